@@ -1,0 +1,95 @@
+package com.pelmebex.sanguo.rawdata.common;
+
+/**
+ * Gift card contents. The field names are kept short, presumably to match the loaded data's keys.
+ */
+public class GiftRaw {
+	private String cardName;
+	private int sl;
+	private int gl;
+	private int ww;
+	private int jg;
+	private int jl;
+	private Item[] items;
+
+	public String getCardName() {
+		return cardName;
+	}
+
+	public void setCardName(String cardName) {
+		this.cardName = cardName;
+	}
+
+	public int getSl() {
+		return sl;
+	}
+
+	public void setSl(int sl) {
+		this.sl = sl;
+	}
+
+	public int getGl() {
+		return gl;
+	}
+
+	public void setGl(int gl) {
+		this.gl = gl;
+	}
+
+	public int getWw() {
+		return ww;
+	}
+
+	public void setWw(int ww) {
+		this.ww = ww;
+	}
+
+	public int getJg() {
+		return jg;
+	}
+
+	public void setJg(int jg) {
+		this.jg = jg;
+	}
+
+	public int getJl() {
+		return jl;
+	}
+
+	public void setJl(int jl) {
+		this.jl = jl;
+	}
+
+	public Item[] getItems() {
+		return items;
+	}
+
+	public void setItems(Item[] items) {
+		this.items = items;
+	}
+
+	/**
+	 * This is a non-static inner class, so every Item carries a reference to its enclosing
+	 * GiftRaw.
+	 */
+	public class Item {
+		private int id;
+		private int num;
+
+		public int getId() {
+			return id;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public int getNum() {
+			return num;
+		}
+
+		public void setNum(int num) {
+			this.num = num;
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package com.pelmebex.sanguo.view.business;
+
+import com.pelmebex.lib.utils.Log;
+import com.pelmebex.sanguo.common.HttpUtils;
+import com.pelmebex.sanguo.config.ServerInfo;
+import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.model.business.BusinessRankingModelData;
+import com.pelmebex.sanguo.view.GameViewControllerBase;
+
+/**经商富豪榜界面引擎*/
+public class TopViewController extends GameViewControllerBase<ITopView>
+{
+	private static final String TAG = TopViewController.class.getSimpleName();
+	
+	public TopViewController(ITopView viewInterface)
+	{
+		super(viewInterface);
+	}
+	@Override
+	public void onViewDetachedFromWindow() 
+	{
+		super.onViewDetachedFromWindow();
+	}
+	@Override
+	public void onViewFirstAttachedToWindow() 
+	{
+		super.onViewFirstAttachedToWindow();
+	}
+	@Override
+	public void onViewAttachedToWindow() 
+	{
+		super.onViewAttachedToWindow();
+		//通过http向服务器请求富豪榜Json
+		String url = ServerInfo.connectedServerInfo.getBrUrl() + "rich/richlist";
+		if (Log.enable)
+			Log.d(TAG, "url:"+url);
+		String response = HttpUtils.httpGet(url);
+		if (Log.enable)
+			Log.d(TAG, "response:"+response);
+		// An error page is detected only by this text. Any other non-JSON response reaches the
+		// Gson parse, and a null response would throw here.
+		if(!response.contains("404 Not Found"))
+		{
+			//将获得到的Json字串转化为富豪榜数据类
+			BusinessRankingModelData businessModelData  = GameModel.getGson().fromJson(response, BusinessRankingModelData.class);
+			getViewInterface().updateList(businessModelData.getBusinessMans());
+		}
+	}
+}

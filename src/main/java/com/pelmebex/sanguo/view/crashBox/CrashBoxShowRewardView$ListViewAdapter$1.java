@@ -1,0 +1,36 @@
+package com.pelmebex.sanguo.view.crashBox;
+
+import android.view.View;
+
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.message.ProtocolDefine;
+
+class CrashBoxShowRewardView$ListViewAdapter$1
+	implements View.OnClickListener
+{
+	
+	/**
+	 * Player id captured when the row is bound; the click sends it to the server.
+	 */
+	final int playerId;
+	final CrashBoxShowRewardView.ListViewAdapter this$1;
+
+
+	CrashBoxShowRewardView$ListViewAdapter$1(CrashBoxShowRewardView.ListViewAdapter listviewadapter, int i)
+	{
+		super();
+		this$1 = listviewadapter;
+		playerId = i;
+
+	}
+
+
+	@Override
+	public void onClick(View v)
+	{
+		// Protocol 406 carries the player id; 10403 is the message id the reply is matched to.
+		GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(406, new Object[] {
+				Integer.valueOf(playerId)
+			}), 10403);
+	}
+}
