@@ -7,9 +7,6 @@ package com.pelmebex.sanguo;
  */
 public class Config
 {
-	/** 调试输出开关 */
-	public static final boolean DEBUG = false;
-
 	/** 网页服务根地址(不以/结尾) */
 	public static final String DEFAULT_WEB = "http://127.0.0.1:18080";
 

@@ -24,11 +24,11 @@ public class ServerData {
 	
 	/**  服务器IP
 	 */
-	private String address = "203.0.113.140";
+	private String address = Config.DEFAULT_SOCKET_HOST;
 	
 	/**  服务器端口
 	 */
-    private short port = 2008;
+    private short port = (short) Config.DEFAULT_SOCKET_PORT;
     
 	/**  服务器状态
 	 */
@@ -38,7 +38,7 @@ public class ServerData {
     
     private ServerOtherInfo other = new ServerOtherInfo();
     
-    private String brUrl = "http://10.1.1.103:82/";
+    private String brUrl = Config.instance().Web_Url + "/br/";
     
     private int rqVer = 1234;
     

@@ -1,0 +1,66 @@
+package com.pelmebex.sanguo;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.pelmebex.sanguo.config.ClientConfig;
+import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+import com.pelmebex.sanguo.view.GameStage;
+import com.pelmebex.sanguo.view.common.ToastMgr;
+import com.pelmebex.sanguo.view.union.LocalUnion;
+import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
+
+/**
+ * 启动Activity：创建资源加载器、提示管理和GameMain，载入游戏舞台，注册各界面创建器，
+ * 启动网络消息循环与时钟，然后发出开场消息(-19 显示logo)
+ */
+public class SanGuoActivity extends Activity {
+	
+	/** 网络接收检测间隔(毫秒) */
+	private static final int RECEIVE_INTERVAL = 100;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		AssetsFileLoader.creatInstance(getAssets());
+		ToastMgr.creatInstance(this);
+		GameMain.creatInstance(this);
+		//屏幕尺寸，GameStage载入时使用
+		ClientConfig.loadConfig();
+		//登陆渠道
+		UnionLoginViewCreator.setInstance(new LocalUnion());
+		
+		GameStage stage = (GameStage) getLayoutInflater().inflate(R.layout.game_stage, null);
+		GameMain.getInstance().setGameStage(stage);
+		setContentView(stage);
+		
+		GameMain.getInstance().registerComponentCreators();
+		GameMain.getInstance().startMsgLoop(RECEIVE_INTERVAL);
+		GameMain.getInstance().startTimeTickTask();
+		
+		//开场：显示logo
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-19));
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			//没有任何层处理返回键时退出游戏
+			if (GameMain.getInstance().getGameStage().onClickBack()) {
+				GameMain.getInstance().GameExit();
+			}
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		GameMain.getInstance().stopTimeTickTask();
+		GameMain.getInstance().stopMsgLoop();
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,8 @@
+package com.pelmebex.sanguo.audio;
+
+/**
+ * 音效
+ */
+public interface ISoundEffect
+{
+}

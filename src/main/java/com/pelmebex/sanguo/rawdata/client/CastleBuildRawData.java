@@ -1,0 +1,4 @@
+package com.pelmebex.sanguo.rawdata.client;
+
+public class CastleBuildRawData {
+}

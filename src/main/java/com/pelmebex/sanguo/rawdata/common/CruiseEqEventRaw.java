@@ -1,0 +1,4 @@
+package com.pelmebex.sanguo.rawdata.common;
+
+public class CruiseEqEventRaw {
+}

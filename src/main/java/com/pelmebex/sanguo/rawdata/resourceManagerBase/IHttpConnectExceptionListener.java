@@ -1,0 +1,4 @@
+package com.pelmebex.sanguo.rawdata.resourceManagerBase;
+
+public interface IHttpConnectExceptionListener {
+}

@@ -1,0 +1,7 @@
+package com.pelmebex.sanguo.view.battleNetTeam;
+
+import com.pelmebex.sanguo.view.IGameViewBase;
+
+public interface IFixtureListResultTipsView extends IGameViewBase {
+
+}

@@ -1,0 +1,6 @@
+package com.pelmebex.sanguo.view.castle.checkpoint;
+
+import com.pelmebex.sanguo.view.IGameViewBase;
+
+public interface IContinousAttackInfoView extends IGameViewBase {
+}

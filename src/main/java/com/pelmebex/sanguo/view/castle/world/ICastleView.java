@@ -1,0 +1,4 @@
+package com.pelmebex.sanguo.view.castle.world;
+
+public interface ICastleView {
+}

@@ -1,0 +1,5 @@
+package com.pelmebex.sanguo.view.chess;
+
+public interface IPieceViewAnimEnd {
+	void onAnimationEnd();
+}

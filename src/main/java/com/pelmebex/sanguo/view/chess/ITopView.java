@@ -1,0 +1,6 @@
+package com.pelmebex.sanguo.view.chess;
+
+import com.pelmebex.sanguo.view.IGameViewBase;
+
+public interface ITopView extends IGameViewBase {
+}

@@ -1,0 +1,7 @@
+package com.pelmebex.sanguo.view.crossServerTeam.fight;
+
+import com.pelmebex.sanguo.view.IGameViewBase;
+
+public interface IFightBattleReportResultDialog extends IGameViewBase {
+
+}

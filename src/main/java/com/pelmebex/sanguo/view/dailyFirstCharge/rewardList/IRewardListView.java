@@ -1,0 +1,6 @@
+package com.pelmebex.sanguo.view.dailyFirstCharge.rewardList;
+
+import com.pelmebex.sanguo.view.IGameViewBase;
+
+public interface IRewardListView extends IGameViewBase {
+}

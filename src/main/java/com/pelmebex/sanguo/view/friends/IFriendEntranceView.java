@@ -1,0 +1,6 @@
+package com.pelmebex.sanguo.view.friends;
+
+import com.pelmebex.sanguo.view.IGameViewBase;
+
+public interface IFriendEntranceView extends IGameViewBase {
+}

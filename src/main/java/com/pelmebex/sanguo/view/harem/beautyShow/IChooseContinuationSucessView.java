@@ -1,0 +1,6 @@
+package com.pelmebex.sanguo.view.harem.beautyShow;
+
+import com.pelmebex.sanguo.view.IGameViewBase;
+
+public interface IChooseContinuationSucessView extends IGameViewBase {
+}

@@ -1,0 +1,7 @@
+package com.pelmebex.sanguo.view.kindomFight;
+
+import com.pelmebex.sanguo.view.IGameViewBase;
+
+public interface IKindomFightEntranceView extends IGameViewBase {
+
+}

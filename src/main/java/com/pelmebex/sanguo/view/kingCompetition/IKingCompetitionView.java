@@ -1,0 +1,56 @@
+package com.pelmebex.sanguo.view.kingCompetition;
+
+import android.view.View.OnClickListener;
+import com.pelmebex.sanguo.model.kingCompetition.KingHistoryModelData;
+import com.pelmebex.sanguo.model.kingCompetition.OffcialRank;
+import com.pelmebex.sanguo.model.kingCompetition.Player;
+import com.pelmebex.sanguo.model.kingCompetition.Report;
+import com.pelmebex.sanguo.view.IGameViewBase;
+
+public interface IKingCompetitionView extends IGameViewBase {
+	public void updateBattleReportList(Report[] value);
+	public void setRefreshButtonOnClickListener(OnClickListener l);
+	public void changeToCompetitionView();
+	public void changeToBetView();
+	public void changeToOffcialRankView();
+	public void changeToAllKingView();
+	public void setShowOffcialRankLabelOnClickListener(OnClickListener l);
+	public void setReturnLabelOnClickListener(OnClickListener l);
+	public void setAllKingViewReturnButtonOnClickListener(OnClickListener l);
+	public void setOffcialRankViewShowAllKingLabelOnClickListener(OnClickListener l);
+	public void updatePrince1(Player value);
+	public void updatePrince2(Player value);
+	public void updateKing(Player value);
+	public void updateStage();
+	public void betInfo();
+	public void playBattle();
+	public void setChallengeLeftPrinceOnClickListener(OnClickListener l);
+	public void setChallengeRightPrinceOnClickListener(OnClickListener l);
+	public void setBetMoneyOption1OnClickListener(OnClickListener l);
+	public void setBetMoneyOption2OnClickListener(OnClickListener l);
+	public void setBetMoneyOption1Selected(boolean selected);
+	public void setBetMoneyOption2Selected(boolean selected);
+	public void setBetViewBetButtonOnClickListener(OnClickListener l);
+	public int getBetViewPrinceOption();
+	public int getBetViewMoneyOption();
+	public void setCompetitionViewClearCoolDownOnClickListener(OnClickListener l);
+	public void setBetViewRewardButtonOnClickListener(OnClickListener l);
+	public int getRequiredGoldForClearChallengeFinishTime();
+	public void updateOffcialRankView(OffcialRank[] offcials);
+	public void setOffcialRankOnClickListener(OnClickListener l);
+	public void playBattle(String value);
+	public void updateReport();
+	public void updateHistory(KingHistoryModelData data);
+	public void setHistoryViewPreviousButtonOnClickListener(OnClickListener l);
+	public void setHistoryViewNextButtonOnClickListener(OnClickListener l);
+	public void disableOffcialByIndex(int index, String value);
+	public void updateScore();
+	public String getLeftPrinceName();
+	public String getRightPrinceName();
+	public void setAutoByArenaButtonOnClickListener(OnClickListener l);
+	public void setAutoByPreviousButtonOnClickListener(OnClickListener l);
+	public void setBetViewOkButtonOnClickListener(OnClickListener l);
+	public void hiddenClearChallengeButton();
+	public void disableRewardButton();
+	public void disableOkButton();
+}

@@ -1,0 +1,53 @@
+package com.pelmebex.sanguo.view.mineFight;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import com.pelmebex.sanguo.view.IGameViewBase;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public interface IMineFightView extends IGameViewBase {
+	void setExitButtonOnClickListener(View.OnClickListener listener);
+	void setMineFightInfoOnClickListener(View.OnClickListener listener);
+	void updateStatus(JSONArray newValue);
+	void setMineButtonOnClickListener(View.OnClickListener listener);
+	void setDetectButtonOnClickListener(View.OnClickListener listener);
+	void setConscriptionButtonOnClickListener(View.OnClickListener listener);
+	void setRaidButtonOnClickListener(View.OnClickListener listener);
+	void setDisturbButtonOnClickListener(View.OnClickListener listener);
+	void setRunButtonOnClickListener(View.OnClickListener listener);
+	void updateWill(int newValue);
+	void updateMoveCD(long newValue, boolean loc);
+	void updateMineCD(long newValue);
+	void updateBoostCD(long newValue);
+	void setCanBoost(boolean newValue);
+	void updateDefineContinuous(int newValue);
+	MineFightInfoView getMineFightInfoView();
+	int initPlayerId();
+	void requestFocusFromPlayerView();
+	boolean isSpectators();
+	void updateHistoryLog(JSONArray rls);
+	void addToHistoryList(JSONObject jo);
+	void updatePlayerId(int newValue);
+	void showDouble(int newValue);
+	void updateMinePeopleNum(int newValue);
+	void showCanMove();
+	void showCanAttack();
+	void showTokenFromId(int tokenId);
+	void hiddenTokenFromId(int tokenId);
+	void setHelpButtonOnClickListener(View.OnClickListener listener);
+	void initBoost(JSONObject newValue);
+	void updateBoost(int type);
+	void updateToken(JSONArray newValue);
+	void showNumberFromDetect(JSONArray newValue);
+	void hiddenNumberFromDetect();
+	void updateAlliance(JSONArray newValue);
+	void updateWeakBuff(JSONArray newValue);
+	boolean raidToggle();
+	boolean disturbToggle();
+	boolean runToggle();
+	boolean canMine();
+	boolean canMove();
+	boolean isAlliance();
+	int getAllianceKindomId();
+}

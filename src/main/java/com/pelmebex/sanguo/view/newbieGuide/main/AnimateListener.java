@@ -1,0 +1,7 @@
+package com.pelmebex.sanguo.view.newbieGuide.main;
+
+import android.view.View;
+
+public interface AnimateListener {
+	void onAnimateEnd(View view);
+}

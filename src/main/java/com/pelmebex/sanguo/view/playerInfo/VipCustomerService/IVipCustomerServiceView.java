@@ -1,0 +1,6 @@
+package com.pelmebex.sanguo.view.playerInfo.VipCustomerService;
+
+import com.pelmebex.sanguo.view.IGameViewBase;
+
+public interface IVipCustomerServiceView extends IGameViewBase {
+}

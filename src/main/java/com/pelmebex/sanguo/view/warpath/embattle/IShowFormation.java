@@ -1,0 +1,6 @@
+package com.pelmebex.sanguo.view.warpath.embattle;
+
+import com.pelmebex.sanguo.view.IGameViewBase;
+
+public interface IShowFormation extends IGameViewBase {
+}

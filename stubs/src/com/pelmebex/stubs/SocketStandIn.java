@@ -1,0 +1,164 @@
+/*
+ * STAND-IN of the game's socket server, not the real one. It speaks the frame of the client's
+ * ClientEndPoint (little-endian: 2-byte length of body plus the 12-byte header, 2-byte command,
+ * 4-byte net id, 4-byte player id, then the UTF-8 JSON body {"msg":[...]}) and answers request N
+ * with the frames that stubs/data/socket/N.json lists: [{"cmd": reply id, "msg": [...]}, ...].
+ * A frame may carry "when": "noRole" or "hasRole". Only the role name check (204) and the role
+ * creation (201) change state; the heartbeat (401) gets its net id.
+ */
+package com.pelmebex.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public class SocketStandIn {
+	private final StandIn standIn;
+	private final ServerSocket server;
+	private volatile boolean running = true;
+
+	public SocketStandIn(StandIn standIn, int port) throws IOException {
+		this.standIn = standIn;
+		server = new ServerSocket(port, 50, InetAddress.getByName(standIn.host()));
+		Thread t = new Thread(this::acceptLoop, "socket-stand-in");
+		t.setDaemon(true);
+		t.start();
+	}
+
+	public int port() {
+		return server.getLocalPort();
+	}
+
+	public void stop() {
+		running = false;
+		try {
+			server.close();
+		} catch (IOException e) {
+			// closing
+		}
+	}
+
+	private void acceptLoop() {
+		while (running) {
+			try {
+				final Socket s = server.accept();
+				Thread t = new Thread(() -> serve(s), "socket-stand-in-conn");
+				t.setDaemon(true);
+				t.start();
+			} catch (IOException e) {
+				if (running) e.printStackTrace();
+			}
+		}
+	}
+
+	/** One client connection: the account it speaks for is learnt from its requests' arguments. */
+	private void serve(Socket s) {
+		Accounts.Account account = null;
+		String pendingName = null;
+		try (Socket socket = s) {
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			OutputStream out = socket.getOutputStream();
+			while (running) {
+				int length = readShort(in) & 0xFFFF;
+				int cmd = readShort(in);
+				readInt(in); // net id
+				readInt(in); // player id
+				byte[] body = new byte[length - 12];
+				in.readFully(body);
+				JsonArray args = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("msg");
+				if (account == null) {
+					for (JsonElement e : args) {
+						if (e.isJsonPrimitive()) {
+							account = standIn.accounts.findByToken(e.getAsString());
+							if (account != null) break;
+						}
+					}
+				}
+				if (cmd == 204) {
+					// the role name check: 0 accepts the name, 1 says it is taken
+					pendingName = args.get(0).getAsString();
+					send(out, 10204, "[" + (standIn.accounts.roleNameTaken(pendingName) ? 1 : 0) + "]", account);
+					continue;
+				}
+				if (cmd == 201 && account != null) {
+					String name = args.size() > 0 ? args.get(0).getAsString() : pendingName;
+					synchronized (standIn.accounts) {
+						account.roleName = name;
+						standIn.accounts.save();
+					}
+					JsonArray reply = new JsonArray();
+					reply.add(name);
+					reply.add(1);
+					send(out, 10201, reply.toString(), account);
+					continue;
+				}
+				reply(out, cmd, account);
+			}
+		} catch (IOException e) {
+			// the client went away
+		}
+	}
+
+	private void reply(OutputStream out, int cmd, Accounts.Account account) throws IOException {
+		File file = new File(standIn.dataDir, "socket/" + cmd + ".json");
+		if (!file.exists()) {
+			if (cmd == 401) {
+				send(out, 401, "[]", account);
+			} else {
+				System.err.println("stand-in: no reply data for request " + cmd);
+			}
+			return;
+		}
+		String text = standIn.fill(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), account);
+		boolean hasRole = account != null && account.roleName != null;
+		for (JsonElement e : JsonParser.parseString(text).getAsJsonArray()) {
+			JsonObject frame = e.getAsJsonObject();
+			String when = frame.has("when") ? frame.get("when").getAsString() : null;
+			if (("noRole".equals(when) && hasRole) || ("hasRole".equals(when) && !hasRole)) continue;
+			send(out, frame.get("cmd").getAsInt(), frame.get("msg").toString(), account);
+		}
+	}
+
+	private synchronized void send(OutputStream out, int cmd, String msg, Accounts.Account account) throws IOException {
+		byte[] body = ("{\"msg\":" + msg + "}").getBytes(StandardCharsets.UTF_8);
+		ByteArrayOutputStream frame = new ByteArrayOutputStream();
+		writeShort(frame, body.length + 12);
+		writeShort(frame, cmd);
+		writeInt(frame, cmd == 401 ? 1 : 0);
+		writeInt(frame, account != null ? account.playerId : 0);
+		frame.write(body);
+		out.write(frame.toByteArray());
+		out.flush();
+	}
+
+	private static int readShort(DataInputStream in) throws IOException {
+		int a = in.readUnsignedByte(), b = in.readUnsignedByte();
+		return (short) (a | (b << 8));
+	}
+
+	private static int readInt(DataInputStream in) throws IOException {
+		return readShort(in) & 0xFFFF | (readShort(in) << 16);
+	}
+
+	private static void writeShort(ByteArrayOutputStream out, int v) {
+		out.write(v & 0xFF);
+		out.write((v >> 8) & 0xFF);
+	}
+
+	private static void writeInt(ByteArrayOutputStream out, int v) {
+		writeShort(out, v);
+		writeShort(out, v >> 16);
+	}
+}

@@ -1,0 +1,85 @@
+/*
+ * STAND-IN of the game's servers, not the real ones: a small program for this machine's loopback
+ * that lets the client run. It starts the socket stand-in of the game server (SocketStandIn) and
+ * the web stand-in (WebStandIn: settings and server list, login, file server, battle reports,
+ * pay pages that answer unpaid). Replies come from the plain data files under stubs/data.
+ */
+package com.pelmebex.stubs;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+public class StandIn {
+	public final Properties settings;
+	public final File dataDir;
+	public final Accounts accounts;
+	private SocketStandIn socket;
+	private WebStandIn web;
+
+	public StandIn(Properties settings) throws IOException {
+		this.settings = settings;
+		dataDir = new File(settings.getProperty("data.dir", "stubs/data"));
+		accounts = new Accounts(new File(dataDir, "accounts.json"), new File(settings.getProperty("state.dir", "stubs/target/state")));
+	}
+
+	public static Properties load(File file) throws IOException {
+		Properties p = new Properties();
+		try (InputStream in = new FileInputStream(file)) {
+			p.load(in);
+		}
+		return p;
+	}
+
+	public String host() {
+		return settings.getProperty("host", "127.0.0.1");
+	}
+
+	public int webPort() {
+		return web != null ? web.port() : Integer.parseInt(settings.getProperty("web.port", "18080"));
+	}
+
+	public int socketPort() {
+		return socket != null ? socket.port() : Integer.parseInt(settings.getProperty("socket.port", "18090"));
+	}
+
+	/** The base address of the web side, which the client's Config is pointed at. */
+	public String webBase() {
+		return "http://" + host() + ":" + webPort();
+	}
+
+	public StandIn start() throws IOException {
+		socket = new SocketStandIn(this, Integer.parseInt(settings.getProperty("socket.port", "18090")));
+		web = new WebStandIn(this, Integer.parseInt(settings.getProperty("web.port", "18080")));
+		return this;
+	}
+
+	public void stop() {
+		if (socket != null) socket.stop();
+		if (web != null) web.stop();
+	}
+
+	/** Fills the tokens that the data files may hold: ${web}, ${host}, ${socketPort}, ${now}, ... */
+	public String fill(String text, Accounts.Account account) {
+		long now = System.currentTimeMillis();
+		text = text.replace("${web}", webBase()).replace("${host}", host())
+				.replace("${socketPort}", String.valueOf(socketPort()))
+				.replace("${now}", String.valueOf(now / 1000)).replace("${nowMillis}", String.valueOf(now));
+		if (account != null) {
+			text = text.replace("${playerId}", String.valueOf(account.playerId))
+					.replace("${account}", account.username)
+					.replace("${roleName}", account.roleName == null ? "" : account.roleName)
+					.replace("${country}", String.valueOf(account.country));
+		}
+		return text;
+	}
+
+	public static void main(String[] args) throws Exception {
+		File file = new File(args.length > 0 ? args[0] : "stubs/stand-in.properties");
+		StandIn standIn = new StandIn(load(file)).start();
+		System.out.println("stand-in: web " + standIn.webBase() + ", game socket " + standIn.host() + ":" + standIn.socketPort());
+		Thread.currentThread().join();
+	}
+}

@@ -1,0 +1,173 @@
+/*
+ * STAND-IN of the game's web servers, not the real ones: on this machine's loopback it serves the
+ * login web server's /client/login, /client/register, /client/guest/register and
+ * /client/guest/bind (accounts in Accounts), the file server (/files/...), and any other page
+ * (settings and server list, battle reports, pay pages, pushes, help) from the data files under
+ * stubs/data/web: the file of the path, else of its nearest parent path, as .json or as it is.
+ * The pay pages' data answers unpaid.
+ */
+package com.pelmebex.stubs;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class WebStandIn {
+	private final StandIn standIn;
+	private final HttpServer server;
+
+	public WebStandIn(StandIn standIn, int port) throws IOException {
+		this.standIn = standIn;
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(standIn.host()), port), 50);
+		server.createContext("/", this::handle);
+		server.start();
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		try {
+			String path = ex.getRequestURI().getPath();
+			Map<String, String> params = params(ex.getRequestURI().getRawQuery());
+			if ("POST".equals(ex.getRequestMethod())) {
+				params.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+			}
+			if (path.startsWith("/client/")) {
+				send(ex, 200, login(path.substring("/client/".length()), params).toString().getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			File file = path.startsWith("/files/") ? fileServer(path.substring("/files/".length())) : page(path);
+			if (file == null) {
+				send(ex, 404, "404 Not Found".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			byte[] data = Files.readAllBytes(file.toPath());
+			if (file.getName().endsWith(".json") || file.getName().endsWith(".html") || file.getName().endsWith(".txt")) {
+				data = standIn.fill(new String(data, StandardCharsets.UTF_8), null).getBytes(StandardCharsets.UTF_8);
+			}
+			send(ex, 200, data);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	/** Login web server: a wrong password or an unknown account answers with the error text. */
+	private JsonObject login(String action, Map<String, String> p) {
+		Accounts accounts = standIn.accounts;
+		String username = p.getOrDefault("username", "");
+		String password = p.getOrDefault("password", "");
+		Accounts.Account a;
+		switch (action) {
+		case "login":
+			a = accounts.find(username);
+			if (a == null) return error(1, "账号不存在");
+			if (!a.password.equals(password)) return error(2, "密码错误");
+			return ok(a);
+		case "register":
+			if (username.isEmpty() || password.isEmpty()) return error(3, "账号或密码不能为空");
+			if (accounts.find(username) != null) return error(4, "账号已存在");
+			return ok(accounts.create(username, password, 0));
+		case "guest/register":
+			a = accounts.create("guest" + System.currentTimeMillis() % 1000000, UUID.randomUUID().toString().substring(0, 8), 1);
+			return ok(a);
+		case "guest/bind":
+			a = accounts.find(username);
+			if (a == null) return error(1, "账号不存在");
+			if (!a.password.equals(password)) return error(2, "密码错误");
+			String newName = p.getOrDefault("username_new", "");
+			String newPassword = p.getOrDefault("password_new", "");
+			if (newName.isEmpty() || newPassword.isEmpty()) return error(3, "账号或密码不能为空");
+			if (!newName.equals(username) && accounts.find(newName) != null) return error(4, "账号已存在");
+			synchronized (accounts) {
+				a.username = newName;
+				a.password = newPassword;
+				a.guest = 0;
+				accounts.save();
+			}
+			return ok(a);
+		default:
+			return error(9, "未知请求");
+		}
+	}
+
+	private JsonObject ok(Accounts.Account a) {
+		JsonObject o = new JsonObject();
+		o.addProperty("result", 0);
+		o.addProperty("msg", "");
+		o.addProperty("openid", a.openid);
+		o.addProperty("username", a.username);
+		o.addProperty("password", a.password);
+		o.addProperty("guest", String.valueOf(a.guest));
+		o.addProperty("key", standIn.accounts.newKey(a));
+		o.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+		return o;
+	}
+
+	private static JsonObject error(int code, String msg) {
+		JsonObject o = new JsonObject();
+		o.addProperty("result", code);
+		o.addProperty("msg", msg);
+		return o;
+	}
+
+	private File fileServer(String rel) {
+		for (String dir : standIn.settings.getProperty("files.dirs", standIn.dataDir + "/files,src/main/assets").split(",")) {
+			File f = new File(dir.trim(), rel);
+			if (f.isFile()) return f;
+		}
+		return null;
+	}
+
+	private File page(String path) {
+		File root = new File(standIn.dataDir, "web");
+		String rel = path.replaceAll("^/+|/+$", "");
+		while (!rel.isEmpty()) {
+			for (String name : new String[] { rel, rel + ".json" }) {
+				File f = new File(root, name);
+				if (f.isFile()) return f;
+			}
+			int i = rel.lastIndexOf('/');
+			rel = i < 0 ? "" : rel.substring(0, i);
+		}
+		return null;
+	}
+
+	private static Map<String, String> params(String query) {
+		Map<String, String> m = new HashMap<String, String>();
+		if (query == null || query.isEmpty()) return m;
+		for (String pair : query.split("&")) {
+			int i = pair.indexOf('=');
+			String k = i < 0 ? pair : pair.substring(0, i);
+			String v = i < 0 ? "" : pair.substring(i + 1);
+			m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+		}
+		return m;
+	}
+
+	private static void send(HttpExchange ex, int status, byte[] data) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+		ex.sendResponseHeaders(status, data.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(data);
+		}
+	}
+}
