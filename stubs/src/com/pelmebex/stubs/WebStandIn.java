@@ -8,6 +8,7 @@
  */
 package com.pelmebex.stubs;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -83,27 +84,29 @@ public class WebStandIn {
 			if (!a.password.equals(password)) return error(2, "密码错误");
 			return ok(a);
 		case "register":
-			if (username.isEmpty() || password.isEmpty()) return error(3, "账号或密码不能为空");
-			if (accounts.find(username) != null) return error(4, "账号已存在");
-			return ok(accounts.create(username, password, 0));
+			// answered as {"msg":[code, account, text]}: 0 made, 1 the account exists, -1 incomplete
+			if (username.isEmpty() || password.isEmpty()) return result(-1, username, "注册信息不全");
+			if (accounts.find(username) != null) return result(1, username, "该账号已存在");
+			return result(0, accounts.create(username, password, 0).username, "注册成功");
 		case "guest/register":
 			a = accounts.create("guest" + System.currentTimeMillis() % 1000000, UUID.randomUUID().toString().substring(0, 8), 1);
 			return ok(a);
 		case "guest/bind":
+			// answered as {"msg":[code, new account, text]}
 			a = accounts.find(username);
-			if (a == null) return error(1, "账号不存在");
-			if (!a.password.equals(password)) return error(2, "密码错误");
+			if (a == null) return result(1, username, "账号不存在");
+			if (!a.password.equals(password)) return result(2, username, "密码错误");
 			String newName = p.getOrDefault("username_new", "");
 			String newPassword = p.getOrDefault("password_new", "");
-			if (newName.isEmpty() || newPassword.isEmpty()) return error(3, "账号或密码不能为空");
-			if (!newName.equals(username) && accounts.find(newName) != null) return error(4, "账号已存在");
+			if (newName.isEmpty() || newPassword.isEmpty()) return result(-1, newName, "绑定信息不全");
+			if (!newName.equals(username) && accounts.find(newName) != null) return result(3, newName, "该账号已存在");
 			synchronized (accounts) {
 				a.username = newName;
 				a.password = newPassword;
 				a.guest = 0;
 				accounts.save();
 			}
-			return ok(a);
+			return result(0, newName, "绑定成功");
 		default:
 			return error(9, "未知请求");
 		}
@@ -119,6 +122,16 @@ public class WebStandIn {
 		o.addProperty("guest", String.valueOf(a.guest));
 		o.addProperty("key", standIn.accounts.newKey(a));
 		o.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+		return o;
+	}
+
+	private static JsonObject result(int code, String account, String text) {
+		JsonArray msg = new JsonArray();
+		msg.add(code);
+		msg.add(account);
+		msg.add(text);
+		JsonObject o = new JsonObject();
+		o.add("msg", msg);
 		return o;
 	}
 

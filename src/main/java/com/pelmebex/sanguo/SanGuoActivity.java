@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.pelmebex.sanguo.config.ClientConfig;
+import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
 import com.pelmebex.sanguo.view.GameStage;
 import com.pelmebex.sanguo.view.common.ToastMgr;
@@ -37,9 +39,18 @@ public class SanGuoActivity extends Activity {
 		GameMain.getInstance().setGameStage(stage);
 		setContentView(stage);
 		
+		//数据模型在建立时绑定服务器消息，先于各界面创建器，使应答先更新数据
+		GameModel.getInstance();
 		GameMain.getInstance().registerComponentCreators();
 		GameMain.getInstance().startMsgLoop(RECEIVE_INTERVAL);
+		//GameMain的时钟处理(心跳等)
+		GameMain.getInstance().addTimeTickListener(GameMain.getInstance());
 		GameMain.getInstance().startTimeTickTask();
+		//首次打开游戏的记录
+		ServerInfo.logStart();
+		
+		//音乐与音效的设置：已保存开启时启动播放器
+		GameMain.getInstance().getAudioManager().loadSetting();
 		
 		//开场：显示logo
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-19));

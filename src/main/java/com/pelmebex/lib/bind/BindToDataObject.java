@@ -35,6 +35,9 @@ class BindToDataObject extends BindAnnotationObject<String>
 							// Every annotated method whose value equals the key runs, in
 							// reflection order, which is unspecified; prams must match the
 							// method's parameter list exactly.
+							// Receivers are often private inner classes; their public methods are reachable on
+							// Android but need this on a plain JVM.
+							method.setAccessible(true);
 							method.invoke(_receiver.get(), prams);
 						}
 						catch (Exception e)

@@ -33,6 +33,9 @@ class BindToMessageObject extends BindAnnotationObject<Integer>
 							
 							// Every method annotated with the matching value runs, in unspecified
 							// order.
+							// Receivers are often private inner classes; their public methods are reachable on
+							// Android but need this on a plain JVM.
+							method.setAccessible(true);
 							method.invoke(_receiver.get(), prams);
 						}
 						catch (Exception e)

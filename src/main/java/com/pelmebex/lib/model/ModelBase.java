@@ -51,6 +51,17 @@ public class ModelBase
 	{
 		_bindToDataBinder.invoke(modelDataLocation, params);
 	}
+
+	/**
+	 * 通知已绑定在该数据位置的UI界面数据整体更新；绑定函数的第三个参数(数据索引)为空数组
+	 * @param modelDataLocation modelData位置路径
+	 * @param oldValue 旧数据
+	 * @param newValue 新数据
+	 */
+	protected void notifyUpdated(String modelDataLocation, Object oldValue, Object newValue)
+	{
+		notifyUpdated(modelDataLocation, oldValue, newValue, new Object[0]);
+	}
 	
 	/**
 	 * 更新modelData中指定位置的数据，并通知绑定的UI界面
@@ -66,13 +77,20 @@ public class ModelBase
 		// keyChain is a JSON array of keys and indexes consumed in order by getData, one per array
 		// or collection level.
 		Object[] nodePath = gson.fromJson(keyChain, Object[].class);
+		for (int i = 0; i < nodePath.length; ++i)
+		{
+			// Gson reads JSON numbers as Double; the array and collection levels index with Integer.
+			if (nodePath[i] instanceof Double)
+			{
+				nodePath[i] = ((Double)nodePath[i]).intValue();
+			}
+		}
 		Object nodeData = getData(md, nodePath); // 获取需要更新数据的NODE对象
 		if (nodeData != null)
 		{
 			if (nodeData.getClass().isArray()) // 数组基元素更新
 			{
-				// The last nodePath entry is the array index; Gson yields numbers as Double, so
-				// this cast needs an Integer in the array.
+				// The last nodePath entry is the array index.
 				int idx = (Integer)nodePath[nodePath.length - 1];
 				
 				_updateResult.oldValue = (Object)Array.get(nodeData, idx);

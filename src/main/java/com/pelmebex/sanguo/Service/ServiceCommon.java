@@ -1,6 +1,8 @@
 package com.pelmebex.sanguo.Service;
 
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import android.util.Config;
 
 import com.pelmebex.lib.utils.Log;
 import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.common.Common;
 import com.pelmebex.sanguo.common.PreferenceManager;
 import com.pelmebex.sanguo.config.ServerInfo;
@@ -53,7 +56,7 @@ public class ServiceCommon {
 		// Every alarm in this class uses request code 0, so PendingIntents differ only by action
 		// string; scheduling the same action again replaces the earlier alarm instead of adding a
 		// second one.
-		PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
+		PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		delayCount++;
 		if(Config.DEBUG){
@@ -62,6 +65,12 @@ public class ServiceCommon {
 		// The elapsed-realtime clock keeps counting through sleep and ignores wall-clock changes,
 		// and the WAKEUP type wakes the device when the alarm fires.
 		am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime()+nextMillis, sender);
+	}
+	//通知渠道(更新进度与推送通知共用)，不存在时创建
+	public static String getNotificationChannel(Context context){
+		NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.createNotificationChannel(new NotificationChannel("sanguo", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+		return "sanguo";
 	}
 	//设置第二天推送时间
 	public static final String NEXT_DAY_PUSH = "11";
@@ -87,7 +96,7 @@ public class ServiceCommon {
 		if(nextMms>0){
 			Intent intent = new Intent(context,ServiceReceiver.class);
 			intent.setAction(NEXT_DAY_PUSH);
-			PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
+			PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 			// Formatting a duration as a date only serves as a log aid; the printed value is not a
 			// real date.
@@ -122,7 +131,7 @@ public class ServiceCommon {
 			Context context = GameMain.getInstance().getActivity();
 			Intent intent = new Intent(context,ServiceReceiver.class);
 			intent.setAction(TWO_DAY_OFFLINE_PUSH);
-			PendingIntent twoDayPush = PendingIntent.getBroadcast(context, 0, intent, 0);
+			PendingIntent twoDayPush = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 			am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime()+nextMms, twoDayPush);
 			//保存离线的时间戳
@@ -152,7 +161,7 @@ public class ServiceCommon {
 			Context context = GameMain.getInstance().getActivity();
 			Intent intent = new Intent(context,ServiceReceiver.class);
 			intent.setAction(FOUR_DAY_OFFLINE_PUSH);
-			PendingIntent fourDayPush = PendingIntent.getBroadcast(context, 0, intent, 0);
+			PendingIntent fourDayPush = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 			am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime()+nextMms, fourDayPush);
 			Editor e = PreferenceManager.getInstance().edit();
@@ -236,7 +245,7 @@ public class ServiceCommon {
 			if(nextMms>0){
 				e.putInt("season"+pushIndex[i], season);
 				intent.setAction(pushIndex[i]);
-				PendingIntent push = PendingIntent.getBroadcast(context, 0, intent, 0);
+				PendingIntent push = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 				//按绝对时间设置推送
 				am.set(AlarmManager.RTC ,df.parse(nextDate).getTime(), push);
 			}
@@ -306,7 +315,7 @@ public class ServiceCommon {
 			}
 			if(nextMms>0){
 				intent.setAction(pushIndex[i]);
-				PendingIntent push = PendingIntent.getBroadcast(context, 0, intent, 0);
+				PendingIntent push = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 				am.set(AlarmManager.RTC ,df.parse(nextDate).getTime(), push);
 				Log.e("GANG", "Boot:pushTime:" + nextDate);
 				Log.e("GANG", "Boot:"+i + " 季节：" + season + " nextMms：" +nextMms);
@@ -333,12 +342,12 @@ public class ServiceCommon {
 		if(offlineMillis < fourDay){
 			Intent intentTwoDay = new Intent(context,ServiceReceiver.class);
 			intentTwoDay.setAction(FOUR_DAY_OFFLINE_PUSH);
-			PendingIntent fourDayPush = PendingIntent.getBroadcast(context, 0, intentTwoDay, 0);
+			PendingIntent fourDayPush = PendingIntent.getBroadcast(context, 0, intentTwoDay, PendingIntent.FLAG_IMMUTABLE);
 			am.cancel(fourDayPush);//取消第四天推送	
 			if(offlineMillis < twoDay){
 				Intent intentFourDay = new Intent(context,ServiceReceiver.class);
 				intentFourDay.setAction(TWO_DAY_OFFLINE_PUSH);
-				PendingIntent twoDayPush = PendingIntent.getBroadcast(context, 0, intentFourDay, 0);
+				PendingIntent twoDayPush = PendingIntent.getBroadcast(context, 0, intentFourDay, PendingIntent.FLAG_IMMUTABLE);
 				am.cancel(twoDayPush);//取消第二天推送
 			}
 		}
@@ -352,7 +361,7 @@ public class ServiceCommon {
 			// action and request code 0.
 			intent.putExtra("season", season);
 			intent.setAction(pushIndex[i]);
-			PendingIntent push = PendingIntent.getBroadcast(context, 0, intent, 0);
+			PendingIntent push = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			am.cancel(push);
 			season++;
 			if(season >3)

@@ -18,6 +18,8 @@ import com.pelmebex.sanguo.Strings;
 import com.pelmebex.sanguo.common.GetHttp;
 import com.pelmebex.sanguo.common.PreferenceManager;
 
+import java.text.ParseException;
+
 public class ServiceReceiver extends BroadcastReceiver {
 	/**
 	 * 取得推送URL地址
@@ -30,10 +32,10 @@ public class ServiceReceiver extends BroadcastReceiver {
 
 	}
 
-	public void onReceive(Context context, Intent intent) {
+	public void onReceive(final Context context, Intent intent) {
 
 		initConfig(context);
-		String pushId = intent.getAction();
+		final String pushId = intent.getAction();
 
 		if (Log.enable) {
 			Log.i("ALARM", "onReceive=" + pushId);
@@ -78,7 +80,24 @@ public class ServiceReceiver extends BroadcastReceiver {
 		}
 
 		else {
-			checkServer(context, pushId);
+			// 开机时重新设置7天内的活动推送
+			if (Intent.ACTION_BOOT_COMPLETED.equals(pushId)) {
+				try {
+					ServiceCommon.BootStartResetSevenDayPush(context);
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
+			}
+			// 推送数据的网络请求不能在主线程进行
+			final PendingResult pendingResult = goAsync();
+			new Thread(new Runnable() {
+				public void run() {
+					checkServer(context, pushId);
+					if (pendingResult != null) {
+						pendingResult.finish();
+					}
+				}
+			}).start();
 		}
 	}
 
@@ -271,9 +290,11 @@ public class ServiceReceiver extends BroadcastReceiver {
 
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i,
-				0);
+				PendingIntent.FLAG_IMMUTABLE);
 
-		Notification n = new Notification();
+		Notification n = new Notification.Builder(context, ServiceCommon.getNotificationChannel(context))
+				.setContentTitle(info.getTitle()).setContentText(info.getMessage())
+				.setContentIntent(contentIntent).build(); // 通知栏的显示内容
 		n.tickerText = info.getMessage(); // Ticker上的显示文本
 		int resId = R.drawable.icon;
 		if (info.getTitle().equals("小婵来请早安啦")) {
@@ -281,8 +302,6 @@ public class ServiceReceiver extends BroadcastReceiver {
 		}
 		n.icon = resId;
 		n.flags = Notification.FLAG_AUTO_CANCEL; // 在点击动作后，该通知会被自动删除
-		n.setLatestEventInfo(context, info.getTitle(), info.getMessage(),
-				contentIntent); // 该方法会重新设置Notification通知栏的显示
 
 		if (PreferenceManager.getInstance(context).getBoolean("SOUND_PUSH", false)) {
 			n.defaults = Notification.DEFAULT_SOUND;// 声音

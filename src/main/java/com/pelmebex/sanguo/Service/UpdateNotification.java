@@ -25,7 +25,7 @@ public class UpdateNotification {
 		handler = new NotifyHandler(context);
 		nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		notification = new Notification();
+		notification = new Notification.Builder(context, ServiceCommon.getNotificationChannel(context)).build();
 		// 定义Notification的各种属性
 		notification.icon = android.R.drawable.stat_sys_download;
 		notification.tickerText = String.format("%s正在更新", name);
@@ -44,7 +44,7 @@ public class UpdateNotification {
 					context,
 					0,
 					i,
-					0);
+					PendingIntent.FLAG_IMMUTABLE);
 			notification.contentIntent = contentIntent;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -129,7 +129,7 @@ public class ServerInfo {
     			url += "br_kfteam/" + battleId + "d/" + lineFightId;
     		}
     	} else if (firstChar == 'n') {
-    		String groupSession = GameModel.getInstance().getModelDataRoot().getBattleNetStateModelData().getBattleNetSession();
+    		String groupSession = String.valueOf(GameModel.getInstance().getModelDataRoot().getBattleNetStateModelData().getBattleNetSession());
     		url += "playoff/" + groupSession + "/" + battleId;
     	} else if (firstChar == 'h') {
     		if (!battleId.contains("pr")) {//riseInRank

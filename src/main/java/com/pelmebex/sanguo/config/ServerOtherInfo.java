@@ -11,11 +11,18 @@ public class ServerOtherInfo {
 	/** 新手引导记录上报地址，为空时不上报 */
 	private String guideRecordUrl = "";
 
+	/** 母服ID，负数时没有母服 */
+	private int masterServerId = -1;
+
 	public int getOffvoice() {
 		return offvoice;
 	}
 
 	public String getGuideRecordUrl() {
 		return guideRecordUrl;
+	}
+
+	public int getMasterServerId() {
+		return masterServerId;
 	}
 }

@@ -1349,9 +1349,9 @@ public class GameModel extends ModelBase {
 			if (Log.enable) {
 				Log.e("GameModel", "receive_world_visible_city_update_resp");
 			}
-			// The path ends in "_E" and the object is also wrapped under "_E". That is one element
-			// level more than the build-cd handler uses.
-			String dataPath = "wd.vcl._E";
+			// The city is keyed by the id at index 0 and replaced whole with the object at index 1,
+			// wrapped under "_E", as in the building handler.
+			String dataPath = "wd.vcl";
 			JSONArray ja = (JSONArray) msg.obj;
 			JSONObject jo = ja.optJSONObject(1);
 			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + "]";

@@ -1,12 +1,23 @@
 package com.pelmebex.sanguo.rawdata;
 
-public class CastleStandindRawDataMgr {
-	private static CastleStandindRawDataMgr _instance = null;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+import com.pelmebex.sanguo.view.castle.standings.StandingModelData;
 
-	public static CastleStandindRawDataMgr getInstance() {
-		if (_instance == null) {
-			_instance = new CastleStandindRawDataMgr();
+import java.lang.ref.SoftReference;
+
+/**
+ * 城战站位(军衔)表，按等级(从0起)取值
+ */
+public class CastleStandindRawDataMgr {
+
+	private static SoftReference<StandingModelData[]> _data = null;
+
+	public static StandingModelData[] getStandingModelDatas() {
+		if (_data == null || _data.get() == null) {
+			StandingModelData[] data = AssetsFileLoader.getInstance().loadFromJsonFile(
+					StandingModelData[].class, PathDefine.CASTLE_POSITION_FILE_PATH);
+			_data = new SoftReference<StandingModelData[]>(data);
 		}
-		return _instance;
+		return _data.get();
 	}
 }

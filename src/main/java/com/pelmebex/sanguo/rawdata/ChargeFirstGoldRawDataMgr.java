@@ -1,6 +1,15 @@
 package com.pelmebex.sanguo.rawdata;
 
+import com.pelmebex.sanguo.rawdata.common.ChargeFirstGoldRaw;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * 首充额外奖励
+ */
 public class ChargeFirstGoldRawDataMgr {
+
 	private static ChargeFirstGoldRawDataMgr _instance = null;
 
 	public static ChargeFirstGoldRawDataMgr getInstance() {
@@ -8,5 +17,19 @@ public class ChargeFirstGoldRawDataMgr {
 			_instance = new ChargeFirstGoldRawDataMgr();
 		}
 		return _instance;
+	}
+
+	private ChargeFirstGoldRawDataMgr() {
+	}
+
+	private SoftReference<ChargeFirstGoldRaw> _data = null;
+
+	public ChargeFirstGoldRaw getChargeFirstGoldRaw() {
+		if (_data == null || _data.get() == null) {
+			ChargeFirstGoldRaw data = AssetsFileLoader.getInstance().loadFromJsonFile(ChargeFirstGoldRaw.class,
+					PathDefine.CHARGE_FIRST_GOLD_FILE_PATH);
+			_data = new SoftReference<ChargeFirstGoldRaw>(data);
+		}
+		return _data.get();
 	}
 }

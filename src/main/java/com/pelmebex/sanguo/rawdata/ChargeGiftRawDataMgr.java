@@ -1,6 +1,15 @@
 package com.pelmebex.sanguo.rawdata;
 
+import com.pelmebex.sanguo.rawdata.common.ChargeGiftRaw;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * 充值礼包表，按档位(从0起)取值
+ */
 public class ChargeGiftRawDataMgr {
+
 	private static ChargeGiftRawDataMgr _instance = null;
 
 	public static ChargeGiftRawDataMgr getInstance() {
@@ -8,5 +17,19 @@ public class ChargeGiftRawDataMgr {
 			_instance = new ChargeGiftRawDataMgr();
 		}
 		return _instance;
+	}
+
+	private ChargeGiftRawDataMgr() {
+	}
+
+	private SoftReference<ChargeGiftRaw[]> _data = null;
+
+	public ChargeGiftRaw getChargeGiftRaw(int index) {
+		if (_data == null || _data.get() == null) {
+			ChargeGiftRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(ChargeGiftRaw[].class,
+					PathDefine.CHARGE_GIFT_FILE_PATH);
+			_data = new SoftReference<ChargeGiftRaw[]>(data);
+		}
+		return _data.get()[index];
 	}
 }

@@ -1,6 +1,15 @@
 package com.pelmebex.sanguo.rawdata;
 
+import com.pelmebex.sanguo.rawdata.common.CrashBoxPriceRaw;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * 宝箱砸开与刷新价格
+ */
 public class CrashBoxPriceRawMgr {
+
 	private static CrashBoxPriceRawMgr _instance = null;
 
 	public static CrashBoxPriceRawMgr getInstance() {
@@ -8,5 +17,19 @@ public class CrashBoxPriceRawMgr {
 			_instance = new CrashBoxPriceRawMgr();
 		}
 		return _instance;
+	}
+
+	private CrashBoxPriceRawMgr() {
+	}
+
+	private SoftReference<CrashBoxPriceRaw> _data = null;
+
+	public CrashBoxPriceRaw getCrashBoxPriceRaw() {
+		if (_data == null || _data.get() == null) {
+			CrashBoxPriceRaw data = AssetsFileLoader.getInstance().loadFromJsonFile(CrashBoxPriceRaw.class,
+					PathDefine.CRASH_BOX_PRICE);
+			_data = new SoftReference<CrashBoxPriceRaw>(data);
+		}
+		return _data.get();
 	}
 }

@@ -1,6 +1,15 @@
 package com.pelmebex.sanguo.rawdata;
 
+import com.pelmebex.sanguo.rawdata.common.CruiseEqEventRaw;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * 巡游装备事件表，按颜色分文件
+ */
 public class CruiseEqEventRawDataMgr {
+
 	private static CruiseEqEventRawDataMgr _instance = null;
 
 	public static CruiseEqEventRawDataMgr getInstanc() {
@@ -8,5 +17,41 @@ public class CruiseEqEventRawDataMgr {
 			_instance = new CruiseEqEventRawDataMgr();
 		}
 		return _instance;
+	}
+
+	private CruiseEqEventRawDataMgr() {
+	}
+
+	private SoftReference<CruiseEqEventRaw[]> _blueEqEvent = null;
+
+	public CruiseEqEventRaw[] getAllBlueEqEvent() {
+		if (_blueEqEvent == null || _blueEqEvent.get() == null) {
+			CruiseEqEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseEqEventRaw[].class,
+					PathDefine.CRUISE_BLUE_EQ_EVENT);
+			_blueEqEvent = new SoftReference<CruiseEqEventRaw[]>(data);
+		}
+		return _blueEqEvent.get();
+	}
+
+	private SoftReference<CruiseEqEventRaw[]> _greenEqEvent = null;
+
+	public CruiseEqEventRaw[] getAllGreenEqEvent() {
+		if (_greenEqEvent == null || _greenEqEvent.get() == null) {
+			CruiseEqEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseEqEventRaw[].class,
+					PathDefine.CRUISE_GREEN_EQ_EVENT);
+			_greenEqEvent = new SoftReference<CruiseEqEventRaw[]>(data);
+		}
+		return _greenEqEvent.get();
+	}
+
+	private SoftReference<CruiseEqEventRaw[]> _yellowEqEvent = null;
+
+	public CruiseEqEventRaw[] getAllYellowEqEvent() {
+		if (_yellowEqEvent == null || _yellowEqEvent.get() == null) {
+			CruiseEqEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseEqEventRaw[].class,
+					PathDefine.CRUISE_YELLOW_EQ_EVENT);
+			_yellowEqEvent = new SoftReference<CruiseEqEventRaw[]>(data);
+		}
+		return _yellowEqEvent.get();
 	}
 }

@@ -1,6 +1,15 @@
 package com.pelmebex.sanguo.rawdata;
 
+import com.pelmebex.sanguo.rawdata.common.DailyWelfareRewardsRaw;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * 登陆礼包：循环奖励与新手奖励两张表
+ */
 public class DailyWelfareRewardsMgr {
+
 	private static DailyWelfareRewardsMgr _instance = null;
 
 	public static DailyWelfareRewardsMgr getInstance() {
@@ -8,5 +17,32 @@ public class DailyWelfareRewardsMgr {
 			_instance = new DailyWelfareRewardsMgr();
 		}
 		return _instance;
+	}
+
+	private DailyWelfareRewardsMgr() {
+	}
+
+	private SoftReference<DailyWelfareRewardsRaw> _cycle = null;
+
+	private SoftReference<DailyWelfareRewardsRaw> _newer = null;
+
+	/**
+	 * true 取循环奖励，false 取新手奖励
+	 */
+	public DailyWelfareRewardsRaw getDailyWelfareRewardsRaw(boolean isCycle) {
+		if (isCycle) {
+			if (_cycle == null || _cycle.get() == null) {
+				DailyWelfareRewardsRaw data = AssetsFileLoader.getInstance().loadFromJsonFile(DailyWelfareRewardsRaw.class,
+						PathDefine.WELFARE_CYCLE_REWARD);
+				_cycle = new SoftReference<DailyWelfareRewardsRaw>(data);
+			}
+			return _cycle.get();
+		}
+		if (_newer == null || _newer.get() == null) {
+			DailyWelfareRewardsRaw data = AssetsFileLoader.getInstance().loadFromJsonFile(DailyWelfareRewardsRaw.class,
+					PathDefine.WELFARE_NEWER_REWARD);
+			_newer = new SoftReference<DailyWelfareRewardsRaw>(data);
+		}
+		return _newer.get();
 	}
 }

@@ -1,6 +1,15 @@
 package com.pelmebex.sanguo.rawdata;
 
+import com.pelmebex.sanguo.rawdata.common.GemExchangeRaw;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * 战魂兑换表
+ */
 public class GemExchangeRawMgr {
+
 	private static GemExchangeRawMgr _instance = null;
 
 	public static GemExchangeRawMgr getInstance() {
@@ -8,5 +17,27 @@ public class GemExchangeRawMgr {
 			_instance = new GemExchangeRawMgr();
 		}
 		return _instance;
+	}
+
+	private GemExchangeRawMgr() {
+	}
+
+	private SoftReference<GemExchangeRaw[]> _data = null;
+
+	private GemExchangeRaw[] getAll() {
+		if (_data == null || _data.get() == null) {
+			GemExchangeRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(GemExchangeRaw[].class,
+					PathDefine.GEM_EXCHANGE_FILE_PATH);
+			_data = new SoftReference<GemExchangeRaw[]>(data);
+		}
+		return _data.get();
+	}
+
+	public int size() {
+		return getAll().length;
+	}
+
+	public GemExchangeRaw getData(int index) {
+		return getAll()[index];
 	}
 }

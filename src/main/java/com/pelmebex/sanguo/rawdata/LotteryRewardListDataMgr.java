@@ -1,6 +1,14 @@
 package com.pelmebex.sanguo.rawdata;
 
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * 转盘各奖励的概率，按VIP等级取一行
+ */
 public class LotteryRewardListDataMgr {
+
 	private static LotteryRewardListDataMgr _instance = null;
 
 	public static LotteryRewardListDataMgr getInstance() {
@@ -8,5 +16,19 @@ public class LotteryRewardListDataMgr {
 			_instance = new LotteryRewardListDataMgr();
 		}
 		return _instance;
+	}
+
+	private LotteryRewardListDataMgr() {
+	}
+
+	private SoftReference<float[][]> _data = null;
+
+	public float[] getCurVipRateArray(int vipLevel) {
+		if (_data == null || _data.get() == null) {
+			float[][] data = AssetsFileLoader.getInstance().loadFromJsonFile(float[][].class,
+					PathDefine.LOTTERY_REWARD_LIST);
+			_data = new SoftReference<float[][]>(data);
+		}
+		return _data.get()[vipLevel];
 	}
 }

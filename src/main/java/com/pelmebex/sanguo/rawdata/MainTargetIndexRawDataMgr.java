@@ -1,6 +1,14 @@
 package com.pelmebex.sanguo.rawdata;
 
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * 主要目标的显示顺序(目标编号列表)
+ */
 public class MainTargetIndexRawDataMgr {
+
 	private static MainTargetIndexRawDataMgr _instance = null;
 
 	public static MainTargetIndexRawDataMgr getInstance() {
@@ -8,5 +16,19 @@ public class MainTargetIndexRawDataMgr {
 			_instance = new MainTargetIndexRawDataMgr();
 		}
 		return _instance;
+	}
+
+	private MainTargetIndexRawDataMgr() {
+	}
+
+	private SoftReference<int[]> _data = null;
+
+	public int[] getData() {
+		if (_data == null || _data.get() == null) {
+			int[] data = AssetsFileLoader.getInstance().loadFromJsonFile(int[].class,
+					PathDefine.MAIN_TARGET_INDEX_FILE_PATH);
+			_data = new SoftReference<int[]>(data);
+		}
+		return _data.get();
 	}
 }

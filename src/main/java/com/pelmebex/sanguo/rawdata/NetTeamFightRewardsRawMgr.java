@@ -1,6 +1,15 @@
 package com.pelmebex.sanguo.rawdata;
 
+import com.pelmebex.sanguo.rawdata.common.NetTeamFightRewardsRaw;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * 跨服组队积分目标奖励表
+ */
 public class NetTeamFightRewardsRawMgr {
+
 	private static NetTeamFightRewardsRawMgr _instance = null;
 
 	public static NetTeamFightRewardsRawMgr getInstance() {
@@ -8,5 +17,19 @@ public class NetTeamFightRewardsRawMgr {
 			_instance = new NetTeamFightRewardsRawMgr();
 		}
 		return _instance;
+	}
+
+	private NetTeamFightRewardsRawMgr() {
+	}
+
+	private SoftReference<NetTeamFightRewardsRaw[]> _data = null;
+
+	public NetTeamFightRewardsRaw[] getAllRewards() {
+		if (_data == null || _data.get() == null) {
+			NetTeamFightRewardsRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(NetTeamFightRewardsRaw[].class,
+					PathDefine.NET_TEAM_FIGHT_SCORE_GOAL);
+			_data = new SoftReference<NetTeamFightRewardsRaw[]>(data);
+		}
+		return _data.get();
 	}
 }

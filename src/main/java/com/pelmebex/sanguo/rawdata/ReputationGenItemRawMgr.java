@@ -1,6 +1,15 @@
 package com.pelmebex.sanguo.rawdata;
 
+import com.pelmebex.sanguo.rawdata.common.ReputationGenItemRaw;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * 声望可招募武将表
+ */
 public class ReputationGenItemRawMgr {
+
 	private static ReputationGenItemRawMgr _instance = null;
 
 	public static ReputationGenItemRawMgr getInstance() {
@@ -8,5 +17,19 @@ public class ReputationGenItemRawMgr {
 			_instance = new ReputationGenItemRawMgr();
 		}
 		return _instance;
+	}
+
+	private ReputationGenItemRawMgr() {
+	}
+
+	private SoftReference<ReputationGenItemRaw[]> _data = null;
+
+	public ReputationGenItemRaw[] getAllreputationGenItemRaw() {
+		if (_data == null || _data.get() == null) {
+			ReputationGenItemRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(ReputationGenItemRaw[].class,
+					PathDefine.REPUTATIONVIEWGENITEMPARAMS);
+			_data = new SoftReference<ReputationGenItemRaw[]>(data);
+		}
+		return _data.get();
 	}
 }

@@ -1,6 +1,15 @@
 package com.pelmebex.sanguo.rawdata;
 
+import com.pelmebex.sanguo.rawdata.common.TaskWallRaw;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * 任务墙任务表
+ */
 public class TaskWallRawMgr {
+
 	private static TaskWallRawMgr _instance = null;
 
 	public static TaskWallRawMgr getInstance() {
@@ -8,5 +17,27 @@ public class TaskWallRawMgr {
 			_instance = new TaskWallRawMgr();
 		}
 		return _instance;
+	}
+
+	private TaskWallRawMgr() {
+	}
+
+	private SoftReference<TaskWallRaw[]> _data = null;
+
+	/**
+	 * 按任务编号查找，没有时为 null
+	 */
+	public TaskWallRaw getTaskWallRaw(int id) {
+		if (_data == null || _data.get() == null) {
+			TaskWallRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(TaskWallRaw[].class,
+					PathDefine.TASK_WALL_FILE_PATH);
+			_data = new SoftReference<TaskWallRaw[]>(data);
+		}
+		for (TaskWallRaw raw : _data.get()) {
+			if (raw.getId() == id) {
+				return raw;
+			}
+		}
+		return null;
 	}
 }

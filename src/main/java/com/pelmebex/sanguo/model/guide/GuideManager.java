@@ -359,7 +359,7 @@ public class GuideManager {
 								GameMain.getInstance().sendMsgToMainThread(
 										MessageFactory.creatMessage(
 												-1701,
-												g, _curGuideDataRaw, false));
+												new Object[] { g, _curGuideDataRaw, false }));
 								// Protocol 405 carries the reward progress. Its reply is not
 								// handled in this class; only 10402 is.
 								GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(405,g.Progress), 0);
@@ -396,7 +396,7 @@ public class GuideManager {
 									MessageFactory
 											.creatMessage(
 													-1701,
-													g, raw, true));
+													new Object[] { g, raw, true }));
 					// Returning here skips the window setup, the progress update and the
 					// preference write. The same step is therefore still pending and can be
 					// triggered again after the reward.
@@ -575,7 +575,7 @@ public class GuideManager {
 									MessageFactory
 											.creatMessage(
 													-1701,
-													_GuideRewardRaw, _curGuideDataRaw, true));
+													new Object[] { _GuideRewardRaw, _curGuideDataRaw, true }));
 					break;
 
 				default:

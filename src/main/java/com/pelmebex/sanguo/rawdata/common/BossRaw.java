@@ -1,4 +1,10 @@
 package com.pelmebex.sanguo.rawdata.common;
 
-public class BossRaw {
+import com.pelmebex.sanguo.model.battle.ArmyData;
+
+/**
+ * BOSS部队，字段同 ArmyData
+ */
+public class BossRaw extends ArmyData {
+
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.pelmebex.lib.utils.Log;
+import com.pelmebex.sanguo.Config;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.message.MessageFactory;
 
@@ -36,7 +37,6 @@ import org.json.JSONObject;
  * one instance.
  */
 public class AssetsFileLoader {
-    private static final String FILE_SERVER_ROOT = "http://192.168.0.103:8080/";
     private static AssetsFileLoader _instance = null;
     private boolean IsLoadFromFileServer;
     private AssetManager _assets;
@@ -188,7 +188,7 @@ public class AssetsFileLoader {
     	
         Bitmap res = null;
         if(IsLoadFromFileServer){
-            res = loadImageFileFromFileServer(FILE_SERVER_ROOT+filepath);
+            res = loadImageFileFromFileServer(Config.instance().File_Server_Url+filepath);
         } else {
             InputStream is = null;
             try {
@@ -253,7 +253,7 @@ public class AssetsFileLoader {
         String res = null;
         if(IsLoadFromFileServer)
         {
-            res = loadFileToStringFromFileServer(FILE_SERVER_ROOT+filepath, null);
+            res = loadFileToStringFromFileServer(Config.instance().File_Server_Url+filepath, null);
         } else
         {
         	boolean isNeedDecrypt = false;

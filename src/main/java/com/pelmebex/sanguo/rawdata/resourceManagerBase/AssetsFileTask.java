@@ -116,7 +116,7 @@ public class AssetsFileTask extends AsyncTask<String, Void, Void> implements IBi
 
             try {
                 int saveIndex = Integer.parseInt(list.get(indexDownload).substring(0, list.get(indexDownload).indexOf("|")));
-                String urlStr = "http://assets.example/client/android/assets/" + ver;
+                String urlStr = Config.instance().File_Server_Url + "client/android/assets/" + ver;
                 URL url = new URL(urlStr);
 
 				File saveTo = GameMain.getInstance().getActivity().getFilesDir();

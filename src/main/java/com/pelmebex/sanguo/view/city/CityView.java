@@ -66,6 +66,7 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 	private int leftOffset = -268;
 	private int topOffset = -42;
 	private ArrayList<AnimImage> CityAnimList = new ArrayList<AnimImage>();
+	private ArrayList<BuildingRaw> _buildingRaw = new ArrayList<BuildingRaw>();
 	private boolean debugMode = false;
 	public IOnKeyListener iOnKeyListener = null;
 	public CityInfo testMoveLayout = null;

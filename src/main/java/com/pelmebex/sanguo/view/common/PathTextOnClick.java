@@ -34,7 +34,7 @@ public class PathTextOnClick  {
 	}
 	
 	/** 两个PathTextOnClick方法区别在于第二个还可以设置字体颜色 */
-	public void setClickableSpan(Context context, TextView view,IComfirmClickListener[] listener){
+	public void setClickableSpan(Context context, TextView view,IComfirmClickListener... listener){
 		TextView tv = (TextView) view;
 		CharSequence text = tv.getText();
 		if (text instanceof Spannable) {

@@ -382,7 +382,7 @@ public class TaxView extends GeneralTabViewBase<ITaxView> implements ITaxView, T
 	@Override
 	public int clearPrice()
 	{
-		CdConfigRaw raw=CdConfigRaw.getCdConfigData((byte) 0);
+		CdConfigRaw.CdConfigData raw=CdConfigRaw.getCdConfigData((byte) 0);
 		int pricePerGold=raw.getClearCdTimePerGold();
 		
 		if(finishSecond>0)

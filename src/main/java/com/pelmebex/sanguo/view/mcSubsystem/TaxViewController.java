@@ -92,7 +92,7 @@ public class TaxViewController extends GameViewControllerBase<ITaxView> {
 										.getModelDataRoot()
 										.getPlayerInfoData()
 										.getPlayerId();
-					String curServerId = ServerInfo.connectedServerInfo.getId();
+					String curServerId = String.valueOf(ServerInfo.connectedServerInfo.getId());
 					// Presence of this key, not its value, decides whether the guide has run;
 					// without it the tax request goes straight out and the first-time hint is
 					// skipped.

@@ -89,10 +89,10 @@ public class RechargeActivityViewController extends
 		// The activity definition must arrive first. The 13801 handler reads
 		// rechargeActivityModelData's price list, and the claim button reads its reward list.
 		int key = 3800; // 请求充值活动信息
-		String sendMsg = ProtocolDefine.makeProtocolMsg(key);
+		Message sendMsg = ProtocolDefine.makeProtocolMsg(key);
 		GameMain.getInstance().sendMsgToServer(sendMsg, 13800);
 		int key1 = 3801; // 请求玩家充值数\领取奖励状态
-		String sendMsg1 = ProtocolDefine.makeProtocolMsg(key1);
+		Message sendMsg1 = ProtocolDefine.makeProtocolMsg(key1);
 		GameMain.getInstance().sendMsgToServer(sendMsg1, 13801);
 
 		getViewInterface().setOnExplainClickListener(new OnClickListener() {
@@ -331,7 +331,7 @@ public class RechargeActivityViewController extends
 									// The claim carries the activity edit time. The server can
 									// then reply with code 2 when the reward list has changed
 									// since it was loaded.
-									String sendMsg = ProtocolDefine
+									Message sendMsg = ProtocolDefine
 											.makeProtocolMsg(
 													3802,
 													rechargeActivityModelData

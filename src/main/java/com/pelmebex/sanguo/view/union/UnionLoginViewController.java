@@ -14,6 +14,7 @@ import com.pelmebex.sanguo.common.BindManager;
 import com.pelmebex.sanguo.config.LoginInfo;
 import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.config.Setting;
+import com.pelmebex.sanguo.config.UpdateInfo;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
 import com.pelmebex.sanguo.view.GameViewControllerBase;
@@ -163,6 +164,13 @@ public class UnionLoginViewController extends GameViewControllerBase<IUnionLogin
 				Setting setting = Setting.load(Config.instance().get_QD_Partition_Login_Setting_Url());
 				if (setting == null) {
 					setting = Setting.load(Config.instance().Login_Setting_Url);
+				}
+				//版本更新信息，取不到时保留默认(提示更新数据获取失败)
+				if (setting != null) {
+					UpdateInfo updateInfo = UpdateInfo.load(setting.upgradeUrl);
+					if (updateInfo != null) {
+						ServerInfo.updateInfo = updateInfo;
+					}
 				}
 				final Setting loaded = setting;
 				GameMain.getInstance().getActivity().runOnUiThread(new Runnable() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.pelmebex.lib.utils.Log;
+import com.pelmebex.sanguo.Config;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.message.MessageFactory;
 
@@ -26,8 +27,8 @@ public class ChangeRecorderVoiceFromBaidu {
 	
 	private static final String apiKey = "YOUR_API_KEY"; // your oauth apiKey
 	private static final String secretKey = "YOUR_SECRET_KEY"; // your oauth secretKey
-	private static final String TokenURL = "https://openapi.baidu.com/oauth/2.0/token?grant_type=client_credentials&client_id=%1$s&client_secret=%2$s";
-	private static final String ServerURL = "http://vop.baidu.com/server_api?cuid=%1$s&token=%2$s"; 
+	private static final String TokenURL = "%3$s/speech/token?grant_type=client_credentials&client_id=%1$s&client_secret=%2$s";
+	private static final String ServerURL = "%3$s/speech/server_api?cuid=%1$s&token=%2$s"; 
 	private String token = null;
 	private String cuid = null;
 	
@@ -47,7 +48,7 @@ public class ChangeRecorderVoiceFromBaidu {
 	
 	private void getToken() throws Exception{
 		if(token == null){
-			String getTokenURL = String.format(TokenURL,apiKey,secretKey); 
+			String getTokenURL = String.format(TokenURL,apiKey,secretKey,Config.instance().Web_Url); 
 			HttpURLConnection conn = (HttpURLConnection) new URL(getTokenURL)
 					.openConnection();
 			JSONObject jo = new JSONObject(printResponse(conn));
@@ -77,7 +78,7 @@ public class ChangeRecorderVoiceFromBaidu {
 		String response = null;
 		try {
 			File voiceFile = new File(fileNamePath);
-			String getServerURL = String.format(ServerURL, cuid, token);
+			String getServerURL = String.format(ServerURL, cuid, token, Config.instance().Web_Url);
 			HttpURLConnection conn = (HttpURLConnection) new URL(getServerURL)
 					.openConnection();
 			conn.setRequestMethod("POST");

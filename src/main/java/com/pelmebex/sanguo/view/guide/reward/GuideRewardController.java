@@ -83,7 +83,7 @@ public class GuideRewardController extends
 					if (flag) {
 						getViewInterface().setBoxState(true);
 						
-						GuideRewardData[] GuideRewardData = com.pelmebex.sanguo.rawdata.common.GuideRewardData;
+						GuideRewardData[] GuideRewardData = _GuideRewardRaw.GuideRewardData;
 						// With no reward data, break leaves the switch early, so nextGuide is
 						// skipped.
 						if(GuideRewardData.length==0)

@@ -5,7 +5,6 @@ import com.pelmebex.sanguo.view.IGameViewBase;
 public interface IUpgradeView extends IGameViewBase {
 	void setSpiritValue(int spiritValue);
 	void refreshSpiritProgress();
-	void VibratorAndPlayAnimation(int tag);
 	void onTimeTick(long currentServerTime);
 	void setCoolEndTime(long timestamp);
 	void setEventId(int eventId);

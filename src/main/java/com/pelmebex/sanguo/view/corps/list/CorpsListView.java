@@ -1,0 +1,140 @@
+package com.pelmebex.sanguo.view.corps.list;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.message.ProtocolDefine;
+import com.pelmebex.sanguo.model.legion.LegionInfo;
+import com.pelmebex.sanguo.model.legion.LegionScience;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+import com.pelmebex.sanguo.view.GameViewBase;
+import com.pelmebex.sanguo.view.common.ToastMgr;
+import com.pelmebex.sanguo.view.corps.CorpsViewCreator;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The list card of the legion page (layout corps_list). PageCard gives the card its flag as view
+ * id: 1 the legion list, 2 and 3 the members, 4 the legion science, 5 the applicants. The data is
+ * asked for once CorpsListController hears 11700 and comes back through setCorpsData or
+ * setScienceData.
+ */
+public class CorpsListView extends GameViewBase<ICorpsListView> implements ICorpsListView {
+
+	private TextView _tvTitle;
+	private ListView _lvList;
+	private List<String> _rows = new ArrayList<String>();
+	private ArrayAdapter<String> _adapter;
+
+	public CorpsListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		_tvTitle = (TextView) findViewById(R.id.corps_list_title);
+		_lvList = (ListView) findViewById(R.id.corps_list_lv);
+		_adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, _rows);
+		_lvList.setAdapter(_adapter);
+		this.setController(new CorpsListController(this));
+	}
+
+	@Override
+	public void getInitData() {
+		switch (getId()) {
+		case CorpsViewCreator.CORPS_LIST:
+			GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(1701), 11701);
+			break;
+		case CorpsViewCreator.CORPS_INFO:
+		case CorpsViewCreator.CORPS_MENBER:
+			GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(1702), 11702);
+			break;
+		case CorpsViewCreator.CORPS_TECH:
+			GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(1704), 11704);
+			break;
+		case CorpsViewCreator.CORPS_JOIN:
+			GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(1703), 11703);
+			break;
+		}
+	}
+
+	@Override
+	public void setCorpsData(Object[] data, int total) {
+		_rows.clear();
+		for (int i = 0; data != null && i < data.length; i++) {
+			_rows.add(rowText(data[i]));
+		}
+		_tvTitle.setText("共" + total + "条");
+		_adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void setScienceData(LegionScience legionScience) {
+		_rows.clear();
+		_rows.add(rowText(legionScience));
+		_adapter.notifyDataSetChanged();
+	}
+
+	private String rowText(Object item) {
+		if (item instanceof LegionInfo) {
+			LegionInfo info = (LegionInfo) item;
+			return info.getName() + "  Lv" + info.getLevel() + "  " + info.getMemberNum() + "/"
+					+ info.getMaxMemberNum() + "  " + info.getLeaderName();
+		}
+		StringBuilder text = new StringBuilder();
+		JsonElement json = AssetsFileLoader.getInstance().getGson().toJsonTree(item);
+		if (json.isJsonObject()) {
+			for (Map.Entry<String, JsonElement> e : ((JsonObject) json).entrySet()) {
+				if (e.getValue().isJsonPrimitive()) {
+					text.append(e.getValue().getAsString()).append("  ");
+				}
+			}
+		}
+		return text.toString();
+	}
+
+	@Override
+	public void sendToastErr(String err) {
+		ToastMgr.getInstance().showToast(err);
+	}
+
+	@Override
+	public void CreatLegion() {
+		getInitData();
+	}
+
+	@Override
+	public void ExitLegion() {
+		getInitData();
+	}
+
+	@Override
+	public void delData(int position) {
+		getInitData();
+	}
+
+	@Override
+	public void RefreshList() {
+		getInitData();
+	}
+
+	@Override
+	public void legionPromote() {
+		getInitData();
+	}
+
+	@Override
+	public void ChangeLeaveWords() {
+		getInitData();
+	}
+}

@@ -1,0 +1,30 @@
+package com.pelmebex.sanguo.view.npcLegion;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.pelmebex.lib.bind.BindToMessage;
+import com.pelmebex.lib.bind.IBindable;
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.R;
+
+/**
+ * Opens the NPC legion team window. Message -1500 carries a Bundle with "mapId", "armyId" and
+ * "rewardJunGong" (sent by the warpath dialog for legion armies and by team invites in chat).
+ */
+public class NpcLegionViewCreator implements IBindable {
+
+	@Override
+	public boolean isBindValid() {
+		return true;
+	}
+
+	@BindToMessage(-1500)
+	public void onShowNpcLegion(Message msg) {
+		Bundle bundle = (Bundle) msg.obj;
+		NpcLegionView v = (NpcLegionView) GameMain.getInstance().getActivity().getLayoutInflater()
+				.inflate(R.layout.npc_legion, null);
+		GameMain.getInstance().getGameStage().setTeamWindow(v, true);
+		v.init(bundle.getInt("mapId"), bundle.getInt("armyId"), bundle.getInt("rewardJunGong"));
+	}
+}
