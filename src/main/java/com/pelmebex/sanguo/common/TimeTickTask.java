@@ -49,9 +49,9 @@ public class TimeTickTask extends AsyncTask<Void, Void, Void> {
 			long currentServerTime = GameModel.getInstance().getModelDataRoot()
 					.getGameInfoModelData().getCurrentServerTime();
 
-			// Dead references are only flagged during iteration and removed afterwards, avoiding a
-			// concurrent-modification error.
-			for (WeakReference<TimeTickListener> l : _listenerList) {
+			// A copy is iterated, so a listener may add or remove listeners during its tick; dead
+			// references are only flagged here and removed afterwards.
+			for (WeakReference<TimeTickListener> l : new ArrayList<WeakReference<TimeTickListener>>(_listenerList)) {
 				TimeTickListener listener = l.get();
 				if (listener != null) {
 					listener.onTimeTick(currentServerTime);

@@ -56,10 +56,6 @@ public class ChessModelData extends ModelDataSimple {
 		return scs;
 	}
 
-	public int getCsc() {
-		return csc;
-	}
-
 	public int getSl() {
 		return sl;
 	}

@@ -45,12 +45,13 @@ public class ShopData extends ModelDataSimple {
 
 	/**
 	 * @param level 玩家等级
-	 * @return 装备需求等级不高于玩家等级的商品
+	 * @return 限量资源包(装备编号10000)与装备需求等级不高于玩家等级的商品
 	 */
 	public List<ShopItem> getVisibleShopItemList(int level) {
 		List<ShopItem> visible = new ArrayList<ShopItem>();
 		for (ShopItem item : getShopItemList()) {
-			if (item.getRawData().getEquipmentRaw().getRequireLevel() <= level) {
+			if (item.getRawData().getEquimentRawId() == 10000
+					|| item.getRawData().getEquipmentRaw().getRequireLevel() <= level) {
 				visible.add(item);
 			}
 		}

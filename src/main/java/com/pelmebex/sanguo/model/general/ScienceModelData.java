@@ -22,10 +22,6 @@ public class ScienceModelData extends ModelDataSimple {
 		return scienceLevelList;
 	}
 
-	public long getScienceCdFinishTime() {
-		return scienceCdFinishTime;
-	}
-
 	public ScienceRaw getScienceRaw(short scienceId) {
 		return ScienceRawDataMgr.getInstance().getData(scienceId);
 	}

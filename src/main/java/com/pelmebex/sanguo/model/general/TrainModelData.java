@@ -23,10 +23,6 @@ public class TrainModelData extends ModelDataSimple {
 		return trainPositionNumMax;
 	}
 
-	public int getTufeiNum() {
-		return tufeiNum;
-	}
-
 	public TrainTaskList getTrainTaskList() {
 		return trainTaskList;
 	}

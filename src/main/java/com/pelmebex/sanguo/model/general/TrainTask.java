@@ -11,7 +11,6 @@ public class TrainTask extends ModelDataSimple {
 	public static final String GENERAL_ID = "generalId";
 	public static final String TYPE = "type";
 	public static final String EXP_TYPE = "expType";
-	public static final String START_TIME = "startTime";
 
 	@SerializedName(GENERAL_ID)
 	private int generalId;
@@ -19,8 +18,6 @@ public class TrainTask extends ModelDataSimple {
 	private int type;
 	@SerializedName(EXP_TYPE)
 	private int expType;
-	@SerializedName(START_TIME)
-	private long startTime;
 
 	public int getGeneralId() {
 		return generalId;
@@ -32,9 +29,5 @@ public class TrainTask extends ModelDataSimple {
 
 	public int getExpType() {
 		return expType;
-	}
-
-	public long getStartTime() {
-		return startTime;
 	}
 }
