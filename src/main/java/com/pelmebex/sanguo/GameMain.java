@@ -311,7 +311,7 @@ public class GameMain extends GameFramework implements TimeTickTask.TimeTickList
 
 
     public void startTimeTickTask(){
-        _timeTickTask.execute();
+        _timeTickTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void stopTimeTickTask(){
@@ -323,7 +323,7 @@ public class GameMain extends GameFramework implements TimeTickTask.TimeTickList
     }
 
     public void GuidestartTimeTickTask(){
-        guideTimetack.execute();
+        guideTimetack.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void addTimeTickListener(TimeTickTask.TimeTickListener listener){

@@ -1096,6 +1096,27 @@ public class AccountMgrViewController extends GameViewControllerBase<IAccountMgr
 			}
 		}
 
+		// 登录其他账号返回(登录界面已更新登录信息，出错时由其提示)：成功则保存账号，关闭输入框，显示账号
+		@BindToMessage(-3009)
+		public void Change_Login_Return(final Message msg)
+		{
+			try
+			{
+				if (msg.arg1 != 200 || new JSONObject((String) msg.obj).optInt("result", -1) != 0)
+				{
+					return;
+				}
+			}
+			catch (JSONException e)
+			{
+				return;
+			}
+			UnionCommon.WriterLoginInfo(Account, Password);
+			changeLogin(5);
+			getViewInterface().changeStatus();
+			getViewInterface().showFrame();
+		}
+
 		@BindToMessage(-3008)
 		public void Guest_Bind(Message msg)
 		{

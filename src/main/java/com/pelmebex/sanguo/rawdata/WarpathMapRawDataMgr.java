@@ -5,7 +5,7 @@ import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
 import com.pelmebex.sanguo.rawdata.resourceManagerBase.DataManager;
 
 /**
- * Loads one warpath map per id, e.g. id 1 reads "common/warpath/wm_1.json".
+ * Loads one warpath map per id, e.g. id 1 reads "common/warpathMap/wm_1.json".
  */
 public class WarpathMapRawDataMgr extends DataManager<Integer, WarpathMapRaw>
 {

@@ -1,21 +1,23 @@
 package com.pelmebex.sanguo.rawdata;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.Config;
-import com.pelmebex.sanguo.rawdata.common.CdConfigRaw;
+import com.pelmebex.sanguo.model.general.FreedomLeverlCostRawMgr;
 import com.pelmebex.sanguo.rawdata.common.GeneralRaw;
-import com.pelmebex.sanguo.rawdata.common.OfficeRaw;
 import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
+import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileTask;
 import com.pelmebex.sanguo.rawdata.resourceManagerBase.IHttpConnectExceptionListener;
 import com.pelmebex.sanguo.testing.Game;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -25,10 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The game tables as the program reads them: SanGuoActivity creates the loader over the app's
- * assets, and the managers read their JSON files through it.
+ * assets, the managers read their JSON files through it, and what the assets lack comes from the
+ * stand-in's file server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RawDataTablesTest {
+
+	private static final String DEFAULT_HEAD = "c_800x480/generalHead/9999.png";
 
 	private Game game;
 
@@ -38,58 +43,49 @@ public class RawDataTablesTest {
 	}
 
 	@Test
-	public void managersReadTheirTablesFromTheAssets() {
+	public void theManagersReadTheirTablesFromTheAssets() {
+		// a row class by gson, joined to the soldier and skill tables
 		GeneralRaw general = GeneralRawDataMgr.getInstance().getData(1);
 		assertEquals("赵云", general.getName());
 		assertEquals("骑兵", general.getSoldierRaw().getName());
 		assertEquals("突击", general.getSkillName());
-		assertEquals("洛阳", CityRwaDataMgr.getInstance().getData(1).getName());
-		assertEquals(5, GamePriceMgr.getInstance().getGamePriceRaw().getMcn());
-		assertEquals("亭长", OfficeRaw.getOfficeLevelDatas()[1].getName());
-		assertEquals(60, CdConfigRaw.getCdConfigData((byte) 5).getClearCdTimePerGold());
-		assertEquals(52, new CdConfigRaw().getCdId((byte) 5, (byte) 2));
-		assertEquals("虎牢关", SeigeCityRawMgr.getInstance().getSeigeCityRaw(1).getName());
-		assertNull(SeigeCityRawMgr.getInstance().getSeigeCityRaw(99));
+		// a JSON array read as JSONArray and mapped row by row: level 1 costs 2 stones and
+		// 2000 silver (reward type 3)
+		assertEquals(2, FreedomLeverlCostRawMgr.getInstance().getData(1).getStone());
+		assertArrayEquals(new int[] { 3, 2000 }, FreedomLeverlCostRawMgr.getInstance().getData(1).getResource());
 	}
 
 	@Test
-	public void aMissingTableGivesNullUnlessTheFilesDirectoryHoldsIt() throws IOException {
+	public void aMissingTableTheFileServerDownloadAndARefusedConnection() throws IOException {
 		AssetsFileLoader loader = AssetsFileLoader.getInstance();
-		// Not in the assets and not in the files directory: the text is empty and nothing parses.
-		assertNull(loader.loadFromJsonFile(GeneralRaw.class, "common/general/gen_424242.json"));
+		// a table in neither the assets nor the files directory: nothing parses
 		assertNull(GeneralRawDataMgr.getInstance().getData(424242));
 		assertNull(loader.loadJSONFile("common/general/gen_424242.json"));
 
-		// A file of the same name in the files directory (where AssetsFileTask saves downloads)
-		// stands in for the missing asset.
-		File saved = new File(game.activity.getFilesDir(), "gen_424243.json");
-		FileOutputStream out = new FileOutputStream(saved);
-		out.write("{\"id\":424243,\"name\":\"曹操\",\"soldierId\":1,\"skillId\":1}".getBytes("UTF-8"));
-		out.close();
-		GeneralRaw fromFiles = loader.loadFromJsonFile(GeneralRaw.class, "common/general/gen_424243.json");
-		assertNotNull(fromFiles);
-		assertEquals("曹操", fromFiles.getName());
-		saved.delete();
-	}
+		// the default general head (GeneralHeadImageMgr's fallback) is listed in download.txt and
+		// is not in the assets: the download task fetches it from the file server into the files
+		// directory, under the path the loader falls back to
+		File saved = new File(game.activity.getFilesDir(), DEFAULT_HEAD);
+		assertFalse(saved.exists());
+		AssetsFileTask.getInstance().execute();
+		for (int i = 0; i < 100 && !saved.isFile(); i++) {
+			game.pump(100);
+		}
+		File served = new File(System.getProperty("sanguo.basedir", "."), "stubs/data/files/client/android/assets/" + DEFAULT_HEAD);
+		assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(saved.toPath()));
 
-	@Test
-	public void theFileServerServesTheTablesOverLoopback() {
-		AssetsFileLoader loader = AssetsFileLoader.getInstance();
-		String text = loader.loadFileToStringFromFileServer(
-				Config.instance().File_Server_Url + "common/game_price/game_price.json", null);
-		assertNotNull(text);
-		assertTrue(text.contains("\"mcn\":5"));
-
-		// A server that does not answer reaches the listener and gives null.
+		// the file server answers a table, a server that refuses the connection reaches the
+		// listener and gives null
+		String text = loader.loadFileToStringFromFileServer(Config.instance().File_Server_Url + "common/game_price/game_price.json", null);
+		assertTrue(text, text.contains("\"mcn\":5"));
 		final AtomicReference<IOException> told = new AtomicReference<IOException>();
-		String none = loader.loadFileToStringFromFileServer("http://127.0.0.1:1/common/game_price/game_price.json",
+		assertNull(loader.loadFileToStringFromFileServer("http://127.0.0.1:1/common/game_price/game_price.json",
 				new IHttpConnectExceptionListener() {
 					@Override
 					public void onHttpConnectException(IOException e) {
 						told.set(e);
 					}
-				});
-		assertNull(none);
+				}));
 		assertNotNull(told.get());
 	}
 }

@@ -49,8 +49,9 @@ public final class Game {
 		if (standIn == null) {
 			String base = System.getProperty("sanguo.basedir", ".");
 			Properties p = StandIn.load(new File(base, "stubs/stand-in.properties"));
-			p.setProperty("web.port", System.getProperty("standin.web.port", "0"));
-			p.setProperty("socket.port", System.getProperty("standin.socket.port", "0"));
+			// the client keeps the game server's port in a short: free ports below 32768
+			p.setProperty("web.port", System.getProperty("standin.web.port", String.valueOf(freePort())));
+			p.setProperty("socket.port", System.getProperty("standin.socket.port", String.valueOf(freePort())));
 			p.setProperty("data.dir", new File(base, "stubs/data").getPath());
 			p.setProperty("files.dirs", new File(base, "stubs/data/files") + "," + new File(base, "src/main/assets"));
 			p.setProperty("state.dir", Files.createTempDirectory("stand-in").toString());
@@ -60,12 +61,64 @@ public final class Game {
 		return standIn;
 	}
 
+	private static int freePort() throws IOException {
+		for (int port = 20000 + (int) (Math.random() * 10000); ; port++) {
+			try (java.net.ServerSocket s = new java.net.ServerSocket(port, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+				return port;
+			} catch (IOException busy) {
+				// try the next one
+			}
+		}
+	}
+
 	/** Starts the program from its launcher activity. */
 	public static Game start() throws IOException {
 		standIn();
+		if (current != null) {
+			// the previous test's program is ended as the phone would, and the program's
+			// singletons made for its activity are dropped, so that this start is a first start
+			GameMain.getInstance().disConnect();
+			current.controller.pause().stop().destroy();
+			ended.addAll(current.windows());
+			FreshStatics.reset();
+		}
 		Game game = new Game(Robolectric.buildActivity(SanGuoActivity.class).setup());
+		current = game;
 		game.pump(100);
 		return game;
+	}
+
+	private static Game current;
+	private static final java.util.Set<View> ended = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<View, Boolean>());
+
+	/** Logs in on the login screen (accounts in stubs/data/accounts.json); true once the server choice shows. */
+	public boolean login(String account, String password) {
+		submitLogin(account, password);
+		return waitFor("选服", 10000);
+	}
+
+	/** Types the account and password on the login screen and taps the login button. */
+	public void submitLogin(String account, String password) {
+		for (int i = 0; i < 100 && find("unionlogin_et_account") == null; i++) pump(100);
+		type("unionlogin_et_account", account);
+		type("unionlogin_et_password", password);
+		tap("unionlogin_btn_btnlogin");
+	}
+
+	/** Starts the program, logs in with a stand-in account and enters the first server's game. */
+	public static Game startInGame(String account, String password) throws IOException {
+		Game game = start();
+		game.login(account, password);
+		game.enterGame();
+		return game;
+	}
+
+	/** On the start page after login: answers the sound prompt (no) and taps to enter the game. */
+	public void enterGame() {
+		if (!waitFor("点击屏幕进入游戏", 10000)) throw new AssertionError("no start page: " + texts());
+		if (find("dialog_btn_cancel") != null) tap("dialog_btn_cancel");
+		tap("union_ly_gamestart");
+		pump(3000);
 	}
 
 	/** Runs the main looper for about this long (the clock moves as far), letting network threads work. */
@@ -109,11 +162,16 @@ public final class Game {
 		return findByText(idNameOrText);
 	}
 
+	/** A shown text view whose text is the given text, else the first whose text contains it. */
 	public View findByText(String text) {
+		View containing = null;
 		for (View v : shown()) {
-			if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(text)) return v;
+			if (!(v instanceof TextView)) continue;
+			String t = String.valueOf(((TextView) v).getText());
+			if (t.trim().equals(text)) return v;
+			if (containing == null && t.contains(text)) containing = v;
 		}
-		return null;
+		return containing;
 	}
 
 	public void tap(String idNameOrText) {
@@ -125,7 +183,7 @@ public final class Game {
 
 	public void type(String idName, String text) {
 		View v = find(idName);
-		if (!(v instanceof EditText)) throw new AssertionError("no field shown: " + idName);
+		if (!(v instanceof EditText)) throw new AssertionError("no field shown: " + idName + "; shown texts: " + texts());
 		((EditText) v).setText(text);
 		pump(50);
 	}
@@ -161,7 +219,10 @@ public final class Game {
 			Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
 			java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
 			f.setAccessible(true);
-			roots.addAll((List<View>) f.get(global));
+			for (View v : (List<View>) f.get(global)) {
+				// the windows of ended programs stay listed: leave them out
+				if (!ended.contains(v)) roots.add(v);
+			}
 		} catch (Exception e) {
 			roots.add(root());
 		}
@@ -184,10 +245,11 @@ public final class Game {
 		Canvas canvas = new Canvas(bitmap);
 		for (View w : windows()) {
 			if (w.getWidth() == 0 || w.getVisibility() != View.VISIBLE) continue;
-			int[] at = new int[2];
-			w.getLocationOnScreen(at);
+			// a window smaller than the screen (a dialog) is shown centred
+			int x = w == r ? 0 : (r.getWidth() - w.getWidth()) / 2;
+			int y = w == r ? 0 : (r.getHeight() - w.getHeight()) / 2;
 			canvas.save();
-			canvas.translate(at[0], at[1]);
+			canvas.translate(x, y);
 			w.draw(canvas);
 			canvas.restore();
 		}

@@ -248,6 +248,7 @@ public class AssetsFileTask extends AsyncTask<String, Void, Void> implements IBi
     // 把指定文件插到当前下载位置之后
     @BindToMessage(-112)
     public void onChange(Message msg) {
+        loadDownloadList();
         list.add(indexDownload + 1, "-1|" + msg.obj.toString());
         Log.d("AssetDownload", "插队：" + indexDownload + " " + msg.obj.toString());
         writeLog("插队：" + indexDownload + " " + msg.obj.toString());

@@ -230,11 +230,14 @@ public class UnionLoginViewController extends GameViewControllerBase<IUnionLogin
 				HttpReturnError(msg.arg1, Result);
 				return;
 			}
-			JSONArray ja;
+			JSONArray ja = null;
 			try {
 				ja = new JSONObject(Result).optJSONArray("msg");
 			} catch (JSONException e) {
 				e.printStackTrace();
+			}
+			if (ja == null) {
+				HttpReturnError(msg.arg1, Result);
 				return;
 			}
 			int regResult = ja.optInt(0);

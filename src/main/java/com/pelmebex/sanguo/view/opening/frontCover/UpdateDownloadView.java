@@ -80,7 +80,10 @@ public class UpdateDownloadView extends LinearLayout implements
 
 						@Override
 						public void onReply() {
-							onDownloadError();
+							// every state reply comes here (the first answers this very check): only an error is one
+							if (UpdateServiceChecker.getInstance().getServiceState() == UpdateServiceChecker.Service_State_Error) {
+								onDownloadError();
+							}
 						}
 					});
 		} catch (Exception e) {

@@ -23,8 +23,7 @@ public class QuestionListModel
 	@SerializedName(QUESTION_TYPE)
 	private int questionType;
 	/**
-	 * Same JSON keys as QUESTION_STATE and QUESTION_SCORE, so the temp fields share keys with the
-	 * real ones.
+	 * Same JSON keys as QUESTION_STATE and QUESTION_SCORE; the temp fields are set on the client only.
 	 */
 	public static final String TEMP_QUESTION_STATE = "qs";
 	public static final String TEMP_QUESTION_SCORE = "sc";
@@ -63,11 +62,9 @@ public class QuestionListModel
     private int questionScore = 0;
 
     // 临时评分
-    @SerializedName(TEMP_QUESTION_SCORE)
     private int tempQuestionScore = 0;
 
     // 临时问题处理状态
-    @SerializedName(TEMP_QUESTION_STATE)
     private int tempQuestionState = 0;
 
     /**

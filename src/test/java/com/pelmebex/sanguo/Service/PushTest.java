@@ -1,0 +1,35 @@
+package com.pelmebex.sanguo.Service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.os.SystemClock;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+/** The pushed notices: after the phone starts, ServiceReceiver fetches them from the push address and shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+	@Test
+	public void afterBootThePushedNoticeShows() throws Exception {
+		Game.standIn();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Notification n = null;
+		for (int i = 0; i < 50 && (n = Notices.shown("本机一服公告")) == null; i++) Notices.pump();
+		assertNotNull(n);
+		assertEquals("本机一服今晚20:00开放新活动", n.extras.getString(Notification.EXTRA_TEXT));
+		// then it asks again in an hour
+		ScheduledAlarm next = null;
+		for (int i = 0; i < 20 && (next = Notices.alarm("6")) == null; i++) Notices.pump();
+		assertNotNull(next);
+		assertEquals(SystemClock.elapsedRealtime() + 60 * 60 * 1000, next.triggerAtTime, 1000);
+	}
+}

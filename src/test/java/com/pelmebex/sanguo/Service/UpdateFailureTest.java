@@ -1,0 +1,28 @@
+package com.pelmebex.sanguo.Service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.os.Environment;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateFailureTest {
+	@Test
+	public void withoutStorageTheDownloadStopsWithItsMessage() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		Game game = Updates.openUpdateScreen();
+		game.tap("update_ivlink");
+		game.pump(2000);
+		assertEquals("没有找到SD卡,无法下载安装包.", ShadowToast.getTextOfLatestToast());
+		assertEquals("没有找到SD卡,无法下载安装包.", Updates.notificationProgress());
+		assertNotNull(game.findByText("下载中断，请重试"));
+	}
+}
