@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.pelmebex.sanguo.Config;
+import com.pelmebex.sanguo.testing.Game;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +27,13 @@ public class PushFailureTest {
 			closed = s.getLocalPort();
 		}
 		Config.instance().setWebUrl("http://127.0.0.1:" + closed);
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), ServiceReceiver.class).setAction("4"));
 		ScheduledAlarm again = null;
-		for (int i = 0; i < 50 && (again = Notices.alarm("4")) == null; i++) Notices.pump();
+		try {
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), ServiceReceiver.class).setAction("4"));
+			for (int i = 0; i < 50 && (again = Notices.alarm("4")) == null; i++) Notices.pump();
+		} finally {
+			Config.instance().setWebUrl(Game.standIn().webBase());
+		}
 		assertNotNull(again);
 		assertEquals(SystemClock.elapsedRealtime() + 90000, again.triggerAtTime, 1000);
 		assertNull(Notices.alarm("6"));

@@ -12,17 +12,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Account management from the login screen: a guest logs in there and binds an account with a password through the login web server. */
+/** Account management from the login screen: a guest logs in there and binds an account and password through the login web server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	@Test
 	public void aGuestBindsAnAccount() throws Exception {
 		Game game = Accounts.openAccountWindow("guest10003", "g10003");
-		assertTrue(game.texts().toString(), game.waitFor("游客", 5000));
+		assertEquals("游客", Accounts.shownAccount(game));
 		game.tap("accountadmin_btn_bind");
-		game.type("msgview_et_input", "sunquan1");
-		game.type("msgview_et_input2", "zhongmou");
-		game.tap("msgview_btn_confirm");
+		Accounts.submit(game, "sunquan1", "zhong");
+		assertTrue(game.texts().toString(), game.waitFor("密码不可少于6个字符", 1000));
+		Accounts.submit(game, "sunquan1", "zhongmou");
 		assertTrue(game.texts().toString(), game.waitFor("账号为：sunquan1", 5000));
 		assertFalse(ServerInfo.loginInfo.isGuest());
 		assertEquals("sunquan1", PreferenceManager.getInstance().getString("account", ""));

@@ -40,6 +40,8 @@ public class RawDataTablesTest {
 	@Before
 	public void startProgram() throws IOException {
 		game = Game.start();
+		// the settings point at the stand-in (a test before may have pointed them elsewhere)
+		Config.instance().setWebUrl(Game.standIn().webBase());
 	}
 
 	@Test
@@ -56,7 +58,7 @@ public class RawDataTablesTest {
 	}
 
 	@Test
-	public void aMissingTableTheFileServerDownloadAndARefusedConnection() throws IOException {
+	public void aMissingTableTheFileServerDownloadAndARefusedConnection() throws Exception {
 		AssetsFileLoader loader = AssetsFileLoader.getInstance();
 		// a table in neither the assets nor the files directory: nothing parses
 		assertNull(GeneralRawDataMgr.getInstance().getData(424242));
@@ -68,8 +70,10 @@ public class RawDataTablesTest {
 		File saved = new File(game.activity.getFilesDir(), DEFAULT_HEAD);
 		assertFalse(saved.exists());
 		AssetsFileTask.getInstance().execute();
-		for (int i = 0; i < 100 && !saved.isFile(); i++) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!saved.isFile() && System.currentTimeMillis() < end) {
 			game.pump(100);
+			Thread.sleep(50);
 		}
 		File served = new File(System.getProperty("sanguo.basedir", "."), "stubs/data/files/client/android/assets/" + DEFAULT_HEAD);
 		assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(saved.toPath()));

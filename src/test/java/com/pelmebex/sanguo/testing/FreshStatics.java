@@ -19,7 +19,7 @@ import java.util.stream.Stream;
  * later start this sets back, in every class of the program that is already in use, the static
  * fields whose first value the source shows: a field with no value or a plain literal gets that
  * value again, and a field that its class makes on first use ("if (field == null)") gets null.
- * Fields set in a static block, and Config, are left alone.
+ * Fields set in a static block are left alone.
  */
 final class FreshStatics {
 	private static final Pattern FIELD = Pattern.compile(
@@ -47,7 +47,6 @@ final class FreshStatics {
 			for (Path p : (Iterable<Path>) files.filter(x -> x.toString().endsWith(".java"))::iterator) {
 				String src = new String(Files.readAllBytes(p), StandardCharsets.UTF_8);
 				String cls = root.relativize(p).toString().replace(File.separatorChar, '.').replaceAll("\\.java$", "");
-				if (cls.endsWith(".Config")) continue;
 				String staticBlocks = staticBlocks(src);
 				Matcher m = FIELD.matcher(src);
 				while (m.find()) {

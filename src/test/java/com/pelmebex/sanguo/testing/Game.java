@@ -80,6 +80,7 @@ public final class Game {
 			GameMain.getInstance().disConnect();
 			current.controller.pause().stop().destroy();
 			ended.addAll(current.windows());
+			System.setProperty("sanguo.web", standIn.webBase());
 			FreshStatics.reset();
 		}
 		Game game = new Game(Robolectric.buildActivity(SanGuoActivity.class).setup());

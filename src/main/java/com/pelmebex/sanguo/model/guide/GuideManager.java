@@ -302,7 +302,7 @@ public class GuideManager {
 				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-1703,-1));
 			}
 			if (raw.ID == 815 || raw.ID == 90815) {
-				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-1706));
+				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-1706,raw.ID));
 			}
 			if (raw.ID == 82 || raw.ID == 90082) {
 				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-1703,raw.ID));

@@ -9,7 +9,7 @@ import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 
 /**
- * Opens the NPC legion team window. Message -1500 carries a Bundle with "mapId", "armyId" and
+ * Opens the NPC legion team window. Message -1500 carries in its data Bundle "mapId", "armyId" and
  * "rewardJunGong" (sent by the warpath dialog for legion armies and by team invites in chat).
  */
 public class NpcLegionViewCreator implements IBindable {
@@ -21,7 +21,7 @@ public class NpcLegionViewCreator implements IBindable {
 
 	@BindToMessage(-1500)
 	public void onShowNpcLegion(Message msg) {
-		Bundle bundle = (Bundle) msg.obj;
+		Bundle bundle = msg.getData();
 		NpcLegionView v = (NpcLegionView) GameMain.getInstance().getActivity().getLayoutInflater()
 				.inflate(R.layout.npc_legion, null);
 		GameMain.getInstance().getGameStage().setTeamWindow(v, true);

@@ -1,0 +1,39 @@
+package com.pelmebex.sanguo.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.common.PreferenceManager;
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Music and sound: "yes" at the first start's prompt keeps them on in the preferences, and the opening's music plays. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicTest {
+	@Test
+	public void yesTurnsMusicAndSoundOn() throws Exception {
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		Game game = Music.startCollecting(players);
+		Music.loginToTheSoundPrompt(game);
+		game.tap("dialog_btn_confirm");
+		SharedPreferences pf = PreferenceManager.getInstance();
+		assertEquals(0.75f, pf.getFloat("AudioManager.MusicVolume", -1), 0);
+		assertEquals(1f, pf.getFloat("AudioManager.SoundEffectVolume", -1), 0);
+		AudioManager am = (AudioManager) GameMain.getInstance().getAudioManager();
+		assertTrue(am._soundEffectsPlayer.getState());
+		// the opening's front cover plays the login music
+		game.send(-3);
+		assertEquals(1, players.size());
+		assertTrue(players.get(0).isPlaying());
+	}
+}

@@ -1,0 +1,21 @@
+package com.pelmebex.sanguo.view.playerInfo.treasureBowl;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The treasure bowl activity (-1204): the stand-in's recharged gold against the goal. */
+@RunWith(RobolectricTestRunner.class)
+public class TreasureBowlViewCreatorTest {
+	@Test
+	public void showsTheRechargedGoldAgainstTheGoal() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-1204);
+		assertTrue(game.texts().toString(), game.waitFor("已充值:120/500", 5000));
+		assertTrue(game.texts().toString(), game.findByText("奖励总计:150x30=4500金币") != null);
+	}
+}

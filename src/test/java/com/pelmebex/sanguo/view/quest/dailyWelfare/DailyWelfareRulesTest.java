@@ -1,0 +1,26 @@
+package com.pelmebex.sanguo.view.quest.dailyWelfare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Claiming a day's login reward tells what was got and marks the day as claimed. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyWelfareRulesTest {
+	@Test
+	public void claimingTheSecondDayShowsItsRewardsAndMarksItClaimed() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-1202);
+		assertTrue(game.waitFor("累计登陆2天", 5000));
+		long claimed = game.texts().stream().filter("已领取"::equals).count();
+		game.tap("领取");
+		assertTrue(game.texts().toString(), game.waitFor("恭喜您领取了登录奖励", 3000));
+		game.tap("确定");
+		assertEquals(game.texts().toString(), claimed + 1, game.texts().stream().filter("已领取"::equals).count());
+	}
+}

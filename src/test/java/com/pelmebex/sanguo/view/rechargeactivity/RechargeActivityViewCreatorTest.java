@@ -1,0 +1,22 @@
+package com.pelmebex.sanguo.view.rechargeactivity;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The cumulative recharge activity (-4600): the stand-in's tiers and the player's recharged gold. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeActivityViewCreatorTest {
+	@Test
+	public void showsTheRechargedGoldAndTheTiersRewards() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-4600);
+		assertTrue(game.texts().toString(), game.waitFor("已充0金", 5000));
+		assertTrue(game.texts().toString(), game.findByText("再充100金获得下一奖励") != null);
+		assertTrue(game.texts().toString(), game.findByText("50000银币") != null);
+	}
+}
