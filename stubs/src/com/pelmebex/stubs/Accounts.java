@@ -27,6 +27,8 @@ public class Accounts {
 		public String key;
 		public String roleName;
 		public int country;
+		/** Values that the reply data may name as ${key}, e.g. the player's level. */
+		public java.util.Map<String, String> vars;
 	}
 
 	private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();

@@ -104,14 +104,14 @@ public class SocketStandIn {
 					send(out, 10201, reply.toString(), account);
 					continue;
 				}
-				reply(out, cmd, account);
+				reply(out, cmd, account, args);
 			}
 		} catch (IOException e) {
 			// the client went away
 		}
 	}
 
-	private void reply(OutputStream out, int cmd, Accounts.Account account) throws IOException {
+	private void reply(OutputStream out, int cmd, Accounts.Account account, JsonArray args) throws IOException {
 		File file = new File(standIn.dataDir, "socket/" + cmd + ".json");
 		if (!file.exists()) {
 			if (cmd == 401) {
@@ -122,6 +122,9 @@ public class SocketStandIn {
 			return;
 		}
 		String text = standIn.fill(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), account);
+		// ${argN}: the request's argument N as JSON, for replies that repeat what was sent (a chat line)
+		for (int i = 0; i < args.size(); i++) text = text.replace("${arg" + i + "}", args.get(i).toString());
+		text = text.replaceAll("\\$\\{arg\\d+\\}", "null");
 		boolean hasRole = account != null && account.roleName != null;
 		for (JsonElement e : JsonParser.parseString(text).getAsJsonArray()) {
 			JsonObject frame = e.getAsJsonObject();

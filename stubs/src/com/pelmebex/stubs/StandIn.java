@@ -16,6 +16,7 @@ public class StandIn {
 	public final Properties settings;
 	public final File dataDir;
 	public final Accounts accounts;
+	private final Properties defaults = new Properties();
 	private SocketStandIn socket;
 	private WebStandIn web;
 
@@ -23,6 +24,12 @@ public class StandIn {
 		this.settings = settings;
 		dataDir = new File(settings.getProperty("data.dir", "stubs/data"));
 		accounts = new Accounts(new File(dataDir, "accounts.json"), new File(settings.getProperty("state.dir", "stubs/target/state")));
+		File vars = new File(dataDir, "vars.json");
+		if (vars.exists()) {
+			com.google.gson.JsonObject o = com.google.gson.JsonParser.parseString(
+					new String(java.nio.file.Files.readAllBytes(vars.toPath()), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+			for (String key : o.keySet()) defaults.setProperty(key, o.get(key).getAsString());
+		}
 	}
 
 	public static Properties load(File file) throws IOException {
@@ -72,6 +79,15 @@ public class StandIn {
 					.replace("${account}", account.username)
 					.replace("${roleName}", account.roleName == null ? "" : account.roleName)
 					.replace("${country}", String.valueOf(account.country));
+			if (account.vars != null) {
+				for (java.util.Map.Entry<String, String> e : account.vars.entrySet()) {
+					text = text.replace("${" + e.getKey() + "}", e.getValue());
+				}
+			}
+		}
+		// what an account does not set comes from stubs/data/vars.json
+		for (String key : defaults.stringPropertyNames()) {
+			text = text.replace("${" + key + "}", defaults.getProperty(key));
 		}
 		return text;
 	}

@@ -25,7 +25,6 @@ final class Updates {
 		// Robolectric binds no service by itself: hand bindService the binder of the declared UpdateService.
 		UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class), service.onBind(null));
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		Game game = Game.start();
 		assertTrue(game.texts().toString(), game.login("caocao", "123456"));
 		game.tap("union_ly_server");

@@ -1,0 +1,48 @@
+package com.pelmebex.sanguo.view.chat;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** What the chat board checks before a line goes out, and the word filter on what goes out. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRulesTest {
+	@Test
+	public void sensitiveWordsAreStarredBeforeSending() throws Exception {
+		Game game = Chats.openChat();
+		Chats.say(game, "你是笨蛋");
+		assertTrue(game.texts().toString(), game.waitFor("曹孟德：你是**", 5000));
+		assertNull(game.findByText("笨蛋"));
+	}
+
+	@Test
+	public void emptyFastWorldAndPrivateLinesAreRefused() throws Exception {
+		Game game = Chats.openChat();
+		Chats.say(game, "   ");
+		assertNotNull(game.texts().toString(), game.findByText("输入您想说的话"));
+
+		// the region channel allows one line in 20 seconds
+		Chats.say(game, "第一句");
+		assertTrue(game.waitFor("曹孟德：第一句", 5000));
+		Chats.say(game, "第二句");
+		assertNotNull(game.texts().toString(), game.findByText("你发言太快，请休息一下"));
+
+		// the world channel needs VIP or level 31; caocao is level 12 without VIP
+		game.tap("chat_btn_area5");
+		Chats.say(game, "天下");
+		assertNotNull(game.texts().toString(), game.findByText("VIP或31级以上玩家才可在世界发言"));
+
+		// a private line goes to the name typed in the channel menu
+		Chats.pickChannel(game, "私聊");
+		game.type("dialog_et_input", "曹操");
+		game.tap("dialog_btn_confirm");
+		Chats.say(game, "悄悄话");
+		assertTrue(game.texts().toString(), game.waitFor("您对曹操说：悄悄话", 5000));
+	}
+}

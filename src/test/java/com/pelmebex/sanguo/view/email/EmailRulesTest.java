@@ -1,0 +1,61 @@
+package com.pelmebex.sanguo.view.email;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Saved mails (kept in the mail database), the black list, and the checks on a letter. */
+@RunWith(RobolectricTestRunner.class)
+public class EmailRulesTest {
+	@Test
+	public void aSavedMailMovesToTheSavedTab() throws Exception {
+		Game game = Mails.openMailbox();
+		Mails.pick(game, "主公，结为好友如何？");
+		game.tap("email_btsave");
+		assertFalse(Mails.listed(game, "主公，结为好友如何？"));
+		Mails.tab(game, "保存");
+		assertTrue(game.texts().toString(), Mails.listed(game, "主公，结为好友如何？"));
+		assertFalse(Mails.listed(game, "欢迎主公来到三国乱世，祝您早日一统天下！"));
+	}
+
+	@Test
+	public void mailFromABlackListedPlayerIsHidden() throws Exception {
+		Game game = Mails.openMailbox();
+		// 曹丕 is on caocao's black list (8301), so his mail (1400) is not listed
+		assertFalse(game.texts().toString(), Mails.listed(game, "来战！"));
+	}
+
+	@Test
+	public void aLetterIsCheckedSentAndCancelled() throws Exception {
+		Game game = Mails.openMailbox();
+		game.tap("email_btwrite_let");
+		game.type("email_etaddressee", "曹操");
+		StringBuilder longText = new StringBuilder();
+		for (int i = 0; i < 141; i++) longText.append('字');
+		game.type("email_etlet_info", longText.toString());
+		game.tap("email_btsend");
+		assertTrue(game.texts().toString(), game.waitFor("邮件内容不可超过140字", 1000));
+
+		// a sent letter closes the writing pane and clears the recipient
+		game.type("email_etlet_info", "明日会猎于许昌");
+		game.tap("email_btsend");
+		game.pump(1000);
+		assertNotNull(game.texts().toString(), game.find("email_btwrite_let"));
+		assertEquals("", ((EditText) game.activity.findViewById(com.pelmebex.sanguo.R.id.email_etaddressee)).getText().toString());
+
+		// cancelling a letter with text in it asks first
+		game.tap("email_btwrite_let");
+		game.type("email_etlet_info", "还是不写了");
+		game.tap("email_btcacle");
+		assertTrue(game.texts().toString(), game.waitFor("您当前邮件还没有发送", 1000));
+	}
+}

@@ -1,0 +1,24 @@
+package com.pelmebex.sanguo.view.playerInfo.taskWall;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The task wall (-7400, which asks the stand-in and opens on -7401): the cards, points, tasks and boxes. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskWallViewCreatorTest {
+	@Test
+	public void showsThePointsTheTasksAndTheBoxes() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-7400);
+		assertTrue(game.texts().toString(), game.waitFor("当前积分:15", 5000));
+		assertTrue(game.texts().toString(), game.findByText("日常任务") != null);
+		assertTrue(game.texts().toString(), game.findByText("完成3次征战") != null);
+		assertTrue(game.texts().toString(), game.findByText("2/3") != null);
+		assertTrue(game.texts().toString(), game.findByText("积分可开启宝箱") != null);
+	}
+}
