@@ -22,8 +22,8 @@ public class MusicOffTest {
 	@Test
 	public void noKeepsMusicAndSoundOff() throws Exception {
 		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
-		Game game = Music.startCollecting(players);
-		Music.loginToTheSoundPrompt(game);
+		Game game = SoundPrompt.startCollecting(players);
+		SoundPrompt.loginToTheSoundPrompt(game);
 		game.tap("dialog_btn_cancel");
 		assertEquals(0f, PreferenceManager.getInstance().getFloat("AudioManager.MusicVolume", -1), 0);
 		assertFalse(GameMain.getInstance().getAudioManager().isFirstSetting());

@@ -23,8 +23,8 @@ public class MusicTest {
 	@Test
 	public void yesTurnsMusicAndSoundOn() throws Exception {
 		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
-		Game game = Music.startCollecting(players);
-		Music.loginToTheSoundPrompt(game);
+		Game game = SoundPrompt.startCollecting(players);
+		SoundPrompt.loginToTheSoundPrompt(game);
 		game.tap("dialog_btn_confirm");
 		SharedPreferences pf = PreferenceManager.getInstance();
 		assertEquals(0.75f, pf.getFloat("AudioManager.MusicVolume", -1), 0);

@@ -31,6 +31,7 @@ public class EmailRulesTest {
 	public void mailFromABlackListedPlayerIsHidden() throws Exception {
 		Game game = Mails.openMailbox();
 		// 曹丕 is on caocao's black list (8301), so his mail (1400) is not listed
+		assertTrue(game.texts().toString(), Mails.listed(game, "主公，结为好友如何？"));
 		assertFalse(game.texts().toString(), Mails.listed(game, "来战！"));
 	}
 

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.List;
 
 /** The steps the music tests share. */
-final class Music {
+final class SoundPrompt {
 	/** Starts the program with Robolectric's media player playing any file (as a one-second track), collecting the players the program makes. */
 	static Game startCollecting(List<MediaPlayer> players) throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
