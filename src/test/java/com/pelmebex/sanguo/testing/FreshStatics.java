@@ -55,7 +55,10 @@ final class FreshStatics {
 					boolean lazy = Pattern.compile("(\\(\\s*" + name + "\\s*==\\s*null)|(null\\s*==\\s*" + name + ")").matcher(src).find();
 					if (init != null && !LITERAL.matcher(init.trim()).matches() && !lazy) continue;
 					try {
-						Field f = Class.forName(cls, false, FreshStatics.class.getClassLoader()).getDeclaredField(name);
+						Class<?> c = Class.forName(cls, false, FreshStatics.class.getClassLoader());
+						// the Application is made anew for each test before the test starts the program
+						if (android.app.Application.class.isAssignableFrom(c)) continue;
+						Field f = c.getDeclaredField(name);
 						if (!Modifier.isStatic(f.getModifiers())) continue;
 						Object value = init == null || lazy ? defaultOf(f.getType()) : literal(init.trim(), f.getType());
 						f.setAccessible(true);

@@ -55,6 +55,11 @@ public class WarnInfoView extends GameViewBase<IWarnInfoView> implements IWarnIn
 		super.onAttachedToWindow();
 		GameMain.getInstance().addTimeTickListener(this);
 		RefreshCdList();
+		// the training places known before the panel was made
+		int useNum = GameModel.getInstance().getModelDataRoot().getTrainModelData().getTrainTaskList().size();
+		int maxNum = GameModel.getInstance().getModelDataRoot().getTrainModelData().getTrainPositionNumMax();
+		TrainChange(useNum, maxNum);
+		setIsTrainFull(useNum >= maxNum);
 	}
 
 	@Override
@@ -105,6 +110,7 @@ public class WarnInfoView extends GameViewBase<IWarnInfoView> implements IWarnIn
 				continue;
 			TextView tv = new TextView(getContext());
 			tv.setTag(cdInfo);
+			tv.setTextSize(10);
 			tv.setText(cdText(cdInfo, now));
 			cdList.addView(tv);
 		}
@@ -138,6 +144,9 @@ public class WarnInfoView extends GameViewBase<IWarnInfoView> implements IWarnIn
 		switch (cdInfo.getType()) {
 		case 0:
 			name = "征收";
+			break;
+		case 3:
+			name = "强化";
 			break;
 		case 4:
 			name = "委派";
