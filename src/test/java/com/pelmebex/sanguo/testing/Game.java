@@ -178,7 +178,16 @@ public final class Game {
 	public void tap(String idNameOrText) {
 		View v = find(idNameOrText);
 		if (v == null) throw new AssertionError("no view shown: " + idNameOrText + "; shown texts: " + texts());
-		v.performClick();
+		if (!v.performClick()) {
+			// a view with no click listener of its own (a tab's title) passes the tap to the
+			// nearest clickable view around it, as a finger's tap would
+			for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+				if (((View) p).isClickable()) {
+					((View) p).performClick();
+					break;
+				}
+			}
+		}
 		pump(200);
 	}
 

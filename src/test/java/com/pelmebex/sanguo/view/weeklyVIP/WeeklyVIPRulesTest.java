@@ -7,9 +7,11 @@ import com.pelmebex.sanguo.testing.Game;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Buying one of the week's goods is confirmed by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WeeklyVIPRulesTest {
 	@Test
 	public void buyingAGoodIsConfirmed() throws Exception {

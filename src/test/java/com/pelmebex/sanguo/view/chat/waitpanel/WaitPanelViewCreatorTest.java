@@ -8,9 +8,11 @@ import com.pelmebex.sanguo.testing.Game;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The wait panel of a voice message: -108 shows the turning circle, -109 takes it away. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WaitPanelViewCreatorTest {
 	@Test
 	public void showsTheCircleUntilClosed() throws Exception {

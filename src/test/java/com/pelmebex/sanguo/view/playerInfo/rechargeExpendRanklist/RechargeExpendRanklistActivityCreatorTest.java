@@ -9,9 +9,11 @@ import com.pelmebex.sanguo.testing.Game;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The recharge ranking (-6700 with the tab): the stand-in's ranked players and the player's own line. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RechargeExpendRanklistActivityCreatorTest {
 	@Test
 	public void theRankingTabListsTheRankedPlayers() throws Exception {

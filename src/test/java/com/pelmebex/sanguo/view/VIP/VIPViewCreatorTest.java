@@ -1,0 +1,23 @@
+package com.pelmebex.sanguo.view.VIP;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The VIP page (-2200, also the panel's 充值 button) opens on the recharge card with the role's VIP level. */
+@RunWith(RobolectricTestRunner.class)
+public class VIPViewCreatorTest {
+	@Test
+	public void theVipLevelAndTheNextLevelsPrivilegesShow() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.tap("player_btn_vipshow");
+		assertTrue(game.texts().toString(), game.waitFor("当前级别VIP0", 3000));
+		assertNotNull(game.texts().toString(), game.findByText("充值100金币升级为VIP1"));
+		assertNotNull(game.texts().toString(), game.findByText("1/14"));
+	}
+}

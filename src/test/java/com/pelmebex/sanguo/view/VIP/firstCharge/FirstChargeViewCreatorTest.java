@@ -1,0 +1,25 @@
+package com.pelmebex.sanguo.view.VIP.firstCharge;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The first-charge page opened from the panel's 首充礼包 icon (-2205). */
+@RunWith(RobolectricTestRunner.class)
+public class FirstChargeViewCreatorTest {
+	@Test
+	public void theOfferShowsAndItsRewardsWaitForACharge() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.tap("player_firstCharge");
+		assertTrue(game.texts().toString(), game.waitFor("福利首充活动劲爆开启！", 3000));
+		// caocao has never recharged (3200: nothing claimable)
+		game.tap("first_charge_1_gold");
+		assertTrue(game.texts().toString(), game.waitFor("充值满1金币就可以领取该奖励啦", 1000));
+		game.tap("firstGetRewardLayout");
+		assertTrue(game.texts().toString(), game.waitFor("充值满100金币就可以领取该奖励啦", 1000));
+	}
+}

@@ -1,0 +1,22 @@
+package com.pelmebex.sanguo.view.VIP.giftBag;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The VIP gift packs (-2202): the VIP1 pack of the charge gift table, refused to a player without VIP. */
+@RunWith(RobolectricTestRunner.class)
+public class VipGiftBagCreatorTest {
+	@Test
+	public void theVip1PackShowsAndIsRefusedWithoutVip() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-2202);
+		assertTrue(game.texts().toString(), game.waitFor("VIP1礼包：100金币 10000银币 100军功 50威望", 3000));
+		game.tap("vip_gift_bag_get_btn");
+		assertTrue(game.texts().toString(), game.waitFor("您的VIP等级不足", 1000));
+	}
+}

@@ -1,0 +1,33 @@
+package com.pelmebex.sanguo.view.changeableGiftBag.treasureHunt;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A hunt needs a spot picked on the map; a gold hunt asks for its price, and its find is shown. */
+@RunWith(RobolectricTestRunner.class)
+public class TreasureHuntRulesTest {
+	@Test
+	public void noHuntWithoutASpotThenAGoldHuntFindsSilver() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-6000);
+		assertTrue(game.waitFor("消耗20金币", 5000));
+		game.tap("金币寻宝");
+		assertTrue(game.texts().toString(), game.waitFor("请点选寻宝地点后再寻宝", 1000));
+
+		long now = SystemClock.uptimeMillis();
+		game.find("cgbTreasureHunt_touchableLayout").dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100, 0));
+		game.pump(2000);
+		game.tap("金币寻宝");
+		assertTrue(game.texts().toString(), game.waitFor("是否要消耗20金币进行金币寻宝", 1000));
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("恭喜您通过寻宝获得了10000银币", 5000));
+	}
+}

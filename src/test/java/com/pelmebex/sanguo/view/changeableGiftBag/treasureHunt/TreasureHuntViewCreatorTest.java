@@ -1,0 +1,22 @@
+package com.pelmebex.sanguo.view.changeableGiftBag.treasureHunt;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The treasure hunt (-6000): the stand-in's activity, the player's hunts left today and a monster to fight. */
+@RunWith(RobolectricTestRunner.class)
+public class TreasureHuntViewCreatorTest {
+	@Test
+	public void showsTheActivityTheHuntsLeftAndTheMonsters() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-6000);
+		assertTrue(game.texts().toString(), game.waitFor("寻宝活动", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("今日剩余8次", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("黄巾", 3000));
+	}
+}

@@ -1,0 +1,22 @@
+package com.pelmebex.sanguo.view.general.equipment;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Generals' equipment (-700): the chosen general with his level, and the other generals, from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EquipmentCreatorTest {
+	@Test
+	public void showsTheGeneralsOfTheStandIn() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-700);
+		assertTrue(game.texts().toString(), game.waitFor("关羽", 5000));
+		assertTrue(game.texts().toString(), game.findByText("35") != null);
+		assertTrue(game.texts().toString(), game.findByText("赵云") != null);
+	}
+}

@@ -1,0 +1,28 @@
+package com.pelmebex.sanguo.view.playerInfo;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** What the player panel checks before it opens a feature or sells an order. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerInfoRulesTest {
+	@Test
+	public void thePotDrawOpensAtLevel31() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.tap("playerinfo_crash_box_layout");
+		assertTrue(game.texts().toString(), game.waitFor("主城31级开放宝罐开奖功能", 1000));
+	}
+
+	@Test
+	public void anOrderIsOfferedAtThePriceOfTodaysFirstBuy() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		// sent when a march lacks orders; caocao has 10 of 20, none bought today: the first costs 2
+		game.send(-2201);
+		assertTrue(game.texts().toString(), game.waitFor("您是否花费2金币购买一个军令？", 1000));
+	}
+}
