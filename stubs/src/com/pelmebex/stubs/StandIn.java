@@ -74,6 +74,11 @@ public class StandIn {
 		text = text.replace("${web}", webBase()).replace("${host}", host())
 				.replace("${socketPort}", String.valueOf(socketPort()))
 				.replace("${now}", String.valueOf(now / 1000)).replace("${nowMillis}", String.valueOf(now));
+		// ${now+N} / ${now-N}: the server time in seconds N seconds ahead or back (deadlines, report times)
+		java.util.regex.Matcher at = java.util.regex.Pattern.compile("\\$\\{now([+-]\\d+)\\}").matcher(text);
+		StringBuffer filled = new StringBuffer();
+		while (at.find()) at.appendReplacement(filled, String.valueOf(now / 1000 + Long.parseLong(at.group(1))));
+		text = at.appendTail(filled).toString();
 		if (account != null) {
 			text = text.replace("${playerId}", String.valueOf(account.playerId))
 					.replace("${account}", account.username)

@@ -46,6 +46,8 @@ public class SanGuoActivity extends Activity {
 		//GameMain的时钟处理(心跳等)
 		GameMain.getInstance().addTimeTickListener(GameMain.getInstance());
 		GameMain.getInstance().startTimeTickTask();
+		//新手引导的时钟(引导界面的跳过提示)
+		GameMain.getInstance().GuidestartTimeTickTask();
 		//首次打开游戏的记录
 		ServerInfo.logStart();
 		
@@ -71,6 +73,7 @@ public class SanGuoActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		GameMain.getInstance().stopTimeTickTask();
+		GameMain.getInstance().GuidestopTimeTickTask();
 		GameMain.getInstance().stopMsgLoop();
 		super.onDestroy();
 	}

@@ -1,24 +1,38 @@
 package com.pelmebex.sanguo.view.weeklyVIP;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.Button;
+
+import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.testing.Game;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
-/** Buying one of the week's goods is confirmed by the stand-in. */
+/** A good the player bought this week (the stand-in's player info says so) cannot be bought again. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WeeklyVIPRulesTest {
 	@Test
-	public void buyingAGoodIsConfirmed() throws Exception {
+	public void aGoodBoughtThisWeekIsMarkedAndItsButtonIsOff() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-8000);
-		assertTrue(game.waitFor("每周银币", 5000));
-		game.tap("weekly_vip_item_buy");
-		assertTrue(game.texts().toString(), game.waitFor("购买成功", 3000));
+		assertTrue(game.waitFor("金券：30", 5000));
+		Button silver = buyButtonOf(game, "每周银币");
+		Button gold = buyButtonOf(game, "每周金币");
+		assertEquals("购买", silver.getText().toString());
+		assertTrue(silver.isEnabled());
+		assertEquals("已购买", gold.getText().toString());
+		assertFalse(gold.isEnabled());
+	}
+
+	private static Button buyButtonOf(Game game, String goodName) {
+		View v = game.findByText(goodName);
+		while (v.findViewById(R.id.weekly_vip_item_buy) == null) v = (View) v.getParent();
+		return (Button) v.findViewById(R.id.weekly_vip_item_buy);
 	}
 }

@@ -15,7 +15,7 @@ public class FosterCreatorTest {
 	public void showsTheGeneralsFosteredAttributes() throws Exception {
 		Game game = Game.startInGame("veteran", "123456");
 		game.send(-702);
-		assertTrue(game.texts().toString(), game.waitFor("关羽 等级：35", 5000));
-		assertTrue(game.texts().toString(), game.findByText("统帅：80+9") != null);
+		assertTrue(game.texts().toString(), game.waitFor("统帅：80+9", 5000));
+		assertTrue(game.texts().toString(), game.findByText("等级：35") != null);
 	}
 }

@@ -15,7 +15,7 @@ public class InheritCreatorTest {
 	public void showsBothListsOfGenerals() throws Exception {
 		Game game = Game.startInGame("veteran", "123456");
 		game.send(-702);
-		assertTrue(game.waitFor("关羽 等级：35", 5000));
+		assertTrue(game.waitFor("统帅：80+9", 5000));
 		game.tap("传承");
 		assertTrue(game.texts().toString(), game.waitFor("开始传承", 3000));
 		assertTrue(game.texts().toString(), game.findByText("赵云 LV40") != null);

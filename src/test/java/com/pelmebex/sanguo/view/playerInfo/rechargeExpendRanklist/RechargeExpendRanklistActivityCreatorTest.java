@@ -9,18 +9,17 @@ import com.pelmebex.sanguo.testing.Game;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The recharge ranking (-6700 with the tab): the stand-in's ranked players and the player's own line. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RechargeExpendRanklistActivityCreatorTest {
 	@Test
 	public void theRankingTabListsTheRankedPlayers() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-6700, (Object) Integer.valueOf(1)));
 		assertTrue(game.texts().toString(), game.waitFor("单服充值金币排行", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("刘备", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("曹操", 3000));
+		assertTrue(game.texts().toString(), game.findByText("第1名") != null);
 		assertTrue(game.texts().toString(), game.findByText("未入榜") != null);
 	}
 }

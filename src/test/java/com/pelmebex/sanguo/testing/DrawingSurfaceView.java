@@ -1,0 +1,56 @@
+package com.pelmebex.sanguo.testing;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/**
+ * A surface that can be drawn on, as on the phone: Robolectric's own surface holder hands out no
+ * canvas, so the battle videos (which draw on their SurfaceView from their own thread and advance
+ * only after a frame is posted) would never move. Registered in robolectric.properties.
+ */
+@Implements(SurfaceView.class)
+public class DrawingSurfaceView extends ShadowSurfaceView {
+	@RealObject
+	private SurfaceView view;
+
+	private final Holder holder = new Holder();
+
+	@Override
+	@Implementation
+	protected SurfaceHolder getHolder() {
+		return holder;
+	}
+
+	/** The holder of the view's surface: each lock gives a canvas on a bitmap of the view's size. */
+	private class Holder extends FakeSurfaceHolder {
+		private Bitmap surface;
+
+		@Override
+		public Canvas lockCanvas() {
+			return lockCanvas(null);
+		}
+
+		@Override
+		public synchronized Canvas lockCanvas(Rect dirty) {
+			int w = view.getWidth() > 0 ? view.getWidth() : 800;
+			int h = view.getHeight() > 0 ? view.getHeight() : 480;
+			if (surface == null || surface.getWidth() != w || surface.getHeight() != h) {
+				surface = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			}
+			return new Canvas(surface);
+		}
+
+		@Override
+		public Rect getSurfaceFrame() {
+			return new Rect(0, 0, view.getWidth(), view.getHeight());
+		}
+	}
+}

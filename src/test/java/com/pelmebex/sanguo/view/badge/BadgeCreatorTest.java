@@ -1,0 +1,23 @@
+package com.pelmebex.sanguo.view.badge;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The badge page (-7300): the generals and, for the one wearing the stand-in's badge, its attributes. */
+@RunWith(RobolectricTestRunner.class)
+public class BadgeCreatorTest {
+	@Test
+	public void showsTheGeneralsAndTheWornBadgesAttributes() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-7300);
+		assertTrue(game.texts().toString(), game.waitFor("关羽 LV35", 5000));
+		game.tap("赵云");
+		assertTrue(game.texts().toString(), game.waitFor("赵云 LV40", 1000));
+		assertTrue(game.texts().toString(), game.findByText("徽章总属性") != null);
+	}
+}

@@ -1,0 +1,34 @@
+package com.pelmebex.sanguo.view.boradcast;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The server's notice (notice/game/1.json) opens on entering the game once the campaign is past
+ * the first map, shows its page, closes, and opens again from the panel's 布告 button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BoradCastViewCreatorTest {
+	@Test
+	public void theNoticeOpensOnEntryAndFromThePanel() throws Exception {
+		// veteran's war progress (6000) is past 1020; caocao's is not
+		Game game = Game.startInGame("veteran", "123456");
+		assertTrue(game.texts().toString(), game.waitFor("本服公告", 5000));
+		String url = shadowOf((WebView) game.find("boradcast_wv_webview")).getLastLoadedUrl();
+		assertTrue(url, url.contains("/notice/page/1.html"));
+
+		game.tap("boradcast_iv_close");
+		assertNull(game.find("boradcast_wv_webview"));
+		game.tap("notice");
+		assertTrue(game.texts().toString(), game.waitFor("本服公告", 3000));
+	}
+}

@@ -1,0 +1,25 @@
+package com.pelmebex.sanguo.view.gem;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Battle souls (-4900): the merge tab lists the player's souls per level from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GemCreatorTest {
+	@Test
+	public void showsTheSoulsPerLevel() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-4900);
+		assertTrue(game.texts().toString(), game.waitFor("分解", 3000));
+		game.tap("合成");
+		// six souls of level 1, four of level 2
+		assertTrue(game.texts().toString(), game.waitFor("输入合成数量：", 3000));
+		assertTrue(game.texts().toString(), game.findByText("6") != null);
+		assertTrue(game.texts().toString(), game.findByText("4") != null);
+	}
+}

@@ -1,0 +1,40 @@
+package com.pelmebex.sanguo.view.gem;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Merging battle souls: two souls of a level make one of the next, and merging needs the forging science, which the refusal leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class GemRulesTest {
+	@Test
+	public void aSingleSoulIsNotMerged() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-4900);
+		game.tap("合成");
+		GridView gems = (GridView) game.find("gemMerge_gvGem");
+		// the fourth cell holds the player's only level-4 soul
+		gems.performItemClick(gems.getChildAt(3), 3, gems.getItemIdAtPosition(3));
+		game.pump(300);
+		game.tap("gemMerge_btnMerge");
+		assertTrue(game.texts().toString(), game.waitFor("战魂不足，不可合成", 2000));
+	}
+
+	@Test
+	public void mergingWithoutTheForgingScienceLeadsToTheAcademy() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-4900);
+		game.tap("合成");
+		assertTrue(game.waitFor("输入合成数量：", 3000));
+		game.tap("gemMerge_btnMerge");
+		assertTrue(game.texts().toString(), game.waitFor("神兵铸魂科技", 2000));
+		game.tap("去升级");
+		assertTrue(game.texts().toString(), game.waitFor("锻造 LV10", 3000));
+	}
+}

@@ -1,0 +1,25 @@
+package com.pelmebex.sanguo.view.general.inherit;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Inheriting costs silver by the inheriting general's level: too little silver refuses it before asking. */
+@RunWith(RobolectricTestRunner.class)
+public class InheritRulesTest {
+	@Test
+	public void tooLittleSilverRefusesInheriting() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-702);
+		assertTrue(game.waitFor("统帅：80+9", 5000));
+		game.tap("foster_btnInherit");
+		// 35 levels of 关羽 cost 35000 silver; the player has 12000
+		assertTrue(game.texts().toString(), game.waitFor("消耗银币：35000", 3000));
+		game.tap("inherit_btnBegin");
+		assertTrue(game.texts().toString(), game.waitFor("银币不足，无法传承", 2000));
+	}
+}

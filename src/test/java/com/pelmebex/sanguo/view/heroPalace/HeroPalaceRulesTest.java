@@ -1,0 +1,30 @@
+package com.pelmebex.sanguo.view.heroPalace;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Worship needs a chosen board; on the player's own board it is a free self-encouragement with the bonus. */
+@RunWith(RobolectricTestRunner.class)
+public class HeroPalaceRulesTest {
+	@Test
+	public void aBoardMustBeChosenAndTheOwnBoardGivesTheBonus() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-7000);
+		assertTrue(game.waitFor("孙仲谋", 5000));
+		game.tap("hero_palace_worship_btn");
+		assertTrue(game.texts().toString(), game.waitFor("请选择一张皇榜", 1000));
+		game.pump(2000);
+
+		game.tap("hero_palace_team_anim");
+		assertTrue(game.texts().toString(), game.waitFor("自勉", 1000));
+		assertTrue(game.texts().toString(), game.findByText("免费") != null);
+		game.tap("hero_palace_worship_btn");
+		// 100 honour for worship, times 1.5 on the player's own board
+		assertTrue(game.texts().toString(), game.waitFor("获得150荣誉值", 3000));
+	}
+}

@@ -1,0 +1,40 @@
+package com.pelmebex.sanguo.view.item;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Selling from the warehouse: war equipment is sold only after typing ok twice; a mistyped confirmation cancels the sale. */
+@RunWith(RobolectricTestRunner.class)
+public class ItemRulesTest {
+	@Test
+	public void warEquipmentIsNotSoldWithoutOk() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-301);
+		assertTrue(game.waitFor("霹雳车", 5000));
+		game.tap("equipment_sell_button");
+		assertTrue(game.texts().toString(), game.waitFor("战守器械装备价值较高", 2000));
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("输入有误，卖出取消", 2000));
+	}
+
+	@Test
+	public void warEquipmentIsSoldAfterTypingOkTwice() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-301);
+		assertTrue(game.waitFor("霹雳车", 5000));
+		game.tap("equipment_sell_button");
+		game.type("dialog_et_input", "ok");
+		game.tap("dialog_btn_confirm");
+		// the second confirmation names the war record and honour the sale brings
+		assertTrue(game.texts().toString(), game.waitFor("640", 2000));
+		game.type("dialog_et_input", "OK");
+		game.tap("dialog_btn_confirm");
+		game.pump(1000);
+		assertTrue(game.texts().toString(), game.findByText("霹雳车") == null);
+	}
+}

@@ -1,0 +1,44 @@
+package com.pelmebex.sanguo.view.tour;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Touring spends tour supplies; an archaeology needs at least 50 archaeology supplies and a level of 31. */
+@RunWith(RobolectricTestRunner.class)
+public class TourRulesTest {
+	@Test
+	public void touringSpendsSupplies() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-5400);
+		assertTrue(game.waitFor("游历物资：350", 5000));
+		game.tap("tour_toWeiGuoBtn");
+		assertTrue(game.texts().toString(), game.waitFor("消耗游历物资:100/350", 3000));
+		game.tap("tour_lotteryBeginBtn");
+		assertTrue(game.texts().toString(), game.waitFor("游历物资：250", 3000));
+	}
+
+	@Test
+	public void tooFewArchaeologySuppliesRefuse() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-5400);
+		assertTrue(game.waitFor("考古物资：5", 5000));
+		game.tap("tour_toNanHaiBtn");
+		game.tap("tour_archaeologyBeginBtn");
+		assertTrue(game.texts().toString(), game.waitFor("考古物资不足，无法考古", 2000));
+	}
+
+	@Test
+	public void aLowLevelCannotDig() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-5400);
+		assertTrue(game.waitFor("考古物资：5", 5000));
+		game.tap("tour_toNanHaiBtn");
+		game.tap("tour_archaeologyBeginBtn");
+		assertTrue(game.texts().toString(), game.waitFor("世界太危险，31级以后才可考古", 2000));
+	}
+}
