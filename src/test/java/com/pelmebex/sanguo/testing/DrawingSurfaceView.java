@@ -29,23 +29,22 @@ public class DrawingSurfaceView extends ShadowSurfaceView {
 		return holder;
 	}
 
-	/** The holder of the view's surface: each lock gives a canvas on a bitmap of the view's size. */
+	/**
+	 * The holder of the view's surface: each lock gives a canvas on a fresh bitmap of the view's
+	 * size (a kept one would collect the whole drawing history of a battle under the legacy
+	 * graphics).
+	 */
 	private class Holder extends FakeSurfaceHolder {
-		private Bitmap surface;
-
 		@Override
 		public Canvas lockCanvas() {
 			return lockCanvas(null);
 		}
 
 		@Override
-		public synchronized Canvas lockCanvas(Rect dirty) {
+		public Canvas lockCanvas(Rect dirty) {
 			int w = view.getWidth() > 0 ? view.getWidth() : 800;
 			int h = view.getHeight() > 0 ? view.getHeight() : 480;
-			if (surface == null || surface.getWidth() != w || surface.getHeight() != h) {
-				surface = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-			}
-			return new Canvas(surface);
+			return new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888));
 		}
 
 		@Override

@@ -4,8 +4,8 @@ package com.pelmebex.sanguo.rawdata.common;
  * 在线礼包
  */
 public class OnlineRewardRaw {
-	private int time; // 秒
-	private String type; // 奖励类型，逗号分隔
+	private int time; // 分钟
+	private String type; // 奖励类型：sl 银币、jg 军功、jl 军令、gl 金币
 	private int[] number;
 
 	public int getTime() {

@@ -31,4 +31,12 @@ public class BoradCastViewCreatorTest {
 		game.tap("notice");
 		assertTrue(game.texts().toString(), game.waitFor("本服公告", 3000));
 	}
+
+	@Test
+	public void beforeThatThereIsNoNotice() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		assertNull(game.findByText("本服公告"));
+		game.tap("notice");
+		assertTrue(game.texts().toString(), game.waitFor("暂无新布告，敬请期待", 1000));
+	}
 }

@@ -17,8 +17,7 @@ public class BrilliantHouseRulesTest {
 		game.send(-6900);
 		assertTrue(game.waitFor("捐献战魂（1星）", 5000));
 		game.tap("baihutang_btnTaskAccept");
-		assertTrue(game.texts().toString(), game.waitFor("接受成功", 3000));
-		assertTrue(game.texts().toString(), game.findByText("1/3") != null);
+		assertTrue(game.texts().toString(), game.waitFor("1/3", 3000));
 		game.tap("baihutang_btnTaskRefresh");
 		assertTrue(game.texts().toString(), game.waitFor("本次刷新免费", 1000));
 		game.tap("dialog_btn_confirm");

@@ -11,8 +11,11 @@ import com.google.gson.JsonObject;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.message.ProtocolDefine;
+import com.pelmebex.sanguo.model.legion.LegionDefine;
 import com.pelmebex.sanguo.model.legion.LegionInfo;
 import com.pelmebex.sanguo.model.legion.LegionScience;
+import com.pelmebex.sanguo.model.legion.MemberInfo;
+import com.pelmebex.sanguo.rawdata.common.ScienceRaw;
 import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
 import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.common.ToastMgr;
@@ -81,7 +84,17 @@ public class CorpsListView extends GameViewBase<ICorpsListView> implements ICorp
 	@Override
 	public void setScienceData(LegionScience legionScience) {
 		_rows.clear();
-		_rows.add(rowText(legionScience));
+		// one row per science the legion has, named from the science table
+		ScienceRaw[] raws = AssetsFileLoader.getInstance().loadFromJsonFile(ScienceRaw[].class, "common/legion/lg_sc.json");
+		short[] levels = legionScience.getLevels();
+		int[] values = legionScience.getContributeValues();
+		for (int i = 0; i < levels.length; i++) {
+			if (levels[i] > 0) {
+				String name = raws != null && i < raws.length ? raws[i].getName() : String.valueOf(i);
+				_rows.add(name + "  Lv" + levels[i] + "  " + (i < values.length ? values[i] : 0));
+			}
+		}
+		_tvTitle.setText("共" + _rows.size() + "条");
 		_adapter.notifyDataSetChanged();
 	}
 
@@ -90,6 +103,9 @@ public class CorpsListView extends GameViewBase<ICorpsListView> implements ICorp
 			LegionInfo info = (LegionInfo) item;
 			return info.getName() + "  Lv" + info.getLevel() + "  " + info.getMemberNum() + "/"
 					+ info.getMaxMemberNum() + "  " + info.getLeaderName();
+		}
+		if (item instanceof MemberInfo) {
+			return LegionDefine.getlegionOfficeName(((MemberInfo) item).getLegionOffice());
 		}
 		StringBuilder text = new StringBuilder();
 		JsonElement json = AssetsFileLoader.getInstance().getGson().toJsonTree(item);

@@ -21,7 +21,8 @@ public class FreedomPositionRulesTest {
 		game.pump(2000);
 		game.tap("freedom_troops");
 		game.tap("upgrade");
-		assertTrue(game.texts().toString(), game.waitFor("升级成功！", 3000));
+		// the stand-in answers with the formation one level up
+		assertTrue(game.texts().toString(), game.waitFor("全阵等级：4", 3000));
 	}
 
 	@Test

@@ -26,6 +26,7 @@ public class MingGeRulesTest {
 		game.tap("mingge_upgrade_next");
 		assertTrue(game.texts().toString(), game.waitFor("5级木命格", 1000));
 		game.tap("升级");
-		assertTrue(game.texts().toString(), game.waitFor("升级成功！", 3000));
+		// the stand-in raises the wood fate to level 6; the page shows it after its light animation
+		assertTrue(game.texts().toString(), game.waitFor("6级木命格", 5000));
 	}
 }

@@ -20,6 +20,6 @@ public class RechargeExpendRanklistActivityCreatorTest {
 		assertTrue(game.texts().toString(), game.waitFor("单服充值金币排行", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("曹操", 3000));
 		assertTrue(game.texts().toString(), game.findByText("第1名") != null);
-		assertTrue(game.texts().toString(), game.findByText("未入榜") != null);
+		assertTrue(game.texts().toString(), game.waitFor("未入榜", 3000));
 	}
 }

@@ -3,7 +3,6 @@ package com.pelmebex.sanguo.view.playerInfo.taskWall;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.testing.Game;
@@ -19,6 +18,7 @@ public class TaskWallRulesTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-7400);
 		assertTrue(game.texts().toString(), game.waitFor("当前积分:15", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("分享游戏", 3000) && game.waitFor("获得20积分可开启宝箱", 3000));
 		return game;
 	}
 

@@ -1,0 +1,32 @@
+package com.pelmebex.sanguo.view.duel;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.warpath.Warpaths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Attacking an army plays the battle report of the reply as a duel video up to its result. */
+@RunWith(RobolectricTestRunner.class)
+public class DuelViewCreatorTest {
+	@Test
+	public void theReportedDuelPlaysToItsResult() throws Exception {
+		Game game = Warpaths.openMap();
+		Warpaths.openArmy(game, "华雄");
+		game.tap("warpath_ivattack");
+		// the report br_temp/t1001 named in the reply: 曹孟德 (level 30) against 张角 (level 10)
+		assertTrue(game.texts().toString(), game.waitFor("张角", 5000));
+		assertNotNull(game.findByText("曹孟德"));
+		assertNotNull(game.findByText("LV:30"));
+		// the video runs through and the result panel shows the report's losses and gains
+		assertTrue(game.texts().toString(), game.waitFor("敌方损失：600兵力", 60000));
+		assertNotNull(game.findByText("我方损失：120兵力"));
+		assertNotNull(game.findByText("您获得了：10军功"));
+		game.tap("返回");
+		assertTrue(game.texts().toString(), game.waitFor("讨伐董卓", 5000));
+	}
+}

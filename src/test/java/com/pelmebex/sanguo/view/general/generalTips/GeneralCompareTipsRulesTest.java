@@ -1,0 +1,30 @@
+package com.pelmebex.sanguo.view.general.generalTips;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.model.general.GeneralRawInfoForShow;
+import com.pelmebex.sanguo.rawdata.GeneralRawDataMgr;
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A general the player does not lead is asked for (806) and compared with the recruitable one of the tables. */
+@RunWith(RobolectricTestRunner.class)
+public class GeneralCompareTipsRulesTest {
+	@Test
+	public void aGeneralNotLedIsComparedWithTheRecruitableOne() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-715, 1,
+				new GeneralRawInfoForShow(GeneralRawDataMgr.getInstance().getData(6))));
+		game.pump(300);
+		for (int i = 0; i < 30 && !String.valueOf(((TextView) game.find("right_tips_generalName")).getText()).contains("张飞"); i++) game.pump(100);
+		assertTrue(game.texts().toString(), String.valueOf(((TextView) game.find("left_tips_generalName")).getText()).contains("张飞"));
+		assertTrue(game.texts().toString(), String.valueOf(((TextView) game.find("right_tips_generalName")).getText()).contains("张飞"));
+	}
+}

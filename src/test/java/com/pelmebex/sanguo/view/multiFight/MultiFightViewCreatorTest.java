@@ -1,0 +1,24 @@
+package com.pelmebex.sanguo.view.multiFight;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A legion battle report is fetched from the report server and its video plays to the result. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiFightViewCreatorTest {
+	@Test
+	public void theLegionReportPlaysToItsResult() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		// as a battle list's report link does: -550 with the report id (br_legion/m1001)
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-550, (Object) "m1001"));
+		assertTrue(game.texts().toString(), game.waitFor("战报ID:m1001", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("张角", 60000));
+	}
+}
