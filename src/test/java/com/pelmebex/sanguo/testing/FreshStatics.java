@@ -33,10 +33,24 @@ final class FreshStatics {
 		if (fields == null) fields = scan();
 		for (Object[] f : fields) {
 			try {
+				// a class not yet in use still has its first values; setting a field would run its
+				// static initialiser now, between two programs, where it may fail for good
+				if (notInitialized(((Field) f[0]).getDeclaringClass())) continue;
 				((Field) f[0]).set(null, f[1]);
 			} catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
 				// left as it is
 			}
+		}
+	}
+
+	private static boolean notInitialized(Class<?> c) {
+		try {
+			Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+			theUnsafe.setAccessible(true);
+			Object unsafe = theUnsafe.get(null);
+			return (Boolean) unsafe.getClass().getMethod("shouldBeInitialized", Class.class).invoke(unsafe, c);
+		} catch (ReflectiveOperationException | RuntimeException e) {
+			return false;
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.pelmebex.sanguo.view.multiFight;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.GameMain;
@@ -19,6 +20,9 @@ public class MultiFightViewCreatorTest {
 		// as a battle list's report link does: -550 with the report id (br_legion/m1001)
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-550, (Object) "m1001"));
 		assertTrue(game.texts().toString(), game.waitFor("战报ID:m1001", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("张角", 60000));
+		// the line's duel (m1001d/1) plays; the result lists the attacking side's army of the summary
+		assertTrue(game.texts().toString(), game.waitFor("30级", 90000));
+		assertNotNull(game.findByText("曹孟德"));
+		assertNotNull(game.findByText("2人"));
 	}
 }

@@ -18,6 +18,15 @@ public final class Warpaths {
 		return game;
 	}
 
+	/** Taps the nearest clickable view around the shown text (tiles and entrances have no fixed id). */
+	public static void tapOwner(Game game, String text) {
+		View v = game.findByText(text);
+		while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+		if (v == null) throw new AssertionError("nothing to tap around " + text + ": " + game.texts());
+		v.performClick();
+		game.pump(500);
+	}
+
 	/** Taps the army tile that shows this name (tiles have no fixed id) and waits for its dialog. */
 	public static void openArmy(Game game, String name) {
 		View v = game.findByText(name);

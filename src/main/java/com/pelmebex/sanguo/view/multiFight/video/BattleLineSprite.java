@@ -237,7 +237,9 @@ public class BattleLineSprite extends SpriteGroup implements IBattleLineSprite
   @Override
   public void playSkillName(int skillNameId, int fromArmyId, int fromGridId,
       ReflectMethod arriveCallBack)
-  {// do nothing
+  {// no name is shown on a battle line; the strategist's action goes on at once
+    if (arriveCallBack != null)
+      arriveCallBack.invoke();
   }
 
   @Override

@@ -1,0 +1,87 @@
+package com.pelmebex.sanguo.view.arena;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.testing.Game;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The arena page's rules and the pages its tabs lead to (king competition, merit hall, bloody battle). */
+@RunWith(RobolectricTestRunner.class)
+public class ArenaRulesTest {
+	private static Game atArena(String account) throws Exception {
+		Game game = Game.startInGame(account, "123456");
+		game.send(-3700);
+		assertTrue(game.texts().toString(), game.waitFor("我的排名：16", 5000));
+		return game;
+	}
+
+	/** A tab's title sits in a plain text view inside the clickable tab. */
+	private static void tapTab(Game game, String title) {
+		View v = game.findByText(title);
+		while (!v.isClickable()) v = (View) v.getParent();
+		v.performClick();
+		game.pump(200);
+	}
+
+	@Test
+	public void aRankingOnTheLuckyListIsMarkedAndTheLuckyPlacesAreListed() throws Exception {
+		Game game = atArena("caocao");
+		assertTrue(game.texts().toString(), game.waitFor("【幸运】", 1000));
+		game.tap("查看英雄榜");
+		tapTab(game, "幸运排名");
+		// the stand-in's 35 lucky places, the first five in the first prize group
+		assertTrue(game.texts().toString(), game.waitFor("今年幸运名次为：3, 7, 16, 21, 33", 5000));
+	}
+
+	@Test
+	public void aRecordsReportLinkPlaysTheBattle() throws Exception {
+		Game game = atArena("caocao");
+		// newest first: the defence half an hour ago comes before the attack two hours ago
+		assertTrue(game.texts().indexOf("降至13名") < game.texts().indexOf("升至12名"));
+		game.tap("战报");
+		// the report under ${web}/br/arena/<player>/<index> names the defender's level
+		assertTrue(game.texts().toString(), game.waitFor("LV:10", 8000));
+	}
+
+	@Test
+	public void theKingdomTabTakesABetWhileTheFirstRoundRuns() throws Exception {
+		Game game = atArena("caocao");
+		tapTab(game, "国家");
+		assertTrue(game.texts().toString(), game.waitFor("下注", 5000));
+		game.tap("张辽");
+		game.tap("大注");
+		game.tap("下注");
+		assertTrue(game.texts().toString(), game.waitFor("您竞猜的对象为：张辽\n您的下注金额为：大注", 5000));
+	}
+
+	@Test
+	public void onlyTheKingAwardsTheMeritHallsEmptySlots() throws Exception {
+		Game game = atArena("caocao");
+		tapTab(game, "功臣殿");
+		assertTrue(game.texts().toString(), game.waitFor("诸葛亮", 5000));
+		game.tap("meritorious_statesman_give3");
+		assertTrue(game.texts().toString(), game.waitFor("只有国王才能封赏", 2000));
+	}
+
+	@Test
+	public void theBloodyBattleTabOpensFromLevel30() throws Exception {
+		Game game = atArena("caocao");
+		assertNull(game.findByText("演武场"));
+		// the server's player update when the main city reaches level 35
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(10400, new JSONArray("[{\"lv\":35}]")));
+		game.send(-3700);
+		assertTrue(game.waitFor("演武场", 5000));
+		tapTab(game, "演武场");
+		assertTrue(game.texts().toString(), game.waitFor("魂石 40", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("9连胜", 1000));
+	}
+}

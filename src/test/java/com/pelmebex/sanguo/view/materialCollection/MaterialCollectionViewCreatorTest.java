@@ -1,0 +1,23 @@
+package com.pelmebex.sanguo.view.materialCollection;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Material collection (-8100) with the stand-in's stocks, and its convenient collection (-8101) with the saved plan. */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialCollectionViewCreatorTest {
+	@Test
+	public void showsTheStocksAndTheConvenientPlan() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-8100);
+		assertTrue(game.texts().toString(), game.waitFor("兽羽:20", 5000));
+		assertTrue(game.texts().toString(), game.findByText("美玉:5") != null);
+		game.tap("便捷采集");
+		assertTrue(game.texts().toString(), game.waitFor("一键采集执行次数:4/5", 3000));
+	}
+}
