@@ -1,6 +1,7 @@
 package com.pelmebex.sanguo.view.multiFight;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.GameMain;
@@ -24,5 +25,7 @@ public class MultiFightViewCreatorTest {
 		assertTrue(game.texts().toString(), game.waitFor("30级", 90000));
 		assertNotNull(game.findByText("曹孟德"));
 		assertNotNull(game.findByText("2人"));
+		game.tap("返回");
+		assertNull(game.findByText("战报ID:m1001"));
 	}
 }

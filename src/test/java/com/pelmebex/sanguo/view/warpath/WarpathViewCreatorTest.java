@@ -2,7 +2,7 @@ package com.pelmebex.sanguo.view.warpath;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -23,6 +23,6 @@ public class WarpathViewCreatorTest {
 		assertNotNull(game.findByText("界桥之战"));
 		assertEquals("10", ((TextView) game.find("warpath_tvJunLingValue")).getText().toString());
 		// 吕布 shows only after 华雄 is defeated
-		assertNull(game.findByText("吕布"));
+		assertFalse(game.texts().contains("吕布"));
 	}
 }

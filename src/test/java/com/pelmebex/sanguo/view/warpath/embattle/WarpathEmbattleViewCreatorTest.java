@@ -1,5 +1,6 @@
 package com.pelmebex.sanguo.view.warpath.embattle;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
@@ -17,7 +18,10 @@ public class WarpathEmbattleViewCreatorTest {
 		Game game = Warpaths.openMap();
 		Warpaths.openArmy(game, "华雄");
 		game.tap("warpath_ivembattle");
-		assertTrue(game.texts().toString(), game.waitFor("布阵", 3000));
-		System.out.println("EMBATTLE " + game.texts());
+		assertTrue(game.texts().toString(), game.waitFor("一键换装", 3000));
+		assertNotNull(game.findByText("攻击"));
+		// the troops of both formations by their soldier kind: 华雄's 张角 (谋士) and 黄忠 (突击)
+		assertTrue(game.texts().toString(), game.texts().contains("谋士"));
+		assertTrue(game.texts().contains("突击"));
 	}
 }

@@ -1,0 +1,26 @@
+package com.pelmebex.sanguo.view.city.countryChoose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.city.Cities;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The kingdom choice (-205) offers the three kingdoms and the reward for a random one. */
+@RunWith(RobolectricTestRunner.class)
+public class CountryChooseViewCreatorTest {
+	@Test
+	public void offersTheRandomJoinReward() throws Exception {
+		Game game = Cities.enter("caocao");
+		game.send(-205);
+		// first day of the server: (23 + 1000 log10(3)) x 400
+		assertTrue(game.texts().toString(), game.waitFor("随机加入国家可获200000银币", 3000));
+		assertNotNull(game.find("weiguo"));
+	}
+}
