@@ -1,0 +1,32 @@
+package com.pelmebex.sanguo.view.city.countryChoose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.city.Cities;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Choosing a kingdom asks first, then the server's answer is announced. */
+@RunWith(RobolectricTestRunner.class)
+public class CountryChooseRulesTest {
+	@Test
+	public void joiningWeiIsConfirmedAndAnnounced() throws Exception {
+		Game game = Cities.enter("caocao");
+		game.send(-205);
+		game.tap("weiguo");
+		assertTrue(game.texts().toString(), game.waitFor("要加入魏国么", 2000));
+		game.tap("dialog_btn_confirm");
+		// 903.json: joined (0)
+		assertTrue(game.texts().toString(), game.waitFor("恭喜，我方已成功加入", 3000));
+		assertNull(game.find("weiguo"));
+	}
+}

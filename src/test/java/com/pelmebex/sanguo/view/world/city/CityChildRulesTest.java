@@ -1,0 +1,43 @@
+package com.pelmebex.sanguo.view.world.city;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.city.Cities;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The city panel's moves: a city outside the role's kingdom is refused; going there opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class CityChildRulesTest {
+	@Test
+	public void movingToACityOfNoKingdomIsRefused() throws Exception {
+		Game game = openLuoyang();
+		game.tap("world_ibMove");
+		assertTrue(game.texts().toString(), game.waitFor("只能迁徙到本国占有的城池", 2000));
+	}
+
+	@Test
+	public void goingToTheCityOpensItsLocalScene() throws Exception {
+		Game game = openLuoyang();
+		game.tap("world_ibCome");
+		assertTrue(game.texts().toString(), game.waitFor("刘备", 5000));
+	}
+
+	private static Game openLuoyang() throws Exception {
+		Game game = Cities.enter("caocao");
+		game.tap("br_ivworld");
+		assertTrue(game.waitFor("洛阳", 5000));
+		Cities.tapTile(game, "洛阳");
+		assertTrue(game.waitFor("洛阳城，兵家必争之地。", 3000));
+		return game;
+	}
+}
