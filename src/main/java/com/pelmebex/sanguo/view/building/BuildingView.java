@@ -1651,7 +1651,7 @@ public class BuildingView extends GameViewBase<IBuildingView> implements
                                                         GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-3700));
                                                         break;
                                                 case 4:// 传承
-                                                        GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-306));
+                                                        GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-306, 0, GameModel.getInstance().getModelDataRoot().getGeneralModelData().getActiveGeneralList().size()));
                                                         break;
                                                 default:
                                                         break;
@@ -1666,7 +1666,7 @@ public class BuildingView extends GameViewBase<IBuildingView> implements
                                                         GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-3700));
                                                         break;
                                                 case 3: //传承
-                                                        GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-306));
+                                                        GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-306, 0, GameModel.getInstance().getModelDataRoot().getGeneralModelData().getActiveGeneralList().size()));
                                                         break;
                                         }
                                 }

@@ -50,6 +50,10 @@ public class ArenaRulesTest {
 		game.tap("战报");
 		// the report under ${web}/br/arena/<player>/<index> names the defender's level
 		assertTrue(game.texts().toString(), game.waitFor("LV:10", 8000));
+		// the duel plays to its result; returning from it closes the report
+		for (int i = 0; i < 60 && game.find("DuelResult_btnReturn") == null; i++) game.pump(500);
+		game.tap("DuelResult_btnReturn");
+		assertTrue(game.findByText("LV:10") == null);
 	}
 
 	@Test

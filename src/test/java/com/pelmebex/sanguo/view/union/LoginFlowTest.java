@@ -18,6 +18,14 @@ public class LoginFlowTest {
 	}
 
 	@Test
+	public void theSavedAccountIsReadBackOnTheNextStart() throws Exception {
+		Game.start().login("caocao", "123456");
+		Game game = Game.start();
+		game.pump(3000);
+		assertTrue(game.texts().toString(), game.texts().contains("caocao"));
+	}
+
+	@Test
 	public void wrongPasswordShowsTheServersError() throws Exception {
 		Game game = Game.start();
 		game.submitLogin("caocao", "654321");
