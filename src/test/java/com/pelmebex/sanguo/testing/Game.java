@@ -127,23 +127,39 @@ public final class Game {
 		long step = 50;
 		for (long t = 0; t < millis; t += step) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+			seen.addAll(texts());
 			sleep(5);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		seen.addAll(texts());
+	}
+
+	/**
+	 * Texts shown at any moment since the last tap, typing, message or back press: Robolectric's
+	 * clock runs ahead while an animation plays, so a toast can come and go within one pump.
+	 */
+	private final java.util.Set<String> seen = new java.util.LinkedHashSet<String>();
+
+	public boolean saw(String text) {
+		for (String t : seen) {
+			if (t.contains(text)) return true;
+		}
+		return false;
 	}
 
 	/** Pumps until a shown view's text contains the given text; false after the timeout. */
 	public boolean waitFor(String text, long timeoutMillis) {
 		long end = System.nanoTime() + timeoutMillis * 1000000L;
 		while (System.nanoTime() < end) {
-			if (findByText(text) != null) return true;
+			if (findByText(text) != null || saw(text)) return true;
 			pump(100);
 		}
-		return findByText(text) != null;
+		return findByText(text) != null || saw(text);
 	}
 
 	/** Sends a message to the main thread, as the program does to open a screen. */
 	public void send(int what) {
+		seen.clear();
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(what));
 		pump(200);
 	}
@@ -178,6 +194,7 @@ public final class Game {
 	public void tap(String idNameOrText) {
 		View v = find(idNameOrText);
 		if (v == null) throw new AssertionError("no view shown: " + idNameOrText + "; shown texts: " + texts());
+		seen.clear();
 		if (!v.performClick()) {
 			// a view with no click listener of its own (a tab's title) passes the tap to the
 			// nearest clickable view around it, as a finger's tap would
@@ -194,11 +211,13 @@ public final class Game {
 	public void type(String idName, String text) {
 		View v = find(idName);
 		if (!(v instanceof EditText)) throw new AssertionError("no field shown: " + idName + "; shown texts: " + texts());
+		seen.clear();
 		((EditText) v).setText(text);
 		pump(50);
 	}
 
 	public void back() {
+		seen.clear();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		pump(200);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.testing.Game;
 
@@ -50,10 +51,15 @@ public class ArenaRulesTest {
 		game.tap("战报");
 		// the report under ${web}/br/arena/<player>/<index> names the defender's level
 		assertTrue(game.texts().toString(), game.waitFor("LV:10", 8000));
-		// the duel plays to its result; returning from it closes the report
-		for (int i = 0; i < 60 && game.find("DuelResult_btnReturn") == null; i++) game.pump(500);
-		game.tap("DuelResult_btnReturn");
-		assertTrue(game.findByText("LV:10") == null);
+		// the duel plays to its result; its return button closes the report
+		View back = null;
+		for (long end = System.currentTimeMillis() + 15000; back == null && System.currentTimeMillis() < end; ) {
+			game.pump(100);
+			back = game.root().findViewById(R.id.DuelResult_btnReturn);
+		}
+		back.performClick();
+		game.pump(200);
+		assertNull(game.findByText("LV:10"));
 	}
 
 	@Test

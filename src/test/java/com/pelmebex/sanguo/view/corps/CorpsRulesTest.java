@@ -1,0 +1,96 @@
+package com.pelmebex.sanguo.view.corps;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.corps.seigeCity.LegionApplyView;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The legion pages: what a player without and with a legion sees, the shop's and the siege card's checks. */
+@RunWith(RobolectricTestRunner.class)
+public class CorpsRulesTest {
+	/** Starts as caocao and lets the server push that he leads 青州军 (player update and legion data). */
+	private static Game member() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(10400, new JSONArray("[{\"ln\":\"青州军\"}]")));
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(11700, new JSONArray(
+				"[{\"joinLegionInfo\":{\"id\":7001,\"na\":\"青州军\",\"lv\":3,\"ll\":1,\"mn\":12,\"ki\":0,\"ln\":\"曹孟德\"},"
+						+ "\"selfMemberInfo\":{\"legionOffice\":0},\"applyingLegionId\":-1}]")));
+		game.pump(200);
+		return game;
+	}
+
+	@Test
+	public void withoutALegionOnlyTheListShows() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-302);
+		assertTrue(game.texts().toString(), game.waitFor("青州军  Lv3", 5000));
+		assertNull(game.findByText("我的军团"));
+	}
+
+	@Test
+	public void aMemberSeesTheLegionAndItsSciences() throws Exception {
+		Game game = member();
+		game.send(-302);
+		// level 1 banner: the next level costs 100 gold
+		assertTrue(game.texts().toString(), game.waitFor("军徽升级到2需要100金币", 5000));
+		game.tap("corps_science");
+		assertTrue(game.texts().toString(), game.waitFor("军团攻击  Lv1  300", 5000));
+	}
+
+	@Test
+	public void theShopExchangesOnlyWhatTheMeritPaysFor() throws Exception {
+		Game game = member();
+		game.send(-302);
+		assertTrue(game.waitFor("我的军团", 5000));
+		game.tap("corps_shop");
+		assertTrue(game.texts().toString(), game.waitFor("单价:600功勋值", 5000));
+		List<View> items = new ArrayList<View>();
+		for (View v : game.shown()) {
+			if (v.getId() == R.id.corps_shop_selected) items.add(v);
+		}
+		// the seventh item costs 600 merit, the stand-in's legion has 500
+		items.get(6).performClick();
+		game.tap("兑换");
+		assertTrue(game.texts().toString(), game.waitFor("功勋值不足，兑换失败", 2000));
+		items.get(0).performClick();
+		game.tap("兑换");
+		assertTrue(game.texts().toString(), game.waitFor("主公，您确定花费100功勋值兑换该物品吗？", 2000));
+		game.tap("确定");
+		assertTrue(game.texts().toString(), game.waitFor("兑换成功", 5000));
+	}
+
+	@Test
+	public void theSiegeCardSignsUpOnlyForACastleWithinReach() throws Exception {
+		Game game = member();
+		game.send(-7502);
+		assertTrue(game.texts().toString(), game.waitFor("虎牢关", 5000));
+		// castle 4 is a city: a legion holding no castle may not sign up for it
+		selectCastle(game, "4");
+		game.tap("corps_apply_attack_btn");
+		assertTrue(game.texts().toString(), game.waitFor("请先占领较低级的城池", 2000));
+		selectCastle(game, "2");
+		game.tap("corps_apply_attack_btn");
+		assertTrue(game.texts().toString(), game.waitFor("报名成功", 5000));
+	}
+
+	private static void selectCastle(Game game, String tag) {
+		for (View v : game.shown()) {
+			if (v instanceof LegionApplyView) v.findViewWithTag(tag).performClick();
+		}
+		game.pump(200);
+	}
+}

@@ -1,0 +1,61 @@
+package com.pelmebex.sanguo.view.duel;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A report opened by its id (as a mail's or chat line's report link does): a lost battle, the skip, an empty report. */
+@RunWith(RobolectricTestRunner.class)
+public class DuelRulesTest {
+	private static void openReport(Game game, String id) {
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-500, (Object) id));
+		game.pump(500);
+	}
+
+	@Test
+	public void aLostBattleOffersTheWaysToGrowStronger() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		openReport(game, "t1002");
+		assertTrue(game.texts().toString(), game.waitFor("您没能打败吕布", 60000));
+		assertNotNull(game.findByText("我方损失：1200兵力"));
+		// city level 12 with two generals out: training, equipment and tactics, and the formation hint
+		assertNotNull(game.findByText("训练武将"));
+		assertNotNull(game.findByText("研究战法"));
+		assertNotNull(game.findByText("在军机处升级阵法到3级后可上阵3名武将！"));
+		game.tap("返回");
+	}
+
+	@Test
+	public void theSkipButtonComesWithWarProgressAndEndsTheVideo() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		openReport(game, "t1001");
+		assertTrue(game.texts().toString(), game.waitFor("张角", 5000));
+		assertNull(game.find("Duel_btnFinish"));
+		assertTrue(game.waitFor("敌方损失：600兵力", 60000));
+		game.tap("返回");
+
+		// war progress 6000 (beyond 1006): the skip button shows and goes straight to the result
+		game = Game.startInGame("veteran", "123456");
+		openReport(game, "t1001");
+		assertTrue(game.texts().toString(), game.waitFor("张角", 5000));
+		game.tap("跳过");
+		assertTrue(game.texts().toString(), game.waitFor("敌方损失：600兵力", 3000));
+		game.tap("返回");
+	}
+
+	@Test
+	public void anEmptyReportIsReported() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		// the report server answers br_temp/t1000 with no data
+		openReport(game, "t1000");
+		assertTrue(game.texts().toString(), game.waitFor("战报数据获取失败!", 5000));
+	}
+}

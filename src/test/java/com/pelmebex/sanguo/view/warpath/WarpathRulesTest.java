@@ -1,0 +1,41 @@
+package com.pelmebex.sanguo.view.warpath;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Moving between the maps of the main scene, and an army that opens once the one before it is beaten. */
+@RunWith(RobolectricTestRunner.class)
+public class WarpathRulesTest {
+	@Test
+	public void theNextMapWaitsForTheCurrentOneAndTheLastShownMapIsKept() throws Exception {
+		Game game = Warpaths.openMap();
+		game.tap("warpath_btnRight");
+		assertTrue(game.texts().toString(), game.waitFor("通关当前势力才能进入下个势力", 2000));
+		assertFalse(game.texts().contains("白马义从"));
+
+		// the previous map may always be shown, and the scene opens on it again next time
+		game.tap("warpath_btnLeft");
+		assertTrue(game.texts().toString(), game.waitFor("黄巾贼", 3000));
+		game.send(-400);
+		assertTrue(game.texts().toString(), game.waitFor("黄巾贼", 3000));
+		assertFalse(game.texts().contains("华雄"));
+	}
+
+	@Test
+	public void beatingAnArmyOpensTheOneBehindIt() throws Exception {
+		Game game = Warpaths.openMap();
+		assertFalse(game.texts().contains("吕布"));
+		Warpaths.openArmy(game, "华雄");
+		game.tap("warpath_ivattack");
+		// the reply records 华雄 as beaten (10604); the map is redrawn once the battle is over
+		assertTrue(game.texts().toString(), game.waitFor("敌方损失：600兵力", 60000));
+		game.tap("返回");
+		assertTrue(game.texts().toString(), game.waitFor("吕布", 3000));
+	}
+}
