@@ -74,7 +74,7 @@ public class CorpsRulesTest {
 	}
 
 	@Test
-	public void theSiegeCardSignsUpOnlyForACastleWithinReach() throws Exception {
+	public void theSiegeCardRefusesCastlesItMayNotAttack() throws Exception {
 		Game game = member();
 		game.send(-7502);
 		assertTrue(game.texts().toString(), game.waitFor("虎牢关", 5000));
@@ -82,9 +82,10 @@ public class CorpsRulesTest {
 		selectCastle(game, "4");
 		game.tap("corps_apply_attack_btn");
 		assertTrue(game.texts().toString(), game.waitFor("请先占领较低级的城池", 2000));
+		// in the stand-in's stage 3 the fighting has begun: castle 2, which 青州军 does not contest, is closed
 		selectCastle(game, "2");
 		game.tap("corps_apply_attack_btn");
-		assertTrue(game.texts().toString(), game.waitFor("报名成功", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("已过报名时间", 2000));
 	}
 
 	private static void selectCastle(Game game, String tag) {

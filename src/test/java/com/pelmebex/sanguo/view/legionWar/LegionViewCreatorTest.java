@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.corps.seigeCity.LegionApplyView;
 
@@ -27,6 +28,8 @@ public class LegionViewCreatorTest {
 						+ "\"selfMemberInfo\":{\"legionOffice\":0},\"applyingLegionId\":-1}]")));
 		game.send(-7502);
 		assertTrue(game.texts().toString(), game.waitFor("参战军团：青州军、白马义从", 5000));
+		// war entry stays closed until the legion player reply (17604) is in
+		for (int i = 0; i < 50 && GameModel.getInstance().getModelDataRoot().getLegionPlayerInfo().getLegionId() != 7001; i++) game.pump(100);
 		for (View v : game.shown()) {
 			if (v instanceof LegionApplyView) v.findViewWithTag("1").performClick();
 		}

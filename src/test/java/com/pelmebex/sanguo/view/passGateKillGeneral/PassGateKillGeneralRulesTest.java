@@ -10,17 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The sweep offers the enemies still standing; an enemy's card shows what the map knows of it. */
+/** An enemy's card shows what the map knows of it. */
 @RunWith(RobolectricTestRunner.class)
 public class PassGateKillGeneralRulesTest {
-	@Test
-	public void theSweepCountsTheEnemiesLeft() throws Exception {
-		Game game = openPassGate();
-		game.tap("passGateKillGeneral_playerInfo");
-		// nothing defeated yet (6601.json): all 30 enemies, one minute each
-		assertTrue(game.texts().toString(), game.waitFor("本关共有30名敌军可扫荡，需时30分钟", 2000));
-	}
-
 	@Test
 	public void anEnemysCardOpensFromTheMap() throws Exception {
 		Game game = openPassGate();

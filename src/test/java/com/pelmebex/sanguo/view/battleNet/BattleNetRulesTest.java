@@ -1,0 +1,25 @@
+package com.pelmebex.sanguo.view.battleNet;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The zone contest's sign-up page: its countdown and its checks on level and sign-up. */
+@RunWith(RobolectricTestRunner.class)
+public class BattleNetRulesTest {
+	@Test
+	public void signUpCountsDownAndRefusesALowLevelPlayer() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-5300);
+		// the stand-in's sign-up stage ends two hours ahead
+		assertTrue(game.texts().toString(), game.waitFor("离报名截止：01:", 8000));
+		game.tap("报名参赛");
+		assertTrue(game.texts().toString(), game.waitFor("您的主城等级低于81级，不可报名", 2000));
+		game.tap("同步布阵");
+		assertTrue(game.texts().toString(), game.waitFor("请先报名再同步阵法", 2000));
+	}
+}

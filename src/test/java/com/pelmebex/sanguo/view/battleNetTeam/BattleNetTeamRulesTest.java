@@ -1,0 +1,33 @@
+package com.pelmebex.sanguo.view.battleNetTeam;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The team contest's checks: the entrance's level, the inspiring's cost. */
+@RunWith(RobolectricTestRunner.class)
+public class BattleNetTeamRulesTest {
+	@Test
+	public void theEntranceNeedsMainCityLevel61() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		assertTrue(game.waitFor("跨服远征", 5000));
+		game.tap("battleNetTeamEntrance_iconImage");
+		assertTrue(game.texts().toString(), game.waitFor("观赛需要主城达到61级", 2000));
+	}
+
+	@Test
+	public void inspiringWithMilitaryMeritNeedsTheMerit() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.tap("battleNetTeamEntrance_iconImage");
+		assertTrue(game.texts().toString(), game.waitFor("离报名截止：01:", 5000));
+		game.send(-6206);
+		assertTrue(game.texts().toString(), game.waitFor("所有参战人员攻防+0.3%", 5000));
+		game.tap("军功鼓舞");
+		// the stand-in's veteran has no military merit
+		assertTrue(game.texts().toString(), game.waitFor("军功不足", 2000));
+	}
+}

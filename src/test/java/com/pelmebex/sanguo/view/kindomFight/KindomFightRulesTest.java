@@ -1,0 +1,38 @@
+package com.pelmebex.sanguo.view.kindomFight;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.pelmebex.sanguo.common.Common;
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The kingdom fight's records: server times shown as game years, the reigning king on the panel. */
+@RunWith(RobolectricTestRunner.class)
+public class KindomFightRulesTest {
+	@Test
+	public void historiesCountReignsAndBattlesInGameYears() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-4303);
+		// 孙权 reigned from eight days ago until now: four days make a game year, both ends counted
+		int year = Common.getGameYear(System.currentTimeMillis() / 1000);
+		assertTrue(game.texts().toString(), game.waitFor((year - 2) + "年~" + year + "年  连任3年", 5000));
+		View tab = game.findByText("战报");
+		while (!tab.isClickable()) tab = (View) tab.getParent();
+		tab.performClick();
+		assertTrue(game.texts().toString(), game.waitFor("魏国收获了" + (year - 1) + "年三国争霸战的最终胜利，曹操成为了皇帝。", 5000));
+	}
+
+	@Test
+	public void thePanelShowsTheReigningKing() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-4301);
+		// filled on the clock's tick from the king's detail (13311)
+		assertTrue(game.texts().toString(), game.waitFor("魏武", 8000));
+		assertTrue(game.texts().toString(), game.waitFor("3年", 1000));
+	}
+}
