@@ -25,20 +25,12 @@ public class ArenaRulesTest {
 		return game;
 	}
 
-	/** A tab's title sits in a plain text view inside the clickable tab. */
-	private static void tapTab(Game game, String title) {
-		View v = game.findByText(title);
-		while (!v.isClickable()) v = (View) v.getParent();
-		v.performClick();
-		game.pump(200);
-	}
-
 	@Test
 	public void aRankingOnTheLuckyListIsMarkedAndTheLuckyPlacesAreListed() throws Exception {
 		Game game = atArena("caocao");
 		assertTrue(game.texts().toString(), game.waitFor("【幸运】", 1000));
 		game.tap("查看英雄榜");
-		tapTab(game, "幸运排名");
+		game.tap("幸运排名");
 		// the stand-in's 35 lucky places, the first five in the first prize group
 		assertTrue(game.texts().toString(), game.waitFor("今年幸运名次为：3, 7, 16, 21, 33", 5000));
 	}
@@ -65,7 +57,7 @@ public class ArenaRulesTest {
 	@Test
 	public void theKingdomTabTakesABetWhileTheFirstRoundRuns() throws Exception {
 		Game game = atArena("caocao");
-		tapTab(game, "国家");
+		game.tap("国家");
 		assertTrue(game.texts().toString(), game.waitFor("下注", 5000));
 		game.tap("张辽");
 		game.tap("大注");
@@ -76,7 +68,7 @@ public class ArenaRulesTest {
 	@Test
 	public void onlyTheKingAwardsTheMeritHallsEmptySlots() throws Exception {
 		Game game = atArena("caocao");
-		tapTab(game, "功臣殿");
+		game.tap("功臣殿");
 		assertTrue(game.texts().toString(), game.waitFor("诸葛亮", 5000));
 		game.tap("meritorious_statesman_give3");
 		assertTrue(game.texts().toString(), game.waitFor("只有国王才能封赏", 2000));
@@ -90,7 +82,7 @@ public class ArenaRulesTest {
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(10400, new JSONArray("[{\"lv\":35}]")));
 		game.send(-3700);
 		assertTrue(game.waitFor("演武场", 5000));
-		tapTab(game, "演武场");
+		game.tap("演武场");
 		assertTrue(game.texts().toString(), game.waitFor("魂石 40", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("9连胜", 1000));
 	}

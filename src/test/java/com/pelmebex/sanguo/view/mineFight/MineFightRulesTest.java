@@ -1,0 +1,28 @@
+package com.pelmebex.sanguo.view.mineFight;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The player starts in his kingdom's camp: no mining there. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFightRulesTest {
+	private static Game openMines() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-4200);
+		// the map (13100) places caocao (蜀) on mine 0, the home camp of 蜀, and shows his kingdom's buff
+		if (!game.waitFor("同仇敌忾", 5000)) throw new AssertionError("no mine map: " + game.texts());
+		return game;
+	}
+
+	@Test
+	public void theHomeCampIsNotMined() throws Exception {
+		Game game = openMines();
+		game.tap("mineFight_tvMine");
+		assertTrue(game.texts().toString(), game.waitFor("不可在大本营中挖矿", 2000));
+	}
+}

@@ -1,0 +1,69 @@
+package com.pelmebex.sanguo.view.res;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.city.Cities;
+import com.pelmebex.sanguo.view.warpath.Warpaths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A field held by another player: refused near the city, stormed for gold that grows with the storms made. */
+@RunWith(RobolectricTestRunner.class)
+public class ResRulesTest {
+	@Test
+	public void anotherPlayersFieldNearTheCityCannotBeTaken() throws Exception {
+		Game game = openFarm("caocao");
+		// below level 81 the plain and the valley are not offered
+		assertNull(game.findByText("丰收平原"));
+		Warpaths.tapOwner(game, "关羽");
+		// the occupy button is greyed for another's field, yet it still asks; 1201.json answers 5
+		tapPanelButton(game);
+		assertTrue(game.texts().toString(), game.waitFor("城郊区域不能占领其他玩家农田", 5000));
+	}
+
+	@Test
+	public void aProtectedFieldOfThePlainIsStormedForGoldByTheStormsMade() throws Exception {
+		Game game = openFarm("veteran");
+		game.tap("丰收平原");
+		// 1204.json: 关羽's field is protected for an hour, and 4 storms were made today
+		assertTrue(game.texts().toString(), game.waitFor("关羽", 5000));
+		Warpaths.tapOwner(game, "关羽");
+		assertTrue(game.texts().toString(), game.waitFor("200金币", 3000));
+		// veteran holds 500 gold, enough for the fifth storm
+		tapPanelButton(game);
+		assertTrue(game.texts().toString(), game.waitFor("确定花费200金币进行强攻吗？", 3000));
+	}
+
+	/** The main city's farm, as the city's farm entrance opens it. */
+	private static Game openFarm(String account) throws Exception {
+		Game game = Cities.enter(account);
+		Bundle farm = new Bundle();
+		farm.putInt("isFarm", 0);
+		farm.putInt("farmType", 0);
+		farm.putInt("farmPager", 0);
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-1000, 3, farm));
+		assertTrue(game.texts().toString(), game.waitFor("关羽", 5000));
+		return game;
+	}
+
+	/** Taps the one button of the field's panel (its buttons have no id and no word). */
+	private static void tapPanelButton(Game game) {
+		for (int i = 0; i < 30 && game.find("resPanel_layButtons") == null; i++) game.pump(100);
+		ViewGroup row = (ViewGroup) game.find("resPanel_layButtons");
+		assertNotNull(game.texts().toString(), row);
+		View button = ((ViewGroup) row.getChildAt(0)).getChildAt(0);
+		button.performClick();
+		game.pump(300);
+	}
+}

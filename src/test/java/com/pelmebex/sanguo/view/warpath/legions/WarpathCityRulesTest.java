@@ -1,0 +1,26 @@
+package com.pelmebex.sanguo.view.warpath.legions;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A corps of the legion campaign opens the army its id names (map 2's army 2 for corps 3002), with its reward. */
+@RunWith(RobolectricTestRunner.class)
+public class WarpathCityRulesTest {
+	@Test
+	public void aCorpsOpensTheArmyItsIdNames() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-655);
+		assertTrue(game.texts().toString(), game.waitFor("界桥之战军", 5000));
+		game.tap("界桥之战军");
+		// wm_2.json: army 3002 is 公孙瓒, level 35, 30 merit; veteran (level 110) gets 8 times that
+		assertTrue(game.texts().toString(), game.waitFor("公孙瓒", 3000));
+		assertNotNull(game.findByText("35级"));
+		assertNotNull(game.texts().toString(), game.findByText("240军功"));
+	}
+}

@@ -1,0 +1,48 @@
+package com.pelmebex.sanguo.view.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.city.Cities;
+import com.pelmebex.sanguo.view.common.ScaleableImageView;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+/** The mine fight entrance of the world map lets players in only on spring evenings, 21:00 to 21:10. */
+@RunWith(RobolectricTestRunner.class)
+public class WorldRulesTest {
+	@Test
+	public void theMineFightIsClosedOutsideItsTenMinutes() throws Exception {
+		// the server's clock is this machine's: skip in the rare minutes around the open window
+		Calendar now = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+		int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+		Assume.assumeTrue(minute < 20 * 60 + 58 || minute > 21 * 60 + 12);
+
+		Game game = Cities.enter("caocao");
+		game.tap("br_ivworld");
+		assertTrue(game.texts().toString(), game.waitFor("洛阳", 5000));
+		// the entrance (a picture with no id) shows for a player of a kingdom
+		List<ScaleableImageView> entrances = new ArrayList<ScaleableImageView>();
+		for (View v : game.shown()) {
+			if (v.getClass() == ScaleableImageView.class && v.getId() == View.NO_ID) entrances.add((ScaleableImageView) v);
+		}
+		assertEquals(entrances.toString(), 1, entrances.size());
+		long t = SystemClock.uptimeMillis();
+		entrances.get(0).onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		entrances.get(0).onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertTrue(game.texts().toString(), game.waitFor("每年春天晚上21:00—21:10", 2000));
+	}
+}
