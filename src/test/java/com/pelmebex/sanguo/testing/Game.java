@@ -193,6 +193,11 @@ public final class Game {
 
 	public void tap(String idNameOrText) {
 		View v = find(idNameOrText);
+		// as a player waits for a button that a reply is still to show
+		for (int i = 0; v == null && i < 30; i++) {
+			pump(100);
+			v = find(idNameOrText);
+		}
 		if (v == null) throw new AssertionError("no view shown: " + idNameOrText + "; shown texts: " + texts());
 		seen.clear();
 		if (!v.performClick()) {

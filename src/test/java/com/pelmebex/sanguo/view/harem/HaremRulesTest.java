@@ -1,0 +1,44 @@
+package com.pelmebex.sanguo.view.harem;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The beauty show's dice: the level check before a roll, and five rolls in a row. */
+@RunWith(RobolectricTestRunner.class)
+public class HaremRulesTest {
+	@Test
+	public void aRoleBelowLevel31MayNotRollAndHasNoPrinceTab() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-5200);
+		// the action points come with the reply (4609); before it the dice would say 行动力不足
+		assertTrue(game.texts().toString(), game.waitFor("行动力10/12", 5000));
+		assertNotNull(game.texts().toString(), game.findByText("微服选秀"));
+		// the prince's tab opens at level 120
+		assertNull(game.texts().toString(), game.findByText("东宫太子"));
+
+		game.tap("beauty_show_dice_btn");
+		assertTrue(game.texts().toString(), game.waitFor("玩家等级未到31", 1000));
+	}
+
+	@Test
+	public void fiveRollsInARowListEachRoll() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-5200);
+		assertTrue(game.texts().toString(), game.waitFor("行动力10/12", 5000));
+
+		game.tap("beauty_show_continuous");
+		game.tap("beauty_show_dice_btn");
+		// the five rolls of the reply (4618), each with its steps
+		assertTrue(game.texts().toString(), game.waitFor("第一次微服选秀行走3步", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("第五次微服选秀行走1步", 1000));
+		assertFalse(game.texts().toString(), game.saw("您已通关"));
+	}
+}
