@@ -1,5 +1,6 @@
 package com.pelmebex.sanguo.view.mineFight;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
@@ -8,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The player starts in his kingdom's camp: no mining there. */
+/** The player starts in his kingdom's camp: no mining there, and a paid look at the mines around it. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFightRulesTest {
 	private static Game openMines() throws Exception {
@@ -24,5 +25,16 @@ public class MineFightRulesTest {
 		Game game = openMines();
 		game.tap("mineFight_tvMine");
 		assertTrue(game.texts().toString(), game.waitFor("不可在大本营中挖矿", 2000));
+	}
+
+	@Test
+	public void aPaidLookShowsTheTroopsOnTheNeighbouringMine() throws Exception {
+		Game game = openMines();
+		assertNull(game.findByText("37人"));
+		game.tap("mineFight_ivDetect");
+		assertTrue(game.texts().toString(), game.waitFor("您确定花费5金币对周围银矿侦查一次吗？", 2000));
+		game.tap("dialog_btn_confirm");
+		// the reply (3109) counts the troops of each mine next to the camp: mine 4 has 37
+		assertTrue(game.texts().toString(), game.waitFor("37人", 5000));
 	}
 }

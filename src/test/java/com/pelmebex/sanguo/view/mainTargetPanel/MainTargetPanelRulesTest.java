@@ -1,0 +1,44 @@
+package com.pelmebex.sanguo.view.mainTargetPanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.pelmebex.sanguo.testing.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The road targets before the current one are done: their reward can no longer be claimed. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTargetPanelRulesTest {
+	@Test
+	public void anEarlierTargetShowsDoneAndItsRewardIsNotOffered() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-3651);
+		// 2500: target 2 is the current one and reached; target 1 is listed before it as done
+		assertTrue(game.texts().toString(), game.waitFor("武将数量达到3名", 5000));
+		assertTrue(game.find("mainTarget_bt_reward").isEnabled());
+		// the main scene asked for the targets before: the panel's own request (2500) rebuilds the
+		// list when its reply comes, so the test waits for it (the wait circle goes) before tapping
+		long end = System.currentTimeMillis() + 5000;
+		while (game.find("waiting_ivCircle") != null && System.currentTimeMillis() < end) game.pump(100);
+		assertNull(game.find("waiting_ivCircle"));
+
+		game.tap("主城10级");
+		assertTrue(game.texts().toString(), game.waitFor("主城等级达到10级", 2000));
+		assertNotNull(game.findByText("5000银币"));
+		assertEquals("已完成", ((TextView) game.find("mainTarget_bt_reward")).getText().toString());
+		assertFalse(game.find("mainTarget_bt_reward").isEnabled());
+
+		// back on the current target the reward is offered again
+		game.tap("招募3名武将");
+		assertTrue(game.texts().toString(), game.waitFor("武将数量达到3名", 2000));
+		assertTrue(game.find("mainTarget_bt_reward").isEnabled());
+	}
+}
