@@ -15,6 +15,8 @@ final class Mails {
 		Game game = Game.startInGame("caocao", "123456");
 		game.tap("player_iv_email");
 		if (!game.waitFor("发件人：", 5000)) throw new AssertionError("no mailbox: " + game.texts());
+		// the list fills when the mail reply is in
+		for (int i = 0; i < 50 && ((ListView) game.find("email_lllist")).getChildCount() == 0; i++) game.pump(100);
 		game.pump(500);
 		return game;
 	}
