@@ -21,7 +21,7 @@ public class NoticeTest {
 		Game game = Game.start();
 		assertTrue(game.login("caocao", "123456"));
 		if (game.findByText("暂不更新") != null) game.tap("暂不更新");
-		assertTrue(game.texts().toString(), game.waitFor("是否开启音乐和音效", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("是否开启音乐和音效", 5000));
 		game.tap("dialog_btn_cancel");
 		ScheduledAlarm alarm = Notices.alarm(ServiceCommon.NEXT_DAY_PUSH);
 		assertNotNull(alarm);

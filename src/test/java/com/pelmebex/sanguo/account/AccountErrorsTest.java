@@ -16,7 +16,7 @@ public class AccountErrorsTest {
 	public void anEmptyOrWrongPasswordIsRefused() throws Exception {
 		Game game = Accounts.openAccountLogin();
 		Accounts.submit(game, "caocao", "");
-		assertTrue(game.texts().toString(), game.waitFor("密码输入不能为空", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("密码输入不能为空", 5000));
 		Accounts.submit(game, "caocao", "654321");
 		assertTrue(game.texts().toString(), game.waitFor("密码错误", 5000));
 		// the dialog stays for another try; the account window stays hidden

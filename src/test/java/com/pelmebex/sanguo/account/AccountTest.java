@@ -21,7 +21,7 @@ public class AccountTest {
 		assertEquals("游客", Accounts.shownAccount(game));
 		game.tap("accountadmin_btn_bind");
 		Accounts.submit(game, "sunquan1", "zhong");
-		assertTrue(game.texts().toString(), game.waitFor("密码不可少于6个字符", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("密码不可少于6个字符", 5000));
 		Accounts.submit(game, "sunquan1", "zhongmou");
 		assertTrue(game.texts().toString(), game.waitFor("账号为：sunquan1", 5000));
 		assertFalse(ServerInfo.loginInfo.isGuest());

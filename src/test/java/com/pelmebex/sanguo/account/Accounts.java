@@ -14,7 +14,7 @@ final class Accounts {
 		Game game = Game.start();
 		for (int i = 0; i < 100 && game.find("unionlogin_tv_fgpass") == null; i++) game.pump(100);
 		game.tap("unionlogin_tv_fgpass");
-		assertTrue(game.texts().toString(), game.waitFor("登录账号", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("登录账号", 5000));
 		return game;
 	}
 

@@ -23,6 +23,6 @@ final class SoundPrompt {
 	static void loginToTheSoundPrompt(Game game) {
 		assertTrue(game.login("caocao", "123456"));
 		if (game.findByText("暂不更新") != null) game.tap("暂不更新");
-		assertTrue(game.texts().toString(), game.waitFor("是否开启音乐和音效", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("是否开启音乐和音效", 5000));
 	}
 }

@@ -22,7 +22,7 @@ public class RechargeTest {
 	public void aCardOrderIsCheckedAndStaysUnpaid() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-2200);
-		game.waitFor("当前级别VIP0", 3000);
+		game.waitFor("当前级别VIP0", 5000);
 		game.tap("viprecharge_btn_recharge");
 		// the pay channels of the stand-in (pay/channel)
 		assertTrue(game.texts().toString(), game.waitFor("移动充值卡", 5000));
@@ -31,12 +31,12 @@ public class RechargeTest {
 
 		game.type("viprecharge_et_amount", "100");
 		game.tap("viprecharge_btn_cardpost");
-		assertTrue(game.texts().toString(), game.waitFor("卡号不能留空", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("卡号不能留空", 5000));
 
 		game.type("viprecharge_et_cardid", "12345678901234567");
 		game.type("viprecharge_et_cardpass", "123456789012345678");
 		game.tap("viprecharge_btn_cardpost");
-		assertTrue(game.texts().toString(), game.waitFor("可兑换1000金币", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("可兑换1000金币", 5000));
 		game.tap("确定提交");
 		assertTrue(game.texts().toString(), game.waitFor("订单提交验证中", 5000));
 

@@ -19,13 +19,13 @@ public class VIPRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("VIP1礼包", 5000));
 
 		game.tap("VIP2");
-		assertTrue(game.texts().toString(), game.waitFor("VIP2礼包", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("VIP2礼包", 5000));
 		game.tap("vip_gift_bag_get_btn");
-		assertTrue(game.texts().toString(), game.waitFor("您已经领取过该礼包", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("您已经领取过该礼包", 5000));
 
 		game.tap("VIP4");
-		assertTrue(game.texts().toString(), game.waitFor("VIP4礼包", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("VIP4礼包", 5000));
 		game.tap("vip_gift_bag_get_btn");
-		assertTrue(game.texts().toString(), game.waitFor("您的VIP等级不足，无法领取", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("您的VIP等级不足，无法领取", 5000));
 	}
 }

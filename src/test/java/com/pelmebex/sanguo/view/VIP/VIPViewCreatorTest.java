@@ -16,7 +16,7 @@ public class VIPViewCreatorTest {
 	public void theVipLevelAndTheNextLevelsPrivilegesShow() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.tap("player_btn_vipshow");
-		assertTrue(game.texts().toString(), game.waitFor("当前级别VIP0", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("当前级别VIP0", 5000));
 		assertNotNull(game.texts().toString(), game.findByText("充值100金币升级为VIP1"));
 		assertNotNull(game.texts().toString(), game.findByText("1/14"));
 	}

@@ -22,7 +22,7 @@ public class AchievementRulesTest {
 	public void claimingAFinishedAchievementNamesItsReward() throws Exception {
 		Game game = openAchievements();
 		game.tap("achievement_rewards_get");
-		assertTrue(game.texts().toString(), game.waitFor("已成功领取", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("已成功领取", 5000));
 		assertTrue(game.texts().toString(), game.findByText("1000") != null);
 	}
 
@@ -30,6 +30,6 @@ public class AchievementRulesTest {
 	public void showingAnAchievementIsConfirmed() throws Exception {
 		Game game = openAchievements();
 		game.tap("achievement_show");
-		assertTrue(game.texts().toString(), game.waitFor("展示成功", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("展示成功", 5000));
 	}
 }

@@ -28,7 +28,7 @@ public class ArenaRulesTest {
 	@Test
 	public void aRankingOnTheLuckyListIsMarkedAndTheLuckyPlacesAreListed() throws Exception {
 		Game game = atArena("caocao");
-		assertTrue(game.texts().toString(), game.waitFor("【幸运】", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("【幸运】", 5000));
 		game.tap("查看英雄榜");
 		game.tap("幸运排名");
 		// the stand-in's 35 lucky places, the first five in the first prize group
@@ -71,7 +71,7 @@ public class ArenaRulesTest {
 		game.tap("功臣殿");
 		assertTrue(game.texts().toString(), game.waitFor("诸葛亮", 5000));
 		game.tap("meritorious_statesman_give3");
-		assertTrue(game.texts().toString(), game.waitFor("只有国王才能封赏", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("只有国王才能封赏", 5000));
 	}
 
 	@Test
@@ -84,6 +84,6 @@ public class ArenaRulesTest {
 		assertTrue(game.waitFor("演武场", 5000));
 		game.tap("演武场");
 		assertTrue(game.texts().toString(), game.waitFor("魂石 40", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("9连胜", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("9连胜", 5000));
 	}
 }

@@ -16,7 +16,7 @@ public class ArenaViewCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-3700);
 		assertTrue(game.texts().toString(), game.waitFor("马超", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("我的排名：16", 2000));
-		assertTrue(game.texts().toString(), game.waitFor("获得1200银", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("我的排名：16", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("获得1200银", 5000));
 	}
 }

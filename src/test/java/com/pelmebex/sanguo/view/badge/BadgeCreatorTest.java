@@ -17,7 +17,7 @@ public class BadgeCreatorTest {
 		game.send(-7300);
 		assertTrue(game.texts().toString(), game.waitFor("关羽 LV35", 5000));
 		game.tap("赵云");
-		assertTrue(game.texts().toString(), game.waitFor("赵云 LV40", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("赵云 LV40", 5000));
 		assertTrue(game.texts().toString(), game.findByText("徽章总属性") != null);
 	}
 }

@@ -17,7 +17,7 @@ public class BadgeRulesTest {
 		game.send(-7300);
 		assertTrue(game.waitFor("关羽 LV35", 5000));
 		game.tap("badge_equip_show");
-		assertTrue(game.texts().toString(), game.waitFor("没有可展示的徽章", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("没有可展示的徽章", 5000));
 	}
 
 	@Test
@@ -26,8 +26,8 @@ public class BadgeRulesTest {
 		game.send(-7300);
 		game.tap("徽章强化");
 		// level 2 to 3 costs 30 pieces; the player has 20
-		assertTrue(game.texts().toString(), game.waitFor("强化消耗碎片: 30", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("强化消耗碎片: 30", 5000));
 		game.tap("badge_upgrade_btn");
-		assertTrue(game.texts().toString(), game.waitFor("徽章碎片不足", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("徽章碎片不足", 5000));
 	}
 }

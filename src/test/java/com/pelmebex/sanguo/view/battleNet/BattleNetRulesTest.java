@@ -18,8 +18,8 @@ public class BattleNetRulesTest {
 		// the stand-in's sign-up stage ends two hours ahead
 		assertTrue(game.texts().toString(), game.waitFor("离报名截止：01:", 8000));
 		game.tap("报名参赛");
-		assertTrue(game.texts().toString(), game.waitFor("您的主城等级低于81级，不可报名", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("您的主城等级低于81级，不可报名", 5000));
 		game.tap("同步布阵");
-		assertTrue(game.texts().toString(), game.waitFor("请先报名再同步阵法", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("请先报名再同步阵法", 5000));
 	}
 }

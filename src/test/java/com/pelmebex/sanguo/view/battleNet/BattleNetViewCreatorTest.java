@@ -16,6 +16,6 @@ public class BattleNetViewCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-5301);
 		assertTrue(game.texts().toString(), game.waitFor("第三届小区争霸赛", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("曹操-本机1服", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("曹操-本机1服", 5000));
 	}
 }

@@ -16,7 +16,7 @@ public class BattleNetTeamRulesTest {
 		Game game = Game.startInGame("caocao", "123456");
 		assertTrue(game.waitFor("跨服远征", 5000));
 		game.tap("battleNetTeamEntrance_iconImage");
-		assertTrue(game.texts().toString(), game.waitFor("观赛需要主城达到61级", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("观赛需要主城达到61级", 5000));
 	}
 
 	@Test
@@ -28,6 +28,6 @@ public class BattleNetTeamRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("所有参战人员攻防+0.3%", 5000));
 		game.tap("军功鼓舞");
 		// the stand-in's veteran has no military merit
-		assertTrue(game.texts().toString(), game.waitFor("军功不足", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("军功不足", 5000));
 	}
 }

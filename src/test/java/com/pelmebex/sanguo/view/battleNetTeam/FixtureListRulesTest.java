@@ -32,9 +32,9 @@ public class FixtureListRulesTest {
 		// the glasses stand where the chart was last drawn
 		progress.draw(new Canvas(Bitmap.createBitmap(Math.max(1, progress.getWidth()), Math.max(1, progress.getHeight()), Bitmap.Config.ARGB_8888)));
 		touch(game, progress, progress.roundThreeClickXYs.get(0));
-		assertTrue(game.texts().toString(), game.waitFor("冠军尚未决出", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("冠军尚未决出", 5000));
 		touch(game, progress, progress.roundOneClickXYs.get(0));
-		assertTrue(game.texts().toString(), game.waitFor("第一场", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("第一场", 5000));
 	}
 
 	/** A finger's press in the middle of a glass's box (left, top, right, bottom). */

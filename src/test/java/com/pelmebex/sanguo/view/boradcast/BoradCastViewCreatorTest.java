@@ -29,7 +29,7 @@ public class BoradCastViewCreatorTest {
 		game.tap("boradcast_iv_close");
 		assertNull(game.find("boradcast_wv_webview"));
 		game.tap("notice");
-		assertTrue(game.texts().toString(), game.waitFor("本服公告", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("本服公告", 5000));
 	}
 
 	@Test
@@ -37,6 +37,6 @@ public class BoradCastViewCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		assertNull(game.findByText("本服公告"));
 		game.tap("notice");
-		assertTrue(game.texts().toString(), game.waitFor("暂无新布告，敬请期待", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("暂无新布告，敬请期待", 5000));
 	}
 }

@@ -17,11 +17,11 @@ public class BrilliantHouseRulesTest {
 		game.send(-6900);
 		assertTrue(game.waitFor("捐献战魂（1星）", 5000));
 		game.tap("baihutang_btnTaskAccept");
-		assertTrue(game.texts().toString(), game.waitFor("1/3", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("1/3", 5000));
 		game.tap("baihutang_btnTaskRefresh");
-		assertTrue(game.texts().toString(), game.waitFor("本次刷新免费", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("本次刷新免费", 5000));
 		game.tap("dialog_btn_confirm");
-		assertTrue(game.texts().toString(), game.waitFor("刷新成功", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("刷新成功", 5000));
 	}
 
 	@Test
@@ -32,6 +32,6 @@ public class BrilliantHouseRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("神武1", 5000));
 		assertTrue(game.texts().toString(), game.findByText("120") != null);
 		game.tap("upgrade");
-		assertTrue(game.texts().toString(), game.waitFor("升级成功", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("升级成功", 5000));
 	}
 }

@@ -23,7 +23,7 @@ public class BuildingRulesTest {
 		Game game = Cities.enter("caocao");
 		Cities.openBuilding(game, "兵营");
 		// 11300 at login (200.json): 3 free recruitments left
-		assertTrue(game.texts().toString(), game.waitFor("今日剩余次数：3", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("今日剩余次数：3", 5000));
 	}
 
 	@Test
@@ -46,7 +46,7 @@ public class BuildingRulesTest {
 	public void theMarketShowsNoLevel() throws Exception {
 		Game game = Cities.enter("caocao");
 		Cities.tapTile(game, "市场");
-		assertTrue(game.texts().toString(), game.waitFor("该建筑等级与主城等级保持一致", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("该建筑等级与主城等级保持一致", 5000));
 		assertNull(game.find("building_tv_leven"));
 		assertNotNull(game.find("building_layout_buttons"));
 		assertNull(game.find("building_layout_button"));

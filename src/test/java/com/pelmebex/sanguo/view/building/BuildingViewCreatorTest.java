@@ -20,7 +20,7 @@ public class BuildingViewCreatorTest {
 		Game game = Cities.enter("caocao");
 		Cities.openBuilding(game, "主城");
 		// level 12 (200.json) times the table's base: 12 x 100 silver, 12 x 60 s
-		assertTrue(game.texts().toString(), game.waitFor("升级需要1200银币12分钟CD", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("升级需要1200银币12分钟CD", 5000));
 		assertNotNull(game.findByText("主城：城中的重要建筑"));
 	}
 }

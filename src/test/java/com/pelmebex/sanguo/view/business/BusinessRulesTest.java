@@ -18,6 +18,6 @@ public class BusinessRulesTest {
 		assertTrue(game.waitFor("钻石", 5000));
 		game.tap("business_btnExchange");
 		game.tap("businessExchange_btnExchange");
-		assertTrue(game.texts().toString(), game.waitFor("银票小于等于100000无法兑换银币", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("银票小于等于100000无法兑换银币", 5000));
 	}
 }

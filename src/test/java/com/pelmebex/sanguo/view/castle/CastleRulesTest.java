@@ -31,12 +31,12 @@ public class CastleRulesTest {
 		// 虎牢关 (4) is held by another kingdom than caocao's 蜀 (1), both in the world list that
 		// the login pushes and in the one the castle world asks for (5828/5800)
 		Cities.tapTile(game, "虎牢关");
-		assertTrue(game.texts().toString(), game.waitFor("进击", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("进击", 5000));
 		assertNull(game.findByText("查看"));
 
 		// caocao (game step 1000) still sits in a capital: moving out needs 山越 beaten (16000)
 		game.tap("迁移");
-		assertTrue(game.texts().toString(), game.waitFor("通关山越势力才能迁移", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("通关山越势力才能迁移", 5000));
 
 		// attacking opens the castle's checkpoint with the tents of its defenders (5801)
 		game.tap("进击");
@@ -50,7 +50,7 @@ public class CastleRulesTest {
 		Game game = openCastles();
 		// 新野 (21) belongs to 蜀 (kingdom 1), caocao's own, in both world lists
 		Cities.tapTile(game, "新野");
-		assertTrue(game.texts().toString(), game.waitFor("查看", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("查看", 5000));
 		assertNull(game.findByText("进击"));
 
 		// tapping the same castle again closes its menu

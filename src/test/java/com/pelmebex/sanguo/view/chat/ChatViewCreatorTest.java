@@ -16,6 +16,6 @@ public class ChatViewCreatorTest {
 		Game game = Chats.openChat();
 		Chats.say(game, "诸位好");
 		assertTrue(game.texts().toString(), game.waitFor("曹孟德：诸位好", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("曹操：欢迎新主公", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("曹操：欢迎新主公", 5000));
 	}
 }

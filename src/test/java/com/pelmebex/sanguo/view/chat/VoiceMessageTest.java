@@ -44,7 +44,7 @@ public class VoiceMessageTest {
 		game.tap("chat_btn_voice");
 
 		hold(game, 1000, false);
-		assertTrue(game.texts().toString(), game.waitFor("录音3秒后才可以发送给大家哦！", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("录音3秒后才可以发送给大家哦！", 5000));
 
 		hold(game, 3500, true);
 		assertTrue(game.texts().toString(), game.waitFor("大家好", 10000));

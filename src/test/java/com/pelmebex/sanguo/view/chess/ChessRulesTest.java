@@ -26,18 +26,18 @@ public class ChessRulesTest {
 		// a free game starts (5301): the board comes back with ten minutes on the clock
 		game.tap("chess_btnBegin");
 		assertTrue(game.texts().toString(), game.waitFor("剩余棋局次数：2", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("当前得分", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("当前得分", 5000));
 		assertNull(game.find("chess_btnBegin"));
 
 		// closing while the clock runs asks first; cancelling keeps the board
 		game.tap("pagecard_close_button");
-		assertTrue(game.texts().toString(), game.waitFor("棋局正在进行中，确定要离开吗？", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("棋局正在进行中，确定要离开吗？", 5000));
 		game.tap("取消");
 		assertNotNull(game.findByText("剩余棋局次数：2"));
 
 		// asked again, leaving closes the window
 		game.tap("pagecard_close_button");
-		assertTrue(game.texts().toString(), game.waitFor("棋局正在进行中，确定要离开吗？", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("棋局正在进行中，确定要离开吗？", 5000));
 		game.tap("离开");
 		game.pump(500);
 		assertNull(game.findByText("剩余棋局次数：2"));

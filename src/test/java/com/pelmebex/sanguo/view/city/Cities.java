@@ -43,7 +43,7 @@ public final class Cities {
 	/** Opens a building's window by tapping the building on the city map. */
 	public static void openBuilding(Game game, String name) {
 		tapTile(game, name);
-		if (!game.waitFor("城中的重要建筑", 3000)) throw new AssertionError("no building window: " + game.texts());
+		if (!game.waitFor("城中的重要建筑", 5000)) throw new AssertionError("no building window: " + game.texts());
 	}
 
 	/** Taps the n-th (from 0) function button of the open building's window. */

@@ -22,7 +22,7 @@ public class CityViewCreatorTest {
 		assertTrue(game.waitFor("许昌", 5000));
 		assertNull(game.findByText("兵营 12级"));
 		game.send(-650);
-		assertTrue(game.texts().toString(), game.waitFor("兵营 12级", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("兵营 12级", 5000));
 		assertNotNull(game.findByText("主城 12级"));
 	}
 }

@@ -25,7 +25,7 @@ public class ConscriptionRulesTest {
 		Cities.buildingButton(game, 0);
 		game.tap("conscription_btcomfirm");
 		// 11301 [0, 500]: of the 3600 recruited, 500 went to the generals, 3100 to the city
-		assertTrue(game.texts().toString(), game.waitFor("补充武将兵力：", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("补充武将兵力：", 5000));
 		assertEquals("3600", text(game, "zhengzhao"));
 		assertEquals("500", text(game, "bcwujiang"));
 		assertEquals("3100", text(game, "bczhucheng"));

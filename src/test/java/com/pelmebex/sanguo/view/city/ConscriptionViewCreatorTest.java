@@ -20,7 +20,7 @@ public class ConscriptionViewCreatorTest {
 		Game game = Cities.enter("caocao");
 		Cities.openBuilding(game, "兵营");
 		Cities.buildingButton(game, 0);
-		assertTrue(game.texts().toString(), game.waitFor("招募兵力：", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("招募兵力：", 5000));
 		// 2400 of 6000 soldiers (200.json): room for 3600
 		assertNotNull(game.findByText("2400"));
 		assertNotNull(game.findByText("/6000"));

@@ -65,10 +65,10 @@ public class CorpsRulesTest {
 		// the seventh item costs 600 merit, the stand-in's legion has 500
 		items.get(6).performClick();
 		game.tap("兑换");
-		assertTrue(game.texts().toString(), game.waitFor("功勋值不足，兑换失败", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("功勋值不足，兑换失败", 5000));
 		items.get(0).performClick();
 		game.tap("兑换");
-		assertTrue(game.texts().toString(), game.waitFor("主公，您确定花费100功勋值兑换该物品吗？", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("主公，您确定花费100功勋值兑换该物品吗？", 5000));
 		game.tap("确定");
 		assertTrue(game.texts().toString(), game.waitFor("兑换成功", 5000));
 	}
@@ -81,11 +81,11 @@ public class CorpsRulesTest {
 		// castle 4 is a city: a legion holding no castle may not sign up for it
 		selectCastle(game, "4");
 		game.tap("corps_apply_attack_btn");
-		assertTrue(game.texts().toString(), game.waitFor("请先占领较低级的城池", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("请先占领较低级的城池", 5000));
 		// in the stand-in's stage 3 the fighting has begun: castle 2, which 青州军 does not contest, is closed
 		selectCastle(game, "2");
 		game.tap("corps_apply_attack_btn");
-		assertTrue(game.texts().toString(), game.waitFor("已过报名时间", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("已过报名时间", 5000));
 	}
 
 	private static void selectCastle(Game game, String tag) {

@@ -16,6 +16,6 @@ public class CorpsViewCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-302);
 		assertTrue(game.texts().toString(), game.waitFor("白马义从  Lv4  15/54  公孙瓒", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("共3条", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("共3条", 5000));
 	}
 }

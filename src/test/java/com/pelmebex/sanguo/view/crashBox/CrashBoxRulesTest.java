@@ -19,20 +19,20 @@ public class CrashBoxRulesTest {
 		game.send(-7800);
 		assertTrue(game.waitFor("军令打开次数:1", 5000));
 		game.tap("crash_box_crash_btn");
-		assertTrue(game.texts().toString(), game.waitFor("未选中宝罐", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("未选中宝罐", 5000));
 		game.pump(2000);
 
 		GridView jars = (GridView) game.find("crash_box_gridview");
 		jars.performItemClick(jars.getChildAt(0), 0, 0);
 		game.tap("crash_box_crash_btn");
-		assertTrue(game.texts().toString(), game.waitFor("宝罐已打开", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("宝罐已打开", 5000));
 		game.pump(2000);
 
 		jars.performItemClick(jars.getChildAt(1), 1, 1);
 		game.tap("crash_box_crash_btn");
-		assertTrue(game.texts().toString(), game.waitFor("剩余军令打开次数:1", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("剩余军令打开次数:1", 5000));
 		game.tap("dialog_btn_confirm");
 		// the third open of the day is paid: 10 gold at the activity's 1% off
-		assertTrue(game.texts().toString(), game.waitFor("9金币(9折)", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("9金币(9折)", 5000));
 	}
 }

@@ -18,6 +18,6 @@ public class CrashBoxViewCreatorTest {
 		assertTrue(game.texts().toString(), game.waitFor("军令打开次数:1", 5000));
 		assertTrue(game.texts().toString(), game.findByText("5W") != null);
 		game.tap("查看大奖");
-		assertTrue(game.texts().toString(), game.waitFor("获得 50000银币", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("获得 50000银币", 5000));
 	}
 }

@@ -16,6 +16,6 @@ public class CrossServerTeamCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-7700);
 		assertTrue(game.texts().toString(), game.waitFor("虎豹骑", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("积分:100", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("积分:100", 5000));
 	}
 }

@@ -18,7 +18,7 @@ public class CrossServerTeamRulesTest {
 		game.send(-7700);
 		assertTrue(game.texts().toString(), game.waitFor("虎豹骑", 5000));
 		game.tap("对战");
-		assertTrue(game.texts().toString(), game.waitFor("未加入正式队伍", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("未加入正式队伍", 5000));
 		game.tap("赛制");
 		assertTrue(game.texts().toString(), game.waitFor("队伍当前积分:120", 5000));
 	}

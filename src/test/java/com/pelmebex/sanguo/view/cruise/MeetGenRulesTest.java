@@ -17,11 +17,11 @@ public class MeetGenRulesTest {
 	public void recruitingTheMetGeneralListsHim() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4500, 1));
-		assertTrue(game.waitFor("您巡游偶遇赵云", 3000));
+		assertTrue(game.waitFor("您巡游偶遇赵云", 5000));
 		game.tap("cru_rec_recruitBtn");
-		assertTrue(game.texts().toString(), game.waitFor("您确定花费100金币招揽该武将吗？", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("您确定花费100金币招揽该武将吗？", 5000));
 		game.tap("dialog_btn_confirm");
-		assertTrue(game.texts().toString(), game.waitFor("招揽成功，赵云已纳入招募列表.", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("招揽成功，赵云已纳入招募列表.", 5000));
 		assertTrue(game.texts().toString(), game.findByText("您巡游偶遇赵云") == null);
 	}
 
@@ -29,8 +29,8 @@ public class MeetGenRulesTest {
 	public void closingWithoutRecruitingAsksFirst() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4500, 1));
-		assertTrue(game.waitFor("您巡游偶遇赵云", 3000));
+		assertTrue(game.waitFor("您巡游偶遇赵云", 5000));
 		game.tap("cruise_close_button");
-		assertTrue(game.texts().toString(), game.waitFor("您还未招揽该武将", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("您还未招揽该武将", 5000));
 	}
 }

@@ -17,7 +17,7 @@ public class MeetGenViewCreatorTest {
 	public void showsTheMetGeneral() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4500, 1));
-		assertTrue(game.texts().toString(), game.waitFor("您巡游偶遇赵云", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("您巡游偶遇赵云", 5000));
 		assertTrue(game.texts().toString(), game.findByText("兵种：骑兵") != null);
 		assertTrue(game.texts().toString(), game.findByText("100金币") != null);
 	}

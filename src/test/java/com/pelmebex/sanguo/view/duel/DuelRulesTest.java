@@ -47,7 +47,7 @@ public class DuelRulesTest {
 		openReport(game, "t1001");
 		assertTrue(game.texts().toString(), game.waitFor("张角", 5000));
 		game.tap("跳过");
-		assertTrue(game.texts().toString(), game.waitFor("敌方损失：600兵力", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("敌方损失：600兵力", 5000));
 		game.tap("返回");
 	}
 

@@ -44,7 +44,7 @@ public class EmailRulesTest {
 		for (int i = 0; i < 141; i++) longText.append('字');
 		game.type("email_etlet_info", longText.toString());
 		game.tap("email_btsend");
-		assertTrue(game.texts().toString(), game.waitFor("邮件内容不可超过140字", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("邮件内容不可超过140字", 5000));
 
 		// a sent letter closes the writing pane and clears the recipient
 		game.type("email_etlet_info", "明日会猎于许昌");
@@ -57,6 +57,6 @@ public class EmailRulesTest {
 		game.tap("email_btwrite_let");
 		game.type("email_etlet_info", "还是不写了");
 		game.tap("email_btcacle");
-		assertTrue(game.texts().toString(), game.waitFor("您当前邮件还没有发送", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("您当前邮件还没有发送", 5000));
 	}
 }

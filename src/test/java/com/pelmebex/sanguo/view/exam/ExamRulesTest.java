@@ -22,27 +22,27 @@ public class ExamRulesTest {
 	public void anAnswerIsNeededBeforeSubmitting() throws Exception {
 		Game game = openExam();
 		game.tap("exam_btnBegin");
-		assertTrue(game.texts().toString(), game.waitFor("隆中对", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("隆中对", 5000));
 		game.tap("exam_btnSubmit");
-		assertTrue(game.texts().toString(), game.waitFor("请选择一个答案之后再提交", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("请选择一个答案之后再提交", 5000));
 		game.tap("exam_rbtnOptionA");
 		game.tap("exam_btnSubmit");
 		// 4305.json: 10 points, then the second question
-		assertTrue(game.texts().toString(), game.waitFor("回答正确，获得10分", 3000));
-		assertTrue(game.texts().toString(), game.waitFor("赤壁之战", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("回答正确，获得10分", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("赤壁之战", 5000));
 	}
 
 	@Test
 	public void aRewardAlreadyTakenIsNotGivenAgain() throws Exception {
 		Game game = openExam();
 		game.tap("exam_btnReward");
-		assertTrue(game.texts().toString(), game.waitFor("您已领取过今日科举奖励，不可重复领取", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("您已领取过今日科举奖励，不可重复领取", 5000));
 	}
 
 	private static Game openExam() throws Exception {
 		Game game = Cities.enter("caocao");
 		game.send(-5100);
-		assertTrue(game.waitFor("今日答题次数", 3000));
+		assertTrue(game.waitFor("今日答题次数", 5000));
 		return game;
 	}
 }

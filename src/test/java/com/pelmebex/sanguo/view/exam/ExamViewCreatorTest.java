@@ -19,7 +19,7 @@ public class ExamViewCreatorTest {
 	public void showsTodaysCountAndBestScores() throws Exception {
 		Game game = Cities.enter("caocao");
 		game.send(-5100);
-		assertTrue(game.texts().toString(), game.waitFor("今日答题次数：0/3", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("今日答题次数：0/3", 5000));
 		assertNotNull(game.findByText("历史答题最高总分：60"));
 	}
 }

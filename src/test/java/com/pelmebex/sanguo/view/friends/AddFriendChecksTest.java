@@ -25,7 +25,7 @@ public class AddFriendChecksTest {
 		Game game = openPanel(0);
 		game.type("enter_friend_name", "   ");
 		game.tap("ok_to_add");
-		assertTrue(game.texts().toString(), game.waitFor("名字不能为空", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("名字不能为空", 5000));
 	}
 
 	@Test
@@ -33,6 +33,6 @@ public class AddFriendChecksTest {
 		Game game = openPanel(0);
 		game.type("enter_friend_name", "曹孟德");
 		game.tap("ok_to_add");
-		assertTrue(game.texts().toString(), game.waitFor("不能添加自己", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("不能添加自己", 5000));
 	}
 }

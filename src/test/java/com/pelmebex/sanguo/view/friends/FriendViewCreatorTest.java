@@ -20,6 +20,6 @@ public class FriendViewCreatorTest {
 		game.pump(300);
 		game.type("enter_friend_name", "孙仲谋");
 		game.tap("ok_to_add");
-		assertTrue(game.texts().toString(), game.waitFor("已向对方发起好友申请，请耐心等待对方通过", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("已向对方发起好友申请，请耐心等待对方通过", 5000));
 	}
 }

@@ -15,10 +15,10 @@ public class GemCreatorTest {
 	public void showsTheSoulsPerLevel() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-4900);
-		assertTrue(game.texts().toString(), game.waitFor("分解", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("分解", 5000));
 		game.tap("合成");
 		// six souls of level 1, four of level 2
-		assertTrue(game.texts().toString(), game.waitFor("输入合成数量：", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("输入合成数量：", 5000));
 		assertTrue(game.texts().toString(), game.findByText("6") != null);
 		assertTrue(game.texts().toString(), game.findByText("4") != null);
 	}

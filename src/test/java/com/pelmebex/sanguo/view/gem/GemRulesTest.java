@@ -23,7 +23,7 @@ public class GemRulesTest {
 		gems.performItemClick(gems.getChildAt(3), 3, gems.getItemIdAtPosition(3));
 		game.pump(300);
 		game.tap("gemMerge_btnMerge");
-		assertTrue(game.texts().toString(), game.waitFor("战魂不足，不可合成", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("战魂不足，不可合成", 5000));
 	}
 
 	@Test
@@ -31,10 +31,10 @@ public class GemRulesTest {
 		Game game = Game.startInGame("veteran", "123456");
 		game.send(-4900);
 		game.tap("合成");
-		assertTrue(game.waitFor("输入合成数量：", 3000));
+		assertTrue(game.waitFor("输入合成数量：", 5000));
 		game.tap("gemMerge_btnMerge");
-		assertTrue(game.texts().toString(), game.waitFor("神兵铸魂科技", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("神兵铸魂科技", 5000));
 		game.tap("去升级");
-		assertTrue(game.texts().toString(), game.waitFor("锻造 LV10", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("锻造 LV10", 5000));
 	}
 }

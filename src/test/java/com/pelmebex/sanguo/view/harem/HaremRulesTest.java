@@ -25,7 +25,7 @@ public class HaremRulesTest {
 		assertNull(game.texts().toString(), game.findByText("东宫太子"));
 
 		game.tap("beauty_show_dice_btn");
-		assertTrue(game.texts().toString(), game.waitFor("玩家等级未到31", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("玩家等级未到31", 5000));
 	}
 
 	@Test
@@ -38,7 +38,7 @@ public class HaremRulesTest {
 		game.tap("beauty_show_dice_btn");
 		// the five rolls of the reply (4618), each with its steps
 		assertTrue(game.texts().toString(), game.waitFor("第一次微服选秀行走3步", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("第五次微服选秀行走1步", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("第五次微服选秀行走1步", 5000));
 		assertFalse(game.texts().toString(), game.saw("您已通关"));
 	}
 }

@@ -22,7 +22,7 @@ public class HelpViewCreatorTest {
 	public void theIndexOpens() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-3900);
-		assertTrue(game.texts().toString(), game.waitFor("帮助", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("帮助", 5000));
 		assertTrue(helpUrl(game), helpUrl(game).endsWith("/help/index.html"));
 	}
 

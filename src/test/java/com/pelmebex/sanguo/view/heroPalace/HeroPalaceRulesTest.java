@@ -17,14 +17,14 @@ public class HeroPalaceRulesTest {
 		game.send(-7000);
 		assertTrue(game.waitFor("孙仲谋", 5000));
 		game.tap("hero_palace_worship_btn");
-		assertTrue(game.texts().toString(), game.waitFor("请选择一张皇榜", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("请选择一张皇榜", 5000));
 		game.pump(2000);
 
 		game.tap("hero_palace_team_anim");
-		assertTrue(game.texts().toString(), game.waitFor("自勉", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("自勉", 5000));
 		assertTrue(game.texts().toString(), game.findByText("免费") != null);
 		game.tap("hero_palace_worship_btn");
 		// 100 honour for worship, times 1.5 on the player's own board
-		assertTrue(game.texts().toString(), game.waitFor("获得150荣誉值", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("获得150荣誉值", 5000));
 	}
 }

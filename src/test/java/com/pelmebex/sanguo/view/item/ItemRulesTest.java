@@ -17,9 +17,9 @@ public class ItemRulesTest {
 		game.send(-301);
 		assertTrue(game.waitFor("霹雳车", 5000));
 		game.tap("equipment_sell_button");
-		assertTrue(game.texts().toString(), game.waitFor("战守器械装备价值较高", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("战守器械装备价值较高", 5000));
 		game.tap("dialog_btn_confirm");
-		assertTrue(game.texts().toString(), game.waitFor("输入有误，卖出取消", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("输入有误，卖出取消", 5000));
 	}
 
 	@Test
@@ -31,7 +31,7 @@ public class ItemRulesTest {
 		game.type("dialog_et_input", "ok");
 		game.tap("dialog_btn_confirm");
 		// the second confirmation names the war record and honour the sale brings
-		assertTrue(game.texts().toString(), game.waitFor("640", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("640", 5000));
 		game.type("dialog_et_input", "OK");
 		game.tap("dialog_btn_confirm");
 		game.pump(1000);

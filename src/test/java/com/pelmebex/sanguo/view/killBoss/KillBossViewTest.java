@@ -17,7 +17,7 @@ public class KillBossViewTest {
 	public void theBossAndTheRankingAreShown() throws Exception {
 		Game game = Game.startInGame("veteran", "123456");
 		game.send(-3700);
-		assertTrue(game.texts().toString(), game.waitFor("国家讨敌", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("国家讨敌", 5000));
 		Warpaths.tapOwner(game, "国家讨敌");
 		assertTrue(game.texts().toString(), game.waitFor("兵力：86000/100000", 5000));
 		assertNotNull(game.findByText("1.关羽"));

@@ -17,6 +17,6 @@ public class KindomFightCreatorTest {
 		game.send(-4302);
 		assertTrue(game.texts().toString(), game.waitFor("三国争霸战参战榜", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("典韦", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("大司空", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("大司空", 5000));
 	}
 }

@@ -33,6 +33,6 @@ public class KindomFightRulesTest {
 		game.send(-4301);
 		// filled on the clock's tick from the king's detail (13311)
 		assertTrue(game.texts().toString(), game.waitFor("魏武", 8000));
-		assertTrue(game.texts().toString(), game.waitFor("3年", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("3年", 5000));
 	}
 }

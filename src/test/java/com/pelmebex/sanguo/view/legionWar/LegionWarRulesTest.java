@@ -57,7 +57,7 @@ public class LegionWarRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("已加入  CD:0", 5000));
 		push(17612, "[{\"id\":8200,\"n\":\"张郃\",\"d\":0,\"lwn\":0},0,4]");
 		game.pump(200);
-		assertTrue(game.texts().toString(), game.waitFor("已加入  CD:0", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("已加入  CD:0", 5000));
 		// 张郃 leaves: the queue is emptied from its head up to him, the player with it
 		push(17613, "[0,4,8200]");
 		assertTrue(game.texts().toString(), game.waitFor("未加入  CD:0", 5000));

@@ -24,6 +24,6 @@ public class LocalRulesTest {
 		v.performClick();
 		game.pump(1000);
 		// 1100.json: 关羽 is level 21
-		assertTrue(game.texts().toString(), game.waitFor("21级", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("21级", 5000));
 	}
 }

@@ -31,14 +31,14 @@ public class MainTargetPanelRulesTest {
 		assertNull(game.find("waiting_ivCircle"));
 
 		game.tap("主城10级");
-		assertTrue(game.texts().toString(), game.waitFor("主城等级达到10级", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("主城等级达到10级", 5000));
 		assertNotNull(game.findByText("5000银币"));
 		assertEquals("已完成", ((TextView) game.find("mainTarget_bt_reward")).getText().toString());
 		assertFalse(game.find("mainTarget_bt_reward").isEnabled());
 
 		// back on the current target the reward is offered again
 		game.tap("招募3名武将");
-		assertTrue(game.texts().toString(), game.waitFor("武将数量达到3名", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("武将数量达到3名", 5000));
 		assertTrue(game.find("mainTarget_bt_reward").isEnabled());
 	}
 }

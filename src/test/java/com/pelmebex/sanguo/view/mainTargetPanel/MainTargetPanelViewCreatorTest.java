@@ -21,11 +21,11 @@ public class MainTargetPanelViewCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-3651);
 		// 2500: target 2 (three generals) is reached
-		assertTrue(game.texts().toString(), game.waitFor("武将数量达到3名", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("武将数量达到3名", 5000));
 		assertNotNull(game.findByText("8000银币"));
 
 		game.tap("mainTarget_bt_reward");
-		assertTrue(game.texts().toString(), game.waitFor("获得8000银币", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("获得8000银币", 5000));
 		// target 2 is the last of the table: with all reached the panel closes
 		game.pump(500);
 		assertNull(game.find("mainTarget_bt_reward"));

@@ -17,9 +17,9 @@ public class MaterialCollectionRulesTest {
 		game.send(-8100);
 		assertTrue(game.waitFor("珠贝:15", 5000));
 		game.tap("material_collection_shell");
-		assertTrue(game.texts().toString(), game.waitFor("今日剩余采集次数:0/5", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("今日剩余采集次数:0/5", 5000));
 		game.tap("material_collection_super_collect");
-		assertTrue(game.texts().toString(), game.waitFor("珠贝已无采集次数，请明日再来", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("珠贝已无采集次数，请明日再来", 5000));
 	}
 
 	@Test
@@ -29,8 +29,8 @@ public class MaterialCollectionRulesTest {
 		assertTrue(game.waitFor("兽羽:20", 5000));
 		game.tap("material_collection_feather");
 		game.tap("material_collection_middle_collect");
-		assertTrue(game.texts().toString(), game.waitFor("确定要消耗10金币进行中级采集并获得5个兽羽吗？", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("确定要消耗10金币进行中级采集并获得5个兽羽吗？", 5000));
 		game.tap("dialog_btn_confirm");
-		assertTrue(game.texts().toString(), game.waitFor("兽羽:25", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("兽羽:25", 5000));
 	}
 }

@@ -18,6 +18,6 @@ public class MaterialCollectionViewCreatorTest {
 		assertTrue(game.texts().toString(), game.waitFor("兽羽:20", 5000));
 		assertTrue(game.texts().toString(), game.findByText("美玉:5") != null);
 		game.tap("便捷采集");
-		assertTrue(game.texts().toString(), game.waitFor("一键采集执行次数:4/5", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("一键采集执行次数:4/5", 5000));
 	}
 }

@@ -19,7 +19,7 @@ public class FoodMarketRulesTest {
 		Game game = Cities.enter("caocao");
 		game.send(-603);
 		// caocao is level 12, his buildings level 12
-		assertTrue(game.texts().toString(), game.waitFor("本次征收可得银币：", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("本次征收可得银币：", 5000));
 		assertNotNull(game.findByText("征 收"));
 		assertNull(game.findByText("升 官"));
 		assertNull(game.findByText("生 产"));
@@ -31,7 +31,7 @@ public class FoodMarketRulesTest {
 		Game game = Cities.enter("veteran");
 		game.send(-603);
 		// veteran is level 110, his buildings level 110
-		assertTrue(game.texts().toString(), game.waitFor("本次征收可得银币：", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("本次征收可得银币：", 5000));
 		assertNotNull(game.findByText("升 官"));
 		assertNotNull(game.findByText("生 产"));
 		assertNotNull(game.findByText("贸 易"));

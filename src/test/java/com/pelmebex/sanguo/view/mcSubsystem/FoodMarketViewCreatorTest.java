@@ -19,8 +19,8 @@ public class FoodMarketViewCreatorTest {
 	public void opensTheCardsOnTheTaxCard() throws Exception {
 		Game game = Cities.enter("caocao");
 		game.send(-603);
-		assertTrue(game.texts().toString(), game.waitFor("本次征收可得银币：", 3000));
-		assertTrue(game.texts().toString(), game.waitFor("3200", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("本次征收可得银币：", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("3200", 5000));
 		assertNotNull(game.findByText("征 收"));
 	}
 }

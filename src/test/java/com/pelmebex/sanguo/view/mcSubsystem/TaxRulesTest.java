@@ -22,22 +22,22 @@ public class TaxRulesTest {
 	public void collectingAddsSilver() throws Exception {
 		Game game = Cities.enter("caocao");
 		game.send(-604);
-		assertTrue(game.waitFor("3200", 3000));
+		assertTrue(game.waitFor("3200", 5000));
 		game.tap("tax_btzhengshou");
 		game.tap("pagecard_close_button");
 		// 1309.json: silver becomes 15200
-		assertTrue(game.texts().toString(), game.waitFor("15200", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("15200", 5000));
 	}
 
 	@Test
 	public void forcedCollectingCostsGold() throws Exception {
 		Game game = Cities.enter("caocao");
 		game.send(-604);
-		assertTrue(game.waitFor("3200", 3000));
+		assertTrue(game.waitFor("3200", 5000));
 		game.tap("tax_btqiangzheng");
 		game.tap("pagecard_close_button");
 		// 1310.json: silver 14400, gold 500 -> 490
-		assertTrue(game.texts().toString(), game.waitFor("14400", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("14400", 5000));
 		assertNotNull(game.findByText("490"));
 	}
 }

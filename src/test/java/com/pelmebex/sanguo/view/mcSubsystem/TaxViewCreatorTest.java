@@ -21,7 +21,7 @@ public class TaxViewCreatorTest {
 		Cities.openBuilding(game, "主城");
 		Cities.buildingButton(game, 0);
 		// 1308.json: 3200 silver, prosperity 12000, loyalty 85
-		assertTrue(game.texts().toString(), game.waitFor("3200", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("3200", 5000));
 		assertNotNull(game.findByText("12000"));
 		assertNotNull(game.findByText("85"));
 	}

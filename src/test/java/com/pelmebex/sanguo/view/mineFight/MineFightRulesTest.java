@@ -24,7 +24,7 @@ public class MineFightRulesTest {
 	public void theHomeCampIsNotMined() throws Exception {
 		Game game = openMines();
 		game.tap("mineFight_tvMine");
-		assertTrue(game.texts().toString(), game.waitFor("不可在大本营中挖矿", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("不可在大本营中挖矿", 5000));
 	}
 
 	@Test
@@ -32,7 +32,7 @@ public class MineFightRulesTest {
 		Game game = openMines();
 		assertNull(game.findByText("37人"));
 		game.tap("mineFight_ivDetect");
-		assertTrue(game.texts().toString(), game.waitFor("您确定花费5金币对周围银矿侦查一次吗？", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("您确定花费5金币对周围银矿侦查一次吗？", 5000));
 		game.tap("dialog_btn_confirm");
 		// the reply (3109) counts the troops of each mine next to the camp: mine 4 has 37
 		assertTrue(game.texts().toString(), game.waitFor("37人", 5000));

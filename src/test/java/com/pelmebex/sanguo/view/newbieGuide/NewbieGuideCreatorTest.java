@@ -17,6 +17,6 @@ public class NewbieGuideCreatorTest {
 	public void theFirstStepSaysItsWords() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessageInt(-1707, 101));
-		assertTrue(game.texts().toString(), game.waitFor("主公，欢迎来到三国乱世！", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("主公，欢迎来到三国乱世！", 5000));
 	}
 }

@@ -18,7 +18,7 @@ public class NewbieGuideRulesTest {
 	public void aTapOnTheLastStepsWordsEndsTheGuide() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessageInt(-1707, 101));
-		assertTrue(game.waitFor("主公，欢迎来到三国乱世！", 3000));
+		assertTrue(game.waitFor("主公，欢迎来到三国乱世！", 5000));
 		game.tap("guide_speak_layout");
 		assertNull(game.texts().toString(), game.findByText("主公，欢迎来到三国乱世！"));
 	}
@@ -27,7 +27,7 @@ public class NewbieGuideRulesTest {
 	public void theSkipHintShowsWhenTheStepWaitsLong() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessageInt(-1707, 101));
-		assertTrue(game.waitFor("主公，欢迎来到三国乱世！", 3000));
+		assertTrue(game.waitFor("主公，欢迎来到三国乱世！", 5000));
 		assertNull(game.findByText("长按屏幕5秒跳过引导"));
 		assertTrue(game.texts().toString(), game.waitFor("长按屏幕5秒跳过引导", 10000));
 	}

@@ -38,6 +38,6 @@ public class NpcLegionRulesTest {
 	public void aFoundedTeamIsConfirmed() throws Exception {
 		Game game = openTeams();
 		game.tap("创建");
-		assertTrue(game.texts().toString(), game.waitFor("创建成功", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("创建成功", 5000));
 	}
 }

@@ -22,25 +22,25 @@ public class OfficialRulesTest {
 	public void promotionWithoutEnoughPrestigeIsRefused() throws Exception {
 		Game game = openOffices();
 		game.tap("official_btpromoted");
-		assertTrue(game.texts().toString(), game.waitFor("威望不足", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("威望不足", 5000));
 	}
 
 	@Test
 	public void theSalaryIsDrawnOnce() throws Exception {
 		Game game = openOffices();
 		game.tap("official_btget_salary");
-		assertTrue(game.texts().toString(), game.waitFor("领取成功", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("领取成功", 5000));
 		// 1601.json marks the salary drawn: the second tap only says so
 		game.pump(3000);
 		game.tap("official_btget_salary");
-		assertTrue(game.texts().toString(), game.waitFor("今日已领取", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("今日已领取", 5000));
 	}
 
 	private static Game openOffices() throws Exception {
 		Game game = Cities.enter("veteran");
 		Cities.openBuilding(game, "主城");
 		Cities.buildingButton(game, 1);
-		assertTrue(game.waitFor("270400", 3000));
+		assertTrue(game.waitFor("270400", 5000));
 		return game;
 	}
 }

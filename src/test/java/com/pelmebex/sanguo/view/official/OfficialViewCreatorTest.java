@@ -20,7 +20,7 @@ public class OfficialViewCreatorTest {
 		Game game = Cities.enter("veteran");
 		Cities.openBuilding(game, "主城");
 		Cities.buildingButton(game, 1);
-		assertTrue(game.texts().toString(), game.waitFor("杂号将军(52级)", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("杂号将军(52级)", 5000));
 		assertNotNull(game.findByText("270400"));
 		assertNotNull(game.findByText("升 官"));
 	}

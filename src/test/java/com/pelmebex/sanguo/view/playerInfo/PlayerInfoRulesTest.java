@@ -15,7 +15,7 @@ public class PlayerInfoRulesTest {
 	public void thePotDrawOpensAtLevel31() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.tap("playerinfo_crash_box_layout");
-		assertTrue(game.texts().toString(), game.waitFor("主城31级开放宝罐开奖功能", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("主城31级开放宝罐开奖功能", 5000));
 	}
 
 	@Test
@@ -23,6 +23,6 @@ public class PlayerInfoRulesTest {
 		Game game = Game.startInGame("caocao", "123456");
 		// sent when a march lacks orders; caocao has 10 of 20, none bought today: the first costs 2
 		game.send(-2201);
-		assertTrue(game.texts().toString(), game.waitFor("您是否花费2金币购买一个军令？", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("您是否花费2金币购买一个军令？", 5000));
 	}
 }

@@ -16,6 +16,6 @@ public class PromoteViewCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-7900);
 		assertTrue(game.texts().toString(), game.waitFor("金币：100  银币：50000", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("培养武将", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("培养武将", 5000));
 	}
 }

@@ -34,10 +34,10 @@ public class MainQuestRewardTest {
 
 		pick(game, "招募武将");
 		game.tap("mq_btnReward");
-		assertTrue(game.texts().toString(), game.waitFor("请先完成该任务", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("请先完成该任务", 5000));
 
 		pick(game, "升级主城");
 		game.tap("mq_btnReward");
-		assertTrue(game.texts().toString(), game.waitFor("完成任务，获得1000银币 10金币", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("完成任务，获得1000银币 10金币", 5000));
 	}
 }

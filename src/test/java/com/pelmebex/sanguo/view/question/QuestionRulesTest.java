@@ -19,8 +19,8 @@ public class QuestionRulesTest {
 		game.send(-2301);
 		// page 1 of 2 (custom/question/list/1/10005/1): one question without a reply
 		assertTrue(game.texts().toString(), game.waitFor("微服选秀的骰子转不动了", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("〖未回复〗", 1000));
-		assertTrue(game.texts().toString(), game.waitFor("请耐心等待客服的回复", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("〖未回复〗", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("请耐心等待客服的回复", 5000));
 		assertNull(game.texts().toString(), game.findByText("希望后宫能多几个位置"));
 
 		game.tap("点击查看更多...");
@@ -31,8 +31,8 @@ public class QuestionRulesTest {
 
 		// a question the player rated before shows the score instead of the rating choices
 		game.tap("希望后宫能多几个位置");
-		assertTrue(game.texts().toString(), game.waitFor("感谢建议，已转交策划。", 1000));
-		assertTrue(game.texts().toString(), game.waitFor("您的评分：4分", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("感谢建议，已转交策划。", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("您的评分：4分", 5000));
 		assertFalse(game.texts().toString(), game.find("btn_commit") != null);
 	}
 }

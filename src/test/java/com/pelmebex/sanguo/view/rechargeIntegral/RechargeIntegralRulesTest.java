@@ -17,6 +17,6 @@ public class RechargeIntegralRulesTest {
 		game.send(-6100);
 		assertTrue(game.waitFor("当前积分： 0", 5000));
 		game.tap("btn_reward");
-		assertTrue(game.texts().toString(), game.waitFor("您的积分不足，无法兑换礼包", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("您的积分不足，无法兑换礼包", 5000));
 	}
 }

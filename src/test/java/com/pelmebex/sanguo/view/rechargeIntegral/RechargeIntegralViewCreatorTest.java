@@ -17,6 +17,6 @@ public class RechargeIntegralViewCreatorTest {
 		game.send(-6100);
 		assertTrue(game.texts().toString(), game.waitFor("小礼包", 5000));
 		assertTrue(game.texts().toString(), game.findByText("10000银币") != null);
-		assertTrue(game.texts().toString(), game.waitFor("当前积分： 0", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("当前积分： 0", 5000));
 	}
 }

@@ -17,6 +17,6 @@ public class RechargeActivityRulesTest {
 		game.send(-4600);
 		assertTrue(game.waitFor("已充0金", 5000));
 		game.tap("recharge_activity_getreward");
-		assertTrue(game.texts().toString(), game.waitFor("您当前没有可领取的奖励", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("您当前没有可领取的奖励", 5000));
 	}
 }

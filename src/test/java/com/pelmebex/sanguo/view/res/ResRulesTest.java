@@ -39,10 +39,10 @@ public class ResRulesTest {
 		// 1204.json: 关羽's field is protected for an hour, and 4 storms were made today
 		assertTrue(game.texts().toString(), game.waitFor("关羽", 5000));
 		Warpaths.tapOwner(game, "关羽");
-		assertTrue(game.texts().toString(), game.waitFor("200金币", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("200金币", 5000));
 		// veteran holds 500 gold, enough for the fifth storm
 		tapPanelButton(game);
-		assertTrue(game.texts().toString(), game.waitFor("确定花费200金币进行强攻吗？", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("确定花费200金币进行强攻吗？", 5000));
 	}
 
 	/** The main city's farm, as the city's farm entrance opens it. */

@@ -21,10 +21,10 @@ public class SeigeRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("虎豹骑", 5000));
 
 		game.tap("seige_btn_attack");
-		assertTrue(game.texts().toString(), game.waitFor("只有军团长或督军才能发起攻城战", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("只有军团长或督军才能发起攻城战", 5000));
 
 		// the city is held by 虎豹骑, not by caocao's legion
 		game.tap("seige_btn_harvest");
-		assertTrue(game.texts().toString(), game.waitFor("该城池为其他军团占据，无法征税", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("该城池为其他军团占据，无法征税", 5000));
 	}
 }

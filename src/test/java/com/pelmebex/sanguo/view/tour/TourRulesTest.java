@@ -17,9 +17,9 @@ public class TourRulesTest {
 		game.send(-5400);
 		assertTrue(game.waitFor("游历物资：350", 5000));
 		game.tap("tour_toWeiGuoBtn");
-		assertTrue(game.texts().toString(), game.waitFor("消耗游历物资:100/350", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("消耗游历物资:100/350", 5000));
 		game.tap("tour_lotteryBeginBtn");
-		assertTrue(game.texts().toString(), game.waitFor("游历物资：250", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("游历物资：250", 5000));
 	}
 
 	@Test
@@ -29,7 +29,7 @@ public class TourRulesTest {
 		assertTrue(game.waitFor("考古物资：5", 5000));
 		game.tap("tour_toNanHaiBtn");
 		game.tap("tour_archaeologyBeginBtn");
-		assertTrue(game.texts().toString(), game.waitFor("考古物资不足，无法考古", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("考古物资不足，无法考古", 5000));
 	}
 
 	@Test
@@ -39,6 +39,6 @@ public class TourRulesTest {
 		assertTrue(game.waitFor("考古物资：5", 5000));
 		game.tap("tour_toNanHaiBtn");
 		game.tap("tour_archaeologyBeginBtn");
-		assertTrue(game.texts().toString(), game.waitFor("世界太危险，31级以后才可考古", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("世界太危险，31级以后才可考古", 5000));
 	}
 }

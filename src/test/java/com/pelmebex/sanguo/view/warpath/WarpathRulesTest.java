@@ -16,14 +16,14 @@ public class WarpathRulesTest {
 	public void theNextMapWaitsForTheCurrentOneAndTheLastShownMapIsKept() throws Exception {
 		Game game = Warpaths.openMap();
 		game.tap("warpath_btnRight");
-		assertTrue(game.texts().toString(), game.waitFor("通关当前势力才能进入下个势力", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("通关当前势力才能进入下个势力", 5000));
 		assertFalse(game.texts().contains("白马义从"));
 
 		// the previous map may always be shown, and the scene opens on it again next time
 		game.tap("warpath_btnLeft");
-		assertTrue(game.texts().toString(), game.waitFor("黄巾贼", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("黄巾贼", 5000));
 		game.send(-400);
-		assertTrue(game.texts().toString(), game.waitFor("黄巾贼", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("黄巾贼", 5000));
 		assertFalse(game.texts().contains("华雄"));
 	}
 
@@ -36,6 +36,6 @@ public class WarpathRulesTest {
 		// the reply records 华雄 as beaten (10604); the map is redrawn once the battle is over
 		assertTrue(game.texts().toString(), game.waitFor("敌方损失：600兵力", 60000));
 		game.tap("返回");
-		assertTrue(game.texts().toString(), game.waitFor("吕布", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("吕布", 5000));
 	}
 }

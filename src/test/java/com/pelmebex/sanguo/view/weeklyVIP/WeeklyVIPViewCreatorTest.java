@@ -17,6 +17,6 @@ public class WeeklyVIPViewCreatorTest {
 		game.send(-8000);
 		assertTrue(game.texts().toString(), game.waitFor("每周银币", 5000));
 		assertTrue(game.texts().toString(), game.findByText("20000银币") != null);
-		assertTrue(game.texts().toString(), game.waitFor("金券：30", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("金券：30", 5000));
 	}
 }

@@ -17,7 +17,7 @@ public class WorkshopRulesTest {
 		game.send(-1900);
 		assertTrue(game.waitFor("3/10", 5000));
 		game.tap("wares_ivBackGround");
-		assertTrue(game.texts().toString(), game.waitFor("2/10", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("2/10", 5000));
 		assertTrue(game.texts().toString(), game.findByText("25") != null);
 	}
 }

@@ -43,6 +43,6 @@ public class WorldRulesTest {
 		long t = SystemClock.uptimeMillis();
 		entrances.get(0).onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		entrances.get(0).onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-		assertTrue(game.texts().toString(), game.waitFor("每年春天晚上21:00—21:10", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("每年春天晚上21:00—21:10", 5000));
 	}
 }

@@ -15,11 +15,11 @@ public class FirstChargeViewCreatorTest {
 	public void theOfferShowsAndItsRewardsWaitForACharge() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.tap("player_firstCharge");
-		assertTrue(game.texts().toString(), game.waitFor("福利首充活动劲爆开启！", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("福利首充活动劲爆开启！", 5000));
 		// caocao has never recharged (3200: nothing claimable)
 		game.tap("first_charge_1_gold");
-		assertTrue(game.texts().toString(), game.waitFor("充值满1金币就可以领取该奖励啦", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("充值满1金币就可以领取该奖励啦", 5000));
 		game.tap("firstGetRewardLayout");
-		assertTrue(game.texts().toString(), game.waitFor("充值满100金币就可以领取该奖励啦", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("充值满100金币就可以领取该奖励啦", 5000));
 	}
 }

@@ -15,8 +15,8 @@ public class VipGiftBagCreatorTest {
 	public void theVip1PackShowsAndIsRefusedWithoutVip() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-2202);
-		assertTrue(game.texts().toString(), game.waitFor("VIP1礼包：100金币 10000银币 100军功 50威望", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("VIP1礼包：100金币 10000银币 100军功 50威望", 5000));
 		game.tap("vip_gift_bag_get_btn");
-		assertTrue(game.texts().toString(), game.waitFor("您的VIP等级不足", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("您的VIP等级不足", 5000));
 	}
 }

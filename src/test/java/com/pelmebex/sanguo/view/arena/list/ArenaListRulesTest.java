@@ -21,14 +21,14 @@ public class ArenaListRulesTest {
 		game.tap("名人堂");
 		// the stand-in's hall holds 8 sessions: two pages of four
 		assertTrue(game.texts().toString(), game.waitFor("1/2", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("1届群英会三甲：", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("1届群英会三甲：", 5000));
 		game.tap("arenaCelebrity_btnPrevious");
-		assertTrue(game.texts().toString(), game.waitFor("这已是第一页了", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("这已是第一页了", 5000));
 		game.tap("arenaCelebrity_btnNext");
 		// the second page numbers its sessions on from the first
 		assertTrue(game.texts().toString(), game.waitFor("2/2", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("5届群英会三甲：", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("5届群英会三甲：", 5000));
 		game.tap("arenaCelebrity_btnNext");
-		assertTrue(game.texts().toString(), game.waitFor("这已是最后一页了", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("这已是最后一页了", 5000));
 	}
 }

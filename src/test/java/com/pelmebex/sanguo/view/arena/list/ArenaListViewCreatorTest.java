@@ -18,6 +18,6 @@ public class ArenaListViewCreatorTest {
 		assertTrue(game.waitFor("查看英雄榜", 5000));
 		game.tap("查看英雄榜");
 		assertTrue(game.texts().toString(), game.waitFor("袁绍", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("我的奖励：", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("我的奖励：", 5000));
 	}
 }

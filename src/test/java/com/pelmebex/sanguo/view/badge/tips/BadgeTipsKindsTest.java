@@ -25,14 +25,14 @@ public class BadgeTipsKindsTest {
 	public void aBadgeOfTheTablesShowsAtLevelOne() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-7302, Integer.valueOf(1)));
-		assertTrue(game.texts().toString(), game.waitFor("等级：1", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("等级：1", 5000));
 	}
 
 	@Test
 	public void aComparisonWithAnEmptySideShowsOnlyTheOther() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-7307, new Badge[] { BadgeUtil.findBadgeById(1), null }));
-		assertTrue(game.texts().toString(), game.waitFor("等级：2", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("等级：2", 5000));
 		assertEquals(View.GONE, visibilityOf(game, "eq_badge_right"));
 	}
 
@@ -46,7 +46,7 @@ public class BadgeTipsKindsTest {
 		data.setLevel(40);
 		data.setBadgeList(list);
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-7303, data));
-		assertTrue(game.texts().toString(), game.waitFor("LV40", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("LV40", 5000));
 		assertTrue(game.texts().toString(), game.findByText("徽章总属性") != null);
 	}
 

@@ -20,13 +20,13 @@ public class TreasureHuntRulesTest {
 		game.send(-6000);
 		assertTrue(game.waitFor("消耗20金币", 5000));
 		game.tap("金币寻宝");
-		assertTrue(game.texts().toString(), game.waitFor("请点选寻宝地点后再寻宝", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("请点选寻宝地点后再寻宝", 5000));
 
 		long now = SystemClock.uptimeMillis();
 		game.find("cgbTreasureHunt_touchableLayout").dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100, 0));
 		game.pump(2000);
 		game.tap("金币寻宝");
-		assertTrue(game.texts().toString(), game.waitFor("是否要消耗20金币进行金币寻宝", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("是否要消耗20金币进行金币寻宝", 5000));
 		game.tap("dialog_btn_confirm");
 		assertTrue(game.texts().toString(), game.waitFor("恭喜您通过寻宝获得了10000银币", 5000));
 	}

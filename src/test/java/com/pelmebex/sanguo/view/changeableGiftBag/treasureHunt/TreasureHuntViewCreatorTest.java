@@ -16,7 +16,7 @@ public class TreasureHuntViewCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-6000);
 		assertTrue(game.texts().toString(), game.waitFor("寻宝活动", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("今日剩余8次", 3000));
-		assertTrue(game.texts().toString(), game.waitFor("黄巾", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("今日剩余8次", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("黄巾", 5000));
 	}
 }

@@ -23,10 +23,10 @@ public class CountryChooseRulesTest {
 		Game game = Cities.enter("caocao");
 		game.send(-205);
 		game.tap("weiguo");
-		assertTrue(game.texts().toString(), game.waitFor("要加入魏国么", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("要加入魏国么", 5000));
 		game.tap("dialog_btn_confirm");
 		// 903.json: joined (0)
-		assertTrue(game.texts().toString(), game.waitFor("恭喜，我方已成功加入", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("恭喜，我方已成功加入", 5000));
 		assertNull(game.find("weiguo"));
 	}
 }

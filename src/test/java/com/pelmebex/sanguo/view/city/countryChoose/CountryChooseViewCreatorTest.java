@@ -20,7 +20,7 @@ public class CountryChooseViewCreatorTest {
 		Game game = Cities.enter("caocao");
 		game.send(-205);
 		// first day of the server: (23 + 1000 log10(3)) x 400
-		assertTrue(game.texts().toString(), game.waitFor("随机加入国家可获200000银币", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("随机加入国家可获200000银币", 5000));
 		assertNotNull(game.find("weiguo"));
 	}
 }

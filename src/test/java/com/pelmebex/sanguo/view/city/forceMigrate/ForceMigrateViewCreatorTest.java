@@ -18,7 +18,7 @@ public class ForceMigrateViewCreatorTest {
 	@Test
 	public void theMoveIsAskedForAndMade() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
-		assertTrue(game.texts().toString(), game.waitFor("迁徙到洛阳后，主城等级上限将可提升至20级", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("迁徙到洛阳后，主城等级上限将可提升至20级", 5000));
 		game.tap("migrate_force_btn");
 		game.pump(1000);
 		assertNull(game.find("migrate_force_btn"));

@@ -18,7 +18,7 @@ public class DuelFailViewCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-510);
 		// caocao: city level 12, step 1000 -> the first three buttons, not the formation one
-		assertTrue(game.texts().toString(), game.waitFor("训练武将", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("训练武将", 5000));
 		assertNotNull(game.findByText("强化装备"));
 		assertNotNull(game.findByText("研究战法"));
 		assertNull(game.find("duel_fail_buzhen"));

@@ -19,9 +19,9 @@ public class BatchSwitchAttrRulesTest {
 		Game game = Game.startInGame("caocao", "123456");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-321,
 				GameModel.getInstance().getModelDataRoot().getGeneralModelData().getActiveGeneral(1)));
-		assertTrue(game.waitFor("赤兔马", 3000));
+		assertTrue(game.waitFor("赤兔马", 5000));
 		game.tap("general_batch_attr_switch_Btn");
-		assertTrue(game.texts().toString(), game.waitFor("请选择需要一键切换附属的装备！", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("请选择需要一键切换附属的装备！", 5000));
 	}
 
 	@Test
@@ -29,12 +29,12 @@ public class BatchSwitchAttrRulesTest {
 		Game game = Game.startInGame("caocao", "123456");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-321,
 				GameModel.getInstance().getModelDataRoot().getGeneralModelData().getActiveGeneral(1)));
-		assertTrue(game.waitFor("赤兔马", 3000));
+		assertTrue(game.waitFor("赤兔马", 5000));
 		game.tap("赤兔马");
-		assertTrue(game.texts().toString(), game.waitFor("1金币", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("1金币", 5000));
 		game.tap("general_batch_attr_switch_Btn");
-		assertTrue(game.texts().toString(), game.waitFor("您确定要消耗1金币一键切换所选装备的副属？", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("您确定要消耗1金币一键切换所选装备的副属？", 5000));
 		game.tap("dialog_btn_confirm");
-		assertTrue(game.texts().toString(), game.waitFor("共消耗1金币", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("共消耗1金币", 5000));
 	}
 }

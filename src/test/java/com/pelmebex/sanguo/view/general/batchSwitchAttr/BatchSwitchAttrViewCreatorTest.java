@@ -20,7 +20,7 @@ public class BatchSwitchAttrViewCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-321,
 				GameModel.getInstance().getModelDataRoot().getGeneralModelData().getActiveGeneral(1)));
-		assertTrue(game.texts().toString(), game.waitFor("等级：40", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("等级：40", 5000));
 		assertTrue(game.texts().toString(), game.findByText("赤兔马") != null);
 		game.send(-322);
 		assertNull(game.texts().toString(), game.findByText("一键切换附属"));

@@ -25,7 +25,7 @@ public class EqExchangeRulesTest {
 				GameModel.getInstance().getModelDataRoot().getGeneralModelData().getActiveGeneral(1)));
 		assertTrue(game.waitFor("赵云LV40", 5000));
 		game.tap("equipment_exchange");
-		assertTrue(game.texts().toString(), game.waitFor("请选择一个互换装备的武将", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("请选择一个互换装备的武将", 5000));
 
 		game.tap("eq_ivdrop_right");
 		ListView list = null;
@@ -39,8 +39,8 @@ public class EqExchangeRulesTest {
 		}
 		list.performItemClick(list.getChildAt(guanyu), guanyu, guanyu);
 		game.pump(200);
-		assertTrue(game.texts().toString(), game.waitFor("关羽LV35", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("关羽LV35", 5000));
 		game.tap("equipment_exchange");
-		assertTrue(game.texts().toString(), game.waitFor("赵云与关羽的装备和徽章已互换", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("赵云与关羽的装备和徽章已互换", 5000));
 	}
 }

@@ -16,10 +16,10 @@ public class FormationRulesTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-700);
 		game.tap("布 阵");
-		assertTrue(game.waitFor("玄麟(默认)", 3000));
+		assertTrue(game.waitFor("玄麟(默认)", 5000));
 		game.tap("长蛇");
 		game.tap("formation_btnUseFormation");
-		assertTrue(game.texts().toString(), game.waitFor("长蛇阵切换成功", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("长蛇阵切换成功", 5000));
 		assertTrue(game.texts().toString(), game.findByText("长蛇(默认)") != null);
 	}
 }

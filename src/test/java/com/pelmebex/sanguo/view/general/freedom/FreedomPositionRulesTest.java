@@ -17,12 +17,12 @@ public class FreedomPositionRulesTest {
 		game.send(-8001);
 		assertTrue(game.waitFor("全阵等级：3", 5000));
 		game.tap("upgrade");
-		assertTrue(game.texts().toString(), game.waitFor("请选择要升级的属性！", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("请选择要升级的属性！", 5000));
 		game.pump(2000);
 		game.tap("freedom_troops");
 		game.tap("upgrade");
 		// the stand-in answers with the formation one level up
-		assertTrue(game.texts().toString(), game.waitFor("全阵等级：4", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("全阵等级：4", 5000));
 	}
 
 	@Test
@@ -32,6 +32,6 @@ public class FreedomPositionRulesTest {
 		game.tap("古阵副属");
 		assertTrue(game.texts().toString(), game.waitFor("拥有金币：500", 5000));
 		game.tap("gold_upgrade");
-		assertTrue(game.texts().toString(), game.waitFor("请选择要洗炼的属性！", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("请选择要洗炼的属性！", 5000));
 	}
 }

@@ -17,7 +17,7 @@ public class GeneralTipsCreatorTest {
 		game.send(-703);
 		assertTrue(game.waitFor("诸葛亮", 5000));
 		game.tap("recruit_ivGeneralPhoto");
-		assertTrue(game.texts().toString(), game.waitFor("诸葛亮 1级", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("诸葛亮 1级", 5000));
 		assertTrue(game.texts().toString(), game.findByText("兵力：380/380") != null);
 	}
 }

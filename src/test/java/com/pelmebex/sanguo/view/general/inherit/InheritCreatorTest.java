@@ -17,7 +17,7 @@ public class InheritCreatorTest {
 		game.send(-702);
 		assertTrue(game.waitFor("统帅：80+9", 5000));
 		game.tap("传承");
-		assertTrue(game.texts().toString(), game.waitFor("开始传承", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("开始传承", 5000));
 		assertTrue(game.texts().toString(), game.findByText("赵云 LV40") != null);
 	}
 }

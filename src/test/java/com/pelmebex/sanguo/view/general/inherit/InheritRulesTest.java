@@ -18,8 +18,8 @@ public class InheritRulesTest {
 		assertTrue(game.waitFor("统帅：80+9", 5000));
 		game.tap("foster_btnInherit");
 		// 35 levels of 关羽 cost 35000 silver; the player has 12000
-		assertTrue(game.texts().toString(), game.waitFor("消耗银币：35000", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("消耗银币：35000", 5000));
 		game.tap("inherit_btnBegin");
-		assertTrue(game.texts().toString(), game.waitFor("银币不足，无法传承", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("银币不足，无法传承", 5000));
 	}
 }

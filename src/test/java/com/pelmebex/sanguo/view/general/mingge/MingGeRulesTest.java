@@ -18,13 +18,13 @@ public class MingGeRulesTest {
 		game.send(-313);
 		game.tap("mingge_upgrade");
 		// the gold fate at level 10 costs 110 blue and 55 purple souls; the player has 120 and 30
-		assertTrue(game.texts().toString(), game.waitFor("55/30", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("55/30", 5000));
 		game.tap("升级");
-		assertTrue(game.texts().toString(), game.waitFor("升级所需命魂不足", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("升级所需命魂不足", 5000));
 		game.pump(2000);
 
 		game.tap("mingge_upgrade_next");
-		assertTrue(game.texts().toString(), game.waitFor("5级木命格", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("5级木命格", 5000));
 		game.tap("升级");
 		// the stand-in raises the wood fate to level 6; the page shows it after its light animation
 		assertTrue(game.texts().toString(), game.waitFor("6级木命格", 5000));

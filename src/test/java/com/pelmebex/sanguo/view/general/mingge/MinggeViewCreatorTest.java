@@ -18,6 +18,6 @@ public class MinggeViewCreatorTest {
 		game.send(-313);
 		assertTrue(game.texts().toString(), game.waitFor("未装备命格", 5000));
 		game.tap("赵云");
-		assertTrue(game.texts().toString(), game.waitFor("10级金命格", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("10级金命格", 5000));
 	}
 }

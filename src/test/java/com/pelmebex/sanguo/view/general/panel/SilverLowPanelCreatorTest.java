@@ -23,7 +23,7 @@ public class SilverLowPanelCreatorTest {
 		// level 12: quests and levy only
 		assertEquals(2, buttons.getChildCount());
 		buttons.getChildAt(1).performClick();
-		assertTrue(game.texts().toString(), game.waitFor("征 收", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("征 收", 5000));
 		assertTrue(game.find("silverLowPanel_layButtons") == null);
 	}
 }

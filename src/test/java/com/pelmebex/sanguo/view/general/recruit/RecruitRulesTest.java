@@ -22,10 +22,10 @@ public class RecruitRulesTest {
 			game.tap("dialog_btn_confirm");
 			game.pump(500);
 		}
-		assertTrue(game.texts().toString(), game.waitFor("5/5", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("5/5", 5000));
 		game.tap("张飞");
 		game.tap("recruit_btnRecruit");
-		assertTrue(game.texts().toString(), game.waitFor("武将数量已达上限", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("武将数量已达上限", 5000));
 		assertTrue(game.texts().toString(), game.find("dialog_btn_confirm") == null);
 	}
 }

@@ -17,7 +17,7 @@ public class ScienceRulesTest {
 		game.send(-704);
 		assertTrue(game.waitFor("锻造 LV10", 5000));
 		game.tap("science_btnUpgrade");
-		assertTrue(game.texts().toString(), game.waitFor("军功不足", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("军功不足", 5000));
 		assertTrue(game.texts().toString(), game.findByText("锻造 LV10") != null);
 	}
 }

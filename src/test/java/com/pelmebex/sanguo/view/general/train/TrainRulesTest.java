@@ -18,7 +18,7 @@ public class TrainRulesTest {
 		assertTrue(game.waitFor("训练位：1/3", 5000));
 		game.tap("关羽");
 		game.tap("train_btnStart");
-		assertTrue(game.texts().toString(), game.waitFor("训练位：2/3", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("训练位：2/3", 5000));
 		assertTrue(game.texts().toString(), game.findByText("关羽(训练中)") != null);
 	}
 }

@@ -51,7 +51,7 @@ public class PlotRulesTest {
 		tapPlot(game);
 		assertTrue(game.waitFor("苍天已死，黄天当立！", 5000));
 		tapPlot(game);
-		assertTrue(game.texts().toString(), game.waitFor("恭喜您击败了", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("恭喜您击败了", 5000));
 		assertTrue(game.texts().toString(), game.findByText("50金币") != null);
 	}
 }

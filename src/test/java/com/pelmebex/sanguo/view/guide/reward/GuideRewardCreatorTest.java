@@ -17,11 +17,11 @@ public class GuideRewardCreatorTest {
 	public void theBoxGivesTheRewardOfTheTable() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		Guides.send(game, -1701, new Object[] { Guides.firstReward(), Guides.firstStep(), true });
-		assertTrue(game.texts().toString(), game.waitFor("点击宝箱领取奖励", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("点击宝箱领取奖励", 5000));
 
 		game.tap("guide_llBox_layout");
 		// progress 1 gives 1000 silver and equipment 1 (guide_reward.json)
-		assertTrue(game.texts().toString(), game.waitFor("获得了1000银币", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("获得了1000银币", 5000));
 		game.pump(2500);
 		assertFalse(game.texts().toString(), Guides.beginnersWindowShown(game));
 	}

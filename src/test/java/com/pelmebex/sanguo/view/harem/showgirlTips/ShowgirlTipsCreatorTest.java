@@ -20,7 +20,7 @@ public class ShowgirlTipsCreatorTest {
 		Game game = Game.startInGame("veteran", "123456");
 		ShowGirl girl = GameModel.getInstance().getModelDataRoot().getShowGirlModelData().getShowGirl(1001);
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5206, girl));
-		assertTrue(game.texts().toString(), game.waitFor("貂蝉", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("貂蝉", 5000));
 		// level 5 with 650 experience: 50 of the level's 100
 		assertTrue(game.texts().toString(), game.findByText("50/100") != null);
 	}

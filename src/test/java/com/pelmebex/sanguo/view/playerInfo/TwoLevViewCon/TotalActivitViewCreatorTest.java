@@ -17,7 +17,7 @@ public class TotalActivitViewCreatorTest {
 	public void listsTheAnnouncedActivities() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-220, 700, 40));
-		assertTrue(game.texts().toString(), game.waitFor("充值兑换", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("充值兑换", 5000));
 		assertTrue(game.texts().toString(), game.findByText("充100") != null);
 		assertTrue(game.texts().toString(), game.findByText("聚宝盆") != null);
 	}

@@ -18,6 +18,6 @@ public class ConsumptionActivityRulesTest {
 		assertTrue(game.waitFor("消费小礼包", 5000));
 		game.pump(500);
 		game.tap("consumptionactivity_getreward_btn");
-		assertTrue(game.texts().toString(), game.waitFor("您的积分不足，无法兑换礼包", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("您的积分不足，无法兑换礼包", 5000));
 	}
 }

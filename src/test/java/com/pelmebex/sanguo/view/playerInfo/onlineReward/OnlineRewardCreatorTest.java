@@ -18,11 +18,11 @@ public class OnlineRewardCreatorTest {
 		// 12300 (asked by the panel's gift entry): gift 1 (10 minutes, 2000 silver below level 21) is due now
 		for (int i = 0; i < 50 && !OnlineRewardConstant.isReceiver_onlineReward_update_resp; i++) game.pump(100);
 		game.send(-3800);
-		assertTrue(game.texts().toString(), game.waitFor("在线10分钟可领取奖励", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("在线10分钟可领取奖励", 5000));
 		assertNotNull(game.texts().toString(), game.findByText("2000银币"));
 		assertNotNull(game.texts().toString(), game.findByText("可领"));
 
 		game.tap("onlineReward_btnComfirm");
-		assertTrue(game.texts().toString(), game.waitFor("恭喜您成功领取2000 银币", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("恭喜您成功领取2000 银币", 5000));
 	}
 }

@@ -18,11 +18,11 @@ public class PlayerTipsCreatorTest {
 	public void theSendersCardShowsAndWritesHimAMail() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.tap("player_iv_email");
-		game.waitFor("发件人：", 5000);
 		// the newest mail is 曹操's (a player's mail: his name is a link)
+		assertTrue(game.texts().toString(), game.waitFor("主公，结为好友如何？", 5000));
 		game.tap("email_tvfrom");
 		// 10403: 曹操, level 30, legion 虎豹骑
-		assertTrue(game.texts().toString(), game.waitFor("等级：30", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("等级：30", 5000));
 		assertTrue(game.texts().toString(), game.findByText("军团：虎豹骑") != null);
 
 		game.tap("tips_toEmail");

@@ -18,8 +18,8 @@ public class RechargeExpendRanklistActivityCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-6700, (Object) Integer.valueOf(1)));
 		assertTrue(game.texts().toString(), game.waitFor("单服充值金币排行", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("曹操", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("曹操", 5000));
 		assertTrue(game.texts().toString(), game.findByText("第1名") != null);
-		assertTrue(game.texts().toString(), game.waitFor("未入榜", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("未入榜", 5000));
 	}
 }

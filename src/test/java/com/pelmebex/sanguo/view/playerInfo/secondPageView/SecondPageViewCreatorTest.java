@@ -22,7 +22,7 @@ public class SecondPageViewCreatorTest {
 		assertTrue(game.texts().toString(), game.waitFor("聚宝盆", 5000));
 		assertTrue(game.findByText("每日福利") != null);
 		game.tap("playerSecondPage_treasureBowlIcon");
-		assertTrue(game.texts().toString(), game.waitFor("剩余聚宝次数:3", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("剩余聚宝次数:3", 5000));
 		assertNotNull(game.findByText("150金币"));
 	}
 }

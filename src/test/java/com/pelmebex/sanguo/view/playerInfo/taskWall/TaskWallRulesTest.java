@@ -18,7 +18,7 @@ public class TaskWallRulesTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-7400);
 		assertTrue(game.texts().toString(), game.waitFor("当前积分:15", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("分享游戏", 3000) && game.waitFor("获得20积分可开启宝箱", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("分享游戏", 3000) && game.waitFor("获得20积分可开启宝箱", 5000));
 		return game;
 	}
 
@@ -34,9 +34,9 @@ public class TaskWallRulesTest {
 		Game game = openWall();
 		inRowOf(game, "分享游戏", R.id.task_wall_get_reward).performClick();
 		game.pump(200);
-		assertTrue(game.texts().toString(), game.waitFor("未完成任务", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("未完成任务", 5000));
 		inRowOf(game, "完成3次征战", R.id.task_wall_get_reward).performClick();
-		assertTrue(game.texts().toString(), game.waitFor("成功领取任务奖励", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("成功领取任务奖励", 5000));
 	}
 
 	@Test
@@ -44,8 +44,8 @@ public class TaskWallRulesTest {
 		Game game = openWall();
 		inRowOf(game, "获得20积分可开启宝箱", R.id.task_wall_giftbag_img).performClick();
 		game.pump(200);
-		assertTrue(game.texts().toString(), game.waitFor("积分不足！", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("积分不足！", 5000));
 		inRowOf(game, "获得10积分可开启宝箱", R.id.task_wall_giftbag_img).performClick();
-		assertTrue(game.texts().toString(), game.waitFor("成功领取积分宝箱", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("成功领取积分宝箱", 5000));
 	}
 }

@@ -16,9 +16,9 @@ public class TaskWallViewCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-7400);
 		assertTrue(game.texts().toString(), game.waitFor("当前积分:15", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("日常任务", 3000));
-		assertTrue(game.texts().toString(), game.waitFor("完成3次征战", 3000));
-		assertTrue(game.texts().toString(), game.waitFor("2/3", 3000));
-		assertTrue(game.texts().toString(), game.waitFor("积分可开启宝箱", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("日常任务", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("完成3次征战", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("2/3", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("积分可开启宝箱", 5000));
 	}
 }

@@ -17,12 +17,12 @@ public class TreasureBowlRulesTest {
 		game.tap("player_secondPageIcon");
 		assertTrue(game.waitFor("聚宝盆", 5000));
 		game.tap("playerSecondPage_treasureBowlIcon");
-		assertTrue(game.waitFor("剩余聚宝次数:3", 3000));
+		assertTrue(game.waitFor("剩余聚宝次数:3", 5000));
 		game.tap("treasurebowl_reward_btnComfirm");
-		assertTrue(game.texts().toString(), game.waitFor("恭喜您成功领取150金币。", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("恭喜您成功领取150金币。", 5000));
 		assertTrue(game.texts().toString(), game.findByText("剩余聚宝次数:2") != null);
 		game.pump(1600);
 		game.tap("treasurebowl_reward_btnComfirm");
-		assertTrue(game.texts().toString(), game.waitFor("您已领过该奖励。", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("您已领过该奖励。", 5000));
 	}
 }

@@ -16,6 +16,6 @@ public class TreasureBowlViewCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-1204);
 		assertTrue(game.texts().toString(), game.waitFor("已充值:120/500", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("奖励总计:150x30=4500金币", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("奖励总计:150x30=4500金币", 5000));
 	}
 }

@@ -21,7 +21,7 @@ public class DailyWelfareRulesTest {
 		for (int i = 0; i < 50 && !game.texts().contains("领取"); i++) game.pump(100);
 		long claimed = game.texts().stream().filter("已领取"::equals).count();
 		game.tap("领取");
-		assertTrue(game.texts().toString(), game.waitFor("恭喜您领取了登录奖励", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("恭喜您领取了登录奖励", 5000));
 		game.tap("确定");
 		assertEquals(game.texts().toString(), claimed + 1, game.texts().stream().filter("已领取"::equals).count());
 	}

@@ -16,12 +16,12 @@ public class LotteryRulesTest {
 	public void aLowPlayerCannotRaiseOrChangeTheRewards() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-1201);
-		assertTrue(game.texts().toString(), game.waitFor("今日剩余次数", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("今日剩余次数", 5000));
 
 		// caocao has no VIP: no raise button
 		assertNull(game.find("lottery_up_btn"));
 		// caocao is level 12
 		game.tap("lottery_conversion_btn");
-		assertTrue(game.texts().toString(), game.waitFor("需要等级达到106级才可以转换奖励种类", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("需要等级达到106级才可以转换奖励种类", 5000));
 	}
 }

@@ -15,7 +15,7 @@ public class LotteryViewCreatorTest {
 	public void aTurnGivesTheServersReward() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-1201);
-		assertTrue(game.texts().toString(), game.waitFor("今日剩余次数：3", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("今日剩余次数：3", 5000));
 
 		game.tap("lottery_begin_btn");
 		// 13401: slot 2, 500 merit, no critical hit

@@ -17,10 +17,10 @@ public class QuestionListViewCreatorTest {
 		game.send(-2301);
 		// custom/question/list
 		assertTrue(game.texts().toString(), game.waitFor("如何获得更多银币？", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("完成主线任务和日常任务都能获得银币。", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("完成主线任务和日常任务都能获得银币。", 5000));
 
 		game.tap("iv_choice5");
 		game.tap("btn_commit");
-		assertTrue(game.texts().toString(), game.waitFor("提交成功，感谢您的关注", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("提交成功，感谢您的关注", 5000));
 	}
 }

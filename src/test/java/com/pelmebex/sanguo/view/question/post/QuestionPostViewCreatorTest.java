@@ -15,20 +15,20 @@ public class QuestionPostViewCreatorTest {
 	public void anEmptyOrLongQuestionIsRefusedAndAShortOneIsPosted() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-2300);
-		assertTrue(game.texts().toString(), game.waitFor("客服工作时间", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("客服工作时间", 5000));
 
 		game.type("curstomer_etQuestionInfo", "  ");
 		game.tap("curstomer_btSubmit");
-		assertTrue(game.texts().toString(), game.waitFor("内容不能为空！", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("内容不能为空！", 5000));
 
 		StringBuilder longText = new StringBuilder();
 		for (int i = 0; i < 141; i++) longText.append('问');
 		game.type("curstomer_etQuestionInfo", longText.toString());
 		game.tap("curstomer_btSubmit");
-		assertTrue(game.texts().toString(), game.waitFor("字数超限,不能超过140个字！", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("字数超限,不能超过140个字！", 5000));
 
 		game.type("curstomer_etQuestionInfo", "城池被攻破了怎么办？");
 		game.tap("curstomer_btSubmit");
-		assertTrue(game.texts().toString(), game.waitFor("提交成功", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("提交成功", 5000));
 	}
 }

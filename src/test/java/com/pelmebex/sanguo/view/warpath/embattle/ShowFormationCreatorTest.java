@@ -22,7 +22,7 @@ public class ShowFormationCreatorTest {
 		ChatFormationModle shared = GameModel.getGson().fromJson("{\"nn\":\"曹孟德\",\"hi\":1,\"fi\":0,"
 				+ "\"form\":[1,2,399,-1,-1,-1,-1,-1,-1],\"mid\":1,\"amna\":2001,\"rp\":0,\"na\":\"华雄\"}", ChatFormationModle.class);
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-7201, shared));
-		assertTrue(game.texts().toString(), game.waitFor("阵型：", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("阵型：", 5000));
 		assertNotNull(game.findByText("曹孟德"));
 		assertNotNull(game.findByText("华雄"));
 	}

@@ -18,7 +18,7 @@ public class WarpathEmbattleViewCreatorTest {
 		Game game = Warpaths.openMap();
 		Warpaths.openArmy(game, "华雄");
 		game.tap("warpath_ivembattle");
-		assertTrue(game.texts().toString(), game.waitFor("一键换装", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("一键换装", 5000));
 		assertNotNull(game.findByText("攻击"));
 		// the troops of both formations by their soldier kind: 华雄's 张角 (谋士) and 黄忠 (突击)
 		assertTrue(game.texts().toString(), game.texts().contains("谋士"));

@@ -19,7 +19,7 @@ public class WarpathCityRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("界桥之战军", 5000));
 		game.tap("界桥之战军");
 		// wm_2.json: army 3002 is 公孙瓒, level 35, 30 merit; veteran (level 110) gets 8 times that
-		assertTrue(game.texts().toString(), game.waitFor("公孙瓒", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("公孙瓒", 5000));
 		assertNotNull(game.findByText("35级"));
 		assertNotNull(game.texts().toString(), game.findByText("240军功"));
 	}

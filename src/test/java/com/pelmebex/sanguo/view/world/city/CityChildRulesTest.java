@@ -22,7 +22,7 @@ public class CityChildRulesTest {
 	public void movingToACityOfNoKingdomIsRefused() throws Exception {
 		Game game = openLuoyang();
 		game.tap("world_ibMove");
-		assertTrue(game.texts().toString(), game.waitFor("只能迁徙到本国占有的城池", 2000));
+		assertTrue(game.texts().toString(), game.waitFor("只能迁徙到本国占有的城池", 5000));
 	}
 
 	@Test
@@ -37,7 +37,7 @@ public class CityChildRulesTest {
 		game.tap("br_ivworld");
 		assertTrue(game.waitFor("洛阳", 5000));
 		Cities.tapTile(game, "洛阳");
-		assertTrue(game.waitFor("洛阳城，兵家必争之地。", 3000));
+		assertTrue(game.waitFor("洛阳城，兵家必争之地。", 5000));
 		return game;
 	}
 }

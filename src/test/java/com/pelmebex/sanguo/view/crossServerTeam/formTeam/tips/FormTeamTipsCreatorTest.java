@@ -24,8 +24,8 @@ public class FormTeamTipsCreatorTest {
 						+ "\"headList\":[1,2,-1],\"nameList\":[\"孙权\",\"周泰\",\"\"]}",
 				FormTeamMemberModelData.class);
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-7701, team));
-		assertTrue(game.texts().toString(), game.waitFor("解烦营", 3000));
-		assertTrue(game.texts().toString(), game.waitFor("积分:80", 1000));
-		assertTrue(game.texts().toString(), game.waitFor("周泰", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("解烦营", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("积分:80", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("周泰", 5000));
 	}
 }

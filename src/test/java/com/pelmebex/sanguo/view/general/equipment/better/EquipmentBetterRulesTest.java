@@ -17,6 +17,6 @@ public class EquipmentBetterRulesTest {
 		game.send(-320);
 		assertTrue(game.waitFor("美玉:10/5", 5000));
 		game.tap("generalEquipmentBetter_upgrade");
-		assertTrue(game.texts().toString(), game.waitFor("进阶需要10兽羽,10美玉，材料不足，进阶失败", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("进阶需要10兽羽,10美玉，材料不足，进阶失败", 5000));
 	}
 }

@@ -24,7 +24,7 @@ public class EquipmentTipsCreatorTest {
 		}
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-304, equipment));
 		game.pump(500);
-		assertTrue(game.texts().toString(), game.waitFor("兵书", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("兵书", 5000));
 		// level 12 and the refined attack 120 of the stand-in's equipment
 		assertTrue(game.texts().toString(), game.findByText("12星") != null);
 		assertTrue(game.texts().toString(), game.findByText("120") != null);

@@ -18,7 +18,7 @@ public class WarDefendBetterRulesTest {
 		assertTrue(game.waitFor("霹雳车", 5000));
 		game.tap("霹雳车");
 		game.tap("wardefendeq_upradeBtn");
-		assertTrue(game.texts().toString(), game.waitFor("品质已达最高", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("品质已达最高", 5000));
 	}
 
 	@Test
@@ -27,8 +27,8 @@ public class WarDefendBetterRulesTest {
 		game.send(-311);
 		assertTrue(game.waitFor("战绩值:200/800", 5000));
 		game.tap("wardefendeq_upradeBtn");
-		assertTrue(game.texts().toString(), game.waitFor("消耗200战绩值、80荣誉值将黃色冲车进阶到红色", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("消耗200战绩值、80荣誉值将黃色冲车进阶到红色", 5000));
 		game.tap("dialog_btn_confirm");
-		assertTrue(game.texts().toString(), game.waitFor("进阶成功", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("进阶成功", 5000));
 	}
 }

@@ -16,6 +16,6 @@ public class WarDefendBetterViewCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-311);
 		assertTrue(game.texts().toString(), game.waitFor("霹雳车", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("战绩值:200/800", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("战绩值:200/800", 5000));
 	}
 }

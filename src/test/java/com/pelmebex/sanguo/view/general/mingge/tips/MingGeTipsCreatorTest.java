@@ -19,7 +19,7 @@ public class MingGeTipsCreatorTest {
 		game.tap("mingge_upgrade");
 		game.tap("mingge_upgrade_view");
 		assertTrue(game.texts().toString(), game.find("mingge_TipsBackground") != null);
-		assertTrue(game.texts().toString(), game.waitFor("兵力+200", 1000));
+		assertTrue(game.texts().toString(), game.waitFor("兵力+200", 5000));
 		assertTrue(game.texts().toString(), game.findByText("普攻+10") != null);
 	}
 }

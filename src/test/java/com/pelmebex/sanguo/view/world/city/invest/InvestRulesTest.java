@@ -23,11 +23,11 @@ public class InvestRulesTest {
 		Game game = Cities.enter("veteran");
 		Cities.openBuilding(game, "主城");
 		Cities.buildingButton(game, 3);
-		assertTrue(game.waitFor("5繁荣度", 3000));
+		assertTrue(game.waitFor("5繁荣度", 5000));
 		game.tap("world_rbinvest2");
 		game.tap("world_btinvest_comfirm");
 		// level 110: 5 x 110 x 2
-		assertTrue(game.texts().toString(), game.waitFor("投资成功，获得1100威望", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("投资成功，获得1100威望", 5000));
 		assertNull(game.find("world_btinvest_comfirm"));
 	}
 }

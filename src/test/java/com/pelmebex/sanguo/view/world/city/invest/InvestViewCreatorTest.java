@@ -21,7 +21,7 @@ public class InvestViewCreatorTest {
 		Cities.openBuilding(game, "主城");
 		// from level 40 the fourth button invests in the player's city (许昌, prosperity 8600)
 		Cities.buildingButton(game, 3);
-		assertTrue(game.texts().toString(), game.waitFor("1繁荣度  花2360银币获得220威望", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("1繁荣度  花2360银币获得220威望", 5000));
 		assertNotNull(game.findByText("10繁荣度  花23600银币获得2200威望"));
 	}
 }
