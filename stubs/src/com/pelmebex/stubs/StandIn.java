@@ -68,9 +68,12 @@ public class StandIn {
 		if (web != null) web.stop();
 	}
 
+	/** How far the server's clock runs ahead of this machine's (a test may set its hour). */
+	public volatile long clockOffsetMillis;
+
 	/** Fills the tokens that the data files may hold: ${web}, ${host}, ${socketPort}, ${now}, ... */
 	public String fill(String text, Accounts.Account account) {
-		long now = System.currentTimeMillis();
+		long now = System.currentTimeMillis() + clockOffsetMillis;
 		text = text.replace("${web}", webBase()).replace("${host}", host())
 				.replace("${socketPort}", String.valueOf(socketPort()))
 				.replace("${now}", String.valueOf(now / 1000)).replace("${nowMillis}", String.valueOf(now));

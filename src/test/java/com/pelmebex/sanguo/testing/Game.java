@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.SanGuoActivity;
 import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.view.city.CityView;
 import com.pelmebex.stubs.StandIn;
 
 import org.robolectric.Robolectric;
@@ -120,6 +121,9 @@ public final class Game {
 		if (find("dialog_btn_cancel") != null) tap("dialog_btn_cancel");
 		tap("union_ly_gamestart");
 		pump(3000);
+		// the city posts its entry prompts (the forced move) as it is built: let them show first
+		for (int i = 0; i < 50 && shown().stream().noneMatch(v -> v instanceof CityView); i++) pump(100);
+		pump(300);
 	}
 
 	/** Runs the main looper for about this long (the clock moves as far), letting network threads work. */

@@ -1,5 +1,9 @@
 package com.pelmebex.sanguo.testing;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +47,9 @@ public class Session {
 				case "tap":
 					game.tap(line.substring(4).trim());
 					break;
+				case "touch":
+					touch(game, line.substring(6).trim());
+					break;
 				case "type":
 					game.type(w[1], w.length > 2 ? w[2] : "");
 					break;
@@ -69,6 +76,27 @@ public class Session {
 			}
 			report(game, dir, ++step, line);
 		}
+	}
+
+	/**
+	 * A finger's touch on the middle of a view that reads touches rather than clicks (a story page,
+	 * a map tile): the view or the nearest one around it that takes the touch.
+	 */
+	private static void touch(Game game, String idNameOrText) {
+		View v = game.find(idNameOrText);
+		if (v == null) throw new AssertionError("no view shown: " + idNameOrText);
+		int[] at = new int[2], from = new int[2];
+		v.getLocationInWindow(at);
+		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+			p.getLocationInWindow(from);
+			float x = at[0] - from[0] + v.getWidth() / 2f, y = at[1] - from[1] + v.getHeight() / 2f;
+			long t = SystemClock.uptimeMillis();
+			if (p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))) {
+				p.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+				break;
+			}
+		}
+		game.pump(200);
 	}
 
 	private static void report(Game game, File dir, int step, String what) throws Exception {

@@ -26,8 +26,12 @@ public class FixtureListRulesTest {
 		// the stand-in's season: the first round and the semifinals are played, the final is not
 		assertTrue(game.texts().toString(), game.waitFor("第二届跨服团战", 5000));
 		FixtureListProgress progress = null;
-		for (View v : game.shown()) {
-			if (v instanceof FixtureListProgress) progress = (FixtureListProgress) v;
+		// the chart's results come with the season's reply
+		for (int i = 0; i < 50 && (progress == null || !progress.isEnterEight2Four()); i++) {
+			game.pump(100);
+			for (View v : game.shown()) {
+				if (v instanceof FixtureListProgress) progress = (FixtureListProgress) v;
+			}
 		}
 		// the glasses stand where the chart was last drawn
 		progress.draw(new Canvas(Bitmap.createBitmap(Math.max(1, progress.getWidth()), Math.max(1, progress.getHeight()), Bitmap.Config.ARGB_8888)));

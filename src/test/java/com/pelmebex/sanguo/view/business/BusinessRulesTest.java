@@ -8,16 +8,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Exchanging trade tickets for silver needs more than 100000 tickets. */
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+/** Silver is exchanged only while the market is open (09:00-24:00) and for more than 100000 tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessRulesTest {
 	@Test
 	public void fewTicketsAreNotExchanged() throws Exception {
-		Game game = Game.startInGame("veteran", "123456");
-		game.send(-4100);
-		assertTrue(game.waitFor("钻石", 5000));
-		game.tap("business_btnExchange");
+		Game game = atTradeCardAt(10);
 		game.tap("businessExchange_btnExchange");
 		assertTrue(game.texts().toString(), game.waitFor("银票小于等于100000无法兑换银币", 5000));
+	}
+
+	@Test
+	public void beforeNineTheMarketIsClosed() throws Exception {
+		Game game = atTradeCardAt(8);
+		assertTrue(game.texts().toString(), game.waitFor("请在9：00-24：00开市期间兑换银币", 5000));
+	}
+
+	/** Opens the trade card with the server's clock at this hour of today, then taps exchange. */
+	private static Game atTradeCardAt(int hour) throws Exception {
+		ZoneId server = ZoneId.of("Asia/Shanghai");
+		long at = LocalDate.now(server).atTime(hour, 0).atZone(server).toInstant().toEpochMilli();
+		Game.standIn().clockOffsetMillis = at - System.currentTimeMillis();
+		try {
+			Game game = Game.startInGame("veteran", "123456");
+			game.send(-4100);
+			assertTrue(game.waitFor("钻石", 5000));
+			game.tap("business_btnExchange");
+			return game;
+		} finally {
+			Game.standIn().clockOffsetMillis = 0;
+		}
 	}
 }
