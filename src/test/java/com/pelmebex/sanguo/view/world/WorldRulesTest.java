@@ -11,27 +11,29 @@ import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.city.Cities;
 import com.pelmebex.sanguo.view.common.ScaleableImageView;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 /** The mine fight entrance of the world map lets players in only on spring evenings, 21:00 to 21:10. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldRulesTest {
 	@Test
 	public void theMineFightIsClosedOutsideItsTenMinutes() throws Exception {
-		// the server's clock is this machine's: skip in the rare minutes around the open window
-		Calendar now = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
-		int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
-		Assume.assumeTrue(minute < 20 * 60 + 58 || minute > 21 * 60 + 12);
-
-		Game game = Cities.enter("caocao");
+		// the server's clock set to 10:00 of today (China time) for the login
+		ZoneId server = ZoneId.of("Asia/Shanghai");
+		Game.standIn().clockOffsetMillis = LocalDate.now(server).atTime(10, 0).atZone(server).toInstant().toEpochMilli() - System.currentTimeMillis();
+		Game game;
+		try {
+			game = Cities.enter("caocao");
+		} finally {
+			Game.standIn().clockOffsetMillis = 0;
+		}
 		game.tap("br_ivworld");
 		assertTrue(game.texts().toString(), game.waitFor("洛阳", 5000));
 		// the entrance (a picture with no id) shows for a player of a kingdom
