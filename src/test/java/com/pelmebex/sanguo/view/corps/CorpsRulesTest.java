@@ -23,7 +23,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CorpsRulesTest {
 	/** Starts as caocao and lets the server push that he leads 青州军 (player update and legion data). */
-	private static Game member() throws Exception {
+	public static Game member() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(10400, new JSONArray("[{\"ln\":\"青州军\"}]")));
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(11700, new JSONArray(
@@ -88,7 +88,8 @@ public class CorpsRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("已过报名时间", 5000));
 	}
 
-	private static void selectCastle(Game game, String tag) {
+	/** Selects a castle of the siege card by its tag. */
+	public static void selectCastle(Game game, String tag) {
 		for (View v : game.shown()) {
 			if (v instanceof LegionApplyView) v.findViewWithTag(tag).performClick();
 		}

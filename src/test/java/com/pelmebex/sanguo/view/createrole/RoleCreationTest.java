@@ -2,8 +2,6 @@ package com.pelmebex.sanguo.view.createrole;
 
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelmebex.sanguo.testing.Game;
@@ -19,11 +17,7 @@ public class RoleCreationTest {
 		Game game = Game.startInGame(account, "123456");
 		game.pump(3000);
 		View story = game.find("role_rlLayout");
-		if (story != null) {
-			long t = SystemClock.uptimeMillis();
-			story.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-			story.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 100, 0));
-		}
+		if (story != null) game.touch(story, 100, 100);
 		for (int i = 0; i < 40 && game.find("role_etrolename") == null; i++) {
 			game.pump(1000);
 			if (game.find("opening_movie_btn_next") != null) game.tap("opening_movie_btn_next");

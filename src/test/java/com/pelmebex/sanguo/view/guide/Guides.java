@@ -1,7 +1,5 @@
 package com.pelmebex.sanguo.view.guide;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelmebex.sanguo.GameMain;
@@ -32,10 +30,7 @@ public final class Guides {
 	}
 
 	public static void touch(Game game, View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
-		game.pump(200);
+		game.touch(v, 5, 5);
 	}
 
 	/** Whether the stage's beginners' layer holds a window. */

@@ -3,14 +3,12 @@ package com.pelmebex.sanguo.view.legionWar;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.legion.BattleMemberInfoList;
 import com.pelmebex.sanguo.testing.Game;
-import com.pelmebex.sanguo.view.corps.seigeCity.LegionApplyView;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -22,17 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LegionWarRulesTest {
 	/** A member of 青州军 enters the war from the siege card, as LegionViewCreatorTest does. */
 	private static Game atWar() throws Exception {
-		Game game = Game.startInGame("caocao", "123456");
-		push(10400, "[{\"ln\":\"青州军\"}]");
-		push(11700, "[{\"joinLegionInfo\":{\"id\":7001,\"na\":\"青州军\",\"lv\":3,\"ll\":1,\"mn\":12,\"ki\":0,\"ln\":\"曹孟德\"},"
-				+ "\"selfMemberInfo\":{\"legionOffice\":0},\"applyingLegionId\":-1}]");
-		game.send(-7502);
-		assertTrue(game.texts().toString(), game.waitFor("参战军团：青州军、白马义从", 5000));
-		for (int i = 0; i < 50 && GameModel.getInstance().getModelDataRoot().getLegionPlayerInfo().getLegionId() != 7001; i++) game.pump(100);
-		for (View v : game.shown()) {
-			if (v instanceof LegionApplyView) v.findViewWithTag("1").performClick();
-		}
-		game.tap("corps_apply_attack_btn");
+		Game game = LegionViewCreatorTest.attackCastleOne();
 		assertTrue(game.texts().toString(), game.waitFor("青州军 VS 白马义从", 5000));
 		// the six queues of the castle come with the battle info reply (17603)
 		for (int i = 0; i < 50 && queues()[4] == null; i++) game.pump(100);

@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Joining a team against an NPC legion, and founding one. */
 @RunWith(RobolectricTestRunner.class)
 public class NpcLegionRulesTest {
-	private static Game openTeams() throws Exception {
+	/** As the army dialog does for a legion army (type 3): map, army and its reward. */
+	static Game openTeams() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		Bundle bundle = new Bundle();
 		bundle.putInt("mapId", 1);

@@ -15,7 +15,7 @@ import com.pelmebex.sanguo.model.legion.LegionDefine;
 import com.pelmebex.sanguo.model.legion.LegionInfo;
 import com.pelmebex.sanguo.model.legion.LegionScience;
 import com.pelmebex.sanguo.model.legion.MemberInfo;
-import com.pelmebex.sanguo.rawdata.common.ScienceRaw;
+import com.pelmebex.sanguo.model.legion.ScienceRaw;
 import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
 import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.common.ToastMgr;
@@ -90,8 +90,7 @@ public class CorpsListView extends GameViewBase<ICorpsListView> implements ICorp
 		int[] values = legionScience.getContributeValues();
 		for (int i = 0; i < levels.length; i++) {
 			if (levels[i] > 0) {
-				String name = raws != null && i < raws.length ? raws[i].getName() : String.valueOf(i);
-				_rows.add(name + "  Lv" + levels[i] + "  " + (i < values.length ? values[i] : 0));
+				_rows.add(raws[i].getName() + "  Lv" + levels[i] + "  " + values[i]);
 			}
 		}
 		_tvTitle.setText("共" + _rows.size() + "条");

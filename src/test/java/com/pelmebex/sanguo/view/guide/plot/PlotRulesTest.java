@@ -3,8 +3,6 @@ package com.pelmebex.sanguo.view.guide.plot;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelmebex.sanguo.GameMain;
@@ -29,10 +27,7 @@ public class PlotRulesTest {
 		View plot = game.find("plot_left_layout");
 		while (!(plot instanceof PlotView)) plot = (View) plot.getParent();
 		game.pump(300);
-		long t = SystemClock.uptimeMillis();
-		plot.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 240, 0));
-		plot.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 400, 240, 0));
-		game.pump(200);
+		game.touch(plot, 400, 240);
 	}
 
 	@Test
