@@ -10,6 +10,7 @@ import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.city.Cities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class EqExchangeRulesTest {
 	@Test
 	public void noExchangeWithoutASecondGeneralThenTheSwapIsConfirmed() throws Exception {
-		Game game = Game.startInGame("caocao", "123456");
+		Game game = Cities.enter("caocao");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-319,
 				GameModel.getInstance().getModelDataRoot().getGeneralModelData().getActiveGeneral(1)));
 		assertTrue(game.waitFor("赵云LV40", 5000));
