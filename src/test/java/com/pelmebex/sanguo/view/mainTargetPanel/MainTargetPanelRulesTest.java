@@ -20,15 +20,15 @@ public class MainTargetPanelRulesTest {
 	@Test
 	public void anEarlierTargetShowsDoneAndItsRewardIsNotOffered() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
+		// the main scene's target widget asks for the targets (2500) too: its reply would close the
+		// panel's wait circle and the panel's own reply would rebuild the list after the tap below,
+		// so the panel opens once the widget's reply is in, and the test waits for the panel's
+		waitForReplies(game);
 		game.send(-3651);
 		// 2500: target 2 is the current one and reached; target 1 is listed before it as done
 		assertTrue(game.texts().toString(), game.waitFor("武将数量达到3名", 5000));
 		assertTrue(game.find("mainTarget_bt_reward").isEnabled());
-		// the main scene asked for the targets before: the panel's own request (2500) rebuilds the
-		// list when its reply comes, so the test waits for it (the wait circle goes) before tapping
-		long end = System.currentTimeMillis() + 5000;
-		while (game.find("waiting_ivCircle") != null && System.currentTimeMillis() < end) game.pump(100);
-		assertNull(game.find("waiting_ivCircle"));
+		waitForReplies(game);
 
 		game.tap("主城10级");
 		assertTrue(game.texts().toString(), game.waitFor("主城等级达到10级", 5000));
@@ -40,5 +40,12 @@ public class MainTargetPanelRulesTest {
 		game.tap("招募3名武将");
 		assertTrue(game.texts().toString(), game.waitFor("武将数量达到3名", 5000));
 		assertTrue(game.find("mainTarget_bt_reward").isEnabled());
+	}
+
+	/** Pumps until the wait circle of the requests sent so far goes. */
+	private static void waitForReplies(Game game) {
+		long end = System.currentTimeMillis() + 5000;
+		while (game.find("waiting_ivCircle") != null && System.currentTimeMillis() < end) game.pump(100);
+		assertNull(game.find("waiting_ivCircle"));
 	}
 }
