@@ -28,7 +28,7 @@ import java.util.List;
  * 武将培养 (general page, tab "培 养"): the active generals' leadership, courage and intelligence
  * with their added points; 洗炼 (812, paid with merit or with gold when ticked), keep the old
  * points (814) or take the new ones (813), recover points (826), and the ways to inherit (-306)
- * and to the mingge page (-6400).
+ * and to the mingge page (-6400, then -313 selecting the shown general).
  */
 public class FosterView extends GeneralTabViewBase<IFosterView> implements IFosterView {
 
@@ -217,5 +217,9 @@ public class FosterView extends GeneralTabViewBase<IFosterView> implements IFost
 	@Override
 	public void doMingGe() {
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-6400));
+		// -313 selects the shown general on the mingge page (arg1 its raw id, 0 the first)
+		Message select = MessageFactory.creatMessage(-313);
+		select.arg1 = getShowGeneral() == null ? 0 : showId;
+		GameMain.getInstance().sendMsgToMainThread(select);
 	}
 }
