@@ -3,18 +3,18 @@ package com.pelmebex.sanguo.view.playerInfo.treasureBowl;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.playerInfo.TwoLevViewCon.Activities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The treasure bowl activity (-1204): the stand-in's recharged gold against the goal. */
+/** The treasure bowl activity (-1204, the 超值活动 panel's 聚宝盆): the stand-in's recharged gold against the goal. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureBowlViewCreatorTest {
 	@Test
 	public void showsTheRechargedGoldAgainstTheGoal() throws Exception {
-		Game game = Game.startInGame("caocao", "123456");
-		game.send(-1204);
+		Game game = Activities.open("聚宝盆");
 		assertTrue(game.texts().toString(), game.waitFor("已充值:120/500", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("奖励总计:150x30=4500金币", 5000));
 	}
