@@ -3,18 +3,19 @@ package com.pelmebex.sanguo.view.materialCollection;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.city.Cities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Material collection (-8100) with the stand-in's stocks, and its convenient collection (-8101) with the saved plan. */
+/** Material collection (the city's 福地洞天 from level 120) with the stand-in's stocks, and its convenient collection (-8101) with the saved plan. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialCollectionViewCreatorTest {
 	@Test
 	public void showsTheStocksAndTheConvenientPlan() throws Exception {
-		Game game = Game.startInGame("caocao", "123456");
-		game.send(-8100);
+		Game game = Cities.enter("elder");
+		Cities.tapTile(game, "福地洞天");
 		assertTrue(game.texts().toString(), game.waitFor("兽羽:20", 5000));
 		assertTrue(game.texts().toString(), game.findByText("美玉:5") != null);
 		game.tap("便捷采集");
