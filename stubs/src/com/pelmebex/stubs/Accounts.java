@@ -1,7 +1,7 @@
 /*
  * STAND-IN of the game's servers: the accounts of the login web stand-in and the roles of the
  * game server stand-in. The seed is stubs/data/accounts.json; what changes at run time (new
- * accounts, guests, bound passwords, created roles) is kept in the state folder.
+ * accounts, guests, bound or reset passwords, security questions, created roles) is kept in the state folder.
  */
 package com.pelmebex.stubs;
 
@@ -27,6 +27,9 @@ public class Accounts {
 		public String key;
 		public String roleName;
 		public int country;
+		/** The security question and its answer of account management; null until set. */
+		public String question;
+		public String answer;
 		/** Values that the reply data may name as ${key}, e.g. the player's level. */
 		public java.util.Map<String, String> vars;
 	}

@@ -1,7 +1,8 @@
 /*
  * STAND-IN of the game's web servers, not the real ones: on this machine's loopback it serves the
- * login web server's /client/login, /client/register, /client/guest/register and
- * /client/guest/bind (accounts in Accounts), the file server (/files/...), and any other page
+ * login web server's /client/login, /client/register, /client/guest/register, /client/guest/bind
+ * and the account manager's security question and password reset under /client/account/ (accounts
+ * in Accounts), the file server (/files/...), and any other page
  * (settings and server list, battle reports, pay pages, pushes, help) from the data files under
  * stubs/data/web: the file of the path, else of its nearest parent path, as .json or as it is.
  * The pay pages' data answers unpaid.
@@ -52,7 +53,7 @@ public class WebStandIn {
 				params.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 			}
 			if (path.startsWith("/client/")) {
-				send(ex, 200, login(path.substring("/client/".length()), params).toString().getBytes(StandardCharsets.UTF_8));
+				send(ex, 200, login(path.substring("/client/".length()).replaceAll("/+$", ""), params).toString().getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			File file = path.startsWith("/files/") ? fileServer(path.substring("/files/".length())) : page(path);
@@ -107,6 +108,37 @@ public class WebStandIn {
 				accounts.save();
 			}
 			return result(0, newName, "绑定成功");
+		case "account/get_safe_question":
+			// answered as {"msg":[code, account, question or text]}: 0 with the question, 3 none set yet
+			a = accounts.find(username);
+			if (a == null) return result(1, username, "账号不存在");
+			return a.question == null ? result(3, username, "该账号还未设置密保") : result(0, username, a.question);
+		case "account/set_safe_question":
+			// once set, the question stays: the client tells the player it can't be changed
+			a = accounts.find(username);
+			if (a == null) return result(1, username, "账号不存在");
+			if (!a.password.equals(password)) return result(2, username, "密码错误");
+			if (a.question != null) return result(4, username, "该账号已设置密保");
+			String question = p.getOrDefault("question", "");
+			String answer = p.getOrDefault("answer", "");
+			if (question.isEmpty() || answer.isEmpty()) return result(-1, username, "密保信息不全");
+			synchronized (accounts) {
+				a.question = question;
+				a.answer = answer;
+				accounts.save();
+			}
+			return result(0, username, "密保设置成功");
+		case "account/reset_password":
+			// the right question and answer set the new password that the next login checks
+			a = accounts.find(username);
+			if (a == null) return result(1, username, "账号不存在");
+			if (a.question == null || !a.question.equals(p.get("question")) || !a.answer.equals(p.get("answer"))) return result(2, username, "密保答案错误");
+			if (password.isEmpty()) return result(-1, username, "新密码不能为空");
+			synchronized (accounts) {
+				a.password = password;
+				accounts.save();
+			}
+			return result(0, username, "密码修改成功");
 		default:
 			return error(9, "未知请求");
 		}

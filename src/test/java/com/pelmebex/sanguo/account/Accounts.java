@@ -29,8 +29,14 @@ final class Accounts {
 	static Game openAccountWindow(String account, String password) throws Exception {
 		Game game = openAccountLogin();
 		submit(game, account, password);
-		for (int i = 0; i < 50 && game.find("msgview_btn_confirm") != null; i++) game.pump(100);
+		waitClosed(game);
 		return game;
+	}
+
+	/** Waits up to 5 s for the account dialog to close; true once it has. */
+	static boolean waitClosed(Game game) {
+		for (int i = 0; i < 50 && game.find("msgview_btn_confirm") != null; i++) game.pump(100);
+		return game.find("msgview_btn_confirm") == null;
 	}
 
 	/** The account the management window shows ("游客" for a guest), or null when it is not shown. */
