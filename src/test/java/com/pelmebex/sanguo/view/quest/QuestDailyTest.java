@@ -1,0 +1,24 @@
+package com.pelmebex.sanguo.view.quest;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.city.Cities;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** From level 41 the quest page has the daily quests: each of the server's quests with its task and reward. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestDailyTest {
+	@Test
+	public void theDailyQuestsAreListed() throws Exception {
+		Game game = Cities.enter("veteran");
+		game.tap("br_ivtask");
+		game.tap("日常任务");
+		// the level-3 farm quest of 1500: three farms taken, 360 merit
+		assertTrue(game.texts().toString(), game.waitFor("成功占领3次农田", 5000));
+		assertTrue(game.texts().toString(), game.findByText("军功：360") != null);
+	}
+}
