@@ -41,6 +41,8 @@ public class EqExchangeRulesTest {
 		list.performItemClick(list.getChildAt(guanyu), guanyu, guanyu);
 		game.pump(200);
 		assertTrue(game.texts().toString(), game.waitFor("关羽LV35", 5000));
+		// the list's hidden anchor takes the choice's object text; no field shows it
+		assertTrue(game.texts().toString(), game.texts().stream().noneMatch(t -> t.contains("General@")));
 		game.tap("equipment_exchange");
 		assertTrue(game.texts().toString(), game.waitFor("赵云与关羽的装备和徽章已互换", 5000));
 	}
