@@ -3,18 +3,21 @@ package com.pelmebex.sanguo.view.battleNet;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.city.Cities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The zone contest's progress page (-5301) shows the stand-in's season and players. */
+/** The zone contest from the city's 跨服争霸 entrance: the sign-up page (-5300), then its progress page (-5301) with the stand-in's season and players. */
 @RunWith(RobolectricTestRunner.class)
 public class BattleNetViewCreatorTest {
 	@Test
-	public void progressShowsTheStandInsSeason() throws Exception {
-		Game game = Game.startInGame("caocao", "123456");
-		game.send(-5301);
+	public void theCitysEntranceLeadsToTheStandInsSeason() throws Exception {
+		Game game = Cities.enter("veteran");
+		game.tap("跨服争霸");
+		assertTrue(game.texts().toString(), game.waitFor("报名参赛", 5000));
+		game.tap("赛程表");
 		assertTrue(game.texts().toString(), game.waitFor("第三届小区争霸赛", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("曹操-本机1服", 5000));
 	}
