@@ -3,7 +3,8 @@
  * ClientEndPoint (little-endian: 2-byte length of body plus the 12-byte header, 2-byte command,
  * 4-byte net id, 4-byte player id, then the UTF-8 JSON body {"msg":[...]}) and answers request N
  * with the frames that stubs/data/socket/N.json lists: [{"cmd": reply id, "msg": [...]}, ...].
- * A frame may carry "when": "noRole" or "hasRole". Only the role name check (204) and the role
+ * A frame may carry "when": "noRole", "hasRole" or "arg0=N" (sent only when the request's first
+ * argument is N, e.g. the map whose progress is asked). Only the role name check (204) and the role
  * creation (201) change state; the heartbeat (401) gets its net id.
  */
 package com.pelmebex.stubs;
@@ -130,6 +131,7 @@ public class SocketStandIn {
 			JsonObject frame = e.getAsJsonObject();
 			String when = frame.has("when") ? frame.get("when").getAsString() : null;
 			if (("noRole".equals(when) && hasRole) || ("hasRole".equals(when) && !hasRole)) continue;
+			if (when != null && when.startsWith("arg0=") && !(args.size() > 0 && when.substring(5).equals(args.get(0).getAsString()))) continue;
 			send(out, frame.get("cmd").getAsInt(), frame.get("msg").toString(), account);
 		}
 	}

@@ -2,11 +2,8 @@ package com.pelmebex.sanguo.view.npcLegion;
 
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-
-import com.pelmebex.sanguo.GameMain;
-import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.warpath.Warpaths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,14 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Joining a team against an NPC legion, and founding one. */
 @RunWith(RobolectricTestRunner.class)
 public class NpcLegionRulesTest {
-	/** As the army dialog does for a legion army (type 3): map, army and its reward. */
+	/** Attacks the legion army (type 3) of 讨伐董卓 from the main scene: its team window opens. */
 	static Game openTeams() throws Exception {
-		Game game = Game.startInGame("caocao", "123456");
-		Bundle bundle = new Bundle();
-		bundle.putInt("mapId", 1);
-		bundle.putInt("armyId", 2001);
-		bundle.putInt("rewardJunGong", 10);
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-1500, bundle));
+		Game game = Warpaths.openMap();
+		if (!game.waitFor("西凉军团", 5000)) throw new AssertionError("no legion: " + game.texts());
+		Warpaths.openArmy(game, "西凉军团");
+		game.tap("warpath_ivattack");
 		if (!game.waitFor("夏侯惇", 5000)) throw new AssertionError("no teams: " + game.texts());
 		return game;
 	}

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** An NPC legion army opens the team window listing the teams formed against it (request 2000). */
+/** The legion army of 讨伐董卓, attacked on the main scene, opens the team window listing the teams formed against it (request 2000). */
 @RunWith(RobolectricTestRunner.class)
 public class NpcLegionViewCreatorTest {
 	@Test
@@ -16,6 +16,6 @@ public class NpcLegionViewCreatorTest {
 		Game game = NpcLegionRulesTest.openTeams();
 		assertNotNull(game.findByText("夏侯惇"));
 		assertNotNull(game.findByText("许褚"));
-		assertNotNull(game.findByText("奖励军功：10"));
+		assertNotNull(game.texts().toString(), game.findByText("奖励军功：80"));
 	}
 }
