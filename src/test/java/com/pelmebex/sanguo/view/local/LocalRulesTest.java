@@ -1,8 +1,10 @@
 package com.pelmebex.sanguo.view.local;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.city.Cities;
@@ -11,19 +13,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Tapping another player of the page opens that player's card with the stand-in's level. */
+/** Tapping another player of the page opens that player's card with the stand-in's level and leave word. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalRulesTest {
 	@Test
-	public void aPlayersCardShowsTheirLevel() throws Exception {
+	public void aPlayersCardShowsTheirLevelAndLeaveWord() throws Exception {
 		Game game = Cities.enter("caocao");
 		game.send(-900);
-		assertTrue(game.waitFor("关羽", 5000));
-		View v = game.findByText("关羽");
+		assertTrue(game.waitFor("刘备", 5000));
+		View v = game.findByText("刘备");
 		while (!(v instanceof LocalInfoView)) v = (View) v.getParent();
 		v.performClick();
 		game.pump(1000);
-		// 1100.json: 关羽 is level 21
-		assertTrue(game.texts().toString(), game.waitFor("21级", 5000));
+		// 1100.json: 刘备 is level 20, with his leave word
+		assertTrue(game.texts().toString(), game.waitFor("20级", 5000));
+		assertEquals("兴复汉室，还于旧都", ((TextView) game.find("localPanel_tvMessage")).getText().toString());
 	}
 }
