@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The newest victors are a ring of five on the server: a row's report is the one at its place in the ring. */
+/** The raiders window's report links: a newest victor's row reads its place in the server's ring of five; the best victor's link reads that victor's report. */
 @RunWith(RobolectricTestRunner.class)
 public class RaidersRulesTest {
 	@Test
@@ -30,6 +30,19 @@ public class RaidersRulesTest {
 		assertFalse(game.saw("战报数据获取失败"));
 		// the video is watched to its end and left, as a player does
 		assertTrue(game.texts().toString(), game.waitFor("敌方损失：600兵力", 60000));
+		game.tap("返回");
+	}
+
+	@Test
+	public void theBestVictorsReportIsTheirs() throws Exception {
+		Game game = Warpaths.openMap();
+		Warpaths.openArmy(game, "华雄");
+		game.tap("warpath_ivRaiders");
+		game.tap("warpath_raiders_tvBestDetail");
+		// story_ranking/12001bd: 周瑜 (28级) beat the army losing 120 soldiers (603.json)
+		assertTrue(game.texts().toString(), game.waitFor("LV:28", 5000));
+		assertTrue(game.texts().toString(), game.findByText("周瑜") != null);
+		assertTrue(game.texts().toString(), game.waitFor("我方损失：120兵力", 60000));
 		game.tap("返回");
 	}
 }
