@@ -70,7 +70,7 @@ public class Config
 	public String GFSiteName = "";
 	public String GFBbs = "";
 	public String GFBbsName = "";
-	/** 客服信息 "文字|链接"，为空时不显示 */
+	/** 客服信息 "联系方式|链接文字"(链接打开VIP客服页)，由setWebUrl以web为根地址设置，为空时不显示 */
 	public String Customer_Service_Info = "";
 	public String WorkingHours = "";
 	/** 渠道礼包说明(html)与领取提示(格式: 礼包名, 物品) */
@@ -109,6 +109,7 @@ public class Config
 		Gift_Activity_Url = web + "/gift/";
 		Gift_Activity_Get_Url = web + "/gift/get";
 		File_Server_Url = web + "/files/";
+		Customer_Service_Info = "VIP客服：" + web + "|联系VIP客服";
 	}
 
 	/**
