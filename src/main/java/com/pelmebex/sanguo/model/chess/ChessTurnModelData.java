@@ -8,8 +8,8 @@ import com.pelmebex.lib.model.ModelDataSimple;
  */
 public class ChessTurnModelData extends ModelDataSimple {
 
-	public static final String PLAY_DEL = "playDel";
-	public static final String PLAY_NEW = "playNew";
+	public static final String PLAY_DEL = "pdel";
+	public static final String PLAY_NEW = "pnew";
 
 	@SerializedName(PLAY_DEL)
 	private int[][][] playDel = new int[0][0][0];
