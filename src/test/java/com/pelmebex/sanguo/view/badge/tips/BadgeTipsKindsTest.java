@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.GridView;
 
 import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.badge.Badge;
 import com.pelmebex.sanguo.model.badge.BadgeRelativeModelData;
 import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.badge.BadgeUtil;
+import com.pelmebex.sanguo.view.city.Cities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,13 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** The other tips: a badge of the tables (level 1), a comparison with one side empty, a general's worn badges. */
+/** The other tips: a badge of the tables (level 1, from a treasure jar), a comparison with one side empty, a general's worn badges. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeTipsKindsTest {
 	@Test
 	public void aBadgeOfTheTablesShowsAtLevelOne() throws Exception {
-		Game game = Game.startInGame("caocao", "123456");
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-7302, Integer.valueOf(1)));
+		// the badge that an opened treasure jar holds (-7302 with its table id)
+		Game game = Cities.enter("veteran");
+		game.tap("playerinfo_crash_box_layout");
+		assertTrue(game.texts().toString(), game.waitFor("军令打开次数", 5000));
+		GridView jars = (GridView) game.find("crash_box_gridview");
+		jars.getChildAt(0).findViewById(R.id.crash_box_reward_img).performClick();
 		assertTrue(game.texts().toString(), game.waitFor("等级：1", 5000));
 	}
 
