@@ -14,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A castle's menu: attack or look, the move out of the capital, and the checkpoint behind it. */
+/**
+ * A castle's menu: attack or look, the move out of the capital, and the checkpoint behind it; the
+ * store, box and chronicle cards.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CastleRulesTest {
 	private static Game openCastles() throws Exception {
@@ -56,5 +59,22 @@ public class CastleRulesTest {
 		// tapping the same castle again closes its menu
 		Cities.tapTile(game, "新野");
 		assertFalse(game.texts().toString(), game.texts().contains("查看"));
+	}
+
+	@Test
+	public void theCardsShowTheStoreTheBoxesAndTheChronicle() throws Exception {
+		Game game = openCastles();
+		// the world's store button sends -5902; its goods come from 5814
+		game.send(-5902);
+		assertTrue(game.texts().toString(), game.waitFor("青釭剑", 5000));
+		assertNotNull(game.findByText("300战绩值"));
+		// the boxes and the places held (5816)
+		game.tap("国家宝箱");
+		assertTrue(game.texts().toString(), game.waitFor("当前占领关卡：4", 5000));
+		assertNotNull(game.findByText("x2"));
+		// the chronicle: two unifications a page (5824, each told by 5825)
+		game.tap("大事纪");
+		assertTrue(game.texts().toString(), game.waitFor("三国霸主：孙权", 5000));
+		assertNotNull(game.findByText("1/2"));
 	}
 }

@@ -10,7 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A running chess game holds the player until he confirms leaving; the reward is paid on the best score. */
+/**
+ * A running chess game holds the player until he confirms leaving; a taken piece scores; the reward
+ * is paid on the best score.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChessRulesTest {
 	private static Game openBoard() throws Exception {
@@ -50,5 +53,17 @@ public class ChessRulesTest {
 		game.tap("领取奖励");
 		assertTrue(game.texts().toString(), game.waitFor("您的历史最高分为300分", 5000));
 		assertNotNull(game.findByText("2000银币、10魂石"));
+	}
+
+	@Test
+	public void aTakenPieceClearsItsKindAndTheScoreRises() throws Exception {
+		Game game = openBoard();
+		game.tap("chess_btnBegin");
+		assertTrue(game.texts().toString(), game.waitFor("剩余棋局次数：2", 5000));
+		// the board fades in before a piece may be taken
+		game.pump(3000);
+		// the turn (5302) clears the four 1s and raises the score from 40 by 4
+		game.tap("chess_ivPiece");
+		assertTrue(game.texts().toString(), game.waitFor("44分", 5000));
 	}
 }
