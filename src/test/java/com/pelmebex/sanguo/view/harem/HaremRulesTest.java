@@ -6,12 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.city.Cities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The beauty show's dice: the level check before a roll, and five rolls in a row. */
+/** The beauty show's dice: the level check before a roll, and five rolls in a row; a merge needs both slots filled. */
 @RunWith(RobolectricTestRunner.class)
 public class HaremRulesTest {
 	@Test
@@ -40,5 +41,14 @@ public class HaremRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("第一次微服选秀行走3步", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("第五次微服选秀行走1步", 5000));
 		assertFalse(game.texts().toString(), game.saw("您已通关"));
+	}
+
+	@Test
+	public void mergingNeedsTwoBeautiesOnTheSlots() throws Exception {
+		Game game = Cities.enter("veteran");
+		game.tap("br_ivharem");
+		game.tap("合璧遣散");
+		game.tap("showgirl_btnIncorporate");
+		assertTrue(game.texts().toString(), game.waitFor("需要有两名秀女在合璧位上才可合璧", 5000));
 	}
 }
