@@ -194,8 +194,9 @@ public class HandleWorldView extends GameViewBase<IHandleWorldView> implements I
 			Common.setCompoundDrawables(_ckDuel);
 		}
 		// The "show" flag in the "checkpointview" preferences is shared with other screens; its
-		// default is true, so a fresh install starts with the duel box checked.
-		final SharedPreferences sp = GameMain.getInstance().getActivity().getSharedPreferences("checkpointview", Context.MODE_WORLD_READABLE);
+		// default is true, so a fresh install starts with the duel box checked. MODE_PRIVATE: Android 7
+		// and later refuse MODE_WORLD_READABLE with a SecurityException.
+		final SharedPreferences sp = GameMain.getInstance().getActivity().getSharedPreferences("checkpointview", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = sp.edit();
 		
 		Log.i("devtester", sp.getBoolean("show", true)+"");
