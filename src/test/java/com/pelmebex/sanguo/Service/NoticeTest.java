@@ -11,7 +11,6 @@ import com.pelmebex.sanguo.testing.Game;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /** The offline notice: the first start's prompt sets the next-day alarm, whose notice shows when it fires. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,11 +22,10 @@ public class NoticeTest {
 		if (game.findByText("暂不更新") != null) game.tap("暂不更新");
 		assertTrue(game.texts().toString(), game.waitFor("是否开启音乐和音效", 5000));
 		game.tap("dialog_btn_cancel");
-		ScheduledAlarm alarm = Notices.alarm(ServiceCommon.NEXT_DAY_PUSH);
-		assertNotNull(alarm);
-		Notices.fire(alarm);
-		game.pump(500);
-		Notification n = Notices.shown("小婵来请早安啦");
+		assertNotNull(Notices.alarm(ServiceCommon.NEXT_DAY_PUSH));
+		// time passes on the phone until the next day's 09:00
+		assertTrue(game.alarms(2 * 24 * 60 * 60 * 1000).contains(ServiceCommon.NEXT_DAY_PUSH));
+		Notification n = Game.notice("小婵来请早安啦");
 		assertNotNull(n);
 		assertEquals("主公，快来您的三国世界抽奖开礼包啦", n.extras.getString(Notification.EXTRA_TEXT));
 	}

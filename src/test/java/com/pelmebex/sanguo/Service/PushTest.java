@@ -23,7 +23,7 @@ public class PushTest {
 		Game.standIn();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		Notification n = null;
-		for (int i = 0; i < 50 && (n = Notices.shown("本机一服公告")) == null; i++) Notices.pump();
+		for (int i = 0; i < 50 && (n = Game.notice("本机一服公告")) == null; i++) Notices.pump();
 		assertNotNull(n);
 		assertEquals("本机一服今晚20:00开放新活动", n.extras.getString(Notification.EXTRA_TEXT));
 		// then it asks again in an hour

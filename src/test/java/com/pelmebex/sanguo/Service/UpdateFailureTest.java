@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 public class UpdateFailureTest {
 	@Test
 	public void withoutStorageTheDownloadStopsWithItsMessage() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		Game game = Updates.openUpdateScreen();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		game.tap("update_ivlink");
 		game.pump(2000);
 		assertEquals("没有找到SD卡,无法下载安装包.", ShadowToast.getTextOfLatestToast());

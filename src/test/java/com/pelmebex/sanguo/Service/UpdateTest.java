@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 
 import com.pelmebex.sanguo.testing.Game;
 
@@ -14,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** The app update: a server that asks for a newer version opens the update screen; the update service downloads and installs the package. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 	@Test
 	public void aNewerVersionIsDownloadedAndInstalled() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Game game = Updates.openUpdateScreen();
 		assertNotNull(game.findByText("v1.0.0"));
 		game.tap("update_ivlink");

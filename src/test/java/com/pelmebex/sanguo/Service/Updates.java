@@ -3,10 +3,8 @@ package com.pelmebex.sanguo.Service;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -14,21 +12,16 @@ import android.widget.TextView;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.testing.Game;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The steps the update tests share. */
 final class Updates {
 	/** Starts the program, logs in and opens server 2 (rqVer 2, above this version): the update screen. */
 	static Game openUpdateScreen() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		// Robolectric binds no service by itself: hand bindService the binder of the declared UpdateService.
-		UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class), service.onBind(null));
 		Game game = Game.start();
 		assertTrue(game.texts().toString(), game.login("caocao", "123456"));
 		game.tap("union_ly_server");
-		((View) game.findByText("本机新版服").getParent()).performClick();
+		game.tap("本机新版服");
 		assertTrue(game.texts().toString(), game.waitFor("v1.0.1", 5000));
 		return game;
 	}

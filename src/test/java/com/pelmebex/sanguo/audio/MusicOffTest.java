@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.media.MediaPlayer;
 
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.common.PreferenceManager;
@@ -14,15 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class MusicOffTest {
 	@Test
 	public void noKeepsMusicAndSoundOff() throws Exception {
-		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
-		Game game = SoundPrompt.startCollecting(players);
+		Game game = Game.start();
 		SoundPrompt.loginToTheSoundPrompt(game);
 		game.tap("dialog_btn_cancel");
 		assertEquals(0f, PreferenceManager.getInstance().getFloat("AudioManager.MusicVolume", -1), 0);
@@ -30,6 +25,6 @@ public class MusicOffTest {
 		AudioManager am = (AudioManager) GameMain.getInstance().getAudioManager();
 		assertFalse(am._soundEffectsPlayer.getState());
 		game.send(-3);
-		assertTrue(players.isEmpty());
+		assertTrue(game.players.isEmpty());
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.media.MediaPlayer;
 
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.common.PreferenceManager;
@@ -14,16 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Music and sound: "yes" at the first start's prompt keeps them on in the preferences, and the opening's music plays. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
 	@Test
 	public void yesTurnsMusicAndSoundOn() throws Exception {
-		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
-		Game game = SoundPrompt.startCollecting(players);
+		Game game = Game.start();
 		SoundPrompt.loginToTheSoundPrompt(game);
 		game.tap("dialog_btn_confirm");
 		SharedPreferences pf = PreferenceManager.getInstance();
@@ -33,7 +28,7 @@ public class MusicTest {
 		assertTrue(am._soundEffectsPlayer.getState());
 		// the opening's front cover plays the login music
 		game.send(-3);
-		assertEquals(1, players.size());
-		assertTrue(players.get(0).isPlaying());
+		assertEquals(1, game.players.size());
+		assertTrue(game.players.get(0).isPlaying());
 	}
 }

@@ -1,5 +1,7 @@
 package com.pelmebex.sanguo.testing;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -10,11 +12,16 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import java.util.ArrayList;
 
 /**
  * A surface that can be drawn on, as on the phone: Robolectric's own surface holder hands out no
  * canvas, so the battle videos (which draw on their SurfaceView from their own thread and advance
- * only after a frame is posted) would never move. Registered in robolectric.properties.
+ * only after a frame is posted) would never move; and, as on the phone, the surface is destroyed
+ * when the view leaves its window, which stops those threads. Registered in robolectric.properties.
  */
 @Implements(SurfaceView.class)
 public class DrawingSurfaceView extends ShadowSurfaceView {
@@ -27,6 +34,18 @@ public class DrawingSurfaceView extends ShadowSurfaceView {
 	@Implementation
 	protected SurfaceHolder getHolder() {
 		return holder;
+	}
+
+	@Implementation
+	protected void onDetachedFromWindow() {
+		for (SurfaceHolder.Callback c : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) c.surfaceDestroyed(holder);
+		reflector(SurfaceViewReflector.class, view).onDetachedFromWindow();
+	}
+
+	@ForType(SurfaceView.class)
+	interface SurfaceViewReflector {
+		@Direct
+		void onDetachedFromWindow();
 	}
 
 	/**

@@ -2,25 +2,46 @@ package com.pelmebex.sanguo.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.SanGuoActivity;
+import com.pelmebex.sanguo.Service.UpdateService;
 import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.view.newbieGuide.GuideCommonParameters;
 import com.pelmebex.sanguo.view.city.CityView;
 import com.pelmebex.stubs.StandIn;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,21 +51,28 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Drives the program as a user would, for the tests and the interactive runner: starts the
- * stand-in servers once per JVM, points the client's Config at them, starts SanGuoActivity, and
- * finds, taps and reads the views on the screen while running the main looper.
+ * stand-in servers once per JVM, points the client's Config at them, does the phone's part that
+ * Robolectric leaves out (the update service's binding, the media player's tracks, the alarms that
+ * fall due), starts SanGuoActivity, and finds, taps and reads the views on the screen while running
+ * the main looper.
  */
 public final class Game {
 	private static StandIn standIn;
 
 	public final ActivityController<SanGuoActivity> controller;
 	public final SanGuoActivity activity;
+	/** The media players the program has made, in order (music and sound). */
+	public final List<MediaPlayer> players;
 
-	private Game(ActivityController<SanGuoActivity> controller) {
+	private Game(ActivityController<SanGuoActivity> controller, List<MediaPlayer> players) {
 		this.controller = controller;
 		this.activity = controller.get();
+		this.players = players;
 	}
 
 	/** The stand-in of the game's servers, on free loopback ports, with its own account state. */
@@ -77,19 +105,46 @@ public final class Game {
 	/** Starts the program from its launcher activity. */
 	public static Game start() throws IOException {
 		standIn();
+		// (before the previous program ends: making the service runs the looper, where that
+		// program's timers still post)
+		List<MediaPlayer> players = phone();
 		if (current != null) {
 			// the previous test's program is ended as the phone would, and the program's
 			// singletons made for its activity are dropped, so that this start is a first start
-			GameMain.getInstance().disConnect();
-			current.controller.pause().stop().destroy();
-			ended.addAll(current.windows());
+			Game last = current;
+			current = null;
+			try {
+				GameMain.getInstance().disConnect();
+				last.controller.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// a fault of the ended program on its way out is its test's, not this start's
+				e.printStackTrace();
+			}
+			ended.addAll(last.windows());
 			System.setProperty("sanguo.web", standIn.webBase());
 			FreshStatics.reset();
 		}
-		Game game = new Game(Robolectric.buildActivity(SanGuoActivity.class).setup());
+		Game game = new Game(Robolectric.buildActivity(SanGuoActivity.class).setup(), players);
 		current = game;
 		game.pump(100);
 		return game;
+	}
+
+	/**
+	 * The phone's part that Robolectric does not do by itself: bindService reaches the app's
+	 * declared UpdateService, the storage card is in, and the media player plays any track of the
+	 * app (as one second of sound) instead of failing for want of its media info. Returns the list
+	 * that collects the media players the program makes.
+	 */
+	private static List<MediaPlayer> phone() {
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class), service.onBind(null));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		List<MediaPlayer> players = new java.util.concurrent.CopyOnWriteArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		return players;
 	}
 
 	private static Game current;
@@ -109,11 +164,24 @@ public final class Game {
 		tap("unionlogin_btn_btnlogin");
 	}
 
-	/** Starts the program, logs in with a stand-in account and enters the first server's game. */
+	/**
+	 * Starts the program, logs in with a stand-in account and enters the first server's game; then,
+	 * as a player must before anything else, closes the server's notice and makes the forced move
+	 * where the city asks for them.
+	 */
 	public static Game startInGame(String account, String password) throws IOException {
 		Game game = start();
 		game.login(account, password);
 		game.enterGame();
+		// the notice opens on entry past the first map (BoradCastViewCreator), once its page is fetched
+		if (GuideCommonParameters.isOpenNotice && GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getWarProgress() >= 1020) {
+			for (int i = 0; i < 50 && game.find("boradcast_iv_close") == null; i++) game.pump(100);
+			game.tap("boradcast_iv_close");
+		}
+		if (game.find("migrate_force_btn") != null) {
+			game.tap("migrate_force_btn");
+			game.pump(1000);
+		}
 		return game;
 	}
 
@@ -174,15 +242,48 @@ public final class Game {
 		return activity.getWindow().getDecorView();
 	}
 
-	/** A shown view by its id name (R.id.name) or, failing that, by its text. */
+	/** "NAME#N": the N-th shown view with that id name or text; "NAME/N": the N-th shown child of the view NAME (from 1). */
+	private static final Pattern PICK = Pattern.compile("(.+)([#/])(\\d+)");
+
+	/**
+	 * A shown view by its id name (R.id.name) or tag or, failing that, by its text; "NAME#N" picks the
+	 * N-th of several such views and "NAME/N" the N-th shown child of the view (both from 1).
+	 */
 	public View find(String idNameOrText) {
-		int id = activity.getResources().getIdentifier(idNameOrText, "id", activity.getPackageName());
-		if (id != 0) {
-			for (View v : shown()) {
-				if (v.getId() == id) return v;
+		List<View> found = findAll(idNameOrText);
+		Matcher m = PICK.matcher(idNameOrText);
+		if (found.isEmpty() && m.matches() && !(found = findAll(m.group(1))).isEmpty()) {
+			int n = Integer.parseInt(m.group(3));
+			if (m.group(2).equals("/")) {
+				List<View> children = new ArrayList<View>();
+				if (found.get(0) instanceof ViewGroup) {
+					ViewGroup g = (ViewGroup) found.get(0);
+					for (int i = 0; i < g.getChildCount(); i++) {
+						if (g.getChildAt(i).getVisibility() == View.VISIBLE) children.add(g.getChildAt(i));
+					}
+				}
+				found = children;
 			}
+			return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
 		}
-		return findByText(idNameOrText);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/**
+	 * The shown views with this id name or tag (the code finds some views by their tag), else those
+	 * whose text is this text, else those whose text contains it.
+	 */
+	public List<View> findAll(String idNameOrText) {
+		int id = activity.getResources().getIdentifier(idNameOrText, "id", activity.getPackageName());
+		List<View> byId = new ArrayList<View>(), byText = new ArrayList<View>(), containing = new ArrayList<View>();
+		for (View v : shown()) {
+			if ((id != 0 && v.getId() == id) || idNameOrText.equals(v.getTag())) byId.add(v);
+			if (!(v instanceof TextView)) continue;
+			String t = String.valueOf(((TextView) v).getText());
+			if (t.trim().equals(idNameOrText)) byText.add(v);
+			else if (t.contains(idNameOrText)) containing.add(v);
+		}
+		return !byId.isEmpty() ? byId : !byText.isEmpty() ? byText : containing;
 	}
 
 	/** A shown text view whose text is the given text, else the first whose text contains it. */
@@ -197,23 +298,126 @@ public final class Game {
 		return containing;
 	}
 
-	public void tap(String idNameOrText) {
+	/** The shown view, waiting for it a little as a player waits for a button that a reply is still to show. */
+	private View await(String idNameOrText) {
 		View v = find(idNameOrText);
-		// as a player waits for a button that a reply is still to show
 		for (int i = 0; v == null && i < 30; i++) {
 			pump(100);
 			v = find(idNameOrText);
 		}
 		if (v == null) throw new AssertionError("no view shown: " + idNameOrText + "; shown texts: " + texts());
-		seen.clear();
-		if (!v.performClick()) {
-			// a view with no click listener of its own (a tab's title) passes the tap to the
-			// nearest clickable view around it, as a finger's tap would
-			for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
-				if (((View) p).isClickable()) {
-					((View) p).performClick();
-					break;
+		return v;
+	}
+
+	/**
+	 * A finger's tap on the middle of the shown view (first dragged into sight, as a player drags
+	 * the map or a list): its window hands the touch to the topmost view there that takes touches
+	 * (a button under a label, not a disabled button's click).
+	 */
+	public void tap(String idNameOrText) {
+		press(inSight(await(idNameOrText)), 0.5f, 0.5f, 50);
+	}
+
+	/** A finger held on the middle of the shown view until the phone takes it as a long press. */
+	public void longPress(String idNameOrText) {
+		press(inSight(await(idNameOrText)), 0.5f, 0.5f, ViewConfiguration.getLongPressTimeout() + 200);
+	}
+
+	/**
+	 * Brings the view's middle into sight as a finger does: drags what holds it (a map larger than
+	 * the screen, a list) from the middle of its shown part, a bit at a time.
+	 */
+	private View inSight(View v) {
+		android.graphics.Rect shownPart = new android.graphics.Rect();
+		for (int i = 0; i < 10 && !middleShown(v); i++) {
+			View holder = (View) v.getParent();
+			while (holder.getParent() instanceof View && !holder.getGlobalVisibleRect(shownPart)) holder = (View) holder.getParent();
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			float x = shownPart.exactCenterX(), y = shownPart.exactCenterY();
+			float dx = Math.max(-shownPart.width() / 2f + 1, Math.min(shownPart.width() / 2f - 1, x - at[0] - v.getWidth() / 2f));
+			float dy = Math.max(-shownPart.height() / 2f + 1, Math.min(shownPart.height() / 2f - 1, y - at[1] - v.getHeight() / 2f));
+			View window = v.getRootView();
+			long t = SystemClock.uptimeMillis();
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			for (int step = 1; step <= 10; step++) {
+				window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, 0));
+			}
+			// held still before letting go, so that the drag does not fling on
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+			pump(200);
+		}
+		return v;
+	}
+
+	private static boolean middleShown(View v) {
+		android.graphics.Rect shownPart = new android.graphics.Rect();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return v.getGlobalVisibleRect(shownPart) && shownPart.contains(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+	}
+
+	/** A finger's tap on the link (a clickable part of a text) that shows this text. */
+	public void tapLink(String linkText) {
+		for (int i = 0; i < 30; i++) {
+			for (View v : shown()) {
+				if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) continue;
+				TextView tv = (TextView) v;
+				Spanned text = (Spanned) tv.getText();
+				for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+					int from = text.getSpanStart(span), to = text.getSpanEnd(span);
+					if (!text.subSequence(from, to).toString().contains(linkText) || tv.getLayout() == null) continue;
+					Layout layout = tv.getLayout();
+					int at = (from + to) / 2, line = layout.getLineForOffset(at);
+					float x = layout.getPrimaryHorizontal(at) + tv.getTotalPaddingLeft() - tv.getScrollX();
+					float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + tv.getTotalPaddingTop() - tv.getScrollY();
+					press(tv, x / Math.max(1, tv.getWidth()), y / Math.max(1, tv.getHeight()), 50);
+					return;
 				}
+			}
+			pump(100);
+		}
+		throw new AssertionError("no link shown: " + linkText + "; shown texts: " + texts());
+	}
+
+	/**
+	 * Presses the window of the view at this point of it (fractions of its width and height) and
+	 * lets go after holdMillis, running the main looper meanwhile when the hold is long.
+	 */
+	private void press(View v, float fx, float fy, long holdMillis) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		View window = v.getRootView();
+		float x = at[0] + v.getWidth() * fx, y = at[1] + v.getHeight() * fy;
+		if (v.getWidth() == 0 || x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) {
+			throw new AssertionError("not on the screen to touch: " + v + " at " + x + "," + y);
+		}
+		seen.clear();
+		long t = SystemClock.uptimeMillis();
+		boolean taken = window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		if (holdMillis > 100) pump(holdMillis);
+		window.dispatchTouchEvent(MotionEvent.obtain(t, Math.max(t + holdMillis, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, x, y, 0));
+		pump(200);
+		if (!taken) throw new AssertionError("nothing on the screen takes a touch at " + x + "," + y + " (" + v + ")");
+	}
+
+	/**
+	 * A finger's touch on the middle of a view that reads touches itself (a story page, a map
+	 * tile): the view, or the nearest one around it that takes the touch, gets it directly.
+	 */
+	public void touch(String idNameOrText) {
+		View v = await(idNameOrText);
+		seen.clear();
+		int[] at = new int[2], from = new int[2];
+		v.getLocationInWindow(at);
+		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+			p.getLocationInWindow(from);
+			float x = at[0] - from[0] + v.getWidth() / 2f, y = at[1] - from[1] + v.getHeight() / 2f;
+			long t = SystemClock.uptimeMillis();
+			if (p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))) {
+				p.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+				break;
 			}
 		}
 		pump(200);
@@ -234,6 +438,75 @@ public final class Game {
 		seen.clear();
 		((EditText) v).setText(text);
 		pump(50);
+	}
+
+	/**
+	 * Time passing on the phone: the clock moves this far ahead (a negative time: up to the next
+	 * alarm) and each alarm that falls due on the way goes off, in order, as the phone's alarm
+	 * service delivers it. Returns the actions of the alarms that went off.
+	 */
+	public List<String> alarms(long millis) {
+		ShadowAlarmManager am = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+		List<String> fired = new ArrayList<String>();
+		long left = millis;
+		while (true) {
+			ScheduledAlarm next = null;
+			long wait = 0;
+			for (ScheduledAlarm a : am.getScheduledAlarms()) {
+				boolean wall = a.type == AlarmManager.RTC || a.type == AlarmManager.RTC_WAKEUP;
+				long w = a.triggerAtTime - (wall ? System.currentTimeMillis() : SystemClock.elapsedRealtime());
+				if (next == null || w < wait) {
+					next = a;
+					wait = w;
+				}
+			}
+			if (next == null || (millis >= 0 && wait > left) || (millis < 0 && !fired.isEmpty())) break;
+			if (wait > 0) ShadowSystemClock.advanceBy(Duration.ofMillis(wait));
+			left -= Math.max(0, wait);
+			seen.clear();
+			fired.add(next.operation != null ? shadowOf(next.operation).getSavedIntent().getAction() : String.valueOf(next.onAlarmListener));
+			am.fireAlarm(next);
+			pump(500);
+		}
+		if (left > 0) ShadowSystemClock.advanceBy(Duration.ofMillis(left));
+		pump(200);
+		return fired;
+	}
+
+	/** The notifications the phone shows for the program (update progress, offline and pushed notices). */
+	public static List<Notification> notices() {
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		return shadowOf(nm).getAllNotifications();
+	}
+
+	/** What a notification says: its title and text, or the texts of its own layout (the update's progress). */
+	public static String says(Notification n) {
+		if (n.extras.getString(Notification.EXTRA_TITLE) != null || n.contentView == null) {
+			return n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
+		}
+		List<View> views = new ArrayList<View>();
+		collect(n.contentView.apply(RuntimeEnvironment.getApplication(), null), views);
+		StringBuilder out = new StringBuilder();
+		for (View v : views) {
+			if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(out.length() > 0 ? " " : "").append(((TextView) v).getText());
+		}
+		return out.toString();
+	}
+
+	/** The shown notification with this title, or null. */
+	public static Notification notice(String title) {
+		for (Notification n : notices()) {
+			if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))) return n;
+		}
+		return null;
+	}
+
+	/** Whether one of the program's media players is playing. */
+	public boolean playing() {
+		for (MediaPlayer p : players) {
+			if (p.isPlaying()) return true;
+		}
+		return false;
 	}
 
 	public void back() {

@@ -1,13 +1,10 @@
 package com.pelmebex.sanguo.testing;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
+import android.app.Notification;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -16,18 +13,22 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * One interactive run of the program (started by Play, not a test). Each line on standard input
- * is a step:
- *   tap ID_NAME|TEXT     click the shown view with that id name, or that shows that text
+ * is a step (VIEW: an id name or a shown text; VIEW#N the N-th of several, VIEW/N the N-th child):
+ *   tap VIEW             a finger's tap on the middle of the view
+ *   longpress VIEW       a finger held on the middle of the view
+ *   link TEXT            a tap on the link (a clickable part of a text) that shows TEXT
+ *   touch VIEW           a touch handed straight to the view that reads touches (a story page)
  *   type ID_NAME TEXT    type TEXT into the field
  *   back                 press the back key
  *   wait [MS]            let the program run (default 1000 ms)
  *   waitfor TEXT [MS]    run until TEXT shows (default 10000 ms)
+ *   alarms [MS]          time passes on the phone (default: up to the next alarm); due alarms go off
  *   send MSG_ID          send a main-thread message, as the program does to open a screen
  *   quit
- * After each step the screen is written to target/screens/NNN.png and its texts are printed.
+ * After each step the screen is written to target/screens/NNN.png and its texts are printed, with
+ * the phone's new notifications and whether music plays.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Session {
 	@Test
 	public void run() throws Exception {
@@ -48,7 +49,16 @@ public class Session {
 					game.tap(line.substring(4).trim());
 					break;
 				case "touch":
-					touch(game, line.substring(6).trim());
+					game.touch(line.substring(6).trim());
+					break;
+				case "longpress":
+					game.longPress(line.substring(10).trim());
+					break;
+				case "link":
+					game.tapLink(line.substring(5).trim());
+					break;
+				case "alarms":
+					System.out.println("alarms gone off: " + game.alarms(w.length > 1 ? Long.parseLong(w[1]) : -1));
 					break;
 				case "type":
 					game.type(w[1], w.length > 2 ? w[2] : "");
@@ -78,32 +88,19 @@ public class Session {
 		}
 	}
 
-	/**
-	 * A finger's touch on the middle of a view that reads touches rather than clicks (a story page,
-	 * a map tile): the view or the nearest one around it that takes the touch.
-	 */
-	private static void touch(Game game, String idNameOrText) {
-		View v = game.find(idNameOrText);
-		if (v == null) throw new AssertionError("no view shown: " + idNameOrText);
-		int[] at = new int[2], from = new int[2];
-		v.getLocationInWindow(at);
-		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-			p.getLocationInWindow(from);
-			float x = at[0] - from[0] + v.getWidth() / 2f, y = at[1] - from[1] + v.getHeight() / 2f;
-			long t = SystemClock.uptimeMillis();
-			if (p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))) {
-				p.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-				break;
-			}
-		}
-		game.pump(200);
-	}
+	private static final java.util.Set<String> noticed = new java.util.HashSet<String>();
+	private static boolean music;
 
 	private static void report(Game game, File dir, int step, String what) throws Exception {
 		File png = new File(dir, String.format("%03d.png", step));
 		game.screenshot(png);
 		System.out.println("== step " + step + ": " + what + "  (" + png + ")");
 		for (String t : game.texts()) System.out.println("   " + t.replace('\n', ' '));
+		for (Notification n : game.notices()) {
+			String notice = game.says(n);
+			if (noticed.add(notice)) System.out.println("notice: " + notice);
+		}
+		if (game.playing() != music) System.out.println((music = !music) ? "music: playing" : "music: stopped");
 		System.out.flush();
 	}
 }

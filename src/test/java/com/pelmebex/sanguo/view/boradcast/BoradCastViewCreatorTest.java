@@ -21,13 +21,17 @@ public class BoradCastViewCreatorTest {
 	@Test
 	public void theNoticeOpensOnEntryAndFromThePanel() throws Exception {
 		// veteran's war progress (6000) is past 1020; caocao's is not
-		Game game = Game.startInGame("veteran", "123456");
+		Game game = Game.start();
+		game.login("veteran", "123456");
+		game.enterGame();
 		assertTrue(game.texts().toString(), game.waitFor("本服公告", 5000));
 		String url = shadowOf((WebView) game.find("boradcast_wv_webview")).getLastLoadedUrl();
 		assertTrue(url, url.contains("/notice/page/1.html"));
 
 		game.tap("boradcast_iv_close");
 		assertNull(game.find("boradcast_wv_webview"));
+		// the forced move's prompt lay under the notice
+		game.tap("migrate_force_btn");
 		game.tap("notice");
 		assertTrue(game.texts().toString(), game.waitFor("本服公告", 5000));
 	}

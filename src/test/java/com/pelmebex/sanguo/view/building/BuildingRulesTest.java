@@ -45,7 +45,7 @@ public class BuildingRulesTest {
 	@Test
 	public void theMarketShowsNoLevel() throws Exception {
 		Game game = Cities.enter("caocao");
-		Cities.tapTile(game, "市场");
+		game.tap("市场");
 		assertTrue(game.texts().toString(), game.waitFor("该建筑等级与主城等级保持一致", 5000));
 		assertNull(game.find("building_tv_leven"));
 		assertNotNull(game.find("building_layout_buttons"));

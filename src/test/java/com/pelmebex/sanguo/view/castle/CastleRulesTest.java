@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.testing.Game;
-import com.pelmebex.sanguo.view.city.Cities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ public class CastleRulesTest {
 		Game game = openCastles();
 		// 虎牢关 (4) is held by another kingdom than caocao's 蜀 (1), both in the world list that
 		// the login pushes and in the one the castle world asks for (5828/5800)
-		Cities.tapTile(game, "虎牢关");
+		game.tap("虎牢关");
 		assertTrue(game.texts().toString(), game.waitFor("进击", 5000));
 		assertNull(game.findByText("查看"));
 
@@ -49,12 +48,12 @@ public class CastleRulesTest {
 	public void theOwnKingdomsCastleIsLookedAtAndASecondTapClosesTheMenu() throws Exception {
 		Game game = openCastles();
 		// 新野 (21) belongs to 蜀 (kingdom 1), caocao's own, in both world lists
-		Cities.tapTile(game, "新野");
+		game.tap("新野");
 		assertTrue(game.texts().toString(), game.waitFor("查看", 5000));
 		assertNull(game.findByText("进击"));
 
 		// tapping the same castle again closes its menu
-		Cities.tapTile(game, "新野");
+		game.tap("新野");
 		assertFalse(game.texts().toString(), game.texts().contains("查看"));
 	}
 }

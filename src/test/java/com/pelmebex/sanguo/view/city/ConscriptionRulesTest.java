@@ -22,7 +22,7 @@ public class ConscriptionRulesTest {
 	public void recruitingReportsTheSoldiersGivenToGenerals() throws Exception {
 		Game game = Cities.enter("caocao");
 		Cities.openBuilding(game, "兵营");
-		Cities.buildingButton(game, 0);
+		game.tap("building_layout_button/1");
 		game.tap("conscription_btcomfirm");
 		// 11301 [0, 500]: of the 3600 recruited, 500 went to the generals, 3100 to the city
 		assertTrue(game.texts().toString(), game.waitFor("补充武将兵力：", 5000));

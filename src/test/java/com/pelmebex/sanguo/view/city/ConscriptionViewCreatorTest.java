@@ -19,7 +19,7 @@ public class ConscriptionViewCreatorTest {
 	public void showsTheSoldiersAndTheRoomLeft() throws Exception {
 		Game game = Cities.enter("caocao");
 		Cities.openBuilding(game, "兵营");
-		Cities.buildingButton(game, 0);
+		game.tap("building_layout_button/1");
 		assertTrue(game.texts().toString(), game.waitFor("招募兵力：", 5000));
 		// 2400 of 6000 soldiers (200.json): room for 3600
 		assertNotNull(game.findByText("2400"));

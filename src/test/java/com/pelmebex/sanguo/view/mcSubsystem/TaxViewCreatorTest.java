@@ -19,7 +19,7 @@ public class TaxViewCreatorTest {
 	public void theTaxCardShowsTheStandInsFigures() throws Exception {
 		Game game = Cities.enter("caocao");
 		Cities.openBuilding(game, "主城");
-		Cities.buildingButton(game, 0);
+		game.tap("building_layout_button/1");
 		// 1308.json: 3200 silver, prosperity 12000, loyalty 85
 		assertTrue(game.texts().toString(), game.waitFor("3200", 5000));
 		assertNotNull(game.findByText("12000"));

@@ -39,7 +39,7 @@ public class OfficialRulesTest {
 	private static Game openOffices() throws Exception {
 		Game game = Cities.enter("veteran");
 		Cities.openBuilding(game, "主城");
-		Cities.buildingButton(game, 1);
+		game.tap("building_layout_button/2");
 		assertTrue(game.waitFor("270400", 5000));
 		return game;
 	}

@@ -19,7 +19,7 @@ public class OfficialViewCreatorTest {
 	public void showsTheOfficeAndTheNextOne() throws Exception {
 		Game game = Cities.enter("veteran");
 		Cities.openBuilding(game, "主城");
-		Cities.buildingButton(game, 1);
+		game.tap("building_layout_button/2");
 		assertTrue(game.texts().toString(), game.waitFor("杂号将军(52级)", 5000));
 		assertNotNull(game.findByText("270400"));
 		assertNotNull(game.findByText("升 官"));

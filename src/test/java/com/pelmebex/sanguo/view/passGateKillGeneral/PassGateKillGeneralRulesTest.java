@@ -22,7 +22,7 @@ public class PassGateKillGeneralRulesTest {
 
 	private static Game openPassGate() throws Exception {
 		Game game = Cities.enter("veteran");
-		Cities.tapTile(game, "过关斩将");
+		game.tap("过关斩将");
 		assertTrue(game.waitFor("守关将", 5000));
 		return game;
 	}

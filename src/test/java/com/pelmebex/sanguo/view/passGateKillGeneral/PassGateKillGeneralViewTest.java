@@ -18,7 +18,7 @@ public class PassGateKillGeneralViewTest {
 	@Test
 	public void showsTheMapAndItsFirstEnemy() throws Exception {
 		Game game = Cities.enter("veteran");
-		Cities.tapTile(game, "过关斩将");
+		game.tap("过关斩将");
 		// 6601.json: map 1, nothing defeated yet, so its first army (wsm_1.json) is shown
 		assertTrue(game.texts().toString(), game.waitFor("守关将", 5000));
 		assertNotNull(game.find("passGateKillGeneral_mapName"));

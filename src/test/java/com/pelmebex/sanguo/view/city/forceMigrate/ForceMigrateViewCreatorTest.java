@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 public class ForceMigrateViewCreatorTest {
 	@Test
 	public void theMoveIsAskedForAndMade() throws Exception {
-		Game game = Game.startInGame("caocao", "123456");
+		Game game = Game.start();
+		game.login("caocao", "123456");
+		game.enterGame();
 		assertTrue(game.texts().toString(), game.waitFor("迁徙到洛阳后，主城等级上限将可提升至20级", 5000));
 		game.tap("migrate_force_btn");
 		game.pump(1000);

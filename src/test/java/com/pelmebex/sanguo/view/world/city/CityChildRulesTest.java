@@ -36,7 +36,7 @@ public class CityChildRulesTest {
 		Game game = Cities.enter("caocao");
 		game.tap("br_ivworld");
 		assertTrue(game.waitFor("洛阳", 5000));
-		Cities.tapTile(game, "洛阳");
+		game.tap("洛阳");
 		assertTrue(game.waitFor("洛阳城，兵家必争之地。", 5000));
 		return game;
 	}

@@ -20,7 +20,7 @@ public class CityChildViewCreatorTest {
 		Game game = Cities.enter("caocao");
 		game.tap("br_ivworld");
 		assertTrue(game.waitFor("洛阳", 5000));
-		Cities.tapTile(game, "洛阳");
+		game.tap("洛阳");
 		assertTrue(game.texts().toString(), game.waitFor("洛阳城，兵家必争之地。", 5000));
 		assertNotNull(game.findByText("12000"));
 		assertNotNull(game.findByText("100.0%"));

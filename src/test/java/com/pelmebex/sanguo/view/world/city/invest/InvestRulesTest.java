@@ -22,7 +22,7 @@ public class InvestRulesTest {
 	public void anAcceptedInvestmentReportsThePrestige() throws Exception {
 		Game game = Cities.enter("veteran");
 		Cities.openBuilding(game, "主城");
-		Cities.buildingButton(game, 3);
+		game.tap("building_layout_button/4");
 		assertTrue(game.waitFor("5繁荣度", 5000));
 		game.tap("world_rbinvest2");
 		game.tap("world_btinvest_comfirm");

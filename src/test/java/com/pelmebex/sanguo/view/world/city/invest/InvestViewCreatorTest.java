@@ -20,7 +20,7 @@ public class InvestViewCreatorTest {
 		Game game = Cities.enter("veteran");
 		Cities.openBuilding(game, "主城");
 		// from level 40 the fourth button invests in the player's city (许昌, prosperity 8600)
-		Cities.buildingButton(game, 3);
+		game.tap("building_layout_button/4");
 		assertTrue(game.texts().toString(), game.waitFor("1繁荣度  花2360银币获得220威望", 5000));
 		assertNotNull(game.findByText("10繁荣度  花23600银币获得2200威望"));
 	}
