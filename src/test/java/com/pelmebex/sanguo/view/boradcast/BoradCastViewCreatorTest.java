@@ -13,15 +13,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The server's notice (notice/game/1.json) opens on entering the game once the campaign is past
- * the first map, shows its page, closes, and opens again from the panel's 布告 button.
+ * The login notice (setting.json's notice) shows its page after login. The server's notice
+ * (notice/game/1.json) opens on entering the game once the campaign is past the first map, shows
+ * its page, closes, and opens again from the panel's 布告 button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoradCastViewCreatorTest {
 	@Test
 	public void theNoticeOpensOnEntryAndFromThePanel() throws Exception {
 		// veteran's war progress (6000) is past 1020; caocao's is not
-		Game game = Game.startInGame("veteran", "123456");
+		Game game = Game.start();
+		game.login("veteran", "123456");
+		game.tap("boradcast_iv_close");
+		game.enterGame();
 		assertTrue(game.texts().toString(), game.waitFor("本服公告", 5000));
 		String url = shadowOf((WebView) game.find("boradcast_wv_webview")).getLastLoadedUrl();
 		assertTrue(url, url.contains("/notice/page/1.html"));
@@ -30,6 +34,18 @@ public class BoradCastViewCreatorTest {
 		assertNull(game.find("boradcast_wv_webview"));
 		game.tap("notice");
 		assertTrue(game.texts().toString(), game.waitFor("本服公告", 5000));
+	}
+
+	@Test
+	public void theLoginNoticeShowsAfterLoginAndCloses() throws Exception {
+		Game game = Game.start();
+		game.login("caocao", "123456");
+		// setting.json's notice
+		assertTrue(game.texts().toString(), game.waitFor("登录公告", 5000));
+		String url = shadowOf((WebView) game.find("boradcast_wv_webview")).getLastLoadedUrl();
+		assertTrue(url, url.contains("/notice/page/login.html"));
+		game.tap("boradcast_iv_close");
+		assertNull(game.find("boradcast_wv_webview"));
 	}
 
 	@Test
