@@ -188,6 +188,8 @@ public final class Game {
 	/** On the start page after login: answers the sound prompt (no) and taps to enter the game. */
 	public void enterGame() {
 		if (!waitFor("点击屏幕进入游戏", 10000)) throw new AssertionError("no start page: " + texts());
+		// the login notice (the settings' notice) shows over the start page: a player closes it first
+		if (waitFor("登录公告", 3000) && find("boradcast_iv_close") != null) tap("boradcast_iv_close");
 		if (find("dialog_btn_cancel") != null) tap("dialog_btn_cancel");
 		tap("union_ly_gamestart");
 		pump(3000);

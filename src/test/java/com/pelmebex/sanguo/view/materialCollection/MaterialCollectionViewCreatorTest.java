@@ -15,7 +15,7 @@ public class MaterialCollectionViewCreatorTest {
 	@Test
 	public void showsTheStocksAndTheConvenientPlan() throws Exception {
 		Game game = Cities.enter("elder");
-		Cities.tapTile(game, "福地洞天");
+		game.tap("福地洞天");
 		assertTrue(game.texts().toString(), game.waitFor("兽羽:20", 5000));
 		assertTrue(game.texts().toString(), game.findByText("美玉:5") != null);
 		game.tap("便捷采集");
