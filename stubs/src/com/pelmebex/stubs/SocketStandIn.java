@@ -4,8 +4,11 @@
  * 4-byte net id, 4-byte player id, then the UTF-8 JSON body {"msg":[...]}) and answers request N
  * with the frames that stubs/data/socket/N.json lists: [{"cmd": reply id, "msg": [...]}, ...].
  * A frame may carry "when": "noRole", "hasRole" or "arg0=N" (sent only when the request's first
- * argument is N, e.g. the map whose progress is asked). Only the role name check (204) and the role
- * creation (201) change state; the heartbeat (401) gets its net id.
+ * argument is N, e.g. the map whose progress is asked). Only the role name check (204), the role
+ * creation (201) and the main city's upgrade (1001 for building 0) change state; the heartbeat
+ * (401) gets its net id. The upgrade keeps, in the account's vars, the main city's level ${level}
+ * (the player's level, which every building of the city shows) and the silver ${silver} less the
+ * upgrade table's cost.
  */
 package com.pelmebex.stubs;
 
@@ -105,11 +108,44 @@ public class SocketStandIn {
 					send(out, 10201, reply.toString(), account);
 					continue;
 				}
+				if (cmd == 1001 && account != null && args.get(0).getAsInt() == 0 && !upgradeMainCity(out, account)) continue;
 				reply(out, cmd, account, args);
 			}
 		} catch (IOException e) {
 			// the client went away
 		}
+	}
+
+	/**
+	 * The main city's upgrade at the tables that the building window shows (common/building/build_0.json
+	 * and common/buildPar/buildPar.json: the level's factor times the base). Where the silver is
+	 * short (1) or the level is the tables' last (5) it answers the refusal and returns false; else it charges the
+	 * silver, raises the level by one and cools the build queue for the table's time.
+	 */
+	private boolean upgradeMainCity(OutputStream out, Accounts.Account account) throws IOException {
+		JsonObject building = table("common/building/build_0.json"), par = table("common/buildPar/buildPar.json");
+		JsonArray silverPar = par.getAsJsonArray("upgrade_silver_par"), timePar = par.getAsJsonArray("upgrade_time_par");
+		int level = Integer.parseInt(standIn.fill("${level}", account));
+		int silver = Integer.parseInt(standIn.fill("${silver}", account));
+		int cost = level >= silverPar.size() ? 0 : silverPar.get(level - 1).getAsInt() * building.get("upgradeCostSilverBase").getAsInt();
+		int refused = level >= silverPar.size() ? 5 : silver < cost ? 1 : 0;
+		if (refused != 0) {
+			send(out, 11003, "[" + refused + ", 0]", account);
+			return false;
+		}
+		synchronized (standIn.accounts) {
+			if (account.vars == null) account.vars = new java.util.HashMap<String, String>();
+			account.vars.put("level", String.valueOf(level + 1));
+			account.vars.put("silver", String.valueOf(silver - cost));
+			standIn.accounts.save();
+		}
+		int seconds = timePar.get(level - 1).getAsInt() * building.get("upgradeCostTimeBase").getAsInt();
+		send(out, 11901, "[{\"id\": 20, \"type\": 2, \"finishTime\": " + standIn.fill("${now+" + seconds + "}", account) + ", \"locked\": false}]", account);
+		return true;
+	}
+
+	private JsonObject table(String rel) throws IOException {
+		return JsonParser.parseString(new String(Files.readAllBytes(standIn.file(rel).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
 	private void reply(OutputStream out, int cmd, Accounts.Account account, JsonArray args) throws IOException {

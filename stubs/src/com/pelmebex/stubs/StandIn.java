@@ -68,6 +68,15 @@ public class StandIn {
 		if (web != null) web.stop();
 	}
 
+	/** A file of the file server: from stubs/data/files or the app's assets (the game's tables). */
+	public File file(String rel) {
+		for (String dir : settings.getProperty("files.dirs", dataDir + "/files,src/main/assets").split(",")) {
+			File f = new File(dir.trim(), rel);
+			if (f.isFile()) return f;
+		}
+		return null;
+	}
+
 	/** How far the server's clock runs ahead of this machine's (a test may set its hour). */
 	public volatile long clockOffsetMillis;
 

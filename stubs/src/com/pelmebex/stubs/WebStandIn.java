@@ -56,7 +56,7 @@ public class WebStandIn {
 				send(ex, 200, login(path.substring("/client/".length()).replaceAll("/+$", ""), params).toString().getBytes(StandardCharsets.UTF_8));
 				return;
 			}
-			File file = path.startsWith("/files/") ? fileServer(path.substring("/files/".length())) : page(path);
+			File file = path.startsWith("/files/") ? standIn.file(path.substring("/files/".length())) : page(path);
 			if (file == null) {
 				send(ex, 404, "404 Not Found".getBytes(StandardCharsets.UTF_8));
 				return;
@@ -172,14 +172,6 @@ public class WebStandIn {
 		o.addProperty("result", code);
 		o.addProperty("msg", msg);
 		return o;
-	}
-
-	private File fileServer(String rel) {
-		for (String dir : standIn.settings.getProperty("files.dirs", standIn.dataDir + "/files,src/main/assets").split(",")) {
-			File f = new File(dir.trim(), rel);
-			if (f.isFile()) return f;
-		}
-		return null;
 	}
 
 	private File page(String path) {

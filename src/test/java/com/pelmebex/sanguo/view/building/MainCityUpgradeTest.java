@@ -1,9 +1,14 @@
 package com.pelmebex.sanguo.view.building;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.city.Cities;
+import com.pelmebex.stubs.Accounts;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,12 +18,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainCityUpgradeTest {
 	@Test
-	public void anUpgradeAddsAnOrderAndCoolsTheBuildQueue() throws Exception {
-		Game game = Cities.enter("caocao");
-		Cities.openBuilding(game, "主城");
-		game.tap("maincity_iv_upgrade");
-		// 1001.json: the reward of the upgrade, and the build queue cooling for the window's 12 minutes
-		assertTrue(game.texts().toString(), game.waitFor("军令数+1", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("冷却 00:11:5", 5000));
+	public void anUpgradeRaisesTheLevelForLaterLoginsAddsAnOrderAndCoolsTheBuildQueue() throws Exception {
+		// the stand-in keeps the raised level and the silver: put caocao's back for the other tests
+		Accounts.Account caocao = Game.standIn().accounts.find("caocao");
+		Map<String, String> vars = caocao.vars == null ? null : new HashMap<String, String>(caocao.vars);
+		try {
+			Game game = Cities.enter("caocao");
+			Cities.openBuilding(game, "主城");
+			game.tap("maincity_iv_upgrade");
+			// 1001.json: the reward of the upgrade, and the build queue cooling for the window's 12 minutes
+			assertTrue(game.texts().toString(), game.waitFor("军令数+1", 5000));
+			assertTrue(game.texts().toString(), game.waitFor("冷却 00:11:5", 5000));
+			// level 12 to 13, for the 1200 silver of the upgrade table
+			assertTrue(game.texts().toString(), game.waitFor("主城 13级", 5000));
+			assertNotNull(game.texts().toString(), game.findByText("10800"));
+			game = Cities.enter("caocao");
+			assertNotNull(game.texts().toString(), game.findByText("主城 13级"));
+			assertNotNull(game.texts().toString(), game.findByText("10800"));
+		} finally {
+			caocao.vars = vars;
+		}
 	}
 }
