@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -310,26 +311,34 @@ public final class Game {
 	}
 
 	/**
-	 * A finger's tap on the middle of the shown view (first dragged into sight, as a player drags
-	 * the map or a list): its window hands the touch to the topmost view there that takes touches
-	 * (a button under a label, not a disabled button's click).
+	 * A finger's tap on the middle of the shown part of the view (first dragged into sight, as a
+	 * player drags the map or a list): its window hands the touch to the topmost view there that
+	 * takes touches (a button under a label, not a disabled button's click).
 	 */
 	public void tap(String idNameOrText) {
-		press(inSight(await(idNameOrText)), 0.5f, 0.5f, 50);
+		pressShown(await(idNameOrText), 50);
 	}
 
-	/** A finger held on the middle of the shown view until the phone takes it as a long press. */
+	/** A finger held on the middle of the shown part of the view until the phone takes it as a long press. */
 	public void longPress(String idNameOrText) {
-		press(inSight(await(idNameOrText)), 0.5f, 0.5f, ViewConfiguration.getLongPressTimeout() + 200);
+		pressShown(await(idNameOrText), ViewConfiguration.getLongPressTimeout() + 200);
+	}
+
+	private void pressShown(View v, long holdMillis) {
+		Rect shownPart = inSight(v);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		press(v, (shownPart.exactCenterX() - at[0]) / Math.max(1, v.getWidth()), (shownPart.exactCenterY() - at[1]) / Math.max(1, v.getHeight()), holdMillis);
 	}
 
 	/**
-	 * Brings the view's middle into sight as a finger does: drags what holds it (a map larger than
-	 * the screen, a list) from the middle of its shown part, a bit at a time.
+	 * Brings the view into sight as a finger does, dragging what holds it (a map larger than the
+	 * screen, a list) from the middle of its shown part, a bit at a time; returns the view's shown
+	 * part, in its window.
 	 */
-	private View inSight(View v) {
-		android.graphics.Rect shownPart = new android.graphics.Rect();
-		for (int i = 0; i < 10 && !middleShown(v); i++) {
+	private Rect inSight(View v) {
+		Rect shownPart = new Rect();
+		for (int i = 0; i < 10 && !inSight(v, shownPart); i++) {
 			View holder = (View) v.getParent();
 			while (holder.getParent() instanceof View && !holder.getGlobalVisibleRect(shownPart)) holder = (View) holder.getParent();
 			int[] at = new int[2];
@@ -337,25 +346,36 @@ public final class Game {
 			float x = shownPart.exactCenterX(), y = shownPart.exactCenterY();
 			float dx = Math.max(-shownPart.width() / 2f + 1, Math.min(shownPart.width() / 2f - 1, x - at[0] - v.getWidth() / 2f));
 			float dy = Math.max(-shownPart.height() / 2f + 1, Math.min(shownPart.height() / 2f - 1, y - at[1] - v.getHeight() / 2f));
-			View window = v.getRootView();
-			long t = SystemClock.uptimeMillis();
-			window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-			for (int step = 1; step <= 10; step++) {
-				window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, 0));
-			}
-			// held still before letting go, so that the drag does not fling on
-			window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-			window.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-			pump(200);
+			drag(v.getRootView(), x, y, dx, dy);
 		}
-		return v;
+		if (!inSight(v, shownPart)) throw new AssertionError("not in sight for a finger: " + v + "; shown texts: " + texts());
+		return shownPart;
 	}
 
-	private static boolean middleShown(View v) {
-		android.graphics.Rect shownPart = new android.graphics.Rect();
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		return v.getGlobalVisibleRect(shownPart) && shownPart.contains(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+	/** Whether enough of the view shows for a finger (its whole size, or 20 pixels each way). */
+	private static boolean inSight(View v, Rect shownPart) {
+		return v.getGlobalVisibleRect(shownPart) && shownPart.width() >= Math.min(v.getWidth(), 20) && shownPart.height() >= Math.min(v.getHeight(), 20);
+	}
+
+	/** A finger's drag on the shown view, from its middle, by this many pixels. */
+	public void drag(String idNameOrText, int dx, int dy) {
+		View v = await(idNameOrText);
+		Rect shownPart = new Rect();
+		v.getGlobalVisibleRect(shownPart);
+		drag(v.getRootView(), shownPart.exactCenterX(), shownPart.exactCenterY(), dx, dy);
+	}
+
+	/** Presses the window at (x, y), moves by (dx, dy) in steps, holds still a moment (so that it does not fling on) and lets go. */
+	private void drag(View window, float x, float y, float dx, float dy) {
+		seen.clear();
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; step <= 10; step++) {
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, 0));
+		}
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		pump(200);
 	}
 
 	/** A finger's tap on the link (a clickable part of a text) that shows this text. */

@@ -16,6 +16,9 @@ public class WarpathCityRulesTest {
 	public void aCorpsOpensTheArmyItsIdNames() throws Exception {
 		Game game = Game.startInGame("veteran", "123456");
 		game.send(-655);
+		// the list opens at its last corps: the first are further up, as a player scrolls to them
+		assertTrue(game.texts().toString(), game.waitFor("之战军", 5000));
+		for (int i = 0; i < 10 && game.findByText("界桥之战军") == null; i++) game.drag("warpath_city_layArmy", 0, 200);
 		assertTrue(game.texts().toString(), game.waitFor("界桥之战军", 5000));
 		game.tap("界桥之战军");
 		// wm_2.json: army 3002 is 公孙瓒, level 35, 30 merit; veteran (level 110) gets 8 times that
