@@ -108,6 +108,7 @@ public final class Game {
 		standIn();
 		// (before the previous program ends: making the service runs the looper, where that
 		// program's timers still post)
+		if (current != null) endBannerTimer();
 		List<MediaPlayer> players = phone();
 		if (current != null) {
 			// the previous test's program is ended as the phone would, and the program's
@@ -146,6 +147,20 @@ public final class Game {
 		List<MediaPlayer> players = new java.util.concurrent.CopyOnWriteArrayList<MediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		return players;
+	}
+
+	/** The scrolling banner's timer thread would die with the phone's process: it is ended with its program. */
+	private static void endBannerTimer() {
+		try {
+			java.lang.reflect.Method clear = Class.forName("com.pelmebex.sanguo.view.boradcast.scroll.ScrollBoradCast").getDeclaredMethod("clear");
+			clear.setAccessible(true);
+			clear.invoke(null);
+			java.lang.reflect.Field handler = Class.forName("com.pelmebex.sanguo.view.boradcast.scroll.ScrollBoradCastView").getDeclaredField("_handler");
+			handler.setAccessible(true);
+			if (handler.get(null) != null) ((android.os.Handler) handler.get(null)).removeCallbacksAndMessages(null);
+		} catch (ReflectiveOperationException e) {
+			// no banner in this program
+		}
 	}
 
 	private static Game current;

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.pelmebex.sanguo.testing.Game;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /**
  * The login notice (setting.json's notice) shows its page after login. The server's notice
@@ -56,5 +62,32 @@ public class BoradCastViewCreatorTest {
 		assertNull(game.findByText("本服公告"));
 		game.tap("notice");
 		assertTrue(game.texts().toString(), game.waitFor("暂无新布告，敬请期待", 5000));
+	}
+
+	@Test
+	public void theScrollingBannerPlaysOnEntry() throws Exception {
+		Game game = Game.start();
+		game.login("veteran", "123456");
+		game.tap("boradcast_iv_close");
+		game.tap("dialog_btn_cancel");
+		// notice/scroll.json: a timer plays the text a second after entry. Its scroll runs the
+		// clock to its end within one pump, so from the tap on the main looper runs one task at a
+		// time, the clock moving only while nothing is due.
+		game.find("union_ly_gamestart").performClick();
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = System.currentTimeMillis() + 10000;
+		while (game.find("tv_Info") == null && System.currentTimeMillis() < end) {
+			if (!looper.isIdle()) {
+				looper.runOneTask();
+			} else {
+				ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+				Thread.sleep(2);
+			}
+		}
+		TextView banner = (TextView) game.find("tv_Info");
+		assertTrue(game.texts().toString(), banner != null && banner.getText().toString().startsWith("本服公告：周末双倍银币"));
+		// the text scrolls through and the banner closes
+		game.pump(1000);
+		assertNull(game.find("tv_Info"));
 	}
 }
