@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.pelmebex.sanguo.GameMain;
-import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.testing.Game;
 
 import org.junit.Test;
@@ -14,59 +12,121 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A castle's menu: attack or look, the move out of the capital, and the checkpoint behind it; the
- * store, box and chronicle cards.
+ * A castle's menu: attack or look, the move out of the capital, and the checkpoint behind it with
+ * its tokens, the king's kingdom inspire and an attack; the camp's tokens; the store, box and
+ * chronicle cards; the battle reports. veteran is of 吴 (kingdom 2) and sits in its capital.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastleRulesTest {
-	private static Game openCastles() throws Exception {
-		Game game = Game.startInGame("caocao", "123456");
-		// as the world map's castle entry does
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5900, (Object) 1));
-		if (!game.waitFor("魏营", 5000)) throw new AssertionError("no castles: " + game.texts());
+	/**
+	 * Taps 阳平关 (12: another kingdom than veteran's 吴 in both lists, 魏 in the castle world's) and
+	 * attacks it, having first unticked 跳过决斗 in the world where duels are to be watched.
+	 */
+	private static Game openCheckpoint(boolean watchDuels) throws Exception {
+		Game game = Castles.enter();
+		if (watchDuels) game.tap("跳过决斗");
+		game.tap("阳平关");
+		game.tap("进击");
+		// the checkpoint's tents (5801) and its panel, which reads the officials sent on entry (12905)
+		if (!game.waitFor("占有：魏", 5000)) throw new AssertionError("no checkpoint: " + game.texts());
 		return game;
+	}
+
+	/** At the checkpoint, attacks 刘备 (kingdom 0) from his tent's panel. */
+	private static Game attackLiuBei(boolean watchDuels) throws Exception {
+		Game game = openCheckpoint(watchDuels);
+		game.tap("刘备");
+		game.tap("castlePanel_ivAtk");
+		return game;
+	}
+
+	/** Taps the view, confirms its dialog and waits for what the reply shows. */
+	private static void confirm(Game game, String view, String shown) {
+		game.tap(view);
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor(shown, 5000));
 	}
 
 	@Test
 	public void anEnemyCastleIsAttackedAndTheCapitalIsLeftOnlyLater() throws Exception {
-		Game game = openCastles();
-		// 虎牢关 (4) is held by another kingdom than caocao's 蜀 (1), both in the world list that
-		// the login pushes and in the one the castle world asks for (5828/5800)
-		game.tap("虎牢关");
+		Game game = Castles.enter();
+		game.tap("阳平关");
 		assertTrue(game.texts().toString(), game.waitFor("进击", 5000));
-		assertNull(game.findByText("查看"));
+		assertFalse(game.texts().toString(), game.texts().contains("查看"));
 
-		// caocao (game step 1000) still sits in a capital: moving out needs 山越 beaten (16000)
+		// veteran (game step 14000) still sits in a capital: moving out needs 山越 beaten (16000)
 		game.tap("迁移");
 		assertTrue(game.texts().toString(), game.waitFor("通关山越势力才能迁移", 5000));
 
-		// attacking opens the castle's checkpoint with the tents of its defenders (5801)
 		game.tap("进击");
-		assertTrue(game.texts().toString(), game.waitFor("孙权", 5000));
-		assertNotNull(game.findByText("虎牢关"));
+		assertTrue(game.texts().toString(), game.waitFor("刘备", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("占有：魏", 5000));
 		assertNull(game.findByText("魏营"));
 	}
 
 	@Test
 	public void theOwnKingdomsCastleIsLookedAtAndASecondTapClosesTheMenu() throws Exception {
-		Game game = openCastles();
-		// 新野 (21) belongs to 蜀 (kingdom 1), caocao's own, in both world lists
-		game.tap("新野");
+		Game game = Castles.enter();
+		// 函谷关 (6) belongs to 吴 in the castle world's list (5828)
+		game.tap("函谷关");
 		assertTrue(game.texts().toString(), game.waitFor("查看", 5000));
 		assertNull(game.findByText("进击"));
 
-		// tapping the same castle again closes its menu
-		game.tap("新野");
+		game.tap("函谷关");
 		assertFalse(game.texts().toString(), game.texts().contains("查看"));
 	}
 
 	@Test
+	public void atACheckpointATokenIsUsedAndTheKingInspiresTheKingdom() throws Exception {
+		Game game = openCheckpoint(false);
+		// the first slot's inspire token (5807)
+		confirm(game, "castleHandle_ivToken1", "鼓舞令使用成功，攻击提升10%");
+
+		// veteran heads 吴's officials, so the kingdom inspire is offered (5813)
+		game.tap("设置国家鼓舞");
+		game.tap("开碑裂石");
+		confirm(game, "castleBuyKindomBuff_btnOk", "成功激活开碑裂石");
+	}
+
+	@Test
+	public void anAttackShowsItsResultWithoutItsDuel() throws Exception {
+		Game game = attackLiuBei(false);
+		// duels are skipped by default: only the result of the report (5804 sends t1001, whose
+		// defender is 张角)
+		assertTrue(game.texts().toString(), game.waitFor("攻击张角胜利", 5000));
+		assertNotNull(game.findByText("7/10"));
+		assertNull(game.find("Duel_btnFinish"));
+	}
+
+	@Test
+	public void aWatchedAttackPlaysItsDuel() throws Exception {
+		Game game = attackLiuBei(true);
+		assertTrue(game.texts().toString(), game.waitFor("张角", 5000));
+		game.tap("跳过");
+		game.tap("DuelResult_btnReturn");
+		assertTrue(game.texts().toString(), game.waitFor("占有：魏", 5000));
+	}
+
+	@Test
+	public void theTokenSlotsBuyUnlockAndRefresh() throws Exception {
+		Game game = Castles.enter();
+		// the second slot is empty: a bought token lands there (5811)
+		confirm(game, "castleHandle_ivToken2", "建");
+		// the third is locked (5810)
+		confirm(game, "castleHandle_ivToken3", "解锁成功");
+		// veteran is VIP3: the tokens are drawn anew (5809)
+		confirm(game, "castleHandle_ivToken4", "迁");
+	}
+
+	@Test
 	public void theCardsShowTheStoreTheBoxesAndTheChronicle() throws Exception {
-		Game game = openCastles();
-		// the world's store button sends -5902; its goods come from 5814
-		game.send(-5902);
+		Game game = Castles.enter();
+		game.tap("坊市");
 		assertTrue(game.texts().toString(), game.waitFor("青釭剑", 5000));
 		assertNotNull(game.findByText("300战绩值"));
+		// goods of the castle table's own kinds: fragments, soul stones, gold (castleShop.json)
+		assertNotNull(game.findByText("仕女图碎片"));
+		confirm(game, "购买#2", "兑换获得100魂石");
 		// the boxes and the places held (5816)
 		game.tap("国家宝箱");
 		assertTrue(game.texts().toString(), game.waitFor("当前占领关卡：4", 5000));
@@ -75,5 +135,16 @@ public class CastleRulesTest {
 		game.tap("大事纪");
 		assertTrue(game.texts().toString(), game.waitFor("三国霸主：孙权", 5000));
 		assertNotNull(game.findByText("1/2"));
+	}
+
+	@Test
+	public void theReportsListTheBattlesAndOpenTheirDuels() throws Exception {
+		Game game = Castles.enter();
+		game.tap("历史战报");
+		// 5826: 孙权's attack on veteran and veteran's on 刘备, newest first
+		assertTrue(game.texts().toString(), game.waitFor("魏 刘备 31级", 5000));
+		assertNotNull(game.findByText("损失12城防"));
+		game.tap("战报");
+		assertTrue(game.texts().toString(), game.waitFor("张角", 5000));
 	}
 }

@@ -1,0 +1,31 @@
+package com.pelmebex.sanguo.view.mesteriousBussinessman;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.playerInfo.TwoLevViewCon.Activities;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The mysterious merchant (the 超值活动 panel's 神秘商人, card 全服抢购): the round's gifts (5400) with
+ * what is left of each (5401) and the player's own limit (5402), and a purchase (5403).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MesteriousBussinessmanViewTest {
+	@Test
+	public void theGiftsShowWhatIsLeftAndOneIsBought() throws Exception {
+		Game game = Activities.open("神秘商人");
+		assertTrue(game.texts().toString(), game.waitFor("离本轮抢购结束：", 5000));
+		assertNotNull(game.findByText("银币礼包"));
+		// 500 offered, 120 sold; veteran bought 1 of his 3
+		assertNotNull(game.findByText("380"));
+		assertNotNull(game.findByText("个人限购2次"));
+		game.tap("抢购");
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("购买成功，获得了", 5000));
+	}
+}
