@@ -30,6 +30,7 @@ final class Accounts {
 		Game game = openAccountLogin();
 		submit(game, account, password);
 		waitClosed(game);
+		game.closeLoginNotice();
 		return game;
 	}
 

@@ -118,6 +118,8 @@ public final class Game {
 			try {
 				GameMain.getInstance().disConnect();
 				last.controller.pause().stop().destroy();
+				// what the ended program still has due (a toast's end) runs while its statics stand
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 			} catch (RuntimeException e) {
 				// a fault of the ended program on its way out is its test's, not this start's
 				e.printStackTrace();
@@ -169,7 +171,14 @@ public final class Game {
 	/** Logs in on the login screen (accounts in stubs/data/accounts.json); true once the server choice shows. */
 	public boolean login(String account, String password) {
 		submitLogin(account, password);
-		return waitFor("选服", 10000);
+		boolean in = waitFor("选服", 10000);
+		closeLoginNotice();
+		return in;
+	}
+
+	/** The login notice (the settings' notice) shows over the screen after a login: a player closes it first. */
+	public void closeLoginNotice() {
+		if (waitFor("登录公告", 3000)) tap("boradcast_iv_close");
 	}
 
 	/** Types the account and password on the login screen and taps the login button. */
@@ -204,8 +213,6 @@ public final class Game {
 	/** On the start page after login: answers the sound prompt (no) and taps to enter the game. */
 	public void enterGame() {
 		if (!waitFor("点击屏幕进入游戏", 10000)) throw new AssertionError("no start page: " + texts());
-		// the login notice (the settings' notice) shows over the start page: a player closes it first
-		if (waitFor("登录公告", 3000) && find("boradcast_iv_close") != null) tap("boradcast_iv_close");
 		if (find("dialog_btn_cancel") != null) tap("dialog_btn_cancel");
 		tap("union_ly_gamestart");
 		pump(3000);

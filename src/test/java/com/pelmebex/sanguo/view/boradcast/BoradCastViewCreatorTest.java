@@ -30,7 +30,6 @@ public class BoradCastViewCreatorTest {
 		// veteran's war progress (6000) is past 1020; caocao's is not
 		Game game = Game.start();
 		game.login("veteran", "123456");
-		game.tap("boradcast_iv_close");
 		game.enterGame();
 		assertTrue(game.texts().toString(), game.waitFor("本服公告", 5000));
 		String url = shadowOf((WebView) game.find("boradcast_wv_webview")).getLastLoadedUrl();
@@ -47,7 +46,7 @@ public class BoradCastViewCreatorTest {
 	@Test
 	public void theLoginNoticeShowsAfterLoginAndCloses() throws Exception {
 		Game game = Game.start();
-		game.login("caocao", "123456");
+		game.submitLogin("caocao", "123456");
 		// setting.json's notice
 		assertTrue(game.texts().toString(), game.waitFor("登录公告", 5000));
 		String url = shadowOf((WebView) game.find("boradcast_wv_webview")).getLastLoadedUrl();
@@ -68,7 +67,6 @@ public class BoradCastViewCreatorTest {
 	public void theScrollingBannerPlaysOnEntry() throws Exception {
 		Game game = Game.start();
 		game.login("veteran", "123456");
-		game.tap("boradcast_iv_close");
 		game.tap("dialog_btn_cancel");
 		// notice/scroll.json: a timer plays the text a second after entry. Its scroll runs the
 		// clock to its end within one pump, so from the tap on the main looper runs one task at a
