@@ -86,18 +86,17 @@ public class GameStage extends FrameLayout implements IGameStage {
     	
     	switch( ev.getAction() ) {
     	case MotionEvent.ACTION_DOWN:
-    		// Forwards the event to a view four levels deep in the guide, assuming the first guide
-    		// child is a MainGuideView with that exact nesting. Any other child type throws
-    		// ClassCastException here.
-    		if (_beginnersGuide.getChildAt(0) != null && ((ViewGroup)((RelativeLayout)((MainGuideView) _beginnersGuide.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0) != null)
+    		// Forwards the event to a view four levels deep in the guide when the first guide child
+    		// is a MainGuideView with that exact nesting (the guide's reward box is not).
+    		if (_beginnersGuide.getChildAt(0) instanceof MainGuideView && ((ViewGroup)((RelativeLayout)((MainGuideView) _beginnersGuide.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0) != null)
 				((ViewGroup)((RelativeLayout)((MainGuideView) _beginnersGuide.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0).onTouchEvent(ev);
     		break;
     	case MotionEvent.ACTION_UP:
-    		if (_beginnersGuide.getChildAt(0) != null && ((ViewGroup)((RelativeLayout)((MainGuideView) _beginnersGuide.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0) != null)
+    		if (_beginnersGuide.getChildAt(0) instanceof MainGuideView && ((ViewGroup)((RelativeLayout)((MainGuideView) _beginnersGuide.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0) != null)
 				((ViewGroup)((RelativeLayout)((MainGuideView) _beginnersGuide.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0).onTouchEvent(ev);
     		break;
     	case MotionEvent.ACTION_MOVE:
-    		if (_beginnersGuide.getChildAt(0) != null && ((ViewGroup)((RelativeLayout)((MainGuideView) _beginnersGuide.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0) != null)
+    		if (_beginnersGuide.getChildAt(0) instanceof MainGuideView && ((ViewGroup)((RelativeLayout)((MainGuideView) _beginnersGuide.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0) != null)
     			((ViewGroup)((RelativeLayout)((MainGuideView) _beginnersGuide.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0).onTouchEvent(ev);
     		break;
     	}

@@ -352,9 +352,16 @@ public final class Game {
 		return shownPart;
 	}
 
-	/** Whether enough of the view shows for a finger (its whole size, or 20 pixels each way). */
+	/**
+	 * Whether enough of the view shows for a finger: its whole size or 10 pixels each way, or all
+	 * that its parent lets show (a label larger than its map tile).
+	 */
 	private static boolean inSight(View v, Rect shownPart) {
-		return v.getGlobalVisibleRect(shownPart) && shownPart.width() >= Math.min(v.getWidth(), 20) && shownPart.height() >= Math.min(v.getHeight(), 20);
+		if (!v.getGlobalVisibleRect(shownPart)) return false;
+		if (shownPart.width() >= Math.min(v.getWidth(), 10) && shownPart.height() >= Math.min(v.getHeight(), 10)) return true;
+		Rect parentShown = new Rect();
+		View parent = (View) v.getParent();
+		return parent.getGlobalVisibleRect(parentShown) && parentShown.width() == parent.getWidth() && parentShown.height() == parent.getHeight();
 	}
 
 	/** A finger's drag on the shown view, from its middle, by this many pixels. */
