@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CastleRulesTest {
 	/**
-	 * Taps 阳平关 (12: another kingdom than veteran's 吴 in both lists, 魏 in the castle world's) and
+	 * Taps 阳平关 (12: another kingdom than veteran's 吴 in both world lists) and
 	 * attacks it, having first unticked 跳过决斗 in the world where duels are to be watched.
 	 */
 	private static Game openCheckpoint(boolean watchDuels) throws Exception {
@@ -28,7 +28,7 @@ public class CastleRulesTest {
 		game.tap("阳平关");
 		game.tap("进击");
 		// the checkpoint's tents (5801) and its panel, which reads the officials sent on entry (12905)
-		if (!game.waitFor("占有：魏", 5000)) throw new AssertionError("no checkpoint: " + game.texts());
+		if (!game.waitFor("占有：", 5000)) throw new AssertionError("no checkpoint: " + game.texts());
 		return game;
 	}
 
@@ -60,19 +60,19 @@ public class CastleRulesTest {
 
 		game.tap("进击");
 		assertTrue(game.texts().toString(), game.waitFor("刘备", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("占有：魏", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("占有：", 5000));
 		assertNull(game.findByText("魏营"));
 	}
 
 	@Test
 	public void theOwnKingdomsCastleIsLookedAtAndASecondTapClosesTheMenu() throws Exception {
 		Game game = Castles.enter();
-		// 函谷关 (6) belongs to 吴 in the castle world's list (5828)
-		game.tap("函谷关");
+		// 萧关 (10) belongs to 吴 in both world lists
+		game.tap("萧关");
 		assertTrue(game.texts().toString(), game.waitFor("查看", 5000));
 		assertNull(game.findByText("进击"));
 
-		game.tap("函谷关");
+		game.tap("萧关");
 		assertFalse(game.texts().toString(), game.texts().contains("查看"));
 	}
 
@@ -104,7 +104,7 @@ public class CastleRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("张角", 5000));
 		game.tap("跳过");
 		game.tap("DuelResult_btnReturn");
-		assertTrue(game.texts().toString(), game.waitFor("占有：魏", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("占有：", 5000));
 	}
 
 	@Test

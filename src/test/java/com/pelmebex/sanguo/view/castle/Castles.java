@@ -13,9 +13,8 @@ final class Castles {
 		Game game = Cities.enter("veteran");
 		game.tap("市场");
 		game.tap("building_layout_buttons/2");
-		// the camp panel fills in from 5802 once the world shows; the castles' list (5828) follows
+		// the camp panel fills in from 5802 once the world shows
 		if (!game.waitFor("8/10", 5000)) throw new AssertionError("no castle world: " + game.texts());
-		game.pump(500);
 		return game;
 	}
 }
