@@ -319,6 +319,11 @@ public final class Game {
 		pressShown(await(idNameOrText), 50);
 	}
 
+	/** A finger's tap on this view (found by the test's own means), as {@link #tap(String)}. */
+	public void tap(View v) {
+		pressShown(v, 50);
+	}
+
 	/** A finger held on the middle of the shown part of the view until the phone takes it as a long press. */
 	public void longPress(String idNameOrText) {
 		pressShown(await(idNameOrText), ViewConfiguration.getLongPressTimeout() + 200);

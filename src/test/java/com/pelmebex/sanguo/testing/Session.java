@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
  *   tap VIEW             a finger's tap on the middle of the view
  *   longpress VIEW       a finger held on the middle of the view
  *   link TEXT            a tap on the link (a clickable part of a text) that shows TEXT
+ *   drag VIEW DX DY      a finger's drag from the middle of the view by DX, DY pixels
  *   touch VIEW           a touch handed straight to the view that reads touches (a story page)
  *   type ID_NAME TEXT    type TEXT into the field
  *   back                 press the back key
@@ -56,6 +57,10 @@ public class Session {
 					break;
 				case "link":
 					game.tapLink(line.substring(5).trim());
+					break;
+				case "drag":
+					String[] d = line.substring(5).trim().split("\\s+");
+					game.drag(String.join(" ", java.util.Arrays.copyOf(d, d.length - 2)), Integer.parseInt(d[d.length - 2]), Integer.parseInt(d[d.length - 1]));
 					break;
 				case "alarms":
 					System.out.println("alarms gone off: " + game.alarms(w.length > 1 ? Long.parseLong(w[1]) : -1));

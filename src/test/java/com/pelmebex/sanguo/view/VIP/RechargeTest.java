@@ -3,7 +3,6 @@ package com.pelmebex.sanguo.view.VIP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.testing.Game;
@@ -26,7 +25,7 @@ public class RechargeTest {
 		game.tap("viprecharge_btn_recharge");
 		// the pay channels of the stand-in (pay/channel)
 		assertTrue(game.texts().toString(), game.waitFor("移动充值卡", 5000));
-		((ViewGroup) game.find("viprecharge_ly_channel")).getChildAt(0).performClick();
+		game.tap("viprecharge_ly_channel/1");
 		game.pump(200);
 
 		game.type("viprecharge_et_amount", "100");

@@ -59,7 +59,7 @@ public class ArenaRulesTest {
 		Game game = atArena("caocao");
 		game.tap("国家");
 		assertTrue(game.texts().toString(), game.waitFor("下注", 5000));
-		game.tap("张辽");
+		game.tap("张辽#2");
 		game.tap("大注");
 		game.tap("下注");
 		assertTrue(game.texts().toString(), game.waitFor("您竞猜的对象为：张辽\n您的下注金额为：大注", 5000));

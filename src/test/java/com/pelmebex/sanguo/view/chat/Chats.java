@@ -23,7 +23,7 @@ final class Chats {
 			android.view.ViewGroup row = (android.view.ViewGroup) rows.getChildAt(i);
 			android.view.View text = row.getChildAt(row.getChildCount() - 1);
 			if (label.equals(String.valueOf(((android.widget.TextView) text).getText()))) {
-				text.performClick();
+				game.tap(text);
 				game.pump(200);
 				return;
 			}

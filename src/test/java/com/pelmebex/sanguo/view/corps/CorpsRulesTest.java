@@ -63,10 +63,10 @@ public class CorpsRulesTest {
 			if (v.getId() == R.id.corps_shop_selected) items.add(v);
 		}
 		// the seventh item costs 600 merit, the stand-in's legion has 500
-		items.get(6).performClick();
+		game.tap(items.get(6));
 		game.tap("兑换");
 		assertTrue(game.texts().toString(), game.waitFor("功勋值不足，兑换失败", 5000));
-		items.get(0).performClick();
+		game.tap(items.get(0));
 		game.tap("兑换");
 		assertTrue(game.texts().toString(), game.waitFor("主公，您确定花费100功勋值兑换该物品吗？", 5000));
 		game.tap("确定");
@@ -91,7 +91,7 @@ public class CorpsRulesTest {
 	/** Selects a castle of the siege card by its tag. */
 	public static void selectCastle(Game game, String tag) {
 		for (View v : game.shown()) {
-			if (v instanceof LegionApplyView) v.findViewWithTag(tag).performClick();
+			if (v instanceof LegionApplyView) game.tap(v.findViewWithTag(tag));
 		}
 		game.pump(200);
 	}

@@ -27,7 +27,7 @@ final class Mails {
 			if (v instanceof TextView && title.equals(String.valueOf(((TextView) v).getText()))) {
 				View tab = (View) v.getParent().getParent();
 				if (tab.hasOnClickListeners()) {
-					tab.performClick();
+					game.tap(tab);
 					game.pump(500);
 					return;
 				}

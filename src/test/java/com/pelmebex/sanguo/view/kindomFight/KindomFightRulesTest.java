@@ -23,7 +23,7 @@ public class KindomFightRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor((year - 2) + "年~" + year + "年  连任3年", 5000));
 		View tab = game.findByText("战报");
 		while (!tab.isClickable()) tab = (View) tab.getParent();
-		tab.performClick();
+		game.tap(tab);
 		assertTrue(game.texts().toString(), game.waitFor("魏国收获了" + (year - 1) + "年三国争霸战的最终胜利，曹操成为了皇帝。", 5000));
 	}
 

@@ -21,7 +21,7 @@ public class LocalRulesTest {
 		assertTrue(game.waitFor("关羽", 5000));
 		View v = game.findByText("关羽");
 		while (!(v instanceof LocalInfoView)) v = (View) v.getParent();
-		v.performClick();
+		game.tap(v);
 		game.pump(1000);
 		// 1100.json: 关羽 is level 21
 		assertTrue(game.texts().toString(), game.waitFor("21级", 5000));

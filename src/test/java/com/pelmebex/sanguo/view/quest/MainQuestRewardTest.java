@@ -18,7 +18,7 @@ public class MainQuestRewardTest {
 		for (View v : game.shown()) {
 			if (v.getId() == com.pelmebex.sanguo.R.id.questMainList_tvName
 					&& quest.equals(String.valueOf(((android.widget.TextView) v).getText()))) {
-				((View) v.getParent()).performClick();
+				game.tap((View) v.getParent());
 				game.pump(200);
 				return;
 			}

@@ -63,7 +63,7 @@ public class ResRulesTest {
 		ViewGroup row = (ViewGroup) game.find("resPanel_layButtons");
 		assertNotNull(game.texts().toString(), row);
 		View button = ((ViewGroup) row.getChildAt(0)).getChildAt(0);
-		button.performClick();
+		game.tap(button);
 		game.pump(300);
 	}
 }

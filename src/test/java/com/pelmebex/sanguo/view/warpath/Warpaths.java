@@ -1,8 +1,5 @@
 package com.pelmebex.sanguo.view.warpath;
 
-import android.view.View;
-import android.view.ViewParent;
-
 import com.pelmebex.sanguo.testing.Game;
 
 /** The main scene as a player reaches it: the war button of the area bar, the map's army tiles. */
@@ -18,22 +15,15 @@ public final class Warpaths {
 		return game;
 	}
 
-	/** Taps the nearest clickable view around the shown text (tiles and entrances have no fixed id). */
+	/** Taps the tile or entrance that shows this text (a finger's tap on its label reaches it). */
 	public static void tapOwner(Game game, String text) {
-		View v = game.findByText(text);
-		while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-		if (v == null) throw new AssertionError("nothing to tap around " + text + ": " + game.texts());
-		v.performClick();
+		game.tap(text);
 		game.pump(500);
 	}
 
-	/** Taps the army tile that shows this name (tiles have no fixed id) and waits for its dialog. */
+	/** Taps the army tile that shows this name and waits for its dialog. */
 	public static void openArmy(Game game, String name) {
-		View v = game.findByText(name);
-		ViewParent p = v == null ? null : v.getParent();
-		while (p != null && !(p instanceof ArmyView)) p = p.getParent();
-		if (p == null) throw new AssertionError("no army tile " + name + ": " + game.texts());
-		((View) p).performClick();
+		game.tap(name);
 		game.pump(500);
 	}
 }

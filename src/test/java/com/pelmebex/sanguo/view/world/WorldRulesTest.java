@@ -3,8 +3,6 @@ package com.pelmebex.sanguo.view.world;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelmebex.sanguo.testing.Game;
@@ -42,9 +40,7 @@ public class WorldRulesTest {
 			if (v.getClass() == ScaleableImageView.class && v.getId() == View.NO_ID) entrances.add((ScaleableImageView) v);
 		}
 		assertEquals(entrances.toString(), 1, entrances.size());
-		long t = SystemClock.uptimeMillis();
-		entrances.get(0).onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		entrances.get(0).onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		game.tap(entrances.get(0));
 		assertTrue(game.texts().toString(), game.waitFor("每年春天晚上21:00—21:10", 5000));
 	}
 }

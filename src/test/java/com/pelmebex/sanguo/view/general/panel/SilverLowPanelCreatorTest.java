@@ -22,7 +22,7 @@ public class SilverLowPanelCreatorTest {
 		assertTrue(game.texts().toString(), buttons != null);
 		// level 12: quests and levy only
 		assertEquals(2, buttons.getChildCount());
-		buttons.getChildAt(1).performClick();
+		game.tap("silverLowPanel_layButtons/2");
 		assertTrue(game.texts().toString(), game.waitFor("征 收", 5000));
 		assertTrue(game.find("silverLowPanel_layButtons") == null);
 	}

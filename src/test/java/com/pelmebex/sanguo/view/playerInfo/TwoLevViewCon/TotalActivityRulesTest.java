@@ -28,7 +28,7 @@ public class TotalActivityRulesTest {
 		Game game = Game.startInGame("caocao", "123456");
 		openPanel(game);
 		View item = (View) game.findByText("聚宝盆").getParent();
-		item.findViewById(R.id.totalactivity_item_image).performClick();
+		game.tap(item.findViewById(R.id.totalactivity_item_image));
 		assertTrue(game.texts().toString(), game.waitFor("已充值:120/500", 5000));
 	}
 

@@ -32,20 +32,20 @@ public class TaskWallRulesTest {
 	@Test
 	public void anUnfinishedTaskIsRefusedAndAFinishedOneIsClaimed() throws Exception {
 		Game game = openWall();
-		inRowOf(game, "分享游戏", R.id.task_wall_get_reward).performClick();
+		game.tap(inRowOf(game, "分享游戏", R.id.task_wall_get_reward));
 		game.pump(200);
 		assertTrue(game.texts().toString(), game.waitFor("未完成任务", 5000));
-		inRowOf(game, "完成3次征战", R.id.task_wall_get_reward).performClick();
+		game.tap(inRowOf(game, "完成3次征战", R.id.task_wall_get_reward));
 		assertTrue(game.texts().toString(), game.waitFor("成功领取任务奖励", 5000));
 	}
 
 	@Test
 	public void aBoxBeyondThePointsIsRefusedAndAReachedOneOpens() throws Exception {
 		Game game = openWall();
-		inRowOf(game, "获得20积分可开启宝箱", R.id.task_wall_giftbag_img).performClick();
+		game.tap(inRowOf(game, "获得20积分可开启宝箱", R.id.task_wall_giftbag_img));
 		game.pump(200);
 		assertTrue(game.texts().toString(), game.waitFor("积分不足！", 5000));
-		inRowOf(game, "获得10积分可开启宝箱", R.id.task_wall_giftbag_img).performClick();
+		game.tap(inRowOf(game, "获得10积分可开启宝箱", R.id.task_wall_giftbag_img));
 		assertTrue(game.texts().toString(), game.waitFor("成功领取积分宝箱", 5000));
 	}
 }

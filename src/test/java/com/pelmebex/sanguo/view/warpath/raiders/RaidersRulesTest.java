@@ -25,7 +25,7 @@ public class RaidersRulesTest {
 		// story_ranking/<map 1><army 2001>nd3
 		ViewGroup recent = (ViewGroup) game.find("warpath_raiders_layRecent");
 		assertTrue(game.texts().toString(), recent != null && recent.getChildCount() == 1);
-		recent.getChildAt(0).performClick();
+		game.tap("warpath_raiders_layRecent/1");
 		assertTrue(game.texts().toString(), game.waitFor("张角", 5000));
 		assertFalse(game.saw("战报数据获取失败"));
 		// the video is watched to its end and left, as a player does
