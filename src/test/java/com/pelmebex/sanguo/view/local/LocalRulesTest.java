@@ -23,7 +23,7 @@ public class LocalRulesTest {
 		assertTrue(game.waitFor("刘备", 5000));
 		View v = game.findByText("刘备");
 		while (!(v instanceof LocalInfoView)) v = (View) v.getParent();
-		v.performClick();
+		game.tap(v);
 		game.pump(1000);
 		// 1100.json: 刘备 is level 20, with his leave word
 		assertTrue(game.texts().toString(), game.waitFor("20级", 5000));
