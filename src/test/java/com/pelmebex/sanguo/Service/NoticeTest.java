@@ -18,7 +18,7 @@ public class NoticeTest {
 	@Test
 	public void theNextDayNoticeShowsWhenItsAlarmFires() throws Exception {
 		Game game = Game.start();
-		assertTrue(game.login("caocao", "123456"));
+		game.submitLogin("caocao", "123456");
 		if (game.findByText("暂不更新") != null) game.tap("暂不更新");
 		assertTrue(game.texts().toString(), game.waitFor("是否开启音乐和音效", 5000));
 		game.tap("dialog_btn_cancel");

@@ -30,6 +30,7 @@ final class Accounts {
 		Game game = openAccountLogin();
 		submit(game, account, password);
 		for (int i = 0; i < 50 && game.find("msgview_btn_confirm") != null; i++) game.pump(100);
+		game.declineSound();
 		return game;
 	}
 

@@ -151,10 +151,21 @@ public final class Game {
 	private static Game current;
 	private static final java.util.Set<View> ended = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<View, Boolean>());
 
-	/** Logs in on the login screen (accounts in stubs/data/accounts.json); true once the server choice shows. */
+	/**
+	 * Logs in on the login screen (accounts in stubs/data/accounts.json); true once the server
+	 * choice shows. The first start's question whether to turn music and sound on (a dialog over
+	 * the start page) is answered no, as a player answers it before anything else.
+	 */
 	public boolean login(String account, String password) {
 		submitLogin(account, password);
-		return waitFor("选服", 10000);
+		if (!waitFor("选服", 10000)) return false;
+		declineSound();
+		return true;
+	}
+
+	/** Answers no to the first start's question whether to turn music and sound on, once it shows. */
+	public void declineSound() {
+		if (waitFor("是否开启音乐和音效", 2000)) tap("dialog_btn_cancel");
 	}
 
 	/** Types the account and password on the login screen and taps the login button. */
@@ -186,7 +197,7 @@ public final class Game {
 		return game;
 	}
 
-	/** On the start page after login: answers the sound prompt (no) and taps to enter the game. */
+	/** On the start page after login: answers the sound prompt (no) if it still shows and taps to enter the game. */
 	public void enterGame() {
 		if (!waitFor("点击屏幕进入游戏", 10000)) throw new AssertionError("no start page: " + texts());
 		if (find("dialog_btn_cancel") != null) tap("dialog_btn_cancel");
@@ -379,6 +390,7 @@ public final class Game {
 
 	/** Presses the window at (x, y), moves by (dx, dy) in steps, holds still a moment (so that it does not fling on) and lets go. */
 	private void drag(View window, float x, float y, float dx, float dy) {
+		uncovered(window);
 		seen.clear();
 		long t = SystemClock.uptimeMillis();
 		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -420,7 +432,7 @@ public final class Game {
 	private void press(View v, float fx, float fy, long holdMillis) {
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
-		View window = v.getRootView();
+		View window = uncovered(v.getRootView());
 		float x = at[0] + v.getWidth() * fx, y = at[1] + v.getHeight() * fy;
 		if (v.getWidth() == 0 || x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) {
 			throw new AssertionError("not on the screen to touch: " + v + " at " + x + "," + y);
@@ -432,6 +444,22 @@ public final class Game {
 		window.dispatchTouchEvent(MotionEvent.obtain(t, Math.max(t + holdMillis, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, x, y, 0));
 		pump(200);
 		if (!taken) throw new AssertionError("nothing on the screen takes a touch at " + x + "," + y + " (" + v + ")");
+	}
+
+	/**
+	 * The window, once no dialog shows above it (a dialog takes every touch while it shows, as the
+	 * wait circle of a request does for a moment).
+	 */
+	private View uncovered(View window) {
+		for (int i = 0; i < 30; i++) {
+			List<View> above = windows();
+			above = above.subList(above.indexOf(window) + 1, above.size());
+			above.removeIf(w -> w.getVisibility() != View.VISIBLE || w.getWidth() == 0);
+			if (above.isEmpty()) return window;
+			if (i == 29) throw new AssertionError("a dialog above takes the touch: " + textsOf(above.get(above.size() - 1)));
+			pump(100);
+		}
+		return window;
 	}
 
 	/**
@@ -516,13 +544,7 @@ public final class Game {
 		if (n.extras.getString(Notification.EXTRA_TITLE) != null || n.contentView == null) {
 			return n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
 		}
-		List<View> views = new ArrayList<View>();
-		collect(n.contentView.apply(RuntimeEnvironment.getApplication(), null), views);
-		StringBuilder out = new StringBuilder();
-		for (View v : views) {
-			if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(out.length() > 0 ? " " : "").append(((TextView) v).getText());
-		}
-		return out.toString();
+		return String.join(" ", textsOf(n.contentView.apply(RuntimeEnvironment.getApplication(), null)));
 	}
 
 	/** The shown notification with this title, or null. */
@@ -551,7 +573,16 @@ public final class Game {
 	/** The texts of the shown text views, in drawing order, popup windows and dialogs included. */
 	public List<String> texts() {
 		List<String> out = new ArrayList<String>();
-		for (View v : shown()) {
+		for (View r : windows()) out.addAll(textsOf(r));
+		return out;
+	}
+
+	/** The texts of the shown text views in this view, in drawing order. */
+	private static List<String> textsOf(View root) {
+		List<View> views = new ArrayList<View>();
+		collect(root, views);
+		List<String> out = new ArrayList<String>();
+		for (View v : views) {
 			if (v instanceof TextView) {
 				CharSequence t = ((TextView) v).getText();
 				if (t != null && t.length() > 0) out.add(t.toString());
