@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -454,7 +455,9 @@ public final class Game {
 		for (int i = 0; i < 30; i++) {
 			List<View> above = windows();
 			above = above.subList(above.indexOf(window) + 1, above.size());
-			above.removeIf(w -> w.getVisibility() != View.VISIBLE || w.getWidth() == 0);
+			// a window that takes no touch (the game's toasts) lets them through
+			above.removeIf(w -> w.getVisibility() != View.VISIBLE || w.getWidth() == 0
+					|| (((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
 			if (above.isEmpty()) return window;
 			if (i == 29) throw new AssertionError("a dialog above takes the touch: " + textsOf(above.get(above.size() - 1)));
 			pump(100);
