@@ -30,6 +30,7 @@ final class Accounts {
 		Game game = openAccountLogin();
 		submit(game, account, password);
 		waitClosed(game);
+		game.declineSound();
 		game.closeLoginNotice();
 		return game;
 	}
