@@ -394,14 +394,18 @@ public final class Game {
 
 	/**
 	 * Whether enough of the view shows for a finger: its whole size or 10 pixels each way, or all
-	 * that its parent lets show (a label larger than its map tile).
+	 * that its parent lets show (a label larger than its map tile; a label that lies wholly past
+	 * its tile's small placeholder image is taken as the tile, shown whole, that the finger taps).
 	 */
 	private static boolean inSight(View v, Rect shownPart) {
-		if (!v.getGlobalVisibleRect(shownPart)) return false;
-		if (shownPart.width() >= Math.min(v.getWidth(), 10) && shownPart.height() >= Math.min(v.getHeight(), 10)) return true;
+		boolean shows = v.getGlobalVisibleRect(shownPart);
+		if (shows && shownPart.width() >= Math.min(v.getWidth(), 10) && shownPart.height() >= Math.min(v.getHeight(), 10)) return true;
 		Rect parentShown = new Rect();
 		View parent = (View) v.getParent();
-		return parent.getGlobalVisibleRect(parentShown) && parentShown.width() == parent.getWidth() && parentShown.height() == parent.getHeight();
+		boolean whole = parent.getGlobalVisibleRect(parentShown) && parentShown.width() == parent.getWidth() && parentShown.height() == parent.getHeight();
+		if (shows || !whole || (parent.getWidth() >= v.getWidth() && parent.getHeight() >= v.getHeight())) return shows && whole;
+		shownPart.set(parentShown);
+		return true;
 	}
 
 	/** A finger's drag on the shown view, from its middle, by this many pixels. */
