@@ -24,6 +24,8 @@ public class NpcLegionViewCreator implements IBindable {
 		Bundle bundle = msg.getData();
 		NpcLegionView v = (NpcLegionView) GameMain.getInstance().getActivity().getLayoutInflater()
 				.inflate(R.layout.npc_legion, null);
+		// the army's dialog (a main window, above the team layer) closes, as the other team windows' openers do
+		GameMain.getInstance().getGameStage().setMainWindow(null, false);
 		GameMain.getInstance().getGameStage().setTeamWindow(v, true);
 		v.init(bundle.getInt("mapId"), bundle.getInt("armyId"), bundle.getInt("rewardJunGong"));
 	}
