@@ -119,12 +119,16 @@ public final class Game {
 			try {
 				GameMain.getInstance().disConnect();
 				last.controller.pause().stop().destroy();
-				// what the ended program still has due (a toast's end) runs while its statics stand
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 			} catch (RuntimeException e) {
 				// a fault of the ended program on its way out is its test's, not this start's
 				e.printStackTrace();
 			}
+			// what the ended program still has due (a toast's end) runs while its statics stand,
+			// even after a fault of one of its posts; what it has due later dies with its process
+			for (int i = 0; i < 10 && !idleFor(Duration.ofSeconds(5)); i++) {
+				// the faulty post is gone: the rest runs on
+			}
+			dropPosts();
 			ended.addAll(last.windows());
 			System.setProperty("sanguo.web", standIn.webBase());
 			FreshStatics.reset();
@@ -133,6 +137,45 @@ public final class Game {
 		current = game;
 		game.pump(100);
 		return game;
+	}
+
+	/** Runs the main looper this long; false when a post of the program faulted (printed) on the way. */
+	private static boolean idleFor(Duration d) {
+		try {
+			shadowOf(Looper.getMainLooper()).idleFor(d);
+			return true;
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	/**
+	 * Takes the ended program's posts and messages off the main looper (those that its own
+	 * runnables and handlers make), as its process's end does; the phone's own stay.
+	 */
+	private static void dropPosts() {
+		try {
+			android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
+			java.lang.reflect.Field head = android.os.MessageQueue.class.getDeclaredField("mMessages");
+			java.lang.reflect.Field next = android.os.Message.class.getDeclaredField("next");
+			head.setAccessible(true);
+			next.setAccessible(true);
+			List<android.os.Message> pending = new ArrayList<android.os.Message>();
+			synchronized (queue) {
+				for (Object m = head.get(queue); m != null; m = next.get(m)) pending.add((android.os.Message) m);
+			}
+			for (android.os.Message m : pending) {
+				if (m.getCallback() != null && ofProgram(m.getCallback())) m.getTarget().removeCallbacks(m.getCallback());
+				else if (m.getTarget() != null && ofProgram(m.getTarget())) m.getTarget().removeCallbacksAndMessages(null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static boolean ofProgram(Object o) {
+		return o.getClass().getName().startsWith("com.pelmebex.");
 	}
 
 	/**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelmebex.sanguo.testing.Game;
@@ -28,7 +29,11 @@ public class MainTargetPanelRulesTest {
 		// 2500: target 2 is the current one and reached; target 1 is listed before it as done
 		assertTrue(game.texts().toString(), game.waitFor("武将数量达到3名", 5000));
 		assertTrue(game.find("mainTarget_bt_reward").isEnabled());
-		waitForReplies(game);
+		// the panel's own reply builds the list anew (its rows are new views): a tap before it is
+		// undone by it. The wait circle is no sign of it here: the circle's spin runs the phone's
+		// clock ahead to its end, where it goes without the reply.
+		View row = game.find("主城10级");
+		for (long end = System.currentTimeMillis() + 3000; game.find("主城10级") == row && System.currentTimeMillis() < end; ) game.pump(100);
 
 		game.tap("主城10级");
 		assertTrue(game.texts().toString(), game.waitFor("主城等级达到10级", 5000));
