@@ -34,6 +34,7 @@ import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.view.newbieGuide.GuideCommonParameters;
 import com.pelmebex.sanguo.view.city.CityView;
+import com.pelmebex.sanguo.view.waiting.WaitingPanel;
 import com.pelmebex.stubs.StandIn;
 
 import org.robolectric.Robolectric;
@@ -518,8 +519,8 @@ public final class Game {
 	}
 
 	/**
-	 * The window, once no dialog shows above it (a dialog takes every touch while it shows, as the
-	 * wait circle of a request does for a moment).
+	 * The window, once no dialog shows above it and no request's wait circle shows (both take every
+	 * touch while they show: a player waits for them to go).
 	 */
 	private View uncovered(View window) {
 		for (int i = 0; i < 30; i++) {
@@ -528,7 +529,8 @@ public final class Game {
 			// a window that takes no touch (the game's toasts) lets them through
 			above.removeIf(w -> w.getVisibility() != View.VISIBLE || w.getWidth() == 0
 					|| (((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
-			if (above.isEmpty()) return window;
+			if (above.isEmpty() && shown().stream().noneMatch(v -> v instanceof WaitingPanel)) return window;
+			if (above.isEmpty()) above = shown().stream().filter(v -> v instanceof WaitingPanel).collect(java.util.stream.Collectors.toList());
 			if (i == 29) throw new AssertionError("a dialog above takes the touch: " + textsOf(above.get(above.size() - 1)));
 			pump(100);
 		}
