@@ -1,5 +1,6 @@
 package com.pelmebex.sanguo.view.playerInfo.VipCustomerService;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,5 +38,8 @@ public class VipCustomerServiceViewCreatorTest {
 			String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			assertTrue(page, page.contains("尊敬的VIP5玩家"));
 		}
+		// the popup's close button is in sight and closes it
+		game.tap("vipCustomerService_close");
+		assertNull(game.find("vipCustomerService_webview"));
 	}
 }
