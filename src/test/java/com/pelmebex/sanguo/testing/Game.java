@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -311,6 +312,25 @@ public final class Game {
 		return findByText(text) != null || saw(text);
 	}
 
+	/**
+	 * Runs the main looper one task at a time until the text shows, the clock moving only while
+	 * nothing is due: what a pump step runs through from its start to its end (the scrolling
+	 * banner's scroll runs the clock to its end) is seen too.
+	 */
+	public boolean watchFor(String text, long timeoutMillis) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = System.nanoTime() + timeoutMillis * 1000000L;
+		while (findByText(text) == null && System.nanoTime() < end) {
+			if (!looper.isIdle()) {
+				looper.runOneTask();
+			} else {
+				ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+				sleep(2);
+			}
+		}
+		return findByText(text) != null;
+	}
+
 	/** Sends a message to the main thread, as the program does to open a screen. */
 	public void send(int what) {
 		seen.clear();
@@ -327,22 +347,25 @@ public final class Game {
 
 	/**
 	 * A shown view by its id name (R.id.name) or tag or, failing that, by its text; "NAME#N" picks the
-	 * N-th of several such views and "NAME/N" the N-th shown child of the view (both from 1).
+	 * N-th of several such views and "NAME/N" the N-th shown child of the view (both from 1); picks
+	 * chain: "NAME/1/2" is the second child of the first.
 	 */
 	public View find(String idNameOrText) {
 		List<View> found = findAll(idNameOrText);
 		Matcher m = PICK.matcher(idNameOrText);
-		if (found.isEmpty() && m.matches() && !(found = findAll(m.group(1))).isEmpty()) {
+		if (found.isEmpty() && m.matches()) {
 			int n = Integer.parseInt(m.group(3));
 			if (m.group(2).equals("/")) {
-				List<View> children = new ArrayList<View>();
-				if (found.get(0) instanceof ViewGroup) {
-					ViewGroup g = (ViewGroup) found.get(0);
+				View parent = find(m.group(1));
+				found = new ArrayList<View>();
+				if (parent instanceof ViewGroup) {
+					ViewGroup g = (ViewGroup) parent;
 					for (int i = 0; i < g.getChildCount(); i++) {
-						if (g.getChildAt(i).getVisibility() == View.VISIBLE) children.add(g.getChildAt(i));
+						if (g.getChildAt(i).getVisibility() == View.VISIBLE) found.add(g.getChildAt(i));
 					}
 				}
-				found = children;
+			} else {
+				found = findAll(m.group(1));
 			}
 			return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
 		}

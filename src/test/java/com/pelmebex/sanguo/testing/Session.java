@@ -75,7 +75,8 @@ public class Session {
 					game.pump(w.length > 1 ? Long.parseLong(w[1]) : 1000);
 					break;
 				case "waitfor":
-					if (!game.waitFor(w[1], w.length > 2 ? Long.parseLong(w[2]) : 10000)) System.out.println("not shown: " + w[1]);
+					// shown since the last step, or from now on, task by task (so the scrolling banner is seen)
+					if (!game.waitFor(w[1], 0) && !game.watchFor(w[1], w.length > 2 ? Long.parseLong(w[2]) : 10000)) System.out.println("not shown: " + w[1]);
 					break;
 				case "send":
 					game.send(Integer.parseInt(w[1]));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,10 +12,6 @@ import com.pelmebex.sanguo.testing.Game;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 /**
  * The login notice (setting.json's notice) shows its page after login. The server's notice
@@ -51,6 +46,8 @@ public class BoradCastViewCreatorTest {
 		assertTrue(game.texts().toString(), game.waitFor("登录公告", 5000));
 		String url = shadowOf((WebView) game.find("boradcast_wv_webview")).getLastLoadedUrl();
 		assertTrue(url, url.contains("/notice/page/login.html"));
+		// the first start's sound question shows above it
+		game.declineSound();
 		game.tap("boradcast_iv_close");
 		assertNull(game.find("boradcast_wv_webview"));
 	}
@@ -67,21 +64,10 @@ public class BoradCastViewCreatorTest {
 	public void theScrollingBannerPlaysOnEntry() throws Exception {
 		Game game = Game.start();
 		game.login("veteran", "123456");
-		game.tap("dialog_btn_cancel");
-		// notice/scroll.json: a timer plays the text a second after entry. Its scroll runs the
-		// clock to its end within one pump, so from the tap on the main looper runs one task at a
-		// time, the clock moving only while nothing is due.
+		// notice/scroll.json: a timer plays the text a second after entry; its scroll runs the
+		// clock to its end within one pump, so the looper runs one task at a time from the tap
 		game.find("union_ly_gamestart").performClick();
-		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		long end = System.currentTimeMillis() + 10000;
-		while (game.find("tv_Info") == null && System.currentTimeMillis() < end) {
-			if (!looper.isIdle()) {
-				looper.runOneTask();
-			} else {
-				ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-				Thread.sleep(2);
-			}
-		}
+		game.watchFor("本服公告：周末双倍银币", 10000);
 		TextView banner = (TextView) game.find("tv_Info");
 		assertTrue(game.texts().toString(), banner != null && banner.getText().toString().startsWith("本服公告：周末双倍银币"));
 		// the text scrolls through and the banner closes
