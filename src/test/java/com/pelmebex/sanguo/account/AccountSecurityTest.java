@@ -44,6 +44,7 @@ public class AccountSecurityTest {
 		game.tap("accountadmin_btn_change");
 		Accounts.submit(game, account, "123456");
 		assertTrue(game.texts().toString(), game.waitFor("密码错误", 5000));
+		game.tap("确定");
 		Accounts.submit(game, account, "changban1");
 		assertTrue(Accounts.waitClosed(game));
 		assertEquals(account, Accounts.shownAccount(game));
