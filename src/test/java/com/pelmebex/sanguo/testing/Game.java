@@ -137,8 +137,53 @@ public final class Game {
 		}
 		Game game = new Game(Robolectric.buildActivity(SanGuoActivity.class).setup(), players);
 		current = game;
+		watchToasts();
 		game.pump(100);
 		return game;
+	}
+
+	/**
+	 * The texts of a window that takes no touch (the game's toasts) are seen as it is added, and
+	 * those that are added to it later as they are: the clock runs on by a whole animation within
+	 * one pump step (Robolectric moves it on by a frame at each frame), so such a window can come
+	 * and go between two looks at the screen.
+	 */
+	@SuppressWarnings("unchecked")
+	private static void watchToasts() {
+		try {
+			Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+			java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
+			f.setAccessible(true);
+			if (f.get(global) instanceof WatchedWindows) return;
+			f.set(global, new WatchedWindows((List<View>) f.get(global)));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static final class WatchedWindows extends ArrayList<View> {
+		WatchedWindows(List<View> from) {
+			super(from);
+		}
+
+		@Override
+		public boolean add(View root) {
+			if (current != null && root instanceof ViewGroup && root.getLayoutParams() instanceof WindowManager.LayoutParams
+					&& (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+				current.seen.addAll(textsOf(root));
+				((ViewGroup) root).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+					@Override
+					public void onChildViewAdded(View parent, View child) {
+						if (current != null) current.seen.addAll(textsOf(child));
+					}
+
+					@Override
+					public void onChildViewRemoved(View parent, View child) {
+					}
+				});
+			}
+			return super.add(root);
+		}
 	}
 
 	/** Runs the main looper this long; false when a post of the program faulted (printed) on the way. */
