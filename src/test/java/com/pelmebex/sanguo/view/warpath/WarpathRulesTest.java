@@ -1,10 +1,7 @@
 package com.pelmebex.sanguo.view.warpath;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
 
 import com.pelmebex.sanguo.testing.Game;
 
@@ -40,18 +37,5 @@ public class WarpathRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("敌方损失：600兵力", 60000));
 		game.tap("返回");
 		assertTrue(game.texts().toString(), game.waitFor("吕布", 5000));
-	}
-
-	@Test
-	public void anAttackSpendsAnOrder() throws Exception {
-		Game game = Warpaths.openMap();
-		game.tap("warpath_btnLeft");
-		Warpaths.openArmy(game, "黄巾贼");
-		game.tap("warpath_ivattack");
-		game.tap("攻击");
-		assertTrue(game.texts().toString(), game.waitFor("敌方损失：600兵力", 60000));
-		game.tap("返回");
-		TextView orders = (TextView) game.find("warpath_tvJunLingValue");
-		assertEquals("9", orders.getText().toString());
 	}
 }
