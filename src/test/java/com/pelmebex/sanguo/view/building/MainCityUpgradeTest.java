@@ -31,7 +31,8 @@ public class MainCityUpgradeTest {
 			assertTrue(game.texts().toString(), game.waitFor("冷却 00:11:5", 5000));
 			// level 12 to 13, for the 1200 silver of the upgrade table
 			assertTrue(game.texts().toString(), game.waitFor("主城 13级", 5000));
-			assertNotNull(game.texts().toString(), game.findByText("10800"));
+			// the silver comes in a frame of its own, after the level's
+			assertTrue(game.texts().toString(), game.waitFor("10800", 5000));
 			game = Cities.enter("caocao");
 			assertNotNull(game.texts().toString(), game.findByText("主城 13级"));
 			assertNotNull(game.texts().toString(), game.findByText("10800"));
