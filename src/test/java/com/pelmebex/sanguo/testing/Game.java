@@ -151,14 +151,24 @@ public final class Game {
 	@SuppressWarnings("unchecked")
 	private static void watchToasts() {
 		try {
-			Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-			java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
-			f.setAccessible(true);
+			Object global = windowManagerGlobal();
+			java.lang.reflect.Field f = windowRoots();
 			if (f.get(global) instanceof WatchedWindows) return;
 			f.set(global, new WatchedWindows((List<View>) f.get(global)));
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	private static Object windowManagerGlobal() throws ReflectiveOperationException {
+		return Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+	}
+
+	/** WindowManagerGlobal's list of the windows' root views, in the order they were added. */
+	private static java.lang.reflect.Field windowRoots() throws ReflectiveOperationException {
+		java.lang.reflect.Field f = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
+		f.setAccessible(true);
+		return f;
 	}
 
 	private static final class WatchedWindows extends ArrayList<View> {
@@ -597,8 +607,8 @@ public final class Game {
 			// a window that takes no touch (the game's toasts) lets them through
 			above.removeIf(w -> w.getVisibility() != View.VISIBLE || w.getWidth() == 0
 					|| (((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
-			if (above.isEmpty() && shown().stream().noneMatch(v -> v instanceof WaitingPanel)) return window;
 			if (above.isEmpty()) above = shown().stream().filter(v -> v instanceof WaitingPanel).collect(java.util.stream.Collectors.toList());
+			if (above.isEmpty()) return window;
 			if (i == 29) throw new AssertionError("a dialog above takes the touch: " + textsOf(above.get(above.size() - 1)));
 			pump(100);
 		}
@@ -744,10 +754,7 @@ public final class Game {
 	private List<View> windows() {
 		List<View> roots = new ArrayList<View>();
 		try {
-			Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-			java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
-			f.setAccessible(true);
-			for (View v : (List<View>) f.get(global)) {
+			for (View v : (List<View>) windowRoots().get(windowManagerGlobal())) {
 				// the windows of ended programs stay listed: leave them out
 				if (!ended.contains(v)) roots.add(v);
 			}
