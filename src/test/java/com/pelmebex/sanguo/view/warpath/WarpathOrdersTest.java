@@ -28,7 +28,8 @@ public class WarpathOrdersTest {
 		assertEquals("10", orders.getText().toString());
 	}
 
+	/** Up to 5 s of real time: the reply comes over the stand-in's socket, at the machine's pace. */
 	private static void waitForText(Game game, TextView v, String text) {
-		for (int i = 0; i < 80 && !text.equals(v.getText().toString()); i++) game.pump(100);
+		for (long end = System.nanoTime() + 5000000000L; !text.equals(v.getText().toString()) && System.nanoTime() < end; ) game.pump(100);
 	}
 }
