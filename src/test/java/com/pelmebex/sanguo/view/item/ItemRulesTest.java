@@ -1,5 +1,6 @@
 package com.pelmebex.sanguo.view.item;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
@@ -8,7 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Selling from the warehouse: war equipment is sold only after typing ok twice; a mistyped confirmation cancels the sale. */
+/**
+ * Selling from the warehouse: war equipment is sold only after typing ok twice; a mistyped confirmation cancels the sale.
+ * An unbinding that ends while shown has the warehouse fetched again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ItemRulesTest {
 	@Test
@@ -36,5 +40,18 @@ public class ItemRulesTest {
 		game.tap("dialog_btn_confirm");
 		game.pump(1000);
 		assertTrue(game.texts().toString(), game.findByText("霹雳车") == null);
+	}
+
+	@Test
+	public void anUnbindingThatEndsFetchesTheWarehouseAgain() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.tap("商铺");
+		game.tap("building_layout_button/1");
+		assertTrue(game.texts().toString(), game.waitFor("兵书", 5000));
+		game.tap("兵书");
+		// caocao's stored 兵书 is unbinding until 20 s after login (200.json); then the warehouse
+		// asks for its items (500) and shows the reply's, where it is unbound
+		assertTrue(game.texts().toString(), game.waitFor("绑定", 40000));
+		assertNull(game.findByText("解绑中"));
 	}
 }
