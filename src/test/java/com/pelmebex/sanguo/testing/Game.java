@@ -525,9 +525,11 @@ public final class Game {
 		Rect parentShown = new Rect();
 		View parent = (View) v.getParent();
 		boolean whole = parent.getGlobalVisibleRect(parentShown) && parentShown.width() == parent.getWidth() && parentShown.height() == parent.getHeight();
-		if (shows || !whole || (parent.getWidth() >= v.getWidth() && parent.getHeight() >= v.getHeight())) return shows && whole;
-		shownPart.set(parentShown);
-		return true;
+		if (!shows && whole && (v.getWidth() > parent.getWidth() || v.getHeight() > parent.getHeight())) {
+			shownPart.set(parentShown);
+			return true;
+		}
+		return shows && whole;
 	}
 
 	/** A finger's drag on the shown view, from its middle, by this many pixels. */

@@ -23,7 +23,8 @@ public class MainTargetPanelRulesTest {
 		Game game = Game.startInGame("caocao", "123456");
 		// the main scene's target widget asks for the targets (2500) too: its reply would close the
 		// panel's wait circle and the panel's own reply would rebuild the list after the tap below,
-		// so the panel opens once the widget's reply is in, and the test waits for the panel's
+		// so the panel opens once the widget's reply is in, and the test waits for the panel's own
+		// reply below
 		waitForReplies(game);
 		game.send(-3651);
 		// 2500: target 2 is the current one and reached; target 1 is listed before it as done
