@@ -12,7 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The beauty show's dice: the level check before a roll, and five rolls in a row; a merge needs both slots filled. */
+/**
+ * The beauty show's dice: the level check before a roll, and five rolls in a row; a merge needs both slots filled;
+ * each way of intimacy checks its own cost.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HaremRulesTest {
 	@Test
@@ -45,10 +48,27 @@ public class HaremRulesTest {
 
 	@Test
 	public void mergingNeedsTwoBeautiesOnTheSlots() throws Exception {
-		Game game = Cities.enter("veteran");
-		game.tap("br_ivharem");
-		game.tap("合璧遣散");
+		Game game = openFromTheCity("合璧遣散");
 		game.tap("showgirl_btnIncorporate");
 		assertTrue(game.texts().toString(), game.waitFor("需要有两名秀女在合璧位上才可合璧", 5000));
+	}
+
+	@Test
+	public void eachIntimacyChecksItsOwnCost() throws Exception {
+		Game game = openFromTheCity("秀女升级");
+		// sweet words cost (110+30)^2 = 19600 silver, more than veteran's 12000
+		game.touch("showgirlUpgrade_ivHeart");
+		assertTrue(game.texts().toString(), game.waitFor("银币不足无法亲密", 5000));
+		// the gift costs gold, which veteran has, but the stand-in's 3 spirit (4609) are short of 10
+		game.touch("showgirlUpgrade_ivGold");
+		assertTrue(game.texts().toString(), game.waitFor("10点精力才可亲密", 5000));
+	}
+
+	/** The harem's tab, as veteran opens it from the city. */
+	private static Game openFromTheCity(String tab) throws Exception {
+		Game game = Cities.enter("veteran");
+		game.tap("br_ivharem");
+		game.tap(tab);
+		return game;
 	}
 }
