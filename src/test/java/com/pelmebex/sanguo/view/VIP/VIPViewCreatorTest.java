@@ -20,4 +20,11 @@ public class VIPViewCreatorTest {
 		assertNotNull(game.texts().toString(), game.findByText("充值100金币升级为VIP1"));
 		assertNotNull(game.texts().toString(), game.findByText("1/14"));
 	}
+
+	@Test
+	public void aVipIsToldTheGoldLeftToTheNextLevel() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.tap("player_btn_vipshow");
+		assertTrue(game.texts().toString(), game.waitFor("再充值3000金币升级为VIP 4", 5000));
+	}
 }
