@@ -391,9 +391,9 @@ public class DailyFirstChargeView extends GameViewBase<IDailyFirstChargeView>
 			i += count;
 		}
 
-		String result = restemp.replaceAll("X", "<font color='#f7cd09'>%1$d</font>");
-		result = result.replaceAll("Y", "<font color='#f7cd09'>送</font>");
-		result = result.replaceAll("Z", "<font color='#f7cd09'>%2$d</font>");
+		String result = restemp.replace("X", "<font color='#f7cd09'>%1$d</font>");
+		result = result.replace("Y", "<font color='#f7cd09'>送</font>");
+		result = result.replace("Z", "<font color='#f7cd09'>%2$d</font>");
 		return result;
 	}
 

@@ -19,4 +19,14 @@ public class TotalActivitViewCreatorTest {
 		assertTrue(game.texts().toString(), game.findByText("聚宝盆") != null);
 		assertTrue(game.texts().toString(), game.findByText("游历考古") != null);
 	}
+
+	@Test
+	public void theDailyFirstChargeTellsItsTargetAndCloses() throws Exception {
+		Game game = Activities.open("每日首充");
+		assertTrue(game.texts().toString(), game.waitFor("今天只需要充值满", 5000));
+		game.tap("daily_firstCharge_getReward");
+		assertTrue(game.texts().toString(), game.waitFor("今天充值满100金币就能领取啦", 3000));
+		game.tap("daily_firstCharge_close");
+		assertTrue(game.texts().toString(), game.find("daily_firstCharge_tips") == null);
+	}
 }
