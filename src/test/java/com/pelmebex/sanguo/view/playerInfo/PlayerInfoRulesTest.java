@@ -34,4 +34,12 @@ public class PlayerInfoRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("汉中（蜀）", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("刘备", 5000));
 	}
+
+	@Test
+	public void theSignInGiftCountsTheDaysTheLoginReported() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		// 15700 comes with the login: 3 days so far
+		game.tap("playerinfo_newbie_welfare_layout");
+		assertTrue(game.texts().toString(), game.waitFor("当前累计登陆：3天", 5000));
+	}
 }
