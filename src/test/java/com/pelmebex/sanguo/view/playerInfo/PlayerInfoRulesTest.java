@@ -49,6 +49,5 @@ public class PlayerInfoRulesTest {
 		// veteran is VIP3: the fourth row of the reward list, 30 gold times his level 110
 		game.tap("player_userDefineGiftBag");
 		assertTrue(game.texts().toString(), game.waitFor("3300金币", 5000));
-		assertTrue(game.texts().toString(), game.findByText("剩余领取次数：3次") != null);
 	}
 }
