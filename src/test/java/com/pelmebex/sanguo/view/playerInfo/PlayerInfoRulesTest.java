@@ -36,17 +36,13 @@ public class PlayerInfoRulesTest {
 	}
 
 	@Test
-	public void theSignInGiftCountsTheDaysTheLoginReported() throws Exception {
-		Game game = Game.startInGame("caocao", "123456");
+	public void theLoginsGiftsShowTheDaysAndTheRewardOfTheVipLevel() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
 		// 15700 comes with the login: 3 days so far
 		game.tap("playerinfo_newbie_welfare_layout");
 		assertTrue(game.texts().toString(), game.waitFor("当前累计登陆：3天", 5000));
-	}
-
-	@Test
-	public void theComebackGiftShowsTheRewardOfTheVipLevel() throws Exception {
-		Game game = Game.startInGame("veteran", "123456");
-		// veteran is VIP3: the fourth row of the reward list, 30 gold times his level 110
+		game.back();
+		// veteran is VIP3: the fourth row of the comeback reward list, 30 gold times his level 110
 		game.tap("player_userDefineGiftBag");
 		assertTrue(game.texts().toString(), game.waitFor("3300金币", 5000));
 	}
