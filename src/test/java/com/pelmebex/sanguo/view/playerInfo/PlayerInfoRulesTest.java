@@ -34,4 +34,16 @@ public class PlayerInfoRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("汉中（蜀）", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("刘备", 5000));
 	}
+
+	@Test
+	public void theLoginsGiftsShowTheDaysAndTheRewardOfTheVipLevel() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		// 15700 comes with the login: 3 days so far
+		game.tap("playerinfo_newbie_welfare_layout");
+		assertTrue(game.texts().toString(), game.waitFor("当前累计登陆：3天", 5000));
+		game.back();
+		// veteran is VIP3: the fourth row of the comeback reward list, 30 gold times his level 110
+		game.tap("player_userDefineGiftBag");
+		assertTrue(game.texts().toString(), game.waitFor("3300金币", 5000));
+	}
 }
