@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The beauty show's dice: the level check before a roll, and five rolls in a row; a merge needs both slots filled;
- * each way of intimacy checks its own cost.
+ * each way of intimacy checks its own cost, and a gift with enough spirit is given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HaremRulesTest {
@@ -62,6 +62,18 @@ public class HaremRulesTest {
 		// the gift costs gold, which veteran has, but the stand-in's 3 spirit (4609) are short of 10
 		game.touch("showgirlUpgrade_ivGold");
 		assertTrue(game.texts().toString(), game.waitFor("10点精力才可亲密", 5000));
+	}
+
+	@Test
+	public void aGiftWithEnoughSpiritRaisesTheBeauty() throws Exception {
+		Game game = Cities.enter("elder");
+		game.tap("br_ivharem");
+		game.tap("秀女升级");
+		// elder has 30 spirit (4609); the gift would pass 貂蝉's level cap, so it is asked twice
+		game.touch("showgirlUpgrade_ivGold");
+		game.tap("亲密");
+		game.tap("继续");
+		assertTrue(game.texts().toString(), game.waitFor("使貂蝉增加了2562经验值", 5000));
 	}
 
 	/** The harem's tab, as veteran opens it from the city. */
