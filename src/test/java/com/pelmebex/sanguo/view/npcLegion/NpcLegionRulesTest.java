@@ -35,5 +35,8 @@ public class NpcLegionRulesTest {
 		Game game = openTeams();
 		game.tap("创建");
 		assertTrue(game.texts().toString(), game.waitFor("创建成功", 5000));
+		// the founder at caocao's own level; the button row stays in sight for a finger
+		assertTrue(game.texts().toString(), game.texts().contains("曹孟德  12级"));
+		game.tap("刷新");
 	}
 }
