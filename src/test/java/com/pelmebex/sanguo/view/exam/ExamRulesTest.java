@@ -39,6 +39,18 @@ public class ExamRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("您已领取过今日科举奖励，不可重复领取", 5000));
 	}
 
+	@Test
+	public void theListsNameTheFirstAsTopScholarAndDateThePastExams() throws Exception {
+		Game game = openExam();
+		game.tap("金榜题名");
+		// 4302.json: ranks count from 1, and the first of the final list is the 状元
+		assertTrue(game.texts().toString(), game.waitFor("司马懿", 5000));
+		assertTrue(game.texts().toString(), game.texts().contains("状元"));
+		game.tap("状元榜");
+		// 4303.json: last year's exam, dated by its time as the game's year
+		assertTrue(game.texts().toString(), game.waitFor("1365年科举殿试三甲", 5000));
+	}
+
 	private static Game openExam() throws Exception {
 		Game game = Cities.enter("caocao");
 		game.send(-5100);
