@@ -24,6 +24,7 @@ public class TaxRulesTest {
 		game.send(-604);
 		assertTrue(game.waitFor("3200", 5000));
 		game.tap("tax_btzhengshou");
+		assertTrue(game.texts().toString(), game.waitFor("征收获得:银币3200", 5000));
 		game.tap("pagecard_close_button");
 		// 1309.json: silver becomes 15200
 		assertTrue(game.texts().toString(), game.waitFor("15200", 5000));
@@ -35,6 +36,7 @@ public class TaxRulesTest {
 		game.send(-604);
 		assertTrue(game.waitFor("3200", 5000));
 		game.tap("tax_btqiangzheng");
+		assertTrue(game.texts().toString(), game.waitFor("强征获得:银币2400", 5000));
 		game.tap("pagecard_close_button");
 		// 1310.json: silver 14400, gold 500 -> 490
 		assertTrue(game.texts().toString(), game.waitFor("14400", 5000));
