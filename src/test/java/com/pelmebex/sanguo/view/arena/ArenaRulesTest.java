@@ -25,6 +25,17 @@ public class ArenaRulesTest {
 		return game;
 	}
 
+	/** Lets a report's duel play to its result and closes it with the result's return button. */
+	private static void returnFromReport(Game game) {
+		View back = null;
+		for (long end = System.currentTimeMillis() + 15000; back == null && System.currentTimeMillis() < end; ) {
+			game.pump(100);
+			back = game.root().findViewById(R.id.DuelResult_btnReturn);
+		}
+		back.performClick();
+		game.pump(200);
+	}
+
 	@Test
 	public void aRankingOnTheLuckyListIsMarkedAndTheLuckyPlacesAreListed() throws Exception {
 		Game game = atArena("caocao");
@@ -44,13 +55,7 @@ public class ArenaRulesTest {
 		// the report under ${web}/br/arena/<player>/<index> names the defender's level
 		assertTrue(game.texts().toString(), game.waitFor("LV:10", 8000));
 		// the duel plays to its result; its return button closes the report
-		View back = null;
-		for (long end = System.currentTimeMillis() + 15000; back == null && System.currentTimeMillis() < end; ) {
-			game.pump(100);
-			back = game.root().findViewById(R.id.DuelResult_btnReturn);
-		}
-		back.performClick();
-		game.pump(200);
+		returnFromReport(game);
 		assertNull(game.findByText("LV:10"));
 	}
 
@@ -58,6 +63,9 @@ public class ArenaRulesTest {
 	public void theKingdomTabTakesABetWhileTheFirstRoundRuns() throws Exception {
 		Game game = atArena("caocao");
 		game.tap("国家");
+		// the round's fight plays first, from the report under ${web}/br/kingdom_arena/<kingdom>/<id>
+		assertTrue(game.texts().toString(), game.waitFor("LV:58", 8000));
+		returnFromReport(game);
 		assertTrue(game.texts().toString(), game.waitFor("下注", 5000));
 		game.tap("张辽#2");
 		game.tap("大注");
