@@ -18,7 +18,7 @@ public class BattleNetViewCreatorTest {
 		game.tap("跨服争霸");
 		assertTrue(game.texts().toString(), game.waitFor("报名参赛", 5000));
 		game.tap("赛程表");
-		assertTrue(game.texts().toString(), game.waitFor("第三届小区争霸赛", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("第3届小区争霸赛", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("曹操-本机1服", 5000));
 	}
 }
