@@ -25,6 +25,9 @@ public class KindomFightRulesTest {
 		while (!tab.isClickable()) tab = (View) tab.getParent();
 		game.tap(tab);
 		assertTrue(game.texts().toString(), game.waitFor("魏国收获了" + (year - 1) + "年三国争霸战的最终胜利，曹操成为了皇帝。", 5000));
+		// the first fight's link (the tab is the first 战报) plays its report, under br/br_kfteam/kf_1
+		game.tap("战报#2");
+		assertTrue(game.texts().toString(), game.waitFor("战报ID:kf_1", 5000));
 	}
 
 	@Test
