@@ -58,7 +58,7 @@ public class WebStandIn {
 			}
 			File file = path.startsWith("/files/") ? standIn.file(path.substring("/files/".length())) : page(path);
 			if (file == null) {
-				send(ex, 404, "404 Not Found".getBytes(StandardCharsets.UTF_8));
+				send(ex, 404, "<html><head><title>404 Not Found</title></head><body>404 Not Found</body></html>".getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			byte[] data = Files.readAllBytes(file.toPath());
