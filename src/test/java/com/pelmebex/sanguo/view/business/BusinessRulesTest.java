@@ -8,10 +8,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
-/** Silver is exchanged only while the market is open (09:00-24:00) and for more than 100000 tickets. */
+/**
+ * Silver is exchanged only while the market is open (09:00-24:00) and for more than 100000 tickets;
+ * a good's price curve is drawn from the report server's prices.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessRulesTest {
 	@Test
@@ -25,6 +29,16 @@ public class BusinessRulesTest {
 	public void beforeNineTheMarketIsClosed() throws Exception {
 		Game game = atTradeCardAt(8);
 		assertTrue(game.texts().toString(), game.waitFor("请在9：00-24：00开市期间兑换银币", 5000));
+	}
+
+	@Test
+	public void aGoodsPriceCurveIsDrawn() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-4100);
+		assertTrue(game.waitFor("钻石", 5000));
+		game.tap("钻石");
+		assertTrue(game.texts().toString(), game.waitFor("价格曲线图", 5000));
+		game.screenshot(File.createTempFile("trend", ".png"));
 	}
 
 	/** Opens the trade card with the server's clock at this hour of today, then taps exchange. */
