@@ -11,7 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Selling from the warehouse: war equipment is sold only after typing ok twice; a mistyped confirmation cancels the sale.
- * An unbinding that ends while shown has the warehouse fetched again.
+ * An unbinding that ends while shown has the warehouse fetched again. The refine tab offers the
+ * results of a ten-at-once refine only for a piece that has them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemRulesTest {
@@ -53,5 +54,14 @@ public class ItemRulesTest {
 		// asks for its items (500) and shows the reply's, where it is unbound
 		assertTrue(game.texts().toString(), game.waitFor("绑定", 40000));
 		assertNull(game.findByText("解绑中"));
+	}
+
+	@Test
+	public void batchRefineResultsAreOfferedOnlyWhereThereAreSome() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-301);
+		game.tap("洗炼");
+		assertTrue(game.texts().toString(), game.waitFor("批量洗炼", 5000));
+		assertNull(game.findByText("洗炼结果"));
 	}
 }

@@ -198,6 +198,9 @@ public class RefineView extends GameViewBase<IRefineView> implements IRefineView
 		boolean rolled = equipment.hasAttForChange();
 		btnKeep.setVisibility(rolled ? View.VISIBLE : View.GONE);
 		btnChange.setVisibility(rolled ? View.VISIBLE : View.GONE);
+		// The results of a ten-at-once refine are offered only for a piece that has them.
+		btnBatchResult.setVisibility(GameModel.getInstance().getModelDataRoot().getRefineBatchModelData()
+				.getRefineBatchItemById(equipment.getId()) != null ? View.VISIBLE : View.GONE);
 		needAlert = rolled;
 	}
 
