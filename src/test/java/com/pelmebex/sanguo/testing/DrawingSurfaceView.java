@@ -16,12 +16,16 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * A surface that can be drawn on, as on the phone: Robolectric's own surface holder hands out no
  * canvas, so the battle videos (which draw on their SurfaceView from their own thread and advance
  * only after a frame is posted) would never move; and, as on the phone, the surface is destroyed
- * when the view leaves its window, which stops those threads. Registered in robolectric.properties.
+ * when the view leaves its window, which stops those threads: the destruction waits for the frame
+ * being drawn, and a canvas is no longer handed out until the view is attached again (so a thread
+ * never draws the bitmaps that the view frees on leaving). Registered in robolectric.properties.
  */
 @Implements(SurfaceView.class)
 public class DrawingSurfaceView extends ShadowSurfaceView {
@@ -37,13 +41,32 @@ public class DrawingSurfaceView extends ShadowSurfaceView {
 	}
 
 	@Implementation
+	protected void onAttachedToWindow() {
+		holder.destroyed = false;
+		reflector(SurfaceViewReflector.class, view).onAttachedToWindow();
+	}
+
+	@Implementation
 	protected void onDetachedFromWindow() {
-		for (SurfaceHolder.Callback c : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) c.surfaceDestroyed(holder);
+		boolean locked = false;
+		try {
+			// a drawing thread that died between lock and post would hold the lock for good
+			locked = holder.lock.tryLock(1, TimeUnit.SECONDS);
+			holder.destroyed = true;
+			for (SurfaceHolder.Callback c : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) c.surfaceDestroyed(holder);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} finally {
+			if (locked) holder.lock.unlock();
+		}
 		reflector(SurfaceViewReflector.class, view).onDetachedFromWindow();
 	}
 
 	@ForType(SurfaceView.class)
 	interface SurfaceViewReflector {
+		@Direct
+		void onAttachedToWindow();
+
 		@Direct
 		void onDetachedFromWindow();
 	}
@@ -54,6 +77,9 @@ public class DrawingSurfaceView extends ShadowSurfaceView {
 	 * graphics).
 	 */
 	private class Holder extends FakeSurfaceHolder {
+		final ReentrantLock lock = new ReentrantLock();
+		volatile boolean destroyed;
+
 		@Override
 		public Canvas lockCanvas() {
 			return lockCanvas(null);
@@ -61,9 +87,19 @@ public class DrawingSurfaceView extends ShadowSurfaceView {
 
 		@Override
 		public Canvas lockCanvas(Rect dirty) {
+			lock.lock();
+			if (destroyed) {
+				lock.unlock();
+				return null;
+			}
 			int w = view.getWidth() > 0 ? view.getWidth() : 800;
 			int h = view.getHeight() > 0 ? view.getHeight() : 480;
 			return new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888));
+		}
+
+		@Override
+		public void unlockCanvasAndPost(Canvas canvas) {
+			lock.unlock();
 		}
 
 		@Override
