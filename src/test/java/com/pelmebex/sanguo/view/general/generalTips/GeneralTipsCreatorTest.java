@@ -1,5 +1,6 @@
 package com.pelmebex.sanguo.view.general.generalTips;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
@@ -13,11 +14,25 @@ import org.robolectric.RobolectricTestRunner;
 public class GeneralTipsCreatorTest {
 	@Test
 	public void showsTheGeneralsDetails() throws Exception {
+		Game game = tipsOfTheRecruitsGeneral();
+		assertTrue(game.texts().toString(), game.findByText("兵力：380/380") != null);
+	}
+
+	@Test
+	public void aTapOutsideTheTipsClosesThem() throws Exception {
+		Game game = tipsOfTheRecruitsGeneral();
+		game.tap("tips_general_herointro");
+		assertTrue(game.findByText("诸葛亮 1级") != null);
+		game.touch(game.root(), 10, 10);
+		assertNull(game.findByText("诸葛亮 1级"));
+	}
+
+	private static Game tipsOfTheRecruitsGeneral() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-703);
 		assertTrue(game.waitFor("诸葛亮", 5000));
 		game.tap("recruit_ivGeneralPhoto");
 		assertTrue(game.texts().toString(), game.waitFor("诸葛亮 1级", 5000));
-		assertTrue(game.texts().toString(), game.findByText("兵力：380/380") != null);
+		return game;
 	}
 }
