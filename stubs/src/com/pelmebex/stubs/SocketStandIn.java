@@ -3,8 +3,9 @@
  * ClientEndPoint (little-endian: 2-byte length of body plus the 12-byte header, 2-byte command,
  * 4-byte net id, 4-byte player id, then the UTF-8 JSON body {"msg":[...]}) and answers request N
  * with the frames that stubs/data/socket/N.json lists: [{"cmd": reply id, "msg": [...]}, ...].
- * A frame may carry "when": "noRole", "hasRole" or "arg0=N" (sent only when the request's first
- * argument is N, e.g. the map whose progress is asked). Only the role name check (204), the role
+ * A frame may carry "when": "noRole", "hasRole", "inLegion", "noLegion" (the account's ${ln}, its
+ * legion's name, set or empty) or "arg0=N" (sent only when the request's first argument is N, e.g.
+ * the map whose progress is asked). Only the role name check (204), the role
  * creation (201) and the main city's upgrade (1001 for building 0) change state; the heartbeat
  * (401) gets its net id. The upgrade keeps, in the account's vars, the main city's level ${level}
  * (the player's level, which every building of the city shows) and the silver ${silver} less the
@@ -163,10 +164,12 @@ public class SocketStandIn {
 		for (int i = 0; i < args.size(); i++) text = text.replace("${arg" + i + "}", args.get(i).toString());
 		text = text.replaceAll("\\$\\{arg\\d+\\}", "null");
 		boolean hasRole = account != null && account.roleName != null;
+		boolean inLegion = !standIn.fill("${ln}", account).isEmpty();
 		for (JsonElement e : JsonParser.parseString(text).getAsJsonArray()) {
 			JsonObject frame = e.getAsJsonObject();
 			String when = frame.has("when") ? frame.get("when").getAsString() : null;
 			if (("noRole".equals(when) && hasRole) || ("hasRole".equals(when) && !hasRole)) continue;
+			if (("noLegion".equals(when) && inLegion) || ("inLegion".equals(when) && !inLegion)) continue;
 			if (when != null && when.startsWith("arg0=") && !(args.size() > 0 && when.substring(5).equals(args.get(0).getAsString()))) continue;
 			send(out, frame.get("cmd").getAsInt(), frame.get("msg").toString(), account);
 		}

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
-import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.city.Cities;
 import com.pelmebex.sanguo.view.corps.seigeCity.LegionApplyView;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,14 +20,11 @@ import java.util.List;
 /** The legion pages: what a player without and with a legion sees, the shop's and the siege card's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CorpsRulesTest {
-	/** Starts as caocao and lets the server push that he leads 青州军 (player update and legion data). */
+	/** Enters the city as veteran, who leads 青州军 (his login says so), and opens 我的军团 by the city's legion button. */
 	public static Game member() throws Exception {
-		Game game = Game.startInGame("caocao", "123456");
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(10400, new JSONArray("[{\"ln\":\"青州军\"}]")));
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(11700, new JSONArray(
-				"[{\"joinLegionInfo\":{\"id\":7001,\"na\":\"青州军\",\"lv\":3,\"ll\":1,\"mn\":12,\"ki\":0,\"ln\":\"曹孟德\"},"
-						+ "\"selfMemberInfo\":{\"legionOffice\":0},\"applyingLegionId\":-1}]")));
-		game.pump(200);
+		Game game = Cities.enter("veteran");
+		game.tap("br_ivcorps");
+		assertTrue(game.texts().toString(), game.waitFor("军团长：司马仲达", 5000));
 		return game;
 	}
 
@@ -44,7 +39,6 @@ public class CorpsRulesTest {
 	@Test
 	public void aMemberSeesTheLegionAndItsSciences() throws Exception {
 		Game game = member();
-		game.send(-302);
 		// level 1 banner: the next level costs 100 gold
 		assertTrue(game.texts().toString(), game.waitFor("军徽升级到2需要100金币", 5000));
 		game.tap("corps_science");
@@ -54,8 +48,6 @@ public class CorpsRulesTest {
 	@Test
 	public void theShopExchangesOnlyWhatTheMeritPaysFor() throws Exception {
 		Game game = member();
-		game.send(-302);
-		assertTrue(game.waitFor("我的军团", 5000));
 		game.tap("corps_shop");
 		assertTrue(game.texts().toString(), game.waitFor("单价:600功勋值", 5000));
 		List<View> items = new ArrayList<View>();
@@ -76,7 +68,7 @@ public class CorpsRulesTest {
 	@Test
 	public void theSiegeCardRefusesCastlesItMayNotAttack() throws Exception {
 		Game game = member();
-		game.send(-7502);
+		game.tap("corps_frontline");
 		assertTrue(game.texts().toString(), game.waitFor("虎牢关", 5000));
 		// castle 4 is a city: a legion holding no castle may not sign up for it
 		selectCastle(game, "4");

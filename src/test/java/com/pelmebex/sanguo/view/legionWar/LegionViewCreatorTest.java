@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A legion member enters the legion war (-7500) from the siege card's attack button. */
+/** A legion member enters the legion war (-7500): 我的军团's frontline, then the siege card's attack button. */
 @RunWith(RobolectricTestRunner.class)
 public class LegionViewCreatorTest {
 	@Test
@@ -19,10 +19,10 @@ public class LegionViewCreatorTest {
 		assertTrue(game.texts().toString(), game.waitFor("青州军 VS 白马义从", 5000));
 	}
 
-	/** A member of 青州军 (the server's pushes) taps attack on castle 1, which his legion contests. */
+	/** veteran, of 青州军, taps attack on castle 1, which his legion contests. */
 	static Game attackCastleOne() throws Exception {
 		Game game = CorpsRulesTest.member();
-		game.send(-7502);
+		game.tap("corps_frontline");
 		assertTrue(game.texts().toString(), game.waitFor("参战军团：青州军、白马义从", 5000));
 		// war entry stays closed until the legion player reply (17604) is in
 		for (int i = 0; i < 50 && GameModel.getInstance().getModelDataRoot().getLegionPlayerInfo().getLegionId() != 7001; i++) game.pump(100);

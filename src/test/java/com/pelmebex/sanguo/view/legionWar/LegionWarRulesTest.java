@@ -41,7 +41,7 @@ public class LegionWarRulesTest {
 		Game game = atWar();
 		int me = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getPlayerId();
 		// the server's notices: the player joins the empty fifth queue, then 张郃 behind him
-		push(17612, "[{\"id\":" + me + ",\"n\":\"曹孟德\",\"d\":0,\"lwn\":0},0,4]");
+		push(17612, "[{\"id\":" + me + ",\"n\":\"司马仲达\",\"d\":0,\"lwn\":0},0,4]");
 		assertTrue(game.texts().toString(), game.waitFor("已加入  CD:0", 5000));
 		push(17612, "[{\"id\":8200,\"n\":\"张郃\",\"d\":0,\"lwn\":0},0,4]");
 		game.pump(200);
