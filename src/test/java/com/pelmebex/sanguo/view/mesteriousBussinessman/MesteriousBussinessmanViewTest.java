@@ -22,8 +22,9 @@ public class MesteriousBussinessmanViewTest {
 		assertTrue(game.texts().toString(), game.waitFor("离本轮抢购结束：", 5000));
 		assertNotNull(game.findByText("银币礼包"));
 		// 500 offered, 120 sold; veteran bought 1 of his 3
-		assertNotNull(game.findByText("380"));
-		assertNotNull(game.findByText("个人限购2次"));
+		// each count comes with its own reply
+		assertTrue(game.texts().toString(), game.waitFor("380", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("个人限购2次", 5000));
 		game.tap("抢购");
 		game.tap("dialog_btn_confirm");
 		assertTrue(game.texts().toString(), game.waitFor("购买成功，获得了", 5000));
