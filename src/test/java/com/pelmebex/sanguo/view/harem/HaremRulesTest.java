@@ -70,6 +70,7 @@ public class HaremRulesTest {
 		game.tap("br_ivharem");
 		game.tap("秀女升级");
 		// elder has 30 spirit (4609); the gift would pass 貂蝉's level cap, so it is asked twice
+		assertTrue(game.texts().toString(), game.waitFor("30/50", 5000));
 		game.touch("showgirlUpgrade_ivGold");
 		game.tap("亲密");
 		game.tap("继续");
