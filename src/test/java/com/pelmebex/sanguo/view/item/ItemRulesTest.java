@@ -39,7 +39,8 @@ public class ItemRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("640", 5000));
 		game.type("dialog_et_input", "OK");
 		game.tap("dialog_btn_confirm");
-		game.pump(1000);
+		// the sale's reply takes the piece out (10508), then tells the silver gained (10503)
+		assertTrue(game.texts().toString(), game.waitFor("卖出获得150银币", 5000));
 		assertTrue(game.texts().toString(), game.findByText("霹雳车") == null);
 	}
 
