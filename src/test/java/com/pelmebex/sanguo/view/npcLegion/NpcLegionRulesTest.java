@@ -35,8 +35,9 @@ public class NpcLegionRulesTest {
 		Game game = openTeams();
 		game.tap("创建");
 		assertTrue(game.texts().toString(), game.waitFor("创建成功", 5000));
-		// the founder at caocao's own level; the button row stays in sight for a finger
-		assertTrue(game.texts().toString(), game.texts().contains("曹孟德  12级"));
+		// the founder at caocao's own level, in the team's members (12001, the frame after the
+		// toast's); the button row stays in sight for a finger
+		assertTrue(game.texts().toString(), game.waitFor("曹孟德  12级", 5000));
 		game.tap("刷新");
 	}
 }
