@@ -36,8 +36,9 @@ public class ResRulesTest {
 	public void aProtectedFieldOfThePlainIsStormedForGoldByTheStormsMade() throws Exception {
 		Game game = openFarm("veteran");
 		game.tap("丰收平原");
-		// 1204.json: 关羽's field is protected for an hour, and 4 storms were made today
-		assertTrue(game.texts().toString(), game.waitFor("关羽", 5000));
+		// 1204.json: 关羽's field is protected for an hour, and 4 storms were made today; the farm
+		// page before it shows 关羽 too, so the wait is for the protection, the plain's own
+		assertTrue(game.texts().toString(), game.waitFor("保护", 5000));
 		Warpaths.tapOwner(game, "关羽");
 		assertTrue(game.texts().toString(), game.waitFor("200金币", 5000));
 		// veteran holds 500 gold, enough for the fifth storm
