@@ -12,7 +12,7 @@ final class Accounts {
 	/** Starts the program and taps the login screen's account management link ("账号管理"), which asks to log in first. */
 	static Game openAccountLogin() throws Exception {
 		Game game = Game.start();
-		for (int i = 0; i < 100 && game.find("unionlogin_tv_fgpass") == null; i++) game.pump(100);
+		game.waitUntil(() -> game.find("unionlogin_tv_fgpass") != null, 10000);
 		game.tap("unionlogin_tv_fgpass");
 		assertTrue(game.texts().toString(), game.waitFor("登录账号", 5000));
 		return game;
@@ -37,7 +37,7 @@ final class Accounts {
 
 	/** Waits up to 5 s for the account dialog to close; true once it has. */
 	static boolean waitClosed(Game game) {
-		for (int i = 0; i < 50 && game.find("msgview_btn_confirm") != null; i++) game.pump(100);
+		game.waitUntil(() -> game.find("msgview_btn_confirm") == null, 5000);
 		return game.find("msgview_btn_confirm") == null;
 	}
 

@@ -284,17 +284,17 @@ public final class Game {
 
 	/** The login notice (the settings' notice) shows over the screen after a login: a player closes it first. */
 	public void closeLoginNotice() {
-		if (waitFor("登录公告", 3000)) tap("boradcast_iv_close");
+		if (waitFor("登录公告", 5000)) tap("boradcast_iv_close");
 	}
 
 	/** Answers no to the first start's question whether to turn music and sound on, once it shows. */
 	public void declineSound() {
-		if (waitFor("是否开启音乐和音效", 2000)) tap("dialog_btn_cancel");
+		if (waitFor("是否开启音乐和音效", 5000)) tap("dialog_btn_cancel");
 	}
 
 	/** Types the account and password on the login screen and taps the login button. */
 	public void submitLogin(String account, String password) {
-		for (int i = 0; i < 100 && find("unionlogin_et_account") == null; i++) pump(100);
+		waitUntil(() -> find("unionlogin_et_account") != null, 10000);
 		type("unionlogin_et_account", account);
 		type("unionlogin_et_password", password);
 		tap("unionlogin_btn_btnlogin");
@@ -311,7 +311,7 @@ public final class Game {
 		game.enterGame();
 		// the notice opens on entry past the first map (BoradCastViewCreator), once its page is fetched
 		if (GuideCommonParameters.isOpenNotice && GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getWarProgress() >= 1020) {
-			for (int i = 0; i < 50 && game.find("boradcast_iv_close") == null; i++) game.pump(100);
+			game.waitUntil(() -> game.find("boradcast_iv_close") != null, 5000);
 			game.tap("boradcast_iv_close");
 		}
 		if (game.find("migrate_force_btn") != null) {
@@ -328,7 +328,7 @@ public final class Game {
 		tap("union_ly_gamestart");
 		pump(3000);
 		// the city posts its entry prompts (the forced move) as it is built: let them show first
-		for (int i = 0; i < 50 && shown().stream().noneMatch(v -> v instanceof CityView); i++) pump(100);
+		waitUntil(() -> shown().stream().anyMatch(v -> v instanceof CityView), 5000);
 		pump(300);
 	}
 
@@ -355,6 +355,19 @@ public final class Game {
 			if (t.contains(text)) return true;
 		}
 		return false;
+	}
+
+	/**
+	 * Pumps until the condition holds; false after the timeout, counted in real time as in waitFor:
+	 * a reply comes over the stand-in's socket as fast as the machine runs, not by the phone's clock.
+	 */
+	public boolean waitUntil(java.util.function.BooleanSupplier condition, long timeoutMillis) {
+		long end = System.nanoTime() + timeoutMillis * 1000000L;
+		while (!condition.getAsBoolean()) {
+			if (System.nanoTime() >= end) return false;
+			pump(100);
+		}
+		return true;
 	}
 
 	/** Pumps until a shown view's text contains the given text; false after the timeout. */
@@ -458,11 +471,8 @@ public final class Game {
 
 	/** The shown view, waiting for it a little as a player waits for a button that a reply is still to show. */
 	private View await(String idNameOrText) {
+		waitUntil(() -> find(idNameOrText) != null, 5000);
 		View v = find(idNameOrText);
-		for (int i = 0; v == null && i < 30; i++) {
-			pump(100);
-			v = find(idNameOrText);
-		}
 		if (v == null) throw new AssertionError("no view shown: " + idNameOrText + "; shown texts: " + texts());
 		return v;
 	}
@@ -556,7 +566,7 @@ public final class Game {
 
 	/** A finger's tap on the link (a clickable part of a text) that shows this text. */
 	public void tapLink(String linkText) {
-		for (int i = 0; i < 30; i++) {
+		for (long end = System.nanoTime() + 5000 * 1000000L; System.nanoTime() < end;) {
 			for (View v : shown()) {
 				if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) continue;
 				TextView tv = (TextView) v;
@@ -603,7 +613,7 @@ public final class Game {
 	 * touch while they show: a player waits for them to go).
 	 */
 	private View uncovered(View window) {
-		for (int i = 0; i < 30; i++) {
+		for (long end = System.nanoTime() + 5000 * 1000000L;;) {
 			List<View> above = windows();
 			above = above.subList(above.indexOf(window) + 1, above.size());
 			// a window that takes no touch (the game's toasts) lets them through
@@ -611,10 +621,9 @@ public final class Game {
 					|| (((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
 			if (above.isEmpty()) above = shown().stream().filter(v -> v instanceof WaitingPanel).collect(java.util.stream.Collectors.toList());
 			if (above.isEmpty()) return window;
-			if (i == 29) throw new AssertionError("a dialog above takes the touch: " + textsOf(above.get(above.size() - 1)));
+			if (System.nanoTime() >= end) throw new AssertionError("a dialog above takes the touch: " + textsOf(above.get(above.size() - 1)));
 			pump(100);
 		}
-		return window;
 	}
 
 	/**

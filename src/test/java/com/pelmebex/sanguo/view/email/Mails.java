@@ -16,7 +16,7 @@ final class Mails {
 		game.tap("player_iv_email");
 		if (!game.waitFor("发件人：", 5000)) throw new AssertionError("no mailbox: " + game.texts());
 		// the list fills when the mail reply is in
-		for (int i = 0; i < 50 && ((ListView) game.find("email_lllist")).getChildCount() == 0; i++) game.pump(100);
+		game.waitUntil(() -> ((ListView) game.find("email_lllist")).getChildCount() != 0, 5000);
 		game.pump(500);
 		return game;
 	}

@@ -25,7 +25,7 @@ public class LegionViewCreatorTest {
 		game.tap("corps_frontline");
 		assertTrue(game.texts().toString(), game.waitFor("参战军团：青州军、白马义从", 5000));
 		// war entry stays closed until the legion player reply (17604) is in
-		for (int i = 0; i < 50 && GameModel.getInstance().getModelDataRoot().getLegionPlayerInfo().getLegionId() != 7001; i++) game.pump(100);
+		game.waitUntil(() -> GameModel.getInstance().getModelDataRoot().getLegionPlayerInfo().getLegionId() == 7001, 5000);
 		CorpsRulesTest.selectCastle(game, "1");
 		game.tap("corps_apply_attack_btn");
 		return game;

@@ -23,7 +23,7 @@ public class LegionWarRulesTest {
 		Game game = LegionViewCreatorTest.attackCastleOne();
 		assertTrue(game.texts().toString(), game.waitFor("青州军 VS 白马义从", 5000));
 		// the six queues of the castle come with the battle info reply (17603)
-		for (int i = 0; i < 50 && queues()[4] == null; i++) game.pump(100);
+		game.waitUntil(() -> queues()[4] != null, 5000);
 		assertTrue(queues()[4] != null);
 		return game;
 	}

@@ -60,7 +60,7 @@ public class ResRulesTest {
 
 	/** Taps the one button of the field's panel (its buttons have no id and no word). */
 	private static void tapPanelButton(Game game) {
-		for (int i = 0; i < 30 && game.find("resPanel_layButtons") == null; i++) game.pump(100);
+		game.waitUntil(() -> game.find("resPanel_layButtons") != null, 5000);
 		ViewGroup row = (ViewGroup) game.find("resPanel_layButtons");
 		assertNotNull(game.texts().toString(), row);
 		View button = ((ViewGroup) row.getChildAt(0)).getChildAt(0);

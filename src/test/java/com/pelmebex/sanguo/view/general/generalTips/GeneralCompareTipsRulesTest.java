@@ -23,7 +23,7 @@ public class GeneralCompareTipsRulesTest {
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-715, 1,
 				new GeneralRawInfoForShow(GeneralRawDataMgr.getInstance().getData(6))));
 		game.pump(300);
-		for (int i = 0; i < 30 && !String.valueOf(((TextView) game.find("right_tips_generalName")).getText()).contains("张飞"); i++) game.pump(100);
+		game.waitUntil(() -> String.valueOf(((TextView) game.find("right_tips_generalName")).getText()).contains("张飞"), 5000);
 		assertTrue(game.texts().toString(), String.valueOf(((TextView) game.find("left_tips_generalName")).getText()).contains("张飞"));
 		assertTrue(game.texts().toString(), String.valueOf(((TextView) game.find("right_tips_generalName")).getText()).contains("张飞"));
 	}

@@ -25,7 +25,7 @@ public class TotalActivitViewCreatorTest {
 		Game game = Activities.open("每日首充");
 		assertTrue(game.texts().toString(), game.waitFor("今天只需要充值满", 5000));
 		game.tap("daily_firstCharge_getReward");
-		assertTrue(game.texts().toString(), game.waitFor("今天充值满100金币就能领取啦", 3000));
+		assertTrue(game.texts().toString(), game.waitFor("今天充值满100金币就能领取啦", 5000));
 		game.tap("daily_firstCharge_close");
 		assertTrue(game.texts().toString(), game.find("daily_firstCharge_tips") == null);
 	}

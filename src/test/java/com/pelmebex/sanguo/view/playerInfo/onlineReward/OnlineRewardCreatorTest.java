@@ -16,7 +16,7 @@ public class OnlineRewardCreatorTest {
 	public void theDueGiftIsShownAndClaimed() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		// 12300 (asked by the panel's gift entry): gift 1 (10 minutes, 2000 silver below level 21) is due now
-		for (int i = 0; i < 50 && !OnlineRewardConstant.isReceiver_onlineReward_update_resp; i++) game.pump(100);
+		game.waitUntil(() -> OnlineRewardConstant.isReceiver_onlineReward_update_resp, 5000);
 		game.send(-3800);
 		assertTrue(game.texts().toString(), game.waitFor("在线10分钟可领取奖励", 5000));
 		assertNotNull(game.texts().toString(), game.findByText("2000银币"));

@@ -18,7 +18,7 @@ public class TaskWallRulesTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-7400);
 		assertTrue(game.texts().toString(), game.waitFor("当前积分:15", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("分享游戏", 3000) && game.waitFor("获得20积分可开启宝箱", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("分享游戏", 5000) && game.waitFor("获得20积分可开启宝箱", 5000));
 		return game;
 	}
 

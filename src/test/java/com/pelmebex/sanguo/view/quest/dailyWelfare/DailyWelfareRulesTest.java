@@ -19,7 +19,7 @@ public class DailyWelfareRulesTest {
 		assertTrue(game.waitFor("累计登陆2天", 5000));
 		// until the page's own reply (5700) is in, the rows show the cycle table with nothing claimed;
 		// the reply's first day is claimed
-		for (int i = 0; i < 50 && !game.texts().contains("已领取"); i++) game.pump(100);
+		game.waitUntil(() -> game.texts().contains("已领取"), 5000);
 		long claimed = game.texts().stream().filter("已领取"::equals).count();
 		game.tap("领取");
 		assertTrue(game.texts().toString(), game.waitFor("恭喜您领取了登录奖励", 5000));
