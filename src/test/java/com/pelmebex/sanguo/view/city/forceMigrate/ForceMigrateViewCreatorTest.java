@@ -22,9 +22,10 @@ public class ForceMigrateViewCreatorTest {
 		game.enterGame();
 		assertTrue(game.texts().toString(), game.waitFor("迁徙到洛阳后，主城等级上限将可提升至20级", 5000));
 		game.tap("migrate_force_btn");
-		game.pump(1000);
 		assertNull(game.find("migrate_force_btn"));
-		// 901.json moves the role to city 2
+		// 901.json moves the role to city 2: its reply (10902, then the move 10400) comes over the socket
+		assertTrue(game.texts().toString(), game.waitFor("迁徙成功", 5000));
+		for (int i = 0; i < 50 && com.pelmebex.sanguo.model.GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getCurrentCityRawId() != 2; i++) game.pump(100);
 		assertEquals(2, com.pelmebex.sanguo.model.GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getCurrentCityRawId());
 	}
 }
