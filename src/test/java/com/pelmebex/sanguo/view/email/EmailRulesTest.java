@@ -49,7 +49,8 @@ public class EmailRulesTest {
 		// a sent letter closes the writing pane and clears the recipient
 		game.type("email_etlet_info", "明日会猎于许昌");
 		game.tap("email_btsend");
-		game.pump(1000);
+		// the pane closes and the recipient clears with the reply (11404), before its toast
+		assertTrue(game.texts().toString(), game.waitFor("发送成功", 5000));
 		assertNotNull(game.texts().toString(), game.find("email_btwrite_let"));
 		assertEquals("", ((EditText) game.activity.findViewById(com.pelmebex.sanguo.R.id.email_etaddressee)).getText().toString());
 
