@@ -49,7 +49,8 @@ public class CorpsRulesTest {
 	public void theShopExchangesOnlyWhatTheMeritPaysFor() throws Exception {
 		Game game = member();
 		game.tap("corps_shop");
-		assertTrue(game.texts().toString(), game.waitFor("单价:600功勋值", 5000));
+		// the prices come from the game's tables at once; the merit and the counts used come with the reply (1726)
+		assertTrue(game.texts().toString(), game.waitFor("当前功勋值:500", 5000));
 		List<View> items = new ArrayList<View>();
 		for (View v : game.shown()) {
 			if (v.getId() == R.id.corps_shop_selected) items.add(v);
