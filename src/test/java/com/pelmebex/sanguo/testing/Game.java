@@ -316,6 +316,8 @@ public final class Game {
 		}
 		if (game.find("migrate_force_btn") != null) {
 			game.tap("migrate_force_btn");
+			// the move's reply (10902, then the move itself) comes over the socket
+			game.waitFor("迁徙成功", 5000);
 			game.pump(1000);
 		}
 		return game;

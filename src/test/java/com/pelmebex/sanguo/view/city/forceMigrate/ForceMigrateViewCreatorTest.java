@@ -25,7 +25,7 @@ public class ForceMigrateViewCreatorTest {
 		assertNull(game.find("migrate_force_btn"));
 		// 901.json moves the role to city 2: its reply (10902, then the move 10400) comes over the socket
 		assertTrue(game.texts().toString(), game.waitFor("迁徙成功", 5000));
-		for (int i = 0; i < 50 && com.pelmebex.sanguo.model.GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getCurrentCityRawId() != 2; i++) game.pump(100);
+		game.waitUntil(() -> com.pelmebex.sanguo.model.GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getCurrentCityRawId() == 2, 5000);
 		assertEquals(2, com.pelmebex.sanguo.model.GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getCurrentCityRawId());
 	}
 }
