@@ -17,6 +17,7 @@ public class ActiveViewTest {
 		Game game = Cities.enter("caocao");
 		game.tap("活跃奖励");
 		assertTrue(game.texts().toString(), game.waitFor("项目内容", 5000));
-		assertTrue(game.texts().toString(), game.findByText("完成1次征战") != null);
+		// the header shows at once; the rows come with the page's reply (12700)
+		assertTrue(game.texts().toString(), game.waitFor("完成1次征战", 5000));
 	}
 }
