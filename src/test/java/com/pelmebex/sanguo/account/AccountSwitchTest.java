@@ -1,7 +1,7 @@
 package com.pelmebex.sanguo.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.common.PreferenceManager;
 import com.pelmebex.sanguo.config.ServerInfo;
@@ -20,8 +20,8 @@ public class AccountSwitchTest {
 		assertEquals("caocao", Accounts.shownAccount(game));
 		game.tap("accountadmin_btn_change");
 		Accounts.submit(game, "newbie", "123456");
-		game.pump(1000);
-		assertNull(game.find("msgview_btn_confirm"));
+		// the dialog closes with the login's reply
+		assertTrue(Accounts.waitClosed(game));
 		assertEquals("newbie", Accounts.shownAccount(game));
 		assertEquals("newbie", ServerInfo.loginInfo.getAccount());
 		assertEquals("newbie", PreferenceManager.getInstance().getString("account", ""));
