@@ -2,6 +2,7 @@ package com.pelmebex.sanguo.Service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
@@ -20,7 +21,8 @@ public class UpdateFailureTest {
 		Game game = Updates.openUpdateScreen();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		game.tap("update_ivlink");
-		game.pump(2000);
+		// the download's thread finds no storage: its error reaches the screen after the toast and the notification
+		assertTrue(game.texts().toString(), game.waitFor("下载中断，请重试", 5000));
 		assertEquals("没有找到SD卡,无法下载安装包.", ShadowToast.getTextOfLatestToast());
 		assertEquals("没有找到SD卡,无法下载安装包.", Updates.notificationProgress());
 		assertNotNull(game.findByText("下载中断，请重试"));
