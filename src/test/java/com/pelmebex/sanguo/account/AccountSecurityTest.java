@@ -36,7 +36,7 @@ public class AccountSecurityTest {
 		// a wrong answer keeps the dialog for another try (its toast comes and goes within a pump);
 		// the right one closes it
 		Accounts.submit(game, "赤兔", "changban1");
-		game.pump(1000);
+		assertTrue(game.texts().toString(), game.waitFor("密保答案错误", 5000));
 		assertNotNull(game.findByText("密保问题：我的坐骑是？"));
 		Accounts.submit(game, "白龙", "changban1");
 		assertTrue(Accounts.waitClosed(game));
