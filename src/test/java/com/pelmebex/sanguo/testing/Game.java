@@ -106,6 +106,19 @@ public final class Game {
 		}
 	}
 
+	/** Whether a thread of the program waits for a web server's answer. */
+	private static boolean webRequestInFlight() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			boolean program = false, web = false;
+			for (StackTraceElement e : stack) {
+				program |= e.getClassName().startsWith("com.pelmebex.sanguo") && !e.getClassName().startsWith("com.pelmebex.sanguo.testing");
+				web |= e.getClassName().startsWith("sun.net.www") || e.getClassName().startsWith("org.apache.http");
+			}
+			if (program && web) return true;
+		}
+		return false;
+	}
+
 	/** Starts the program from its launcher activity. */
 	public static Game start() throws IOException {
 		standIn();
@@ -116,6 +129,10 @@ public final class Game {
 		if (current != null) {
 			// the previous test's program is ended as the phone would, and the program's
 			// singletons made for its activity are dropped, so that this start is a first start
+			// a web request that the ended program still has in flight (a login's settings) is
+			// answered first, as the phone's process would take it: what it posts runs while that
+			// program stands, not in the next one
+			current.waitUntil(() -> !webRequestInFlight(), 5000);
 			Game last = current;
 			current = null;
 			try {

@@ -27,7 +27,7 @@ public class FixtureListRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("第二届跨服团战", 5000));
 		FixtureListProgress progress = null;
 		// the chart's results come with the season's reply
-		for (int i = 0; i < 50 && (progress == null || !progress.isEnterEight2Four()); i++) {
+		for (long end = System.nanoTime() + 5000000000L; System.nanoTime() < end && (progress == null || !progress.isEnterEight2Four());) {
 			game.pump(100);
 			for (View v : game.shown()) {
 				if (v instanceof FixtureListProgress) progress = (FixtureListProgress) v;
