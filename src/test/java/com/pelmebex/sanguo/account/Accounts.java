@@ -37,8 +37,7 @@ final class Accounts {
 
 	/** Waits up to 5 s for the account dialog to close; true once it has. */
 	static boolean waitClosed(Game game) {
-		game.waitUntil(() -> game.find("msgview_btn_confirm") == null, 5000);
-		return game.find("msgview_btn_confirm") == null;
+		return game.waitUntil(() -> game.find("msgview_btn_confirm") == null, 5000);
 	}
 
 	/** The account the management window shows ("游客" for a guest), or null when it is not shown. */

@@ -377,8 +377,8 @@ public final class Game {
 	}
 
 	/**
-	 * Pumps until the condition holds; false after the timeout, counted in real time as in waitFor:
-	 * a reply comes over the stand-in's socket as fast as the machine runs, not by the phone's clock.
+	 * Pumps until the condition holds; false after the timeout, counted in real time: a reply comes
+	 * over the stand-in's socket as fast as the machine runs, not by the phone's clock.
 	 */
 	public boolean waitUntil(java.util.function.BooleanSupplier condition, long timeoutMillis) {
 		long end = System.nanoTime() + timeoutMillis * 1000000L;
@@ -391,12 +391,7 @@ public final class Game {
 
 	/** Pumps until a shown view's text contains the given text; false after the timeout. */
 	public boolean waitFor(String text, long timeoutMillis) {
-		long end = System.nanoTime() + timeoutMillis * 1000000L;
-		while (System.nanoTime() < end) {
-			if (findByText(text) != null || saw(text)) return true;
-			pump(100);
-		}
-		return findByText(text) != null || saw(text);
+		return waitUntil(() -> findByText(text) != null || saw(text), timeoutMillis);
 	}
 
 	/**

@@ -3,7 +3,6 @@ package com.pelmebex.sanguo.view.arena;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
@@ -27,12 +26,8 @@ public class ArenaRulesTest {
 
 	/** Lets a report's duel play to its result and closes it with the result's return button. */
 	private static void returnFromReport(Game game) {
-		View back = null;
-		for (long end = System.currentTimeMillis() + 15000; back == null && System.currentTimeMillis() < end; ) {
-			game.pump(100);
-			back = game.root().findViewById(R.id.DuelResult_btnReturn);
-		}
-		back.performClick();
+		game.waitUntil(() -> game.root().findViewById(R.id.DuelResult_btnReturn) != null, 15000);
+		game.root().findViewById(R.id.DuelResult_btnReturn).performClick();
 		game.pump(200);
 	}
 
