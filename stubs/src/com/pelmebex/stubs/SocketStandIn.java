@@ -7,7 +7,7 @@
  * legion's name, set or empty) or "arg0=N" (sent only when the request's first argument is N, e.g.
  * the map whose progress is asked). Only the role name check (204), the role
  * creation (201) and the main city's upgrade (1001 for building 0) change state; the heartbeat
- * (401) gets its net id. The upgrade keeps, in the account's vars, the main city's level ${level}
+ * (401) gets its net id, and a player's card by id (406) is read from the accounts. The upgrade keeps, in the account's vars, the main city's level ${level}
  * (the player's level, which every building of the city shows) and the silver ${silver} less the
  * upgrade table's cost.
  */
@@ -109,6 +109,10 @@ public class SocketStandIn {
 					send(out, 10201, reply.toString(), account);
 					continue;
 				}
+				if (cmd == 406) {
+					playerCard(out, account, args.get(0).getAsString());
+					continue;
+				}
 				if (cmd == 1001 && account != null && args.get(0).getAsInt() == 0 && !upgradeMainCity(out, account)) continue;
 				reply(out, cmd, account, args);
 			}
@@ -143,6 +147,32 @@ public class SocketStandIn {
 		int seconds = timePar.get(level - 1).getAsInt() * building.get("upgradeCostTimeBase").getAsInt();
 		send(out, 11901, "[{\"id\": 20, \"type\": 2, \"finishTime\": " + standIn.fill("${now+" + seconds + "}", account) + ", \"locked\": false}]", account);
 		return true;
+	}
+
+	/**
+	 * A player's card by player id (406, answered as 10403 like 407's card by name): the role of the
+	 * account with that id, its level, kingdom and legion; 1 (找不到玩家) where no account has a role by it.
+	 */
+	private void playerCard(OutputStream out, Accounts.Account account, String playerId) throws IOException {
+		Accounts.Account shown = standIn.accounts.findByToken(playerId);
+		if (shown == null || shown.roleName == null) {
+			send(out, 10403, "[1]", account);
+			return;
+		}
+		JsonObject p = new JsonObject();
+		p.addProperty("pi", shown.playerId);
+		p.addProperty("nn", shown.roleName);
+		p.addProperty("fl", shown.roleName.substring(0, 1));
+		p.addProperty("lv", Integer.parseInt(standIn.fill("${level}", shown)));
+		p.addProperty("olv", 3);
+		p.addProperty("ln", standIn.fill("${ln}", shown));
+		p.addProperty("kid", shown.country);
+		p.addProperty("hi", 1);
+		p.addProperty("lt", Long.parseLong(standIn.fill("${now}", shown)));
+		JsonArray reply = new JsonArray();
+		reply.add(0);
+		reply.add(p);
+		send(out, 10403, reply.toString(), account);
 	}
 
 	private JsonObject table(String rel) throws IOException {
