@@ -22,11 +22,11 @@ public class RaidersRulesTest {
 		game.tap("warpath_ivRaiders");
 		assertTrue(game.texts().toString(), game.waitFor("周瑜", 5000));
 		// 603.json: one newest victor, and the ring starts at 3, so the row's report is
-		// story_ranking/<map 1><army 2001>nd3
+		// story_ranking/<map 1><army 2001>nd3, a win over 华雄 (LV:20)
 		ViewGroup recent = (ViewGroup) game.find("warpath_raiders_layRecent");
 		assertTrue(game.texts().toString(), recent != null && recent.getChildCount() == 1);
 		game.tap("warpath_raiders_layRecent/1");
-		assertTrue(game.texts().toString(), game.waitFor("张角", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("LV:20", 5000));
 		assertFalse(game.saw("战报数据获取失败"));
 		// the video is watched to its end and left, as a player does
 		assertTrue(game.texts().toString(), game.waitFor("敌方损失：600兵力", 60000));
