@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A castle's menu: attack or look, the move out of the capital, and the checkpoint behind it with
- * its tokens, the king's kingdom inspire and an attack; the camp's tokens; the store, box and
- * chronicle cards; the battle reports. veteran is of 吴 (kingdom 2) and sits in its capital.
+ * its tokens, the king's kingdom inspire and an attack; the camp's tokens; the store, box,
+ * chronicle and standing cards; the battle reports. veteran is of 吴 (kingdom 2) and sits in its capital.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastleRulesTest {
@@ -135,6 +135,10 @@ public class CastleRulesTest {
 		game.tap("大事纪");
 		assertTrue(game.texts().toString(), game.waitFor("三国霸主：孙权", 5000));
 		assertNotNull(game.findByText("1/2"));
+		// the standing: 伍长 rises to 什长 for its 200 战绩 (5829)
+		game.tap("战绩职位");
+		confirm(game, "castle_upgrade_posotion", "您成功升级成为什长");
+		assertTrue(game.texts().toString(), game.waitFor("当前战绩:120", 5000));
 	}
 
 	@Test
