@@ -255,7 +255,7 @@ public final class Game {
 	/**
 	 * The phone's part that Robolectric does not do by itself: bindService reaches the app's
 	 * declared UpdateService, the storage card is in, and the media player plays any track of the
-	 * app (as one second of sound) instead of failing for want of its media info. Returns the list
+	 * app (as an hour of sound) instead of failing for want of its media info. Returns the list
 	 * that collects the media players the program makes.
 	 */
 	private static List<MediaPlayer> phone() {
@@ -263,7 +263,10 @@ public final class Game {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class), service.onBind(null));
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// an hour, not a second: Robolectric's player schedules a looping track's next end twice at
+		// each end, so a short track that loops (the city's music) soon floods the main looper and
+		// stalls the program until its clock check (GameMain.onTimeTick) ends it
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600 * 1000, 0));
 		List<MediaPlayer> players = new java.util.concurrent.CopyOnWriteArrayList<MediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		return players;
