@@ -38,4 +38,14 @@ public class WarpathRulesTest {
 		game.tap("返回");
 		assertTrue(game.texts().toString(), game.waitFor("吕布", 5000));
 	}
+
+	@Test
+	public void aFarProgressOpensItsOwnMap() throws Exception {
+		// veteran's game step 14000 opens map 14 (wm_14.json); the map before it is 夷陵之战
+		Game game = Game.startInGame("veteran", "123456");
+		game.tap("br_ivwarn");
+		assertTrue(game.texts().toString(), game.waitFor("轲比能", 5000));
+		game.tap("warpath_btnLeft");
+		assertTrue(game.texts().toString(), game.waitFor("陆逊", 5000));
+	}
 }
