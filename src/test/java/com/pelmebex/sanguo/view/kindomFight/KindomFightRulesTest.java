@@ -1,5 +1,6 @@
 package com.pelmebex.sanguo.view.kindomFight;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -37,5 +38,8 @@ public class KindomFightRulesTest {
 		// filled on the clock's tick from the king's detail (13311)
 		assertTrue(game.texts().toString(), game.waitFor("魏武", 8000));
 		assertTrue(game.texts().toString(), game.waitFor("3年", 5000));
+		// the common panel's close button takes a finger's tap
+		game.tap("commonPanel_ivClose");
+		assertNull(game.findByText("魏武"));
 	}
 }
