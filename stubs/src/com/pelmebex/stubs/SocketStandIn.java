@@ -6,7 +6,7 @@
  * A frame may carry "when": "noRole", "hasRole", "inLegion", "noLegion" (the account's ${ln}, its
  * legion's name, set or empty) or "arg0=N" (sent only when the request's first argument is N, e.g.
  * the map whose progress is asked). Only the role name check (204), the role
- * creation (201) and the main city's upgrade (1001 for building 0) change state; the heartbeat
+ * creation (201), the main city's upgrade (1001 for building 0) and the contest's sign-up (4700) change state; the heartbeat
  * (401) gets its net id. The upgrade keeps, in the account's vars, the main city's level ${level}
  * (the player's level, which every building of the city shows) and the silver ${silver} less the
  * upgrade table's cost.
@@ -110,6 +110,11 @@ public class SocketStandIn {
 					continue;
 				}
 				if (cmd == 1001 && account != null && args.get(0).getAsInt() == 0 && !upgradeMainCity(out, account)) continue;
+				// the cross-server contest's sign-up (4700) is kept as ${bnSigned}, which its state (4704) answers
+				if (cmd == 4700 && account != null) synchronized (standIn.accounts) {
+					if (account.vars == null) account.vars = new java.util.HashMap<String, String>();
+					account.vars.put("bnSigned", "1");
+				}
 				reply(out, cmd, account, args);
 			}
 		} catch (IOException e) {

@@ -22,4 +22,17 @@ public class BattleNetRulesTest {
 		game.tap("同步布阵");
 		assertTrue(game.texts().toString(), game.waitFor("请先报名再同步阵法", 5000));
 	}
+
+	@Test
+	public void aSignedUpPlayerSyncsHisFormation() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.tap("跨服争霸");
+		assertTrue(game.texts().toString(), game.waitFor("离报名截止：01:", 8000));
+		game.tap("报名参赛");
+		assertTrue(game.texts().toString(), game.waitFor("报名成功", 5000));
+		game.tap("确定");
+		// the sign-up's state (4704, asked after the sign-up) now says signed
+		game.tap("同步布阵");
+		assertTrue(game.texts().toString(), game.waitFor("阵法同步成功", 5000));
+	}
 }
