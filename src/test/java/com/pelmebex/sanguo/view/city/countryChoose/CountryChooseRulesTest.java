@@ -25,8 +25,8 @@ public class CountryChooseRulesTest {
 		game.tap("weiguo");
 		assertTrue(game.texts().toString(), game.waitFor("要加入魏国么", 5000));
 		game.tap("dialog_btn_confirm");
-		// 903.json: joined (0)
-		assertTrue(game.texts().toString(), game.waitFor("恭喜，我方已成功加入", 5000));
+		// 903.json: the player's new kingdom (10400), which the announcement reads, then joined (0)
+		assertTrue(game.texts().toString(), game.waitFor("恭喜，我方已成功加入魏国，主城在世界地图中已迁入北平。", 5000));
 		assertNull(game.find("weiguo"));
 	}
 }

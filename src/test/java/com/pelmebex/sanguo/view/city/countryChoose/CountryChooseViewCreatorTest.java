@@ -12,13 +12,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The kingdom choice (-205) offers the three kingdoms and the reward for a random one. */
+/**
+ * The kingdom choice (-205) offers the three kingdoms and the reward for a random one: the city
+ * asks it of a role of no kingdom past step 2000 (drifter) as it is built, once the forced move is made.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CountryChooseViewCreatorTest {
 	@Test
 	public void offersTheRandomJoinReward() throws Exception {
-		Game game = Cities.enter("caocao");
-		game.send(-205);
+		Game game = Cities.enter("drifter");
+		game.tap("br_ivworld");
+		assertTrue(game.texts().toString(), game.waitFor("洛阳", 5000));
+		game.tap("展开");
+		game.tap("br_ivsprea");
 		// first day of the server: (23 + 1000 log10(3)) x 400
 		assertTrue(game.texts().toString(), game.waitFor("随机加入国家可获200000银币", 5000));
 		assertNotNull(game.find("weiguo"));
