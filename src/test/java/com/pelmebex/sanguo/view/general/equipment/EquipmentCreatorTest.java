@@ -8,13 +8,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Generals' equipment (-700): the chosen general with his level, and the other generals, from the stand-in. */
+/** Generals' equipment (-700, the warehouse's 装备 link): the chosen general with his level, and the other generals, from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentCreatorTest {
 	@Test
 	public void showsTheGeneralsOfTheStandIn() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
-		game.send(-700);
+		game.tap("商铺");
+		game.tap("building_layout_button/1");
+		game.tap("装备");
 		assertTrue(game.texts().toString(), game.waitFor("关羽", 5000));
 		assertTrue(game.texts().toString(), game.findByText("35") != null);
 		assertTrue(game.texts().toString(), game.findByText("赵云") != null);
