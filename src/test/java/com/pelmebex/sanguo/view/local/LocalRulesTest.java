@@ -29,4 +29,14 @@ public class LocalRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("20级", 5000));
 		assertEquals("兴复汉室，还于旧都", ((TextView) game.find("localPanel_tvMessage")).getText().toString());
 	}
+
+	@Test
+	public void theNextPageIsTheOneAsked() throws Exception {
+		Game game = Cities.enter("caocao");
+		game.send(-900);
+		assertTrue(game.waitFor("刘备", 5000));
+		game.tap("下一页");
+		// 1100.json answers with the page asked (pi), shown from 1
+		assertTrue(game.texts().toString(), game.waitUntil(() -> "2".equals(((TextView) game.find("localPage_tvPageNumber")).getText().toString()), 5000));
+	}
 }
