@@ -25,13 +25,15 @@ public class BattleNetRulesTest {
 
 	@Test
 	public void aSignedUpPlayerSyncsHisFormation() throws Exception {
-		Game game = Game.startInGame("veteran", "123456");
+		// (elder: the stand-in keeps the sign-up, and veteran's page is seen unsigned by another test)
+		Game game = Game.startInGame("elder", "123456");
 		game.tap("跨服争霸");
 		assertTrue(game.texts().toString(), game.waitFor("离报名截止：01:", 8000));
 		game.tap("报名参赛");
 		assertTrue(game.texts().toString(), game.waitFor("报名成功", 5000));
 		game.tap("确定");
 		// the sign-up's state (4704, asked after the sign-up) now says signed
+		assertTrue(game.texts().toString(), game.waitFor("您已报名", 5000));
 		game.tap("同步布阵");
 		assertTrue(game.texts().toString(), game.waitFor("阵法同步成功", 5000));
 	}
