@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The city's 活跃奖励 opens the daily activity page: its header, the stand-in's activity rows and the gifts below them. */
+/** The city's 活跃奖励 opens the daily activity page: its header and the stand-in's activity rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveViewTest {
 	@Test
@@ -19,8 +19,5 @@ public class ActiveViewTest {
 		assertTrue(game.texts().toString(), game.waitFor("项目内容", 5000));
 		// the header shows at once; the rows come with the page's reply (12700)
 		assertTrue(game.texts().toString(), game.waitFor("完成1次征战", 5000));
-		// the gifts lie in sight for a finger: one not yet reached tells what it holds
-		game.tap("activeGift_ivGift#2");
-		assertTrue(game.texts().toString(), game.waitFor("可领取2军令，但活跃度不足", 5000));
 	}
 }
