@@ -90,6 +90,13 @@ public class Accounts {
 		return a.key;
 	}
 
+	/** Keeps a value of the account's vars (read as ${key}) for later requests and logins. */
+	public synchronized void keep(Account a, String key, String value) {
+		if (a.vars == null) a.vars = new java.util.HashMap<String, String>();
+		a.vars.put(key, value);
+		save();
+	}
+
 	public synchronized void save() {
 		try {
 			stateFile.getParentFile().mkdirs();

@@ -5,10 +5,11 @@
  * with the frames that stubs/data/socket/N.json lists: [{"cmd": reply id, "msg": [...]}, ...].
  * A frame may carry "when": "noRole", "hasRole", "inLegion", "noLegion" (the account's ${ln}, its
  * legion's name, set or empty) or "arg0=N" (sent only when the request's first argument is N, e.g.
- * the map whose progress is asked). Only the role name check (204), the role
- * creation (201), the main city's upgrade (1001 for building 0) and the contest's sign-up (4700) change state; the heartbeat
- * (401) gets its net id, and a player's card by id (406) is read from the accounts. The upgrade keeps, in the account's vars, the main city's level ${level}
- * (the player's level, which every building of the city shows) and the silver ${silver} less the
+ * the map whose progress is asked). Only the role name check (204), the role creation (201), the
+ * main city's upgrade (1001 for building 0) and the contest's sign-up (4700, kept as ${bnSigned})
+ * change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
+ * the accounts. The upgrade keeps, in the account's vars, the main city's level ${level} (the
+ * player's level, which every building of the city shows) and the silver ${silver} less the
  * upgrade table's cost.
  */
 package com.pelmebex.stubs;
@@ -115,10 +116,7 @@ public class SocketStandIn {
 				}
 				if (cmd == 1001 && account != null && args.get(0).getAsInt() == 0 && !upgradeMainCity(out, account)) continue;
 				// the cross-server contest's sign-up (4700) is kept as ${bnSigned}, which its state (4704) answers
-				if (cmd == 4700 && account != null) synchronized (standIn.accounts) {
-					if (account.vars == null) account.vars = new java.util.HashMap<String, String>();
-					account.vars.put("bnSigned", "1");
-				}
+				if (cmd == 4700 && account != null) standIn.accounts.keep(account, "bnSigned", "1");
 				reply(out, cmd, account, args);
 			}
 		} catch (IOException e) {
@@ -143,12 +141,8 @@ public class SocketStandIn {
 			send(out, 11003, "[" + refused + ", 0]", account);
 			return false;
 		}
-		synchronized (standIn.accounts) {
-			if (account.vars == null) account.vars = new java.util.HashMap<String, String>();
-			account.vars.put("level", String.valueOf(level + 1));
-			account.vars.put("silver", String.valueOf(silver - cost));
-			standIn.accounts.save();
-		}
+		standIn.accounts.keep(account, "level", String.valueOf(level + 1));
+		standIn.accounts.keep(account, "silver", String.valueOf(silver - cost));
 		int seconds = timePar.get(level - 1).getAsInt() * building.get("upgradeCostTimeBase").getAsInt();
 		send(out, 11901, "[{\"id\": 20, \"type\": 2, \"finishTime\": " + standIn.fill("${now+" + seconds + "}", account) + ", \"locked\": false}]", account);
 		return true;
