@@ -135,6 +135,9 @@ public class CastleRulesTest {
 		game.tap("大事纪");
 		assertTrue(game.texts().toString(), game.waitFor("三国霸主：孙权", 5000));
 		assertNotNull(game.findByText("1/2"));
+		// its next page (5825 for each of its entries)
+		game.tap("castleHistory_btnNext");
+		assertTrue(game.texts().toString(), game.waitFor("2/2", 5000));
 		// the standing: 伍长 rises to 什长 for its 200 战绩 (5829)
 		game.tap("战绩职位");
 		confirm(game, "castle_upgrade_posotion", "您成功升级成为什长");
