@@ -18,8 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 public class LocalRulesTest {
 	@Test
 	public void aPlayersCardShowsTheirLevelAndLeaveWord() throws Exception {
-		Game game = Cities.enter("caocao");
-		game.send(-900);
+		// the city's 攻打敌国 icon (veteran's) opens an enemy city's page
+		Game game = Cities.enter("veteran");
+		game.tap("player_attackCountryPageIcon");
 		assertTrue(game.waitFor("刘备", 5000));
 		View v = game.findByText("刘备");
 		while (!(v instanceof LocalInfoView)) v = (View) v.getParent();
