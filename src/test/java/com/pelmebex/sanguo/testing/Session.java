@@ -1,10 +1,15 @@
 package com.pelmebex.sanguo.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Notification;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -27,7 +32,8 @@ import java.nio.charset.StandardCharsets;
  *   send MSG_ID          send a main-thread message, as the program does to open a screen
  *   quit
  * After each step the screen is written to target/screens/NNN.png and its texts are printed, with
- * the phone's new notifications and whether music plays.
+ * the phone's own toast (Toast.makeText) when one showed, the other apps' screens that the program
+ * opens (the package installer), the phone's new notifications and whether music plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Session {
@@ -96,12 +102,18 @@ public class Session {
 
 	private static final java.util.Set<String> noticed = new java.util.HashSet<String>();
 	private static boolean music;
+	private static int toastsShown;
 
 	private static void report(Game game, File dir, int step, String what) throws Exception {
 		File png = new File(dir, String.format("%03d.png", step));
 		game.screenshot(png);
 		System.out.println("== step " + step + ": " + what + "  (" + png + ")");
 		for (String t : game.texts()) System.out.println("   " + t.replace('\n', ' '));
+		if (ShadowToast.shownToastCount() > toastsShown) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+		toastsShown = ShadowToast.shownToastCount();
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+			System.out.println("opens: " + i.getAction() + " " + i.getData() + " (" + i.getType() + ")");
+		}
 		for (Notification n : game.notices()) {
 			String notice = game.says(n);
 			if (noticed.add(notice)) System.out.println("notice: " + notice);
