@@ -77,6 +77,15 @@ public class HaremRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("使貂蝉增加了2562经验值", 5000));
 	}
 
+	@Test
+	public void theHandbookCountsTheChosenSeries() throws Exception {
+		Game game = openFromTheCity("秀女图鉴");
+		// 貂蝉 and 大乔 are both of series 1 (江湖侠女), none of the first tab's
+		assertTrue(game.texts().toString(), game.waitFor("该系秀女：0/0", 5000));
+		game.tap("江湖侠女");
+		assertTrue(game.texts().toString(), game.waitFor("该系秀女：2/2", 5000));
+	}
+
 	/** The harem's tab, as veteran opens it from the city. */
 	private static Game openFromTheCity(String tab) throws Exception {
 		Game game = Cities.enter("veteran");
