@@ -65,4 +65,14 @@ public class ItemRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("批量洗炼", 5000));
 		assertNull(game.findByText("洗炼结果"));
 	}
+
+	@Test
+	public void anAppointedMerchantShowsThePieceHeBrings() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-301);
+		game.tap("委 派");
+		game.tap("appoint_btn_appoint");
+		// the piece comes into the bag (10507) before the merchant names it (10510)
+		assertTrue(game.texts().toString(), game.waitFor("赤兔马", 5000));
+	}
 }
