@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.city.Cities;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 /** An enemy mine next to the camp is taken by a battle, and then it is mined for silver. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFightAttackTest {
+	@Rule public BeforeTheFightEnds clock = new BeforeTheFightEnds();
+
 	@Test
 	public void theEnemyMineIsTakenThenMined() throws Exception {
 		Game game = Cities.enter("caocao");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The mine fight scene shows the player's mining state from the reply to request 3101. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFightCreatorTest {
+	@Rule public BeforeTheFightEnds clock = new BeforeTheFightEnds();
+
 	@Test
 	public void theMineSceneShowsTheMiningState() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The player starts in his kingdom's camp: no mining there, and a paid look at the mines around it. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFightRulesTest {
+	@Rule public BeforeTheFightEnds clock = new BeforeTheFightEnds();
+
 	private static Game openMines() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-4200);

@@ -17,6 +17,10 @@ public class FormationRulesTest {
 		game.send(-700);
 		game.tap("布 阵");
 		assertTrue(game.waitFor("玄麟(默认)", 5000));
+		// the page shows the model's formations at once, and the reply to its request (801) builds the
+		// list anew (its rows are new views): a tap before it is undone by it
+		android.view.View row = game.find("长蛇");
+		for (long end = System.currentTimeMillis() + 3000; game.find("长蛇") == row && System.currentTimeMillis() < end; ) game.pump(100);
 		game.tap("长蛇");
 		game.tap("formation_btnUseFormation");
 		assertTrue(game.texts().toString(), game.waitFor("长蛇阵切换成功", 5000));
