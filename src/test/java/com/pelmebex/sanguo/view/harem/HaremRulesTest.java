@@ -66,9 +66,7 @@ public class HaremRulesTest {
 
 	@Test
 	public void aGiftWithEnoughSpiritRaisesTheBeauty() throws Exception {
-		Game game = Cities.enter("elder");
-		game.tap("br_ivharem");
-		game.tap("秀女升级");
+		Game game = openFromTheCity("elder", "秀女升级");
 		// elder has 30 spirit (4609); the gift would pass 貂蝉's level cap, so it is asked twice
 		assertTrue(game.texts().toString(), game.waitFor("30/50", 5000));
 		game.touch("showgirlUpgrade_ivGold");
@@ -86,9 +84,24 @@ public class HaremRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("该系秀女：2/2", 5000));
 	}
 
+	/** The prince's page (东宫太子, from level 120): a tap on a book picks it by its slot's tag. */
+	@Test
+	public void aTappedBookIsTheOneToStudy() throws Exception {
+		Game game = openFromTheCity("elder", "东宫太子");
+		assertTrue(game.texts().toString(), game.waitFor("《大学》", 5000));
+		// the second slot is the model's third book
+		game.tap("prince_bookLayout/2");
+		assertTrue(game.texts().toString(), game.waitFor("《论语》", 5000));
+	}
+
 	/** The harem's tab, as veteran opens it from the city. */
 	private static Game openFromTheCity(String tab) throws Exception {
-		Game game = Cities.enter("veteran");
+		return openFromTheCity("veteran", tab);
+	}
+
+	/** The harem's tab, as this account opens it from the city. */
+	private static Game openFromTheCity(String account, String tab) throws Exception {
+		Game game = Cities.enter(account);
 		game.tap("br_ivharem");
 		game.tap(tab);
 		return game;
