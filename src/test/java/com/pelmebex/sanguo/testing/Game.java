@@ -273,6 +273,13 @@ public final class Game {
 	}
 
 	/** The scrolling banner's timer thread would die with the phone's process: it is ended with its program. */
+	/** Before each test's phone is set up: see ProgramEnd. */
+	static void stopPosting() {
+		if (current == null) return;
+		endBannerTimer();
+		dropPosts();
+	}
+
 	private static void endBannerTimer() {
 		try {
 			java.lang.reflect.Method clear = Class.forName("com.pelmebex.sanguo.view.boradcast.scroll.ScrollBoradCast").getDeclaredMethod("clear");
