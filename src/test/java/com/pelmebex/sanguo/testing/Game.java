@@ -272,7 +272,6 @@ public final class Game {
 		return players;
 	}
 
-	/** The scrolling banner's timer thread would die with the phone's process: it is ended with its program. */
 	/** Before each test's phone is set up: see ProgramEnd. */
 	static void stopPosting() {
 		if (current == null) return;
@@ -280,6 +279,7 @@ public final class Game {
 		dropPosts();
 	}
 
+	/** The scrolling banner's timer thread would die with the phone's process: it is ended with its program. */
 	private static void endBannerTimer() {
 		try {
 			java.lang.reflect.Method clear = Class.forName("com.pelmebex.sanguo.view.boradcast.scroll.ScrollBoradCast").getDeclaredMethod("clear");
