@@ -16,6 +16,8 @@ public class MaterialCollectionRulesTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-8100);
 		assertTrue(game.waitFor("珠贝:15", 5000));
+		// Its image stays, stopped on its first frame.
+		assertTrue(game.find("material_collection_shell").getBackground() != null);
 		game.tap("material_collection_shell");
 		assertTrue(game.texts().toString(), game.waitFor("今日剩余采集次数:0/5", 5000));
 		game.tap("material_collection_super_collect");
