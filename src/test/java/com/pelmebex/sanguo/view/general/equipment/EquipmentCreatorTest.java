@@ -20,5 +20,8 @@ public class EquipmentCreatorTest {
 		assertTrue(game.texts().toString(), game.waitFor("关羽", 5000));
 		assertTrue(game.texts().toString(), game.findByText("35") != null);
 		assertTrue(game.texts().toString(), game.findByText("赵云") != null);
+		// the general's sixth slot lies inside the slots' area (three to a row), where a finger reaches it
+		android.view.View slot = game.find("eq_5_-1");
+		assertTrue(String.valueOf(slot), slot != null && slot.getRight() <= ((android.view.View) slot.getParent()).getWidth());
 	}
 }
