@@ -41,7 +41,7 @@ public class PlayerInfoRulesTest {
 		// 15700 comes with the login: 3 days so far
 		game.tap("playerinfo_newbie_welfare_layout");
 		assertTrue(game.texts().toString(), game.waitFor("当前累计登陆：3天", 5000));
-		game.back();
+		game.tap("newbie_welfare_gift_close"); // on the screen, of a size to tap
 		// veteran is VIP3: the fourth row of the comeback reward list, 30 gold times his level 110
 		game.tap("player_userDefineGiftBag");
 		assertTrue(game.texts().toString(), game.waitFor("3300金币", 5000));
