@@ -15,6 +15,13 @@ public class CorpsViewCreatorTest {
 	public void legionButtonShowsTheMembersLegionItsApplicationsAndTheList() throws Exception {
 		Game game = CorpsRulesTest.member();
 		assertTrue(game.texts().toString(), game.waitFor("同心协力", 5000));
+		// 军团任务's donation asks for what it takes (the task table's resource type 100: silver)
+		game.tap("corps_task");
+		game.waitFor("捐献银币", 5000);
+		game.tap("捐献");
+		assertTrue(game.texts().toString(), game.waitFor("您确定要捐献1000银币吗？", 5000));
+		game.tap("取消");
+		game.tap("corps_task_close");
 		game.tap("申请信息");
 		assertTrue(game.texts().toString(), game.waitFor("共0条", 5000));
 		game.tap("军团列表");
