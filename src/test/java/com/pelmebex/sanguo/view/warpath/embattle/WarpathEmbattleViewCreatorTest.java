@@ -23,5 +23,10 @@ public class WarpathEmbattleViewCreatorTest {
 		// the troops of both formations by their soldier kind: 华雄's 张角 (谋士) and 黄忠 (突击)
 		assertTrue(game.texts().toString(), game.texts().contains("谋士"));
 		assertTrue(game.texts().contains("突击"));
+		// the player's own formation lies on the screen, for a finger to drag a general onto it
+		android.view.View own = game.find("myself_formation_rlFgeneralArea");
+		int[] at = new int[2];
+		own.getLocationOnScreen(at);
+		assertTrue(own.getHeight() > 0 && at[1] + own.getHeight() <= game.root().getHeight());
 	}
 }
