@@ -26,5 +26,7 @@ public class VIPViewCreatorTest {
 		Game game = Game.startInGame("veteran", "123456");
 		game.tap("player_btn_vipshow");
 		assertTrue(game.texts().toString(), game.waitFor("再充值3000金币升级为VIP 4", 5000));
+		// the privileges of VIP 4 beside VIP 3's: each entry's lines after its title
+		assertNotNull(game.texts().toString(), game.findByText("军令：每日可购买军令5次"));
 	}
 }
