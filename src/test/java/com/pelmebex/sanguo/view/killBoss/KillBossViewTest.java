@@ -21,5 +21,8 @@ public class KillBossViewTest {
 		Warpaths.tapOwner(game, "国家讨敌");
 		assertTrue(game.texts().toString(), game.waitFor("兵力：86000/100000", 5000));
 		assertNotNull(game.findByText("1.关羽"));
+		// the 军功 inspire button is in sight and answers a tap (veteran has no 军功)
+		game.tap("power_inspire");
+		assertTrue(game.texts().toString(), game.waitFor("军功不足", 5000));
 	}
 }
