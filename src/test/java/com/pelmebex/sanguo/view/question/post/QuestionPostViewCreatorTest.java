@@ -3,6 +3,7 @@ package com.pelmebex.sanguo.view.question.post;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.chat.Chats;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 public class QuestionPostViewCreatorTest {
 	@Test
 	public void anEmptyOrLongQuestionIsRefusedAndAShortOneIsPosted() throws Exception {
-		Game game = Game.startInGame("caocao", "123456");
-		game.send(-2300);
+		Game game = Chats.openChat();
+		Chats.pickChannel(game, "客服");
 		assertTrue(game.texts().toString(), game.waitFor("客服工作时间", 5000));
 
 		game.type("curstomer_etQuestionInfo", "  ");
