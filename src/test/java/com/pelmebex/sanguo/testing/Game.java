@@ -809,11 +809,27 @@ public final class Game {
 	}
 
 	/** Draws the activity's window and the windows above it into a PNG file. */
+	/** Animations are drawn as they stand now on the phone's clock (as a frame sets it), not at time 0: a finished one in its end state. */
+	private static void drawingTimeNow(View window) {
+		try {
+			java.lang.reflect.Field info = View.class.getDeclaredField("mAttachInfo");
+			info.setAccessible(true);
+			Object attachInfo = info.get(window);
+			if (attachInfo == null) return;
+			java.lang.reflect.Field time = attachInfo.getClass().getDeclaredField("mDrawingTime");
+			time.setAccessible(true);
+			time.setLong(attachInfo, SystemClock.uptimeMillis());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public void screenshot(File file) throws IOException {
 		View r = root();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, r.getWidth()), Math.max(1, r.getHeight()), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		for (View w : windows()) {
+			drawingTimeNow(w);
 			if (w.getWidth() == 0 || w.getVisibility() != View.VISIBLE) continue;
 			// a window smaller than the screen (a dialog) is shown centred
 			int x = w == r ? 0 : (r.getWidth() - w.getWidth()) / 2;
