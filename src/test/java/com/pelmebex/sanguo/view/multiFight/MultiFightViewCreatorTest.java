@@ -21,6 +21,7 @@ public class MultiFightViewCreatorTest {
 		// as a battle list's report link does: -550 with the report id (br_legion/m1001)
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-550, (Object) "m1001"));
 		assertTrue(game.texts().toString(), game.waitFor("战报ID:m1001", 5000));
+		assertTrue("跳过 in sight", game.find("跳过").getGlobalVisibleRect(new android.graphics.Rect()));
 		// the line's duel (m1001d/1) plays; the result lists the attacking side's army of the summary
 		assertTrue(game.texts().toString(), game.waitFor("30级", 90000));
 		assertNotNull(game.findByText("曹孟德"));
