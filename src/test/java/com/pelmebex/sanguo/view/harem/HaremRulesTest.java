@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The beauty show's dice: the level check before a roll, and five rolls in a row; a merge needs both slots filled;
+ * the upgrade's 合璧 takes in others for the chosen beauty;
  * each way of intimacy checks its own cost, and a gift with enough spirit is given.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,15 @@ public class HaremRulesTest {
 		Game game = openFromTheCity("合璧遣散");
 		game.tap("showgirl_btnIncorporate");
 		assertTrue(game.texts().toString(), game.waitFor("需要有两名秀女在合璧位上才可合璧", 5000));
+	}
+
+	@Test
+	public void theUpgradesMergeOpensTheTakingInOfAChosenBeauty() throws Exception {
+		Game game = openFromTheCity("秀女升级");
+		game.tap("showgirlUpgrade_llConferList/1");
+		// the full level comes from the table entry of the beauty's sublimation (0 here)
+		game.tap("合璧");
+		assertTrue(game.texts().toString(), game.waitFor("貂蝉将收编秀女，请从下方选择被收编秀女", 5000));
 	}
 
 	@Test
