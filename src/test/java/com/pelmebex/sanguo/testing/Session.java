@@ -83,8 +83,6 @@ public class Session {
 				case "waitfor":
 					// shown since the last step, or from now on, task by task (so the scrolling banner is seen)
 					if (!game.waitFor(w[1], 0) && !game.watchFor(w[1], w.length > 2 ? Long.parseLong(w[2]) : 10000)) System.out.println("not shown: " + w[1]);
-					// and one frame on, so the screen is drawn as laid out with what has just come
-					shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
 					break;
 				case "send":
 					game.send(Integer.parseInt(w[1]));
