@@ -808,7 +808,6 @@ public final class Game {
 		}
 	}
 
-	/** Draws the activity's window and the windows above it into a PNG file. */
 	/** Animations are drawn as they stand now on the phone's clock (as a frame sets it), not at time 0: a finished one in its end state. */
 	private static void drawingTimeNow(View window) {
 		try {
@@ -824,6 +823,7 @@ public final class Game {
 		}
 	}
 
+	/** Draws the activity's window and the windows above it into a PNG file. */
 	public void screenshot(File file) throws IOException {
 		View r = root();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, r.getWidth()), Math.max(1, r.getHeight()), Bitmap.Config.ARGB_8888);

@@ -20,7 +20,9 @@ public class BadgeCreatorTest {
 		assertTrue(game.texts().toString(), game.waitFor("赵云 LV40", 5000));
 		assertTrue(game.texts().toString(), game.findByText("徽章总属性") != null);
 		// 分解 takes away the badge that 一键添加 put in, not another
-		game.tap("分解"); game.tap("badge_decompose_addAll"); game.tap("badge_decompose_btn");
+		game.tap("分解");
+		game.tap("badge_decompose_addAll");
+		game.tap("badge_decompose_btn");
 		assertTrue(game.texts().toString(), game.waitFor("分解成功", 5000) && game.waitUntil(() -> game.find("badge_decompose_list/1/1") == null, 2000));
 	}
 }
