@@ -207,6 +207,7 @@ public class NpcLegionView extends GameViewBase<INpcLegionView> implements INpcL
 		invite.putInt("corpId", corpId);
 		invite.putString("teamName", teamMemberInfoList.get(0).getName());
 		invite.putString("armyName", _armyName);
+		invite.putInt("teamMemberNum", teamMemberInfoList.size());
 		_btnInvite.setTag(invite);
 	}
 
