@@ -52,6 +52,7 @@ public class GenListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LinearLayout row = new LinearLayout(context);
 		row.setOrientation(LinearLayout.HORIZONTAL);
+		row.setBaselineAligned(false);
 		ImageView photo = new ImageView(context);
 		TextView name = new TextView(context);
 		Button attack = new Button(context);
