@@ -5,9 +5,10 @@
  * with the frames that stubs/data/socket/N.json lists: [{"cmd": reply id, "msg": [...]}, ...].
  * A frame may carry "when": "noRole", "hasRole", "inLegion", "noLegion" (the account's ${ln}, its
  * legion's name, set or empty) or "arg0=N" (sent only when the request's first argument is N, e.g.
- * the map whose progress is asked). Only the role name check (204), the role creation (201), the
- * main city's upgrade (1001 for building 0) and the contest's sign-up (4700, kept as ${bnSigned})
- * change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
+ * the map whose progress is asked) or "NAME=N" (sent only when the account's ${NAME} is N). Only the
+ * role name check (204), the role creation (201), the main city's upgrade (1001 for building 0), the
+ * contest's sign-up (4700, kept as ${bnSigned}) and the exam's answers (4305 counted from its start
+ * 4301 as ${examAnswered}) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
  * the accounts. The upgrade keeps, in the account's vars, the main city's level ${level} (the
  * player's level, which every building of the city shows) and the silver ${silver} less the
  * upgrade table's cost.
@@ -117,6 +118,9 @@ public class SocketStandIn {
 				if (cmd == 1001 && account != null && args.get(0).getAsInt() == 0 && !upgradeMainCity(out, account)) continue;
 				// the cross-server contest's sign-up (4700) is kept as ${bnSigned}, which its state (4704) answers
 				if (cmd == 4700 && account != null) standIn.accounts.keep(account, "bnSigned", "1");
+				// the exam's answers (4305) are counted from its start (4301) as ${examAnswered}
+				if (cmd == 4301 && account != null) standIn.accounts.keep(account, "examAnswered", "0");
+				if (cmd == 4305 && account != null) standIn.accounts.keep(account, "examAnswered", String.valueOf(Integer.parseInt(standIn.fill("${examAnswered}", account)) + 1));
 				reply(out, cmd, account, args);
 			}
 		} catch (IOException e) {
@@ -200,6 +204,7 @@ public class SocketStandIn {
 			if (("noRole".equals(when) && hasRole) || ("hasRole".equals(when) && !hasRole)) continue;
 			if (("noLegion".equals(when) && inLegion) || ("inLegion".equals(when) && !inLegion)) continue;
 			if (when != null && when.startsWith("arg0=") && !(args.size() > 0 && when.substring(5).equals(args.get(0).getAsString()))) continue;
+			if (when != null && when.indexOf('=') > 0 && !when.startsWith("arg0=") && !when.substring(when.indexOf('=') + 1).equals(standIn.fill("${" + when.substring(0, when.indexOf('=')) + "}", account))) continue;
 			send(out, frame.get("cmd").getAsInt(), frame.get("msg").toString(), account);
 		}
 	}
