@@ -47,5 +47,10 @@ public class WarpathRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("轲比能", 5000));
 		game.tap("warpath_btnLeft");
 		assertTrue(game.texts().toString(), game.waitFor("陆逊", 5000));
+		// the map's name opens the picker, which lists every map up to the player's own
+		game.tap("夷陵之战");
+		assertTrue(game.texts().toString(), game.waitFor("黄巾之乱", 5000));
+		game.tap("黄巾之乱");
+		assertTrue(game.texts().toString(), game.waitFor("黄巾贼", 5000));
 	}
 }
