@@ -21,5 +21,11 @@ public class MinggeViewCreatorTest {
 		game.tap("名缘");
 		assertTrue(game.texts().toString(), game.waitFor("10级金命格", 5000));
 		assertTrue(game.texts().toString(), game.findByText("骑兵") != null);
+		// the fates to equip: one per element, 金 to 土
+		game.tap("mingge_equip");
+		assertTrue(game.texts().toString(), game.waitFor("0级土命格", 5000));
+		game.tap("pagecard_close_button");
+		game.tap("mingge_firstTalent");
+		assertTrue(game.texts().toString(), game.waitFor("高阶：睿智", 5000));
 	}
 }
