@@ -24,5 +24,8 @@ public class KillBossViewTest {
 		// the 军功 inspire button is in sight and answers a tap (veteran has no 军功)
 		game.tap("power_inspire");
 		assertTrue(game.texts().toString(), game.waitFor("军功不足", 5000));
+		// 关羽's row's report, under ${web}/br/br_king_boss/system/<kingdom>/<link>, plays
+		game.tap("battle_report");
+		assertTrue(game.texts().toString(), game.waitFor("LV:60", 8000));
 	}
 }
