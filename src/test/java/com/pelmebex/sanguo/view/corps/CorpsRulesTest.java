@@ -73,6 +73,7 @@ public class CorpsRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("虎牢关", 5000));
 		// castle 4 is a city: a legion holding no castle may not sign up for it
 		selectCastle(game, "4");
+		assertTrue(game.texts().toString(), game.waitFor("许昌", 5000));
 		game.tap("corps_apply_attack_btn");
 		assertTrue(game.texts().toString(), game.waitFor("请先占领较低级的城池", 5000));
 		// in the stand-in's stage 3 the fighting has begun: castle 2, which 青州军 does not contest, is closed
