@@ -20,5 +20,7 @@ public class QuestDailyTest {
 		// the level-3 farm quest of 1500: three farms taken, 360 merit
 		assertTrue(game.texts().toString(), game.waitFor("成功占领3次农田", 5000));
 		assertTrue(game.texts().toString(), game.findByText("军功：360") != null);
+		// the day's completed quests of 1500 (cn), shown with the first quest
+		assertTrue(game.texts().toString(), game.findByText("2/6") != null);
 	}
 }
