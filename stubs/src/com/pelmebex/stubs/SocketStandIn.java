@@ -5,7 +5,8 @@
  * with the frames that stubs/data/socket/N.json lists: [{"cmd": reply id, "msg": [...]}, ...].
  * A frame may carry "when": "noRole", "hasRole", "inLegion", "noLegion" (the account's ${ln}, its
  * legion's name, set or empty) or "arg0=N" (sent only when the request's first argument is N, e.g.
- * the map whose progress is asked) or "NAME=N" (sent only when the account's ${NAME} is N). Only the
+ * the map whose progress is asked) or "NAME=N" (sent only when the account's ${NAME} is N) or "first"
+ * / "later" (sent to the connection's first request of that id / to its later ones). Only the
  * role name check (204), the role creation (201), the main city's upgrade (1001 for building 0), the
  * contest's sign-up (4700, kept as ${bnSigned}) and the exam's answers (4305 counted from its start
  * 4301 as ${examAnswered}) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
@@ -74,6 +75,7 @@ public class SocketStandIn {
 	private void serve(Socket s) {
 		Accounts.Account account = null;
 		String pendingName = null;
+		java.util.Set<Integer> asked = new java.util.HashSet<Integer>();
 		try (Socket socket = s) {
 			DataInputStream in = new DataInputStream(socket.getInputStream());
 			OutputStream out = socket.getOutputStream();
@@ -121,7 +123,7 @@ public class SocketStandIn {
 				// the exam's answers (4305) are counted from its start (4301) as ${examAnswered}
 				if (cmd == 4301 && account != null) standIn.accounts.keep(account, "examAnswered", "0");
 				if (cmd == 4305 && account != null) standIn.accounts.keep(account, "examAnswered", String.valueOf(Integer.parseInt(standIn.fill("${examAnswered}", account)) + 1));
-				reply(out, cmd, account, args);
+				reply(out, cmd, account, args, asked.add(cmd));
 			}
 		} catch (IOException e) {
 			// the client went away
@@ -182,7 +184,7 @@ public class SocketStandIn {
 		return JsonParser.parseString(new String(Files.readAllBytes(standIn.file(rel).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
-	private void reply(OutputStream out, int cmd, Accounts.Account account, JsonArray args) throws IOException {
+	private void reply(OutputStream out, int cmd, Accounts.Account account, JsonArray args, boolean first) throws IOException {
 		File file = new File(standIn.dataDir, "socket/" + cmd + ".json");
 		if (!file.exists()) {
 			if (cmd == 401) {
@@ -203,6 +205,7 @@ public class SocketStandIn {
 			String when = frame.has("when") ? frame.get("when").getAsString() : null;
 			if (("noRole".equals(when) && hasRole) || ("hasRole".equals(when) && !hasRole)) continue;
 			if (("noLegion".equals(when) && inLegion) || ("inLegion".equals(when) && !inLegion)) continue;
+			if (("first".equals(when) && !first) || ("later".equals(when) && first)) continue;
 			if (when != null && when.startsWith("arg0=") && !(args.size() > 0 && when.substring(5).equals(args.get(0).getAsString()))) continue;
 			if (when != null && when.indexOf('=') > 0 && !when.startsWith("arg0=") && !when.substring(when.indexOf('=') + 1).equals(standIn.fill("${" + when.substring(0, when.indexOf('=')) + "}", account))) continue;
 			send(out, frame.get("cmd").getAsInt(), frame.get("msg").toString(), account);

@@ -1,5 +1,6 @@
 package com.pelmebex.sanguo.view.email;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
@@ -16,5 +17,10 @@ public class EmailViewCreatorTest {
 		Game game = Mails.openMailbox();
 		assertTrue(game.texts().toString(), Mails.listed(game, "欢迎主公来到三国乱世，祝您早日一统天下！"));
 		assertTrue(game.texts().toString(), Mails.listed(game, "主公，结为好友如何？"));
+		// opened again, the mailbox lists the stored mails once each
+		game.tap("pagecard_close_button");
+		game.tap("player_iv_email");
+		game.pump(2000);
+		assertEquals(game.texts().toString(), 2, ((android.widget.ListView) game.find("email_lllist")).getChildCount());
 	}
 }
