@@ -206,8 +206,11 @@ public class SocketStandIn {
 			if (("noRole".equals(when) && hasRole) || ("hasRole".equals(when) && !hasRole)) continue;
 			if (("noLegion".equals(when) && inLegion) || ("inLegion".equals(when) && !inLegion)) continue;
 			if (("first".equals(when) && !first) || ("later".equals(when) && first)) continue;
-			if (when != null && when.startsWith("arg0=") && !(args.size() > 0 && when.substring(5).equals(args.get(0).getAsString()))) continue;
-			if (when != null && when.indexOf('=') > 0 && !when.startsWith("arg0=") && !when.substring(when.indexOf('=') + 1).equals(standIn.fill("${" + when.substring(0, when.indexOf('=')) + "}", account))) continue;
+			// "arg0=N" compares the request's first argument, "NAME=N" the account's ${NAME}
+			int eq = when == null ? -1 : when.indexOf('=');
+			String key = eq > 0 ? when.substring(0, eq) : null;
+			String value = key == null ? null : key.equals("arg0") ? (args.size() > 0 ? args.get(0).getAsString() : null) : standIn.fill("${" + key + "}", account);
+			if (key != null && !when.substring(eq + 1).equals(value)) continue;
 			send(out, frame.get("cmd").getAsInt(), frame.get("msg").toString(), account);
 		}
 	}
