@@ -225,10 +225,11 @@ public final class Game {
 	}
 
 	/**
-	 * Takes the ended program's posts and messages off the main looper (those that its own
-	 * runnables and handlers make), as its process's end does; the phone's own stay.
+	 * Takes the ended program's posts and messages off the main looper (those of its own
+	 * runnables, handlers and handlers' callbacks), as its process's end does; the phone's own
+	 * stay. True when it took any.
 	 */
-	private static void dropPosts() {
+	private static boolean dropPosts() {
 		try {
 			android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
 			java.lang.reflect.Field head = android.os.MessageQueue.class.getDeclaredField("mMessages");
@@ -239,17 +240,23 @@ public final class Game {
 			synchronized (queue) {
 				for (Object m = head.get(queue); m != null; m = next.get(m)) pending.add((android.os.Message) m);
 			}
+			java.lang.reflect.Field callback = android.os.Handler.class.getDeclaredField("mCallback");
+			callback.setAccessible(true);
+			boolean dropped = false;
 			for (android.os.Message m : pending) {
 				if (m.getCallback() != null && ofProgram(m.getCallback())) m.getTarget().removeCallbacks(m.getCallback());
-				else if (m.getTarget() != null && ofProgram(m.getTarget())) m.getTarget().removeCallbacksAndMessages(null);
+				else if (m.getTarget() != null && (ofProgram(m.getTarget()) || ofProgram(callback.get(m.getTarget())))) m.getTarget().removeCallbacksAndMessages(null);
+				else continue;
+				dropped = true;
 			}
+			return dropped;
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
 	private static boolean ofProgram(Object o) {
-		return o.getClass().getName().startsWith("com.pelmebex.");
+		return o != null && o.getClass().getName().startsWith("com.pelmebex.");
 	}
 
 	/**
@@ -276,7 +283,11 @@ public final class Game {
 	static void stopPosting() {
 		if (current == null) return;
 		endBannerTimer();
-		dropPosts();
+		// (a reply that the stand-in still sends the ended program is posted a moment later)
+		for (int i = 0; i < 10; i++) {
+			sleep(50);
+			if (!dropPosts()) break;
+		}
 	}
 
 	/** The scrolling banner's timer thread would die with the phone's process: it is ended with its program. */
@@ -387,13 +398,14 @@ public final class Game {
 	}
 
 	/**
-	 * Pumps until the condition holds; false after the timeout, counted in real time: a reply comes
-	 * over the stand-in's socket as fast as the machine runs, not by the phone's clock.
+	 * Pumps until the condition holds; false once the timeout has passed in real time, as a reply
+	 * comes over the stand-in's socket as fast as the machine runs, and on the phone's clock, by
+	 * which a battle plays however slowly a busy machine pumps.
 	 */
 	public boolean waitUntil(java.util.function.BooleanSupplier condition, long timeoutMillis) {
-		long end = System.nanoTime() + timeoutMillis * 1000000L;
+		long end = System.nanoTime() + timeoutMillis * 1000000L, phoneEnd = android.os.SystemClock.uptimeMillis() + timeoutMillis;
 		while (!condition.getAsBoolean()) {
-			if (System.nanoTime() >= end) return false;
+			if (System.nanoTime() >= end && android.os.SystemClock.uptimeMillis() >= phoneEnd) return false;
 			pump(100);
 		}
 		return true;
