@@ -529,7 +529,12 @@ public final class Game {
 
 	/** A finger held on the middle of the shown part of the view until the phone takes it as a long press. */
 	public void longPress(String idNameOrText) {
-		pressShown(await(idNameOrText), ViewConfiguration.getLongPressTimeout() + 200);
+		longPress(idNameOrText, ViewConfiguration.getLongPressTimeout() + 200);
+	}
+
+	/** A finger held on the middle of the shown part of the view this long (a voice line's recording). */
+	public void longPress(String idNameOrText, long holdMillis) {
+		pressShown(await(idNameOrText), holdMillis);
 	}
 
 	private void pressShown(View v, long holdMillis) {
@@ -625,7 +630,8 @@ public final class Game {
 
 	/**
 	 * Presses the window of the view at this point of it (fractions of its width and height) and
-	 * lets go after holdMillis, running the main looper meanwhile when the hold is long.
+	 * lets go after holdMillis (on the phone's clock and in real time, by which the program's timers
+	 * count), running the main looper meanwhile when the hold is long.
 	 */
 	private void press(View v, float fx, float fy, long holdMillis) {
 		int[] at = new int[2];
@@ -638,7 +644,9 @@ public final class Game {
 		seen.clear();
 		long t = SystemClock.uptimeMillis();
 		boolean taken = window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		long end = System.nanoTime() + holdMillis * 1000000L;
 		if (holdMillis > 100) pump(holdMillis);
+		while (holdMillis > 100 && System.nanoTime() < end) pump(50);
 		window.dispatchTouchEvent(MotionEvent.obtain(t, Math.max(t + holdMillis, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, x, y, 0));
 		pump(200);
 		if (!taken) throw new AssertionError("nothing on the screen takes a touch at " + x + "," + y + " (" + v + ")");

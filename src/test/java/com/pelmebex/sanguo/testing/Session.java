@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
  * One interactive run of the program (started by Play, not a test). Each line on standard input
  * is a step (VIEW: an id name or a shown text; VIEW#N the N-th of several, VIEW/N the N-th child):
  *   tap VIEW             a finger's tap on the middle of the view
- *   longpress VIEW       a finger held on the middle of the view
+ *   longpress VIEW [MS]  a finger held on the middle of the view (default: until a long press)
  *   link TEXT            a tap on the link (a clickable part of a text) that shows TEXT
  *   drag VIEW DX DY      a finger's drag from the middle of the view by DX, DY pixels
  *   touch VIEW           a touch handed straight to the view that reads touches (a story page)
@@ -59,7 +59,9 @@ public class Session {
 					game.touch(line.substring(6).trim());
 					break;
 				case "longpress":
-					game.longPress(line.substring(10).trim());
+					String held = line.substring(10).trim();
+					if (held.matches(".+\\s\\d+")) game.longPress(held.replaceAll("\\s\\d+$", ""), Long.parseLong(held.replaceAll(".*\\s", "")));
+					else game.longPress(held);
 					break;
 				case "link":
 					game.tapLink(line.substring(5).trim());
