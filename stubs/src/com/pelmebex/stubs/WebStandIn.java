@@ -4,13 +4,16 @@
  * and the account manager's security question and password reset under /client/account/ (accounts
  * in Accounts), the file server (/files/...), and any other page
  * (settings and server list, battle reports, pay pages, pushes, help) from the data files under
- * stubs/data/web: the file of the path, else of its nearest parent path, as .json or as it is.
+ * stubs/data/web: the file of the path, else of its nearest parent path, as .json or as it is;
+ * a campaign army's victors' report without a file of its own is made from a stored one.
  * The pay pages' data answers unpaid.
  */
 package com.pelmebex.stubs;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -57,6 +60,11 @@ public class WebStandIn {
 				return;
 			}
 			File file = path.startsWith("/files/") ? standIn.file(path.substring("/files/".length())) : page(path);
+			byte[] report = file == null ? storyReport(path) : null;
+			if (report != null) {
+				send(ex, 200, report);
+				return;
+			}
 			if (file == null) {
 				send(ex, 404, "<html><head><title>404 Not Found</title></head><body>404 Not Found</body></html>".getBytes(StandardCharsets.UTF_8));
 				return;
@@ -172,6 +180,30 @@ public class WebStandIn {
 		o.addProperty("result", code);
 		o.addProperty("msg", msg);
 		return o;
+	}
+
+	/**
+	 * A campaign army's victors' report (br/story_ranking/MAP ARMY fd, bd or ndN) that has no file of
+	 * its own: the stored report of that kind of the first map's first army (12001), fought against
+	 * this army, named as the map's table (the app's common/warpathMap/wm_MAP.json) names it; else null.
+	 */
+	private byte[] storyReport(String path) throws IOException {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("/br/story_ranking/(\\d+)(fd|bd|nd)\\d*").matcher(path);
+		if (!m.matches()) return null;
+		String ids = m.group(1);
+		for (int i = 1; i < ids.length(); i++) {
+			File map = standIn.file("common/warpathMap/wm_" + ids.substring(0, i) + ".json");
+			if (map == null) continue;
+			for (JsonElement army : JsonParser.parseString(Files.readString(map.toPath())).getAsJsonObject().getAsJsonArray("armyDatas")) {
+				if (!army.getAsJsonObject().get("id").getAsString().equals(ids.substring(i))) continue;
+				File stored = page("br/story_ranking/12001" + (m.group(2).equals("nd") ? "nd3" : m.group(2)));
+				JsonObject report = JsonParser.parseString(standIn.fill(Files.readString(stored.toPath()), null)).getAsJsonObject();
+				for (String key : new String[] { "hid", "nam", "lev" }) report.getAsJsonObject("defenderArmyData").add(key, army.getAsJsonObject().get(key));
+				report.add("defHeadId", army.getAsJsonObject().get("hid"));
+				return report.toString().getBytes(StandardCharsets.UTF_8);
+			}
+		}
+		return null;
 	}
 
 	private File page(String path) {
