@@ -25,5 +25,8 @@ public class DailyWelfareRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("恭喜您领取了登录奖励", 5000));
 		game.tap("确定");
 		assertEquals(game.texts().toString(), claimed + 1, game.texts().stream().filter("已领取"::equals).count());
+		game.drag("welfare_rewardList", 0, -150);
+		game.tap("领取");
+		assertTrue(game.texts().toString(), game.waitFor("获得了6000银币", 5000));
 	}
 }

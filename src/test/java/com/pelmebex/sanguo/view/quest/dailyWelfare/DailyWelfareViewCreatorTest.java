@@ -16,6 +16,7 @@ public class DailyWelfareViewCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-1202);
 		assertTrue(game.texts().toString(), game.waitFor("当前已累计登陆3天", 5000));
+		assertTrue(game.findByText("当前已累计登陆3天").getGlobalVisibleRect(new android.graphics.Rect()));
 		assertTrue(game.texts().toString(), game.findByText("累计登陆2天") != null);
 		assertTrue(game.texts().toString(), game.findByText("x4000") != null);
 	}
