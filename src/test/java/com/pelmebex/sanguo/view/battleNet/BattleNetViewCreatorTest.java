@@ -17,6 +17,11 @@ public class BattleNetViewCreatorTest {
 		Game game = Cities.enter("veteran");
 		game.tap("跨服争霸");
 		assertTrue(game.texts().toString(), game.waitFor("报名参赛", 5000));
+		// the past seasons' page returns to the sign-up page by its own button
+		game.tap("查看历届赛况");
+		assertTrue(game.texts().toString(), game.waitFor("第1届小区争霸赛", 5000));
+		game.tap("battleNetHistory_btnReturn");
+		assertTrue(game.texts().toString(), game.waitFor("报名参赛", 5000));
 		game.tap("赛程表");
 		assertTrue(game.texts().toString(), game.waitFor("第3届小区争霸赛", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("曹操-本机1服", 5000));

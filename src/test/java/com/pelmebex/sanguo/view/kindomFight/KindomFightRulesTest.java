@@ -38,6 +38,10 @@ public class KindomFightRulesTest {
 		// filled on the clock's tick from the king's detail (13311)
 		assertTrue(game.texts().toString(), game.waitFor("魏武", 8000));
 		assertTrue(game.texts().toString(), game.waitFor("3年", 5000));
+		// the panel's help button takes a finger's tap: the help opens
+		game.tap("commonPanel_ivHelp");
+		assertTrue(game.texts().toString(), game.waitFor("提问客服", 5000));
+		game.tap("pagecard_close_button");
 		// the common panel's close button takes a finger's tap
 		game.tap("commonPanel_ivClose");
 		assertNull(game.findByText("魏武"));
