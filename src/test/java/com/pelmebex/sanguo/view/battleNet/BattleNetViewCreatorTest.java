@@ -25,7 +25,7 @@ public class BattleNetViewCreatorTest {
 		game.tap("赛程表");
 		assertTrue(game.texts().toString(), game.waitFor("第3届小区争霸赛", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("曹操-本机1服", 5000));
-		// a match's report, under br/playoff/<session>/ (the first row lies under the city's header)
+		// a match's report, under br/playoff/<session>/
 		game.tap("查看战报");
 		game.tap("战报1#2");
 		assertTrue(game.texts().toString(), game.waitFor("LV:57", 8000));
