@@ -198,10 +198,12 @@ public final class Game {
 			if (current != null && root instanceof ViewGroup && root.getLayoutParams() instanceof WindowManager.LayoutParams
 					&& (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
 				current.seen.addAll(textsOf(root));
+				current.toasts.addAll(textsOf(root));
 				((ViewGroup) root).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
 					@Override
 					public void onChildViewAdded(View parent, View child) {
 						if (current != null) current.seen.addAll(textsOf(child));
+						if (current != null) current.toasts.addAll(textsOf(child));
 					}
 
 					@Override
@@ -389,6 +391,15 @@ public final class Game {
 	 * clock runs ahead while an animation plays, so a toast can come and go within one pump.
 	 */
 	private final java.util.Set<String> seen = new java.util.LinkedHashSet<String>();
+
+	/** The texts of the game's own toasts (its windows that take no touch) as they showed, since the last call. */
+	public List<String> toasts() {
+		List<String> shown = new ArrayList<String>(toasts);
+		toasts.removeAll(shown);
+		return new ArrayList<String>(new java.util.LinkedHashSet<String>(shown));
+	}
+
+	private final List<String> toasts = new java.util.concurrent.CopyOnWriteArrayList<String>();
 
 	public boolean saw(String text) {
 		for (String t : seen) {

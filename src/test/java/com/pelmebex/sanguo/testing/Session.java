@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
  *   send MSG_ID          send a main-thread message, as the program does to open a screen
  *   quit
  * After each step the screen is written to target/screens/NNN.png and its texts are printed, with
- * the phone's own toast (Toast.makeText) when one showed, the other apps' screens that the program
+ * the toasts that showed during the step (the game's own and the phone's Toast.makeText), the other apps' screens that the program
  * opens (the package installer), the phone's new notifications and whether music plays.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +111,7 @@ public class Session {
 		game.screenshot(png);
 		System.out.println("== step " + step + ": " + what + "  (" + png + ")");
 		for (String t : game.texts()) System.out.println("   " + t.replace('\n', ' '));
+		for (String t : game.toasts()) System.out.println("toast: " + t.replace('\n', ' '));
 		if (ShadowToast.shownToastCount() > toastsShown) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		toastsShown = ShadowToast.shownToastCount();
 		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
