@@ -31,6 +31,21 @@ public class RoleCreationTest {
 		game.type("role_etrolename", "张翼德");
 		game.tap("role_confirm_button");
 		assertTrue(game.texts().toString(), game.waitFor("张翼德", 10000));
+
+		// its first map starts unbeaten; past its first two battles the way to its city, built at level 1, opens
+		game.tap("guide_speak_next");
+		for (String army : new String[] { "黄巾贼", "程远志" }) {
+			game.tap(army);
+			game.pump(1000);
+			game.tap("warpath_ivattack");
+			assertTrue(game.texts().toString(), game.waitFor("返回", 60000));
+			game.tap("返回");
+			game.pump(2000);
+		}
+		game.tap("br_ivsprea");
+		game.pump(3000);
+		game.tap("migrate_force_btn");
+		assertTrue(game.texts().toString(), game.waitFor("主城 1级", 10000));
 	}
 
 	@Test
