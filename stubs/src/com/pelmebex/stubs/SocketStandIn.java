@@ -137,7 +137,7 @@ public class SocketStandIn {
 	 * silver, raises the level by one and cools the build queue for the table's time.
 	 */
 	private boolean upgradeMainCity(OutputStream out, Accounts.Account account) throws IOException {
-		JsonObject building = table("common/building/build_0.json"), par = table("common/buildPar/buildPar.json");
+		JsonObject building = standIn.table("common/building/build_0.json"), par = standIn.table("common/buildPar/buildPar.json");
 		JsonArray silverPar = par.getAsJsonArray("upgrade_silver_par"), timePar = par.getAsJsonArray("upgrade_time_par");
 		int level = Integer.parseInt(standIn.fill("${level}", account));
 		int silver = Integer.parseInt(standIn.fill("${silver}", account));
@@ -178,10 +178,6 @@ public class SocketStandIn {
 		reply.add(0);
 		reply.add(p);
 		send(out, 10403, reply.toString(), account);
-	}
-
-	private JsonObject table(String rel) throws IOException {
-		return JsonParser.parseString(new String(Files.readAllBytes(standIn.file(rel).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
 	private void reply(OutputStream out, int cmd, Accounts.Account account, JsonArray args, boolean first) throws IOException {

@@ -77,6 +77,11 @@ public class StandIn {
 		return null;
 	}
 
+	/** A game table of the file server (see file) as JSON. */
+	public com.google.gson.JsonObject table(String rel) throws IOException {
+		return com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(file(rel).toPath()), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+	}
+
 	/** How far the server's clock runs ahead of this machine's (a test may set its hour). */
 	public volatile long clockOffsetMillis;
 

@@ -192,9 +192,9 @@ public class WebStandIn {
 		if (!m.matches()) return null;
 		String ids = m.group(1);
 		for (int i = 1; i < ids.length(); i++) {
-			File map = standIn.file("common/warpathMap/wm_" + ids.substring(0, i) + ".json");
-			if (map == null) continue;
-			for (JsonElement army : JsonParser.parseString(Files.readString(map.toPath())).getAsJsonObject().getAsJsonArray("armyDatas")) {
+			String map = "common/warpathMap/wm_" + ids.substring(0, i) + ".json";
+			if (standIn.file(map) == null) continue;
+			for (JsonElement army : standIn.table(map).getAsJsonArray("armyDatas")) {
 				if (!army.getAsJsonObject().get("id").getAsString().equals(ids.substring(i))) continue;
 				File stored = page("br/story_ranking/12001" + (m.group(2).equals("nd") ? "nd3" : m.group(2)));
 				JsonObject report = JsonParser.parseString(standIn.fill(Files.readString(stored.toPath()), null)).getAsJsonObject();

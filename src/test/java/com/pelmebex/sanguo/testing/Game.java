@@ -197,13 +197,11 @@ public final class Game {
 		public boolean add(View root) {
 			if (current != null && root instanceof ViewGroup && root.getLayoutParams() instanceof WindowManager.LayoutParams
 					&& (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
-				current.seen.addAll(textsOf(root));
-				current.toasts.addAll(textsOf(root));
+				current.toast(textsOf(root));
 				((ViewGroup) root).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
 					@Override
 					public void onChildViewAdded(View parent, View child) {
-						if (current != null) current.seen.addAll(textsOf(child));
-						if (current != null) current.toasts.addAll(textsOf(child));
+						if (current != null) current.toast(textsOf(child));
 					}
 
 					@Override
@@ -400,6 +398,11 @@ public final class Game {
 	}
 
 	private final List<String> toasts = new java.util.concurrent.CopyOnWriteArrayList<String>();
+
+	private void toast(List<String> texts) {
+		seen.addAll(texts);
+		toasts.addAll(texts);
+	}
 
 	public boolean saw(String text) {
 		for (String t : seen) {
