@@ -64,6 +64,8 @@ public class CorpsRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("主公，您确定花费100功勋值兑换该物品吗？", 5000));
 		game.tap("确定");
 		assertTrue(game.texts().toString(), game.waitFor("兑换成功", 5000));
+		// the server's shop update after the exchange (11727): the merit paid and the count used
+		assertTrue(game.texts().toString(), game.waitFor("当前功勋值:400", 5000));
 	}
 
 	@Test
