@@ -151,6 +151,8 @@ public class CastleRulesTest {
 		// 5826: 孙权's attack on veteran and veteran's on 刘备, newest first
 		assertTrue(game.texts().toString(), game.waitFor("魏 刘备 31级", 5000));
 		assertNotNull(game.findByText("损失12城防"));
+		// one row a report: the third, a siege order, shows in the list too
+		assertNotNull(game.findByText("对您使用了2级破城令"));
 		game.tap("战报");
 		assertTrue(game.texts().toString(), game.waitFor("张角", 5000));
 	}
