@@ -72,7 +72,8 @@ public class CorpsRulesTest {
 	public void theSiegeCardRefusesCastlesItMayNotAttack() throws Exception {
 		Game game = member();
 		game.tap("corps_frontline");
-		assertTrue(game.texts().toString(), game.waitFor("虎牢关", 5000));
+		// the castles' contenders (17602) come after the war's stage (17601), which the checks read
+		assertTrue(game.texts().toString(), game.waitFor("参战军团：青州军", 5000));
 		// castle 4 is a city: a legion holding no castle may not sign up for it
 		selectCastle(game, "4");
 		assertTrue(game.texts().toString(), game.waitFor("许昌", 5000));
