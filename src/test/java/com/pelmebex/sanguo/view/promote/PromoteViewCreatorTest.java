@@ -15,7 +15,7 @@ public class PromoteViewCreatorTest {
 	public void showsTheResourcesAndTheWaysToGrow() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-7900);
-		assertTrue(game.texts().toString(), game.waitFor("金币：100  银币：50000", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("金币：500  银币：12000", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("培养武将", 5000));
 	}
 }

@@ -22,5 +22,10 @@ public class QuestDailyTest {
 		assertTrue(game.texts().toString(), game.findByText("军功：360") != null);
 		// the day's completed quests of 1500 (cn), shown with the first quest
 		assertTrue(game.texts().toString(), game.findByText("2/6") != null);
+		// 升星 (1507) turns the merit into badge pieces
+		game.tap("升星");
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("升级成功", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("徽章碎片：300", 5000));
 	}
 }
