@@ -123,6 +123,8 @@ public class SocketStandIn {
 				// the exam's answers (4305) are counted from its start (4301) as ${examAnswered}
 				if (cmd == 4301 && account != null) standIn.accounts.keep(account, "examAnswered", "0");
 				if (cmd == 4305 && account != null) standIn.accounts.keep(account, "examAnswered", String.valueOf(Integer.parseInt(standIn.fill("${examAnswered}", account)) + 1));
+				// a weekly good bought (8403) joins the week's bought goods, ${weeklyBought}, which the player's info (8402) lists
+				if (cmd == 8403 && account != null) standIn.accounts.keep(account, "weeklyBought", "[2, " + args.get(1) + "]");
 				reply(out, cmd, account, args, asked.add(cmd));
 			}
 		} catch (IOException e) {

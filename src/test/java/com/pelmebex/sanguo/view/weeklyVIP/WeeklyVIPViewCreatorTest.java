@@ -26,6 +26,8 @@ public class WeeklyVIPViewCreatorTest {
 		assertTrue(game.texts().toString(), game.waitFor("金券：30", 5000));
 		game.tap("购买");
 		assertTrue(game.texts().toString(), game.waitFor("购买成功", 5000));
+		// the player's info asked again (8402) marks it bought beside the good bought before
+		assertTrue(game.texts().toString(), game.waitUntil(() -> game.findAll("已购买").size() == 2, 5000));
 		game.tap("pagecard_close_button");
 		game.tap("playerSecondPage_close");
 		assertNull(game.findByText("每日福利"));
