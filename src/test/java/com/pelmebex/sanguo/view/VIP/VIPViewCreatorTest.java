@@ -19,6 +19,11 @@ public class VIPViewCreatorTest {
 		assertTrue(game.texts().toString(), game.waitFor("当前级别VIP0", 5000));
 		assertNotNull(game.texts().toString(), game.findByText("充值100金币升级为VIP1"));
 		assertNotNull(game.texts().toString(), game.findByText("1/14"));
+		// 活动礼包: a card number with its check letter is sent to the gift server (/gift/get)
+		game.tap("活动礼包");
+		game.type("gift_new_etInput", "1b");
+		game.tap("领取");
+		assertTrue(game.texts().toString(), game.waitFor("领取成功", 5000));
 	}
 
 	@Test
