@@ -24,5 +24,8 @@ public class OnlineRewardCreatorTest {
 
 		game.tap("onlineReward_btnComfirm");
 		assertTrue(game.texts().toString(), game.waitFor("恭喜您成功领取2000 银币", 5000));
+		// the next gift (30 minutes) counts down from the claim
+		game.send(-3800);
+		assertTrue(game.texts().toString(), game.waitFor("在线倒计时：29:", 5000));
 	}
 }
