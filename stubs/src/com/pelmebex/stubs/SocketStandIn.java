@@ -8,8 +8,8 @@
  * the map whose progress is asked) or "NAME=N" (sent only when the account's ${NAME} is N) or "first"
  * / "later" (sent to the connection's first request of that id / to its later ones). Only the
  * role name check (204), the role creation (201), the main city's upgrade (1001 for building 0), the
- * contest's sign-up (4700, kept as ${bnSigned}) and the exam's answers (4305 counted from its start
- * 4301 as ${examAnswered}) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
+ * contest's sign-up (4700, kept as ${bnSigned}), the exam's answers (4305 counted from its start
+ * 4301 as ${examAnswered}) and the answer to a friend application (6302/6303) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
  * the accounts. The upgrade keeps, in the account's vars, the main city's level ${level} (the
  * player's level, which every building of the city shows) and the silver ${silver} less the
  * upgrade table's cost.
@@ -123,6 +123,9 @@ public class SocketStandIn {
 				// the exam's answers (4305) are counted from its start (4301) as ${examAnswered}
 				if (cmd == 4301 && account != null) standIn.accounts.keep(account, "examAnswered", "0");
 				if (cmd == 4305 && account != null) standIn.accounts.keep(account, "examAnswered", String.valueOf(Integer.parseInt(standIn.fill("${examAnswered}", account)) + 1));
+				// a friend application answered (6302 passes it, 6303 deletes it) leaves the list (6305) as ${applied} 0; a passed one joins the friends (6300) as ${friendPassed} 1
+				if ((cmd == 6302 || cmd == 6303) && account != null) standIn.accounts.keep(account, "applied", "0");
+				if (cmd == 6302 && account != null) standIn.accounts.keep(account, "friendPassed", "1");
 				reply(out, cmd, account, args, asked.add(cmd));
 			}
 		} catch (IOException e) {

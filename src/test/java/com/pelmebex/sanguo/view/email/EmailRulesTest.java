@@ -28,6 +28,15 @@ public class EmailRulesTest {
 	}
 
 	@Test
+	public void aBattleReportMailPlaysItsReport() throws Exception {
+		Game game = Mails.openMailbox();
+		Mails.tab(game, "战报");
+		Mails.pick(game, "您攻打了吕布的主城，遗憾的失败了，获得了5威望");
+		game.tap("email_tvzhanbao");
+		assertTrue(game.texts().toString(), game.waitFor("LV:25", 5000));
+	}
+
+	@Test
 	public void mailFromABlackListedPlayerIsHidden() throws Exception {
 		Game game = Mails.openMailbox();
 		// 曹丕 is on caocao's black list (8301), so his mail (1400) is not listed

@@ -21,6 +21,6 @@ public class EmailViewCreatorTest {
 		game.tap("pagecard_close_button");
 		game.tap("player_iv_email");
 		game.pump(2000);
-		assertEquals(game.texts().toString(), 2, ((android.widget.ListView) game.find("email_lllist")).getChildCount());
+		assertEquals(game.texts().toString(), 3, ((android.widget.ListView) game.find("email_lllist")).getChildCount());
 	}
 }

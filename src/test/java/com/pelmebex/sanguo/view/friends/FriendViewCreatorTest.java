@@ -1,5 +1,6 @@
 package com.pelmebex.sanguo.view.friends;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
@@ -20,5 +21,19 @@ public class FriendViewCreatorTest {
 		game.type("enter_friend_name", "孙仲谋");
 		game.tap("ok_to_add");
 		assertTrue(game.texts().toString(), game.waitFor("已向对方发起好友申请，请耐心等待对方通过", 5000));
+	}
+
+	@Test
+	public void aPassedApplicationLeavesTheListAndJoinsTheFriends() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.tap("聊天");
+		game.tap("好友");
+		game.tap("好友申请");
+		game.tap("通过");
+		assertTrue(game.texts().toString(), game.waitFor("已通过该好友申请", 5000));
+		game.pump(1000);
+		assertNull(game.texts().toString(), game.findByText("孙权"));
+		game.tap("to_good_friend");
+		assertTrue(game.texts().toString(), game.waitFor("孙权", 5000));
 	}
 }
