@@ -9,7 +9,7 @@
  * / "later" (sent to the connection's first request of that id / to its later ones). Only the
  * role name check (204), the role creation (201), the main city's upgrade (1001 for building 0), the
  * contest's sign-up (4700, kept as ${bnSigned}), the exam's answers (4305 counted from its start
- * 4301 as ${examAnswered}) and the friends and their applications (6302/6303/6304) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
+ * 4301 as ${examAnswered}), the friends, their applications and the black list (6302/6303/6304, 8302/8303) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
  * the accounts. The upgrade keeps, in the account's vars, the main city's level ${level} (the
  * player's level, which every building of the city shows) and the silver ${silver} less the
  * upgrade table's cost.
@@ -124,9 +124,11 @@ public class SocketStandIn {
 				if (cmd == 4301 && account != null) standIn.accounts.keep(account, "examAnswered", "0");
 				if (cmd == 4305 && account != null) standIn.accounts.keep(account, "examAnswered", String.valueOf(Integer.parseInt(standIn.fill("${examAnswered}", account)) + 1));
 				// a friend application answered (6302 passes it, 6303 deletes it) leaves the list (6305) as ${applied} 0;
-				// the friends (6300, ${friends}) take the one passed and lose the one deleted (6304)
+				// the friends (6300, ${friends}) take the one passed and lose the one deleted (6304); the black list
+				// (8301, ${blacks}, sent again with each change) takes a blocked name (8302) and loses an unblocked one (8303)
 				if ((cmd == 6302 || cmd == 6303) && account != null) standIn.accounts.keep(account, "applied", "0");
-				if ((cmd == 6302 || cmd == 6304) && account != null) standIn.accounts.keep(account, "friends", friends(standIn.fill("${friends}", account), args.get(0).getAsString(), cmd == 6302));
+				if ((cmd == 6302 || cmd == 6304) && account != null) standIn.accounts.keep(account, "friends", listed(standIn.fill("${friends}", account), args.get(0).getAsString(), cmd == 6302 ? friend(args.get(0).getAsString()) : null));
+				if ((cmd == 8302 || cmd == 8303) && account != null) standIn.accounts.keep(account, "blacks", listed(standIn.fill("${blacks}", account), args.get(0).getAsString(), cmd == 8302 ? args.get(0) : null));
 				reply(out, cmd, account, args, asked.add(cmd));
 			}
 		} catch (IOException e) {
@@ -215,19 +217,22 @@ public class SocketStandIn {
 		}
 	}
 
-	/** The friend list without the friend of this name, and with him at its end when added. */
-	private static String friends(String list, String name, boolean add) {
-		JsonArray friends = JsonParser.parseString(list).getAsJsonArray();
-		for (int i = friends.size() - 1; i >= 0; i--) {
-			if (name.equals(friends.get(i).getAsJsonObject().get("nn").getAsString())) friends.remove(i);
+	/** The list without the entry of this name (a name, or a friend {"nn": name}), and with the added entry at its end. */
+	private static String listed(String list, String name, JsonElement added) {
+		JsonArray all = JsonParser.parseString(list).getAsJsonArray();
+		for (int i = all.size() - 1; i >= 0; i--) {
+			JsonElement e = all.get(i);
+			if (name.equals(e.isJsonObject() ? e.getAsJsonObject().get("nn").getAsString() : e.getAsString())) all.remove(i);
 		}
-		if (add) {
-			JsonObject friend = new JsonObject();
-			friend.addProperty("hi", 3);
-			friend.addProperty("nn", name);
-			friends.add(friend);
-		}
-		return friends.toString();
+		if (added != null) all.add(added);
+		return all.toString();
+	}
+
+	private static JsonObject friend(String name) {
+		JsonObject friend = new JsonObject();
+		friend.addProperty("hi", 3);
+		friend.addProperty("nn", name);
+		return friend;
 	}
 
 	private synchronized void send(OutputStream out, int cmd, String msg, Accounts.Account account) throws IOException {

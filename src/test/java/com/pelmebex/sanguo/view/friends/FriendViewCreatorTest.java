@@ -36,4 +36,17 @@ public class FriendViewCreatorTest {
 		game.tap("to_good_friend");
 		assertTrue(game.texts().toString(), game.waitFor("孙权", 5000));
 	}
+
+	@Test
+	public void anUnblockedPlayerLeavesTheBlackList() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.tap("聊天");
+		game.tap("好友");
+		game.tap("黑名单");
+		game.tap("解除屏蔽");
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("屏蔽解除", 5000));
+		game.pump(500);
+		assertNull(game.texts().toString(), game.findByText("曹丕"));
+	}
 }
