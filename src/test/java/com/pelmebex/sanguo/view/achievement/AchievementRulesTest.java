@@ -31,5 +31,10 @@ public class AchievementRulesTest {
 		Game game = openAchievements();
 		game.tap("achievement_show");
 		assertTrue(game.texts().toString(), game.waitFor("展示成功", 5000));
+		// the chat's line of the shown achievement opens its tips
+		game.tap("pagecard_close_button");
+		game.tap("聊天");
+		game.tapLink("初出茅庐");
+		assertTrue(game.texts().toString(), game.waitFor("主城达到10级", 5000));
 	}
 }
