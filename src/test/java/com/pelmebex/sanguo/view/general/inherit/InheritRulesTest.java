@@ -22,4 +22,17 @@ public class InheritRulesTest {
 		game.tap("inherit_btnBegin");
 		assertTrue(game.texts().toString(), game.waitFor("银币不足，无法传承", 5000));
 	}
+
+	@Test
+	public void enoughSilverInheritsOnceConfirmed() throws Exception {
+		Game game = Game.startInGame("elder", "123456");
+		game.send(-702);
+		assertTrue(game.waitFor("统帅：80+9", 5000));
+		game.tap("foster_btnInherit");
+		// elder has 60000 silver, more than the 35000 that 关羽's 35 levels cost
+		assertTrue(game.texts().toString(), game.waitFor("消耗银币：35000", 5000));
+		game.tap("inherit_btnBegin");
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("武将传承成功", 5000));
+	}
 }
