@@ -75,4 +75,18 @@ public class ItemRulesTest {
 		// the piece comes into the bag (10507) before the merchant names it (10510)
 		assertTrue(game.texts().toString(), game.waitFor("赤兔马", 5000));
 	}
+
+	@Test
+	public void tenUpgradesInARowAreSummedUp() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-301);
+		game.tap("强 化");
+		game.tap("兵书(赵云)");
+		game.tap("better_cbBatch");
+		game.tap("equipment_upgrade_button");
+		// the success rate is under 100%: asked once more
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("已连续升级10次，其中成功8次", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("兵书(赵云) +13", 5000));
+	}
 }
