@@ -20,4 +20,15 @@ public class ScienceRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("军功不足", 5000));
 		assertTrue(game.texts().toString(), game.findByText("锻造 LV10") != null);
 	}
+
+	@Test
+	public void enoughMeritRaisesTheChosenScience() throws Exception {
+		// elder has 20000 merit
+		Game game = Game.startInGame("elder", "123456");
+		game.send(-704);
+		game.tap("兵法 LV8");
+		game.tap("science_btnUpgrade");
+		assertTrue(game.texts().toString(), game.waitFor("兵法 LV9", 5000));
+		assertTrue(game.texts().toString(), game.findByText("锻造 LV10") != null);
+	}
 }
