@@ -55,6 +55,18 @@ public class HaremRulesTest {
 	}
 
 	@Test
+	public void aSingleRollWalksOnToTheStepTheServerHolds() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-5200);
+		assertTrue(game.texts().toString(), game.waitFor("行动力10/12", 5000));
+		game.tap("beauty_show_dice_btn");
+		// the scene moves by the roll (14611), then shows the state that came with it (14609)
+		assertTrue(game.texts().toString(), game.waitFor("皇后赏赐宫中用度", 20000));
+		assertTrue(game.texts().toString(), game.findByText("行动力9/12") != null);
+		assertTrue(game.texts().toString(), "6".equals(String.valueOf(((android.widget.TextView) game.find("beauty_show_stepNumber")).getText())));
+	}
+
+	@Test
 	public void theUpgradesMergeOpensTheTakingInOfAChosenBeauty() throws Exception {
 		Game game = openFromTheCity("秀女升级");
 		game.tap("showgirlUpgrade_llConferList/1");
