@@ -28,10 +28,12 @@ public class CrashBoxRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("宝罐已打开", 5000));
 		game.pump(2000);
 
-		jars.performItemClick(jars.getChildAt(1), 1, 1);
+		jars.performItemClick(jars.getChildAt(3), 3, 3);
 		game.tap("crash_box_crash_btn");
 		assertTrue(game.texts().toString(), game.waitFor("剩余军令打开次数:1", 5000));
 		game.tap("dialog_btn_confirm");
+		// the fourth jar's reward, as the server's box states (18102) give it
+		assertTrue(game.texts().toString(), game.waitFor("恭喜您获得了50000银币", 5000));
 		// the third open of the day is paid: 10 gold at the activity's 1% off
 		assertTrue(game.texts().toString(), game.waitFor("9金币(9折)", 5000));
 	}
