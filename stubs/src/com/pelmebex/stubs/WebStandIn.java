@@ -60,7 +60,7 @@ public class WebStandIn {
 				return;
 			}
 			File file = path.startsWith("/files/") ? standIn.file(path.substring("/files/".length())) : page(path);
-			byte[] report = file == null ? storyReport(path) : null;
+			byte[] report = file == null || path.startsWith("/br/br_temp/t1001/") ? storyReport(path) : null;
 			if (report != null) {
 				send(ex, 200, report);
 				return;
@@ -185,21 +185,24 @@ public class WebStandIn {
 	/**
 	 * A campaign army's victors' report (br/story_ranking/MAP ARMY fd, bd or ndN) that has no file of
 	 * its own: the stored report of that kind of the first map's first army (12001), fought against
-	 * this army, named as the map's table (the app's common/warpathMap/wm_MAP.json) names it; else null.
+	 * this army, named as the map's table (the app's common/warpathMap/wm_MAP.json) names it; a campaign
+	 * attack's report (br_temp/t1001/MAP ARMY/PLAYER): t1001 fought by the player's role against that army; else null.
 	 */
 	private byte[] storyReport(String path) throws IOException {
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("/br/story_ranking/(\\d+)(fd|bd|nd)\\d*").matcher(path);
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("/br/(?:story_ranking/(\\d+)(fd|bd|nd)\\d*|br_temp/t1001/(\\d+)/(\\d+))").matcher(path);
 		if (!m.matches()) return null;
-		String ids = m.group(1);
+		String ids = m.group(1) != null ? m.group(1) : m.group(3);
 		for (int i = 1; i < ids.length(); i++) {
 			String map = "common/warpathMap/wm_" + ids.substring(0, i) + ".json";
 			if (standIn.file(map) == null) continue;
 			for (JsonElement army : standIn.table(map).getAsJsonArray("armyDatas")) {
 				if (!army.getAsJsonObject().get("id").getAsString().equals(ids.substring(i))) continue;
-				File stored = page("br/story_ranking/12001" + (m.group(2).equals("nd") ? "nd3" : m.group(2)));
+				File stored = m.group(1) == null ? page("br/br_temp/t1001") : page("br/story_ranking/12001" + (m.group(2).equals("nd") ? "nd3" : m.group(2)));
 				JsonObject report = JsonParser.parseString(standIn.fill(Files.readString(stored.toPath()), null)).getAsJsonObject();
 				for (String key : new String[] { "hid", "nam", "lev" }) report.getAsJsonObject("defenderArmyData").add(key, army.getAsJsonObject().get(key));
 				report.add("defHeadId", army.getAsJsonObject().get("hid"));
+				Accounts.Account attacker = m.group(4) == null ? null : standIn.accounts.findByToken(m.group(4));
+				if (attacker != null && attacker.roleName != null) report.getAsJsonObject("attackerArmyData").addProperty("nam", attacker.roleName);
 				return report.toString().getBytes(StandardCharsets.UTF_8);
 			}
 		}

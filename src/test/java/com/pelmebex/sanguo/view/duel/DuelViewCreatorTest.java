@@ -18,8 +18,10 @@ public class DuelViewCreatorTest {
 		Game game = Warpaths.openMap();
 		Warpaths.openArmy(game, "华雄");
 		game.tap("warpath_ivattack");
-		// the report br_temp/t1001 named in the reply: 曹孟德 (level 30) against 张角 (level 10)
-		assertTrue(game.texts().toString(), game.waitFor("张角", 5000));
+		// the report named in the reply: br_temp/t1001 fought by the role (曹孟德, level 30) against the
+		// army attacked (华雄, level 20)
+		assertTrue(game.texts().toString(), game.waitFor("LV:20", 5000));
+		assertNotNull(game.findByText("华雄"));
 		assertNotNull(game.findByText("曹孟德"));
 		assertNotNull(game.findByText("LV:30"));
 		// the video runs through and the result panel shows the report's losses and gains
