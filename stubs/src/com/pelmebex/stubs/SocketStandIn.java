@@ -107,6 +107,10 @@ public class SocketStandIn {
 						account.roleName = name;
 						standIn.accounts.save();
 					}
+					// a new role starts as newbie's: level 1, 5000 silver, its first map unbeaten
+					standIn.accounts.keep(account, "level", "1");
+					standIn.accounts.keep(account, "silver", "5000");
+					standIn.accounts.keep(account, "map0Defeated", "[]");
 					JsonArray reply = new JsonArray();
 					reply.add(name);
 					reply.add(1);

@@ -186,7 +186,7 @@ public class WebStandIn {
 	 * A campaign army's victors' report (br/story_ranking/MAP ARMY fd, bd or ndN) that has no file of
 	 * its own: the stored report of that kind of the first map's first army (12001), fought against
 	 * this army, named as the map's table (the app's common/warpathMap/wm_MAP.json) names it; a campaign
-	 * attack's report (br_temp/t1001/MAP ARMY/PLAYER): t1001 fought by the player's role against that army; else null.
+	 * attack's report (br_temp/t1001/MAP ARMY/PLAYER): t1001 fought by the player's role, at its level, against that army; else null.
 	 */
 	private byte[] storyReport(String path) throws IOException {
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("/br/(?:story_ranking/(\\d+)(fd|bd|nd)\\d*|br_temp/t1001/(\\d+)/(\\d+))").matcher(path);
@@ -203,6 +203,7 @@ public class WebStandIn {
 				report.add("defHeadId", army.getAsJsonObject().get("hid"));
 				Accounts.Account attacker = m.group(4) == null ? null : standIn.accounts.findByToken(m.group(4));
 				if (attacker != null && attacker.roleName != null) report.getAsJsonObject("attackerArmyData").addProperty("nam", attacker.roleName);
+				if (attacker != null) report.getAsJsonObject("attackerArmyData").addProperty("lev", Integer.parseInt(standIn.fill("${level}", attacker)));
 				return report.toString().getBytes(StandardCharsets.UTF_8);
 			}
 		}
