@@ -18,12 +18,12 @@ public class DuelViewCreatorTest {
 		Game game = Warpaths.openMap();
 		Warpaths.openArmy(game, "华雄");
 		game.tap("warpath_ivattack");
-		// the report named in the reply: br_temp/t1001 fought by the role (曹孟德, level 30) against the
+		// the report named in the reply: br_temp/t1001 fought by the role (曹孟德, caocao's level 12) against the
 		// army attacked (华雄, level 20)
 		assertTrue(game.texts().toString(), game.waitFor("LV:20", 5000));
 		assertNotNull(game.findByText("华雄"));
 		assertNotNull(game.findByText("曹孟德"));
-		assertNotNull(game.findByText("LV:30"));
+		assertNotNull(game.findByText("LV:12"));
 		// the video runs through and the result panel shows the report's losses and gains
 		assertTrue(game.texts().toString(), game.waitFor("敌方损失：600兵力", 60000));
 		assertNotNull(game.findByText("我方损失：120兵力"));
