@@ -202,8 +202,11 @@ public class WebStandIn {
 				for (String key : new String[] { "hid", "nam", "lev" }) report.getAsJsonObject("defenderArmyData").add(key, army.getAsJsonObject().get(key));
 				report.add("defHeadId", army.getAsJsonObject().get("hid"));
 				Accounts.Account attacker = m.group(4) == null ? null : standIn.accounts.findByToken(m.group(4));
-				if (attacker != null && attacker.roleName != null) report.getAsJsonObject("attackerArmyData").addProperty("nam", attacker.roleName);
-				if (attacker != null) report.getAsJsonObject("attackerArmyData").addProperty("lev", Integer.parseInt(standIn.fill("${level}", attacker)));
+				if (attacker != null) {
+					JsonObject attackerArmy = report.getAsJsonObject("attackerArmyData");
+					if (attacker.roleName != null) attackerArmy.addProperty("nam", attacker.roleName);
+					attackerArmy.addProperty("lev", Integer.parseInt(standIn.fill("${level}", attacker)));
+				}
 				return report.toString().getBytes(StandardCharsets.UTF_8);
 			}
 		}

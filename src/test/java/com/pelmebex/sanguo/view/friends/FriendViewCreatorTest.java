@@ -14,9 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FriendViewCreatorTest {
 	@Test
 	public void aFriendRequestIsSentAndAnswered() throws Exception {
-		Game game = Game.startInGame("veteran", "123456");
-		game.tap("聊天");
-		game.tap("好友");
+		Game game = friendList();
 		game.tap("添加好友");
 		game.type("enter_friend_name", "孙仲谋");
 		game.tap("ok_to_add");
@@ -25,9 +23,7 @@ public class FriendViewCreatorTest {
 
 	@Test
 	public void aPassedApplicationLeavesTheListAndJoinsTheFriends() throws Exception {
-		Game game = Game.startInGame("veteran", "123456");
-		game.tap("聊天");
-		game.tap("好友");
+		Game game = friendList();
 		game.tap("好友申请");
 		game.tap("通过");
 		assertTrue(game.texts().toString(), game.waitFor("已通过该好友申请", 5000));
@@ -39,14 +35,20 @@ public class FriendViewCreatorTest {
 
 	@Test
 	public void anUnblockedPlayerLeavesTheBlackList() throws Exception {
-		Game game = Game.startInGame("veteran", "123456");
-		game.tap("聊天");
-		game.tap("好友");
+		Game game = friendList();
 		game.tap("黑名单");
 		game.tap("解除屏蔽");
 		game.tap("dialog_btn_confirm");
 		assertTrue(game.texts().toString(), game.waitFor("屏蔽解除", 5000));
 		game.pump(500);
 		assertNull(game.texts().toString(), game.findByText("曹丕"));
+	}
+
+	/** Enters the game as veteran and opens the friend list by the chat's 好友. */
+	private static Game friendList() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.tap("聊天");
+		game.tap("好友");
+		return game;
 	}
 }
