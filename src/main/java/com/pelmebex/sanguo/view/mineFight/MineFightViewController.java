@@ -490,7 +490,7 @@ public class MineFightViewController extends GameViewControllerBase<IMineFightVi
 				// Run mode ends after one successful move; a default-mode move leaves the tokens
 				// untouched because only this branch calls updateToken.
 				if (_useRun) {
-					_useRun = false;
+					_useRun = getViewInterface().runToggle();
 					getViewInterface().updateToken(tokens);
 					getViewInterface().hiddenTokenFromId(2);
 				}
@@ -552,7 +552,7 @@ public class MineFightViewController extends GameViewControllerBase<IMineFightVi
 				getViewInterface().updateMinePeopleNum(peopleNum);
 
 				if (_useRaid) {
-					_useRaid = false;
+					_useRaid = getViewInterface().raidToggle();
 					getViewInterface().updateToken(tokens);
 					getViewInterface().hiddenTokenFromId(1);
 				}
