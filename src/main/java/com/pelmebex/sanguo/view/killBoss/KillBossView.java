@@ -112,6 +112,13 @@ public class KillBossView extends GameViewBase<IKillBossView> implements IKillBo
 				}
 			}
 		});
+		// The view sits in the team layer, which the back key leaves alone: its close empties it.
+		findViewById(R.id.killBoss_ivClose).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				GameMain.getInstance().getGameStage().setTeamWindow(null, false);
+			}
+		});
 		setController(new KillBossViewController(this));
 	}
 
