@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -140,6 +141,9 @@ public class SocketStandIn {
 				if ((cmd == 6302 || cmd == 6303) && account != null) standIn.accounts.keep(account, "applied", "0");
 				if ((cmd == 6302 || cmd == 6304) && account != null) standIn.accounts.keep(account, "friends", listed(standIn.fill("${friends}", account), args.get(0).getAsString(), cmd == 6302 ? friend(args.get(0).getAsString()) : null));
 				if ((cmd == 8302 || cmd == 8303) && account != null) standIn.accounts.keep(account, "blacks", listed(standIn.fill("${blacks}", account), args.get(0).getAsString(), cmd == 8302 ? args.get(0) : null));
+				// 任务墙: a task's reward claimed (7503) is marked in ${twMsa} and adds its points (7501's amw_pw_l) to ${twCp},
+				// a points box opened (7504) is stamped in ${twBgt}; both replies end with the player's info (17502)
+				if ((cmd == 7503 || cmd == 7504) && account != null) taskWall(account, cmd, args.get(1).getAsInt());
 				reply(out, cmd, account, args, asked.add(cmd));
 			}
 		} catch (IOException e) {
@@ -226,6 +230,21 @@ public class SocketStandIn {
 			if (key != null && !when.substring(eq + 1).equals(value)) continue;
 			send(out, frame.get("cmd").getAsInt(), frame.get("msg").toString(), account);
 		}
+	}
+
+	private void taskWall(Accounts.Account account, int cmd, int index) throws IOException {
+		String key = cmd == 7503 ? "twMsa" : "twBgt";
+		JsonArray list = JsonParser.parseString(standIn.fill("${" + key + "}", account)).getAsJsonArray();
+		if (cmd == 7504) {
+			list.set(index, new JsonPrimitive(Long.parseLong(standIn.fill("${now}", account))));
+		} else {
+			list.get(index).getAsJsonArray().set(1, new JsonPrimitive(1));
+			JsonObject activity = JsonParser.parseString(new String(Files.readAllBytes(new File(standIn.dataDir, "socket/7501.json").toPath()), StandardCharsets.UTF_8))
+					.getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("msg").get(1).getAsJsonObject();
+			int points = Integer.parseInt(standIn.fill("${twCp}", account)) + activity.getAsJsonArray("amw_pw_l").get(index).getAsInt();
+			standIn.accounts.keep(account, "twCp", String.valueOf(points));
+		}
+		standIn.accounts.keep(account, key, list.toString());
 	}
 
 	/** The list without the entry of this name (a name, or a friend {"nn": name}), and with the added entry at its end. */
