@@ -88,8 +88,8 @@ public class ArenaRulesTest {
 		game.tap("演武场");
 		assertTrue(game.texts().toString(), game.waitFor("魂石 40", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("9连胜", 5000));
-		// the report under ${web}/br/br_blood/<file>/<name> plays 曹操's win over 刘备
-		game.tap("bloody_reportLinkTv");
+		// the report under ${web}/br/br_blood/<file>/<name> plays 曹操's win over 刘备 (the all-reports list's second row)
+		game.tap("bloody_reportLinkTv#2");
 		assertTrue(game.texts().toString(), game.waitFor("LV:62", 8000));
 	}
 }
