@@ -144,6 +144,8 @@ public class SocketStandIn {
 				// 任务墙: a task's reward claimed (7503) is marked in ${twMsa} and adds its points (7501's amw_pw_l) to ${twCp},
 				// a points box opened (7504) is stamped in ${twBgt}; both replies end with the player's info (17502)
 				if ((cmd == 7503 || cmd == 7504) && account != null) taskWall(account, cmd, args.get(1).getAsInt());
+				// the team list (7810) comes after the team's info (7801) and the player's (7809), which its page reads first
+				if (cmd == 7810) for (int info : new int[] { 7801, 7809 }) reply(out, info, account, new JsonArray(), false);
 				reply(out, cmd, account, args, asked.add(cmd));
 			}
 		} catch (IOException e) {
@@ -202,8 +204,8 @@ public class SocketStandIn {
 	}
 
 	private void reply(OutputStream out, int cmd, Accounts.Account account, JsonArray args, boolean first) throws IOException {
-		File file = new File(standIn.dataDir, "socket/" + cmd + ".json");
-		if (!file.exists()) {
+		String text = replyData(cmd, account);
+		if (text == null) {
 			if (cmd == 401) {
 				send(out, 401, "[]", account);
 			} else {
@@ -211,7 +213,6 @@ public class SocketStandIn {
 			}
 			return;
 		}
-		String text = standIn.fill(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), account);
 		// ${argN}: the request's argument N as JSON, for replies that repeat what was sent (a chat line)
 		for (int i = 0; i < args.size(); i++) text = text.replace("${arg" + i + "}", args.get(i).toString());
 		text = text.replaceAll("\\$\\{arg\\d+\\}", "null");
@@ -232,6 +233,12 @@ public class SocketStandIn {
 		}
 	}
 
+	/** stubs/data/socket/CMD.json with the account's vars filled in, or null where the request has none. */
+	private String replyData(int cmd, Accounts.Account account) throws IOException {
+		File file = new File(standIn.dataDir, "socket/" + cmd + ".json");
+		return file.exists() ? standIn.fill(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), account) : null;
+	}
+
 	private void taskWall(Accounts.Account account, int cmd, int index) throws IOException {
 		String key = cmd == 7503 ? "twMsa" : "twBgt";
 		JsonArray list = JsonParser.parseString(standIn.fill("${" + key + "}", account)).getAsJsonArray();
@@ -239,7 +246,7 @@ public class SocketStandIn {
 			list.set(index, new JsonPrimitive(Long.parseLong(standIn.fill("${now}", account))));
 		} else {
 			list.get(index).getAsJsonArray().set(1, new JsonPrimitive(1));
-			JsonObject activity = JsonParser.parseString(new String(Files.readAllBytes(new File(standIn.dataDir, "socket/7501.json").toPath()), StandardCharsets.UTF_8))
+			JsonObject activity = JsonParser.parseString(replyData(7501, account))
 					.getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("msg").get(1).getAsJsonObject();
 			int points = Integer.parseInt(standIn.fill("${twCp}", account)) + activity.getAsJsonArray("amw_pw_l").get(index).getAsInt();
 			standIn.accounts.keep(account, "twCp", String.valueOf(points));
