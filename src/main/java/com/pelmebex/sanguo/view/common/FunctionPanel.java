@@ -465,8 +465,7 @@ public class FunctionPanel extends RelativeLayout implements IOnKeyBackDown{
 	}
 	
 	public void setHelpGone(){
-		// This makes the help button visible; it does not hide it.
-		btnHelp.setVisibility(View.VISIBLE);
+		btnHelp.setVisibility(View.GONE);
 	}
 	
 	public void setTitle(String str)
