@@ -3880,7 +3880,7 @@ public class DuelSpriteCtr
 		for (int i = 0; i < this._effectedTroopList.size(); i++)
 		{
 			int suitId = this._effectedTroopList.get(i).initData.getSultId();
-			if (suitId >= 0)
+			if (suitId > 0)
 			{
 				SuitRaw suitRaw = SuitRawDataMgr.getInstance().getData(suitId);
 				if (suitRaw.getSuitEffectRaw().getBeHitToGuard() > 0 && !(0.99 > suitRaw.getSuitEffectRaw().getBeHitToGuard() * 1000 - getRandom(1000)))
