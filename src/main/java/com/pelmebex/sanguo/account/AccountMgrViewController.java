@@ -962,6 +962,8 @@ public class AccountMgrViewController extends GameViewControllerBase<IAccountMgr
 						password = UnionLoginViewCreator.getInstance().conveyText(password);
 					}
 					UnionCommon.postLogin(GameMain.getInstance().getActivity(), ServerInfo.HTTP_URL_LOGIN, -3001, Config.instance().Login_Type, account, password);
+					msgView.close();
+					GameMain.getInstance().getGameStage().setChildWindow(null, false);
 				}
 				else
 				{
