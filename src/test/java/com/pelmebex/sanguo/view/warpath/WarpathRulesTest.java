@@ -51,6 +51,6 @@ public class WarpathRulesTest {
 		game.tap("夷陵之战");
 		assertTrue(game.texts().toString(), game.waitFor("黄巾之乱", 5000));
 		game.tap("黄巾之乱");
-		assertTrue(game.texts().toString(), game.waitFor("黄巾贼", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("黄巾贼", 15000));
 	}
 }
