@@ -147,6 +147,8 @@ public class SocketStandIn {
 				// the team list (7810) comes after the team's info (7801) and the player's (7809), which its page reads first
 				if (cmd == 7810) for (int info : new int[] { 7801, 7809 }) reply(out, info, account, new JsonArray(), false);
 				reply(out, cmd, account, args, asked.add(cmd));
+				// who to watch in a 跨服争霸 promotion round (4705) comes with the round's match (4706), which the page asks only later
+				if (cmd == 4705) reply(out, 4706, account, new JsonArray(), false);
 			}
 		} catch (IOException e) {
 			// the client went away
