@@ -17,9 +17,9 @@ public class TourRulesTest {
 		game.send(-5400);
 		assertTrue(game.waitFor("游历物资：350", 5000));
 		game.tap("tour_toWeiGuoBtn");
-		assertTrue(game.texts().toString(), game.waitFor("消耗游历物资:100/350", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("消耗游历物资:80/350", 5000));
 		game.tap("tour_lotteryBeginBtn");
-		assertTrue(game.texts().toString(), game.waitFor("游历物资：250", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("游历物资：270", 5000));
 	}
 
 	@Test
