@@ -34,4 +34,17 @@ public class BrilliantHouseRulesTest {
 		game.tap("upgrade");
 		assertTrue(game.texts().toString(), game.waitFor("升级成功", 5000));
 	}
+
+	@Test
+	public void anAcceptedOrderIsDonated() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-6900);
+		assertTrue(game.waitFor("捐献战魂（1星）", 5000));
+		game.tap("baihutang_btnTaskAccept");
+		assertTrue(game.texts().toString(), game.waitFor("放弃", 5000));
+		game.tap("baihutang_btnTaskDonate");
+		assertTrue(game.texts().toString(), game.waitFor("您确定要捐献1级战魂吗？", 5000));
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("恭喜您完成诏令，获得10神武点。", 5000));
+	}
 }

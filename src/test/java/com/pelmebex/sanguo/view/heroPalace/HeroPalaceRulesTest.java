@@ -27,4 +27,16 @@ public class HeroPalaceRulesTest {
 		// 100 honour for worship, times 1.5 on the player's own board
 		assertTrue(game.texts().toString(), game.waitFor("获得150荣誉值", 5000));
 	}
+
+	@Test
+	public void afterTheFreeWorshipTheNextAsksForGold() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-7000);
+		assertTrue(game.waitFor("孙仲谋", 5000));
+		game.tap("hero_palace_croossrealm_anim");
+		game.tap("hero_palace_worship_btn");
+		assertTrue(game.texts().toString(), game.waitFor("10金币", 5000));
+		game.tap("hero_palace_worship_btn");
+		assertTrue(game.texts().toString(), game.waitFor("本次膜拜需10金币，可获得200紫命魂，是否进行？", 5000));
+	}
 }

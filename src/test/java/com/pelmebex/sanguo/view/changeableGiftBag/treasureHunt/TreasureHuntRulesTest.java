@@ -30,4 +30,16 @@ public class TreasureHuntRulesTest {
 		game.tap("dialog_btn_confirm");
 		assertTrue(game.texts().toString(), game.waitFor("恭喜您通过寻宝获得了10000银币", 5000));
 	}
+
+	@Test
+	public void anExchangeSpendsTheMaterialsItNames() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-6000);
+		assertTrue(game.waitFor("寻宝活动", 5000));
+		game.tap("兑换");
+		assertTrue(game.texts().toString(), game.waitFor("宝石 (3/2)", 5000));
+		game.tap("cgbExchange_exchangeBtn");
+		assertTrue(game.texts().toString(), game.waitFor("恭喜你成功兑换小宝箱获得了10000银币!", 5000));
+		assertTrue(game.texts().toString(), game.findByText("宝石:1") != null);
+	}
 }
