@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A report opened by its id (as a mail's or chat line's report link does): a lost battle, the skip, an empty report. */
+/** A report opened by its id (as a mail's or chat line's report link does): a lost battle, the skip, an empty report, a replay. */
 @RunWith(RobolectricTestRunner.class)
 public class DuelRulesTest {
 	private static void openReport(Game game, String id) {
@@ -46,6 +46,11 @@ public class DuelRulesTest {
 		game = Game.startInGame("veteran", "123456");
 		openReport(game, "t1001");
 		assertTrue(game.texts().toString(), game.waitFor("张角", 5000));
+		game.tap("跳过");
+		assertTrue(game.texts().toString(), game.waitFor("敌方损失：600兵力", 5000));
+		// 重播 plays the ended video again (its bitmaps were recycled at its end), and skips again
+		game.tap("重播");
+		assertNull(game.findByText("敌方损失：600兵力"));
 		game.tap("跳过");
 		assertTrue(game.texts().toString(), game.waitFor("敌方损失：600兵力", 5000));
 		game.tap("返回");

@@ -196,8 +196,12 @@ public class DuelVideo extends SurfaceView implements SurfaceHolder.Callback,Due
     {
         _isRunning = true;
         drawLoading( "加载战斗数据中... 0%" );
+        // Bout progress is cleared so the same data replays from the start.
+        _duelData.clearBout();
+        init( _duelData );
         Canvas c;
-        // Clears the surface to the background while the new data loads.
+        // Clears the surface while the new data loads: the last run recycled the old sprites'
+        // bitmaps, and the new sprite has no background until the thread loads it.
         c = _surfaceHolder.lockCanvas();
         if ( c != null )
         {
@@ -206,9 +210,6 @@ public class DuelVideo extends SurfaceView implements SurfaceHolder.Callback,Due
             _surfaceHolder.unlockCanvasAndPost( c );
         }
         
-        // Bout progress is cleared so the same data replays from the start.
-        _duelData.clearBout();
-        init( _duelData );
         _thread = new Thread( this );
         _thread.start();
     }
