@@ -18,6 +18,6 @@ public class WorkshopRulesTest {
 		assertTrue(game.waitFor("3/10", 5000));
 		game.tap("wares_ivBackGround");
 		assertTrue(game.texts().toString(), game.waitFor("2/10", 5000));
-		assertTrue(game.texts().toString(), game.findByText("25") != null);
+		assertTrue(game.texts().toString(), game.findByText("9/10") != null);
 	}
 }
