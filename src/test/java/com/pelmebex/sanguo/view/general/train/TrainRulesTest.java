@@ -26,6 +26,18 @@ public class TrainRulesTest {
 	}
 
 	@Test
+	public void endingOneTrainingLeavesTheOthersInTraining() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-705);
+		game.tap("张角");
+		game.tap("train_btnStart");
+		assertTrue(game.texts().toString(), game.waitFor("张角(训练中)", 5000));
+		game.tap("train_btnEnd");
+		assertTrue(game.texts().toString(), game.waitFor("训练位：1/3", 5000));
+		assertTrue(game.texts().toString(), game.findByText("赵云(训练中)") != null);
+	}
+
+	@Test
 	public void aMinuteInTrainingKeepsTheGameRunning() throws Exception {
 		Game game = Game.startInGame("veteran", "123456");
 		// the clock's tick counts real seconds; each minute it adds the training generals' experience
