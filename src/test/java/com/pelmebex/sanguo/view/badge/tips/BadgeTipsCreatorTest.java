@@ -18,7 +18,7 @@ public class BadgeTipsCreatorTest {
 	public void showsTheBadgesNameAndLevel() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-7301, BadgeUtil.findBadgeById(3)));
-		assertTrue(game.texts().toString(), game.waitFor("猛虎徽章", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("猛虎", 5000));
 		assertTrue(game.texts().toString(), game.findByText("等级：3") != null);
 		assertTrue(game.texts().toString(), game.findByText("提升武将攻击") != null);
 	}

@@ -29,6 +29,7 @@ public class TrainRulesTest {
 	public void endingOneTrainingLeavesTheOthersInTraining() throws Exception {
 		Game game = Game.startInGame("veteran", "123456");
 		game.send(-705);
+		assertTrue(game.waitFor("训练位：1/3", 5000));
 		game.tap("张角");
 		game.tap("train_btnStart");
 		assertTrue(game.texts().toString(), game.waitFor("张角(训练中)", 5000));
