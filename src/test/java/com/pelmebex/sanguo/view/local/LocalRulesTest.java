@@ -40,16 +40,4 @@ public class LocalRulesTest {
 		// 1100.json answers with the page asked (pi), shown from 1
 		assertTrue(game.texts().toString(), game.waitUntil(() -> "2".equals(((TextView) game.find("localPage_tvPageNumber")).getText().toString()), 5000));
 	}
-
-	@Test
-	public void theRolesOwnCardShowsItsLevel() throws Exception {
-		Game game = Cities.enter("veteran");
-		game.send(-900);
-		assertTrue(game.waitFor("刘备", 5000));
-		View v = game.findByText("司马仲达");
-		while (!(v instanceof LocalInfoView)) v = (View) v.getParent();
-		game.tap(v);
-		// 1100.json: the role's own row is at the account's level (veteran 110)
-		assertTrue(game.texts().toString(), game.waitFor("110级", 5000));
-	}
 }

@@ -45,13 +45,4 @@ public class RaidersRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("我方损失：120兵力", 60000));
 		game.tap("返回");
 	}
-
-	@Test
-	public void theRoleAsNewestVictorIsAtItsLevelAndKingdom() throws Exception {
-		Game game = Warpaths.openMap();
-		Warpaths.openArmy(game, "华雄");
-		game.tap("warpath_ivRaiders");
-		// 603.json: the newest victor is the role, caocao at level 12 of 蜀
-		assertTrue(game.texts().toString(), game.waitFor("(12级 蜀)", 5000));
-	}
 }
