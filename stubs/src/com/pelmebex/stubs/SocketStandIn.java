@@ -141,6 +141,13 @@ public class SocketStandIn {
 				if ((cmd == 6302 || cmd == 6303) && account != null) standIn.accounts.keep(account, "applied", "0");
 				if ((cmd == 6302 || cmd == 6304) && account != null) standIn.accounts.keep(account, "friends", listed(standIn.fill("${friends}", account), args.get(0).getAsString(), cmd == 6302 ? friend(args.get(0).getAsString()) : null));
 				if ((cmd == 8302 || cmd == 8303) && account != null) standIn.accounts.keep(account, "blacks", listed(standIn.fill("${blacks}", account), args.get(0).getAsString(), cmd == 8302 ? args.get(0) : null));
+				// the daily quests (1500): the one accepted (1501) is kept as ${dqAi} until given up (1502) or finished (1503, 1505),
+				// and a levy (1309) while the levy quest (the list's first) is accepted counts as its ${dqDone}
+				if ((cmd == 1501 || cmd == 1502 || cmd == 1503 || cmd == 1505) && account != null) {
+					standIn.accounts.keep(account, "dqAi", cmd == 1501 ? args.get(0).getAsString() : "-1");
+					standIn.accounts.keep(account, "dqDone", "0");
+				}
+				if (cmd == 1309 && account != null && "0".equals(standIn.fill("${dqAi}", account))) standIn.accounts.keep(account, "dqDone", "1");
 				// 任务墙: a task's reward claimed (7503) is marked in ${twMsa} and adds its points (7501's amw_pw_l) to ${twCp},
 				// a points box opened (7504) is stamped in ${twBgt}; both replies end with the player's info (17502)
 				if ((cmd == 7503 || cmd == 7504) && account != null) taskWall(account, cmd, args.get(1).getAsInt());

@@ -28,4 +28,26 @@ public class QuestDailyTest {
 		assertTrue(game.texts().toString(), game.waitFor("升级成功", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("徽章碎片：300", 5000));
 	}
+
+	/** The accepted levy quest counts a levy (1309 while ${dqAi} is 0) and is then handed in (完成, 1503). */
+	@Test
+	public void aLevyFinishesTheAcceptedLevyQuest() throws Exception {
+		Game game = Cities.enter("veteran");
+		game.tap("br_ivtask");
+		assertTrue(game.texts().toString(), game.waitFor("成功占领3次农田", 5000));
+		game.tap("征收");
+		game.tap("接受");
+		assertTrue(game.texts().toString(), game.waitFor("取消", 5000));
+		// the quest's name opens the levy
+		game.tap("dq_tvQuestName");
+		assertTrue(game.texts().toString(), game.waitFor("今日剩余征收次数：", 5000));
+		game.tap("tax_btzhengshou");
+		assertTrue(game.texts().toString(), game.waitFor("征收获得:银币3200", 5000));
+		game.tap("pagecard_close_button");
+		game.tap("br_ivtask");
+		assertTrue(game.texts().toString(), game.waitFor("1/1）", 5000));
+		game.tap("完成");
+		assertTrue(game.texts().toString(), game.waitFor("完成任务，获得120军功", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("3/6", 5000));
+	}
 }
