@@ -5,7 +5,8 @@
  * in Accounts), the file server (/files/...), and any other page
  * (settings and server list, battle reports, pay pages, pushes, help) from the data files under
  * stubs/data/web: the file of the path, else of its nearest parent path, as .json or as it is;
- * a campaign army's victors' report without a file of its own is made from a stored one.
+ * a campaign army's victors' report without a file of its own is made from a stored one;
+ * a question posted to the customer service is kept and listed on its asker's list.
  * The pay pages' data answers unpaid.
  */
 package com.pelmebex.stubs;
@@ -32,6 +33,8 @@ import java.util.UUID;
 public class WebStandIn {
 	private final StandIn standIn;
 	private final HttpServer server;
+	/** The questions posted to the customer service (custom/question/post/SERVER), newest first, by the asker's user id. */
+	private final Map<String, java.util.List<JsonObject>> posted = new HashMap<String, java.util.List<JsonObject>>();
 
 	public WebStandIn(StandIn standIn, int port) throws IOException {
 		this.standIn = standIn;
@@ -59,6 +62,7 @@ public class WebStandIn {
 				send(ex, 200, login(path.substring("/client/".length()).replaceAll("/+$", ""), params).toString().getBytes(StandardCharsets.UTF_8));
 				return;
 			}
+			if (path.startsWith("/custom/question/post/") && params.containsKey("question")) keepQuestion(params);
 			File file = path.startsWith("/files/") ? standIn.file(path.substring("/files/".length())) : page(path);
 			byte[] report = file == null || path.startsWith("/br/br_temp/t1001/") ? storyReport(path) : null;
 			if (report != null) {
@@ -73,10 +77,36 @@ public class WebStandIn {
 			if (file.getName().endsWith(".json") || file.getName().endsWith(".html") || file.getName().endsWith(".txt")) {
 				data = standIn.fill(new String(data, StandardCharsets.UTF_8), null).getBytes(StandardCharsets.UTF_8);
 			}
+			java.util.regex.Matcher list = java.util.regex.Pattern.compile("/custom/question/list/\\d+/(\\d+)/1/?").matcher(path);
+			if (list.matches() && posted.containsKey(list.group(1))) {
+				// page 1 of the asker's list ends with its posted questions, unanswered (qs 0)
+				JsonArray rows = JsonParser.parseString(new String(data, StandardCharsets.UTF_8)).getAsJsonArray();
+				synchronized (posted) {
+					for (JsonObject q : posted.get(list.group(1))) rows.add(q);
+				}
+				data = rows.toString().getBytes(StandardCharsets.UTF_8);
+			}
 			send(ex, 200, data);
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private void keepQuestion(Map<String, String> p) {
+		JsonObject q = new JsonObject();
+		q.addProperty("qtp", Integer.parseInt(p.getOrDefault("type", "0")));
+		q.addProperty("qc", p.get("question"));
+		q.addProperty("qs", 0);
+		q.addProperty("rc", "");
+		q.addProperty("qt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+		q.addProperty("rt", "");
+		q.addProperty("rn", "");
+		q.addProperty("sc", 0);
+		synchronized (posted) {
+			java.util.List<JsonObject> mine = posted.computeIfAbsent(p.getOrDefault("userid", ""), k -> new java.util.ArrayList<JsonObject>());
+			q.addProperty("id", 1000 + mine.size());
+			mine.add(0, q);
 		}
 	}
 

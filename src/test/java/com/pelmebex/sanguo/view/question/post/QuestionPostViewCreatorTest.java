@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.chat.Chats;
+import com.pelmebex.sanguo.view.city.Cities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +32,21 @@ public class QuestionPostViewCreatorTest {
 		game.type("curstomer_etQuestionInfo", "城池被攻破了怎么办？");
 		game.tap("curstomer_btSubmit");
 		assertTrue(game.texts().toString(), game.waitFor("提交成功", 5000));
+	}
+
+	/** A question posted from the quest page's 帮助 cards is listed under 客服回复, not yet answered (the web stand-in keeps it). */
+	@Test
+	public void aPostedQuestionIsListed() throws Exception {
+		Game game = Cities.enter("caocao");
+		game.tap("br_ivtask");
+		game.tap("pagecard_iv_help");
+		game.tap("提问客服");
+		game.type("curstomer_etQuestionInfo", "城池被攻破了怎么办？");
+		game.tap("curstomer_btSubmit");
+		assertTrue(game.texts().toString(), game.waitFor("提交成功", 5000));
+		game.tap("客服回复");
+		// after the stand-in's answered question (如何获得更多银币？)
+		assertTrue(game.texts().toString(), game.waitFor("〖未回复〗", 5000));
+		assertTrue(game.texts().toString(), game.texts().contains("城池被攻破了怎么办？"));
 	}
 }
