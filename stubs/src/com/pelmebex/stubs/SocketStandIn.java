@@ -5,7 +5,7 @@
  * with the frames that stubs/data/socket/N.json lists: [{"cmd": reply id, "msg": [...]}, ...].
  * A frame may carry "when": "noRole", "hasRole", "inLegion", "noLegion" (the account's ${ln}, its
  * legion's name, set or empty) or "arg0=N" (sent only when the request's first argument is N, e.g.
- * the map whose progress is asked) or "NAME=N" (sent only when the account's ${NAME} is N) or "first"
+ * the map whose progress is asked; "arg1=N" the second, and so on) or "NAME=N" (sent only when the account's ${NAME} is N) or "first"
  * / "later" (sent to the connection's first request of that id / to its later ones). Only the
  * role name check (204), the role creation (201), the main city's upgrade (1001 for building 0), the
  * contest's sign-up (4700, kept as ${bnSigned}), the exam's answers (4305 counted from its start
@@ -226,10 +226,11 @@ public class SocketStandIn {
 			if (("noRole".equals(when) && hasRole) || ("hasRole".equals(when) && !hasRole)) continue;
 			if (("noLegion".equals(when) && inLegion) || ("inLegion".equals(when) && !inLegion)) continue;
 			if (("first".equals(when) && !first) || ("later".equals(when) && first)) continue;
-			// "arg0=N" compares the request's first argument, "NAME=N" the account's ${NAME}
+			// "argN=V" compares the request's argument N, "NAME=N" the account's ${NAME}
 			int eq = when == null ? -1 : when.indexOf('=');
 			String key = eq > 0 ? when.substring(0, eq) : null;
-			String value = key == null ? null : key.equals("arg0") ? (args.size() > 0 ? args.get(0).getAsString() : null) : standIn.fill("${" + key + "}", account);
+			int argN = key != null && key.matches("arg\\d+") ? Integer.parseInt(key.substring(3)) : -1;
+			String value = key == null ? null : argN >= 0 ? (args.size() > argN ? args.get(argN).getAsString() : null) : standIn.fill("${" + key + "}", account);
 			if (key != null && !when.substring(eq + 1).equals(value)) continue;
 			send(out, frame.get("cmd").getAsInt(), frame.get("msg").toString(), account);
 		}

@@ -89,4 +89,20 @@ public class ItemRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("已连续升级10次，其中成功8次", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("兵书(赵云) +13", 5000));
 	}
+
+	@Test
+	public void keepingAfterARefineKeepsTheOldAttributes() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-301);
+		game.tap("洗炼");
+		assertTrue(game.texts().toString(), game.waitFor("批量洗炼", 5000));
+		game.tap("refine_lvEquipment/2");
+		game.tap("refine_btnRefine");
+		assertTrue(game.texts().toString(), game.waitFor("维持", 5000));
+		// 维持 (515 false) keeps 普通攻击+120; 替换 (515 true) would take the rolled 140
+		game.tap("refine_btnKeep");
+		assertTrue(game.texts().toString(), game.waitUntil(() -> game.findByText("维持") == null, 5000));
+		assertTrue(game.texts().toString(), game.findByText("普通攻击+120") != null);
+		assertNull(game.texts().toString(), game.findByText("普通攻击+140"));
+	}
 }
