@@ -46,6 +46,15 @@ public class ResRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("确定花费200金币进行强攻吗？", 5000));
 	}
 
+	@Test
+	public void theNextPageShowsItsNumber() throws Exception {
+		Game game = openFarm("caocao");
+		// 1200.json answers the page asked for (cp), which the page box shows from 1
+		game.tap("下一页");
+		assertTrue(game.texts().toString(), game.waitUntil(
+				() -> "2".equals(((android.widget.TextView) game.find("resPage_tvPageNumber")).getText().toString()), 5000));
+	}
+
 	/** The main city's farm, as the city's farm entrance opens it. */
 	private static Game openFarm(String account) throws Exception {
 		Game game = Cities.enter(account);
