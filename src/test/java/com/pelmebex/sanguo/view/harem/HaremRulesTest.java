@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The beauty show's dice: the level check before a roll, and five rolls in a row; a merge needs both slots filled;
+ * The beauty show's dice: the level check before a roll, and five rolls in a row; its clearing box's choice; a merge needs both slots filled;
  * the upgrade's 合璧 takes in others for the chosen beauty;
  * each way of intimacy checks its own cost, and a gift with enough spirit is given.
  */
@@ -45,6 +45,16 @@ public class HaremRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("第一次微服选秀行走3步", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("第五次微服选秀行走1步", 5000));
 		assertFalse(game.texts().toString(), game.saw("您已通关"));
+	}
+
+	@Test
+	public void theClearingBoxOpensItsChoiceOverTheShow() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-5200);
+		assertTrue(game.texts().toString(), game.waitFor("行动力10/12", 5000));
+		// the chooser is a FunctionPanel in the popup layer, which gives itself LinearLayout params
+		game.tap("beautyShow_boxBtn");
+		assertTrue(game.texts().toString(), game.waitFor("50金币获得大量奖励", 5000));
 	}
 
 	@Test
