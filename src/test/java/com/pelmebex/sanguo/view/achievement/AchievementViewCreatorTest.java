@@ -22,4 +22,16 @@ public class AchievementViewCreatorTest {
 		assertTrue(game.texts().toString(), game.findByText("成长") != null);
 		assertTrue(game.texts().toString(), game.findByText("主城达到10级") != null);
 	}
+
+	@Test
+	public void aCategoryShowsItsOwnAchievements() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.tap("player_achievement");
+		assertTrue(game.texts().toString(), game.waitFor("初出茅庐", 5000));
+		// 征战 has none: its list empties instead of showing 成长's again
+		game.tap("征战");
+		assertTrue(game.texts().toString(), game.waitUntil(() -> game.findByText("初出茅庐") == null, 5000));
+		game.tap("成长");
+		assertTrue(game.texts().toString(), game.waitFor("初出茅庐", 5000));
+	}
 }
