@@ -19,5 +19,7 @@ public class ApplyViewCreatorTest {
 		assertTrue(game.texts().toString(), game.waitFor("第二届跨服团战", 5000));
 		// the stand-in's sign-up deadline is two hours ahead
 		assertTrue(game.texts().toString(), game.waitFor("离报名截止：01:", 5000));
+		// the conditions that the page's own checks apply (sign-up 81, watching 61)
+		assertTrue(game.texts().toString(), game.waitFor("参赛条件：81级以上", 5000));
 	}
 }
