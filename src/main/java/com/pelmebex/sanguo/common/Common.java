@@ -366,7 +366,7 @@ public class Common {
 	/**
 	 * 播放语音文件，loop 非0时循环播放
 	 */
-	public static void playVoiceSound(Context context, String filePath, int loop) {
+	public static MediaPlayer playVoiceSound(Context context, String filePath, int loop) {
 		try {
 			if (_voicePlayer != null) {
 				_voicePlayer.release();
@@ -382,6 +382,7 @@ public class Common {
 			}
 			e.printStackTrace();
 		}
+		return _voicePlayer;
 	}
 
 	// ----------------------------------------------------------------- 设备信息

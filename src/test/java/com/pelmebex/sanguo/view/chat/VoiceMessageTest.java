@@ -2,6 +2,8 @@ package com.pelmebex.sanguo.view.chat;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.AnimationDrawable;
+
 import com.pelmebex.sanguo.testing.Game;
 
 import org.junit.Test;
@@ -27,5 +29,20 @@ public class VoiceMessageTest {
 		game.tap("recorder_voice_send_btn");
 		assertTrue(game.texts().toString(), game.waitFor("曹孟德：", 10000));
 		assertTrue(game.find("chat_recorder_voice_bg_img") != null);
+	}
+
+	@Test
+	public void aSentVoiceLinePlaysWithItsAnimationWhenTapped() throws Exception {
+		Game game = Chats.openChat();
+		game.tap("chat_btn_voice");
+		game.longPress("recorder_voice_btn", 3500);
+		assertTrue(game.texts().toString(), game.waitFor("大家好", 10000));
+		game.tap("recorder_voice_send_btn");
+		assertTrue(game.texts().toString(), game.waitFor("曹孟德：", 10000));
+		// the line's clip is fetched, then played while its image animates
+		game.tap("chat_recorder_voice_bg_img");
+		game.pump(2000);
+		assertTrue(game.playing());
+		assertTrue(game.find("chat_recorder_voice_bg_img").getBackground() instanceof AnimationDrawable);
 	}
 }

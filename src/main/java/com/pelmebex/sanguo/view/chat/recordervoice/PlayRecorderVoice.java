@@ -32,7 +32,7 @@ public class PlayRecorderVoice {
 		setOverListener(ocl);
 	}
 	public void startPlaying(String fileNamePath){
-		Common.playVoiceSound(GameMain.getInstance().getActivity(), fileNamePath, 0);
+		mPlayer = Common.playVoiceSound(GameMain.getInstance().getActivity(), fileNamePath, 0);
 	}
 	
 	public void stopPlaying() {
