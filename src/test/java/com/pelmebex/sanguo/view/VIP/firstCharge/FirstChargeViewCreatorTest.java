@@ -22,4 +22,14 @@ public class FirstChargeViewCreatorTest {
 		game.tap("firstGetRewardLayout");
 		assertTrue(game.texts().toString(), game.waitFor("充值满100金币就可以领取该奖励啦", 5000));
 	}
+
+	@Test
+	public void theReportLinkPlaysToItsResult() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.tap("player_firstCharge");
+		assertTrue(game.texts().toString(), game.waitFor("福利首充活动劲爆开启！", 5000));
+		// 观看战报 plays 婵儿's report (c_common/guide/guide_json/chan_er.json) through to its result
+		game.tapLink("观看战报");
+		assertTrue(game.texts().toString(), game.waitFor("分享战报", 30000));
+	}
 }
