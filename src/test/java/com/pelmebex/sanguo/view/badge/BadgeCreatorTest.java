@@ -25,4 +25,15 @@ public class BadgeCreatorTest {
 		game.tap("badge_decompose_btn");
 		assertTrue(game.texts().toString(), game.waitFor("分解成功", 5000) && game.waitUntil(() -> game.find("badge_decompose_list/1/1") == null, 2000));
 	}
+
+	@Test
+	public void aBadgeDraggedOntoAnotherGeneralIsWornByHim() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-7300);
+		game.tap("张角");
+		assertTrue(game.texts().toString(), game.waitFor("张角 LV30", 5000) && game.findByText("普攻 +") == null);
+		// the bag's first badge, its finger ending in the upper left of 张角's first slot
+		game.drag("badge_equip_list/1/1", -434, 4);
+		assertTrue(game.texts().toString(), game.waitFor("普攻 +", 5000));
+	}
 }
