@@ -18,4 +18,15 @@ public class FosterCreatorTest {
 		assertTrue(game.texts().toString(), game.waitFor("统帅：80+9", 5000));
 		assertTrue(game.texts().toString(), game.findByText("等级：35") != null);
 	}
+
+	@Test
+	public void keepingAfterARollShowsTheGeneralsOwnFiguresAgain() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-702);
+		assertTrue(game.texts().toString(), game.waitFor("统帅：80+9", 5000));
+		game.tap("洗炼");
+		assertTrue(game.texts().toString(), game.waitFor("统帅：80+15", 5000));
+		game.tap("维持");
+		assertTrue(game.texts().toString(), game.waitFor("统帅：80+9", 5000));
+	}
 }
