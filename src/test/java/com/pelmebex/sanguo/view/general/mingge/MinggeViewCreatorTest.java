@@ -28,4 +28,21 @@ public class MinggeViewCreatorTest {
 		game.tap("mingge_firstTalent");
 		assertTrue(game.texts().toString(), game.waitFor("高阶：睿智", 5000));
 	}
+
+	@Test
+	public void aFateEquippedGoesToTheGeneralAsked() throws Exception {
+		Game game = Cities.enter("veteran");
+		game.tap("br_ivarmys");
+		game.tap("培 养");
+		game.tap("关羽");
+		game.tap("名缘");
+		assertTrue(game.texts().toString(), game.waitFor("未装备命格", 5000));
+		game.tap("mingge_equip");
+		assertTrue(game.texts().toString(), game.waitFor("0级土命格", 5000));
+		// the middle fate of the three shown, 木
+		game.tap("装备#2");
+		assertTrue(game.texts().toString(), game.waitFor("命格已装备成功", 5000));
+		game.tap("pagecard_close_button#2");
+		assertTrue(game.texts().toString(), game.waitUntil(() -> game.findByText("未装备命格") == null && game.findByText("5级木命格") != null, 5000));
+	}
 }
