@@ -136,6 +136,11 @@ public class SocketStandIn {
 					gifts.set(args.get(0).getAsInt() - 1, new JsonPrimitive(false));
 					standIn.accounts.keep(account, "vipGifts", gifts.toString());
 				}
+				// a castle box claimed (5817: 0 防守, 1 进攻) leaves one fewer, ${boxWin} or ${boxLose}, which the boxes (5816) and the claim's reply list
+				if (cmd == 5817 && account != null && args.get(0).getAsInt() < 2) {
+					String key = args.get(0).getAsInt() == 0 ? "boxWin" : "boxLose";
+					standIn.accounts.keep(account, key, String.valueOf(Integer.parseInt(standIn.fill("${" + key + "}", account)) - 1));
+				}
 				// 跨服远征's sign-up (6208) is kept as ${bntApplied}, which the player's state (6202, inTeam) answers
 				if (cmd == 6208 && account != null) standIn.accounts.keep(account, "bntApplied", "1");
 				// 跨服组队: a team joined (7803), built (7802), signed up (7806) or left (7804) is kept as ${csTeam}

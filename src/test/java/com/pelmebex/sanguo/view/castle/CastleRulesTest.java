@@ -126,11 +126,17 @@ public class CastleRulesTest {
 		assertNotNull(game.findByText("300战绩值"));
 		// goods of the castle table's own kinds: fragments, soul stones, gold (castleShop.json)
 		assertNotNull(game.findByText("仕女图碎片"));
-		confirm(game, "购买#2", "兑换获得100魂石");
+		confirm(game, "购买#4", "兑换获得5仕女图碎片");
+		// the score left after the price (the camp, 15802, with the buy's reply)
+		assertTrue(game.texts().toString(), game.waitFor("当前战绩值220", 5000));
 		// the boxes and the places held (5816)
 		game.tap("国家宝箱");
 		assertTrue(game.texts().toString(), game.waitFor("当前占领关卡：4", 5000));
 		assertNotNull(game.findByText("x2"));
+		// a defence box opened (5817) leaves one of the two
+		game.tap("防守宝箱");
+		assertTrue(game.texts().toString(), game.waitFor("获得100战绩值", 5000));
+		assertTrue(game.texts().toString(), game.waitUntil(() -> "x1".equals(((android.widget.TextView) game.find("castleBox_tvDefBoxNum")).getText().toString()), 5000));
 		// the chronicle: two unifications a page (5824, each told by 5825)
 		game.tap("大事纪");
 		assertTrue(game.texts().toString(), game.waitFor("三国霸主：孙权", 5000));
