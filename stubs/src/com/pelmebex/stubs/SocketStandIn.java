@@ -141,6 +141,8 @@ public class SocketStandIn {
 					String key = args.get(0).getAsInt() == 0 ? "boxWin" : "boxLose";
 					standIn.accounts.keep(account, key, String.valueOf(Integer.parseInt(standIn.fill("${" + key + "}", account)) - 1));
 				}
+				// the castle tent's message (5827) is kept as ${tentMsg}, which the player's own tent on a checkpoint's page (5801) shows
+				if (cmd == 5827 && account != null) standIn.accounts.keep(account, "tentMsg", args.get(0).getAsString());
 				// 跨服远征's sign-up (6208) is kept as ${bntApplied}, which the player's state (6202, inTeam) answers
 				if (cmd == 6208 && account != null) standIn.accounts.keep(account, "bntApplied", "1");
 				// 跨服组队: a team joined (7803), built (7802), signed up (7806) or left (7804) is kept as ${csTeam}

@@ -108,6 +108,24 @@ public class CastleRulesTest {
 	}
 
 	@Test
+	public void theOwnTentsMessageIsSetAndShownOnThePagesReturn() throws Exception {
+		Game game = openCheckpoint(false);
+		game.tap("(160)");
+		game.tap("castlePanel_ivMsg");
+		game.type("castleMsg_etMsg", "誓守此关");
+		game.tap("castleMsg_btnOk");
+		assertTrue(game.texts().toString(), game.waitFor("留言设置成功", 5000));
+		game.tap("gameStage_mainWindowContainer/1/4");
+		// the page asked again (5801) carries the message kept (5827)
+		game.tap("castleHandle_ivNext");
+		assertTrue(game.texts().toString(), game.waitFor("2/3", 5000));
+		game.tap("castleHandle_ivPre");
+		assertTrue(game.texts().toString(), game.waitFor("1/3", 5000));
+		game.tap("(160)");
+		assertTrue(game.texts().toString(), game.waitFor("誓守此关", 5000));
+	}
+
+	@Test
 	public void theTokenSlotsBuyUnlockAndRefresh() throws Exception {
 		Game game = Castles.enter();
 		// the second slot is empty: a bought token lands there (5811)
