@@ -105,4 +105,18 @@ public class ItemRulesTest {
 		assertTrue(game.texts().toString(), game.findByText("普通攻击+120") != null);
 		assertNull(game.texts().toString(), game.findByText("普通攻击+140"));
 	}
+
+	@Test
+	public void aBoundPieceOffersItsUnbinding() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-301);
+		assertTrue(game.waitFor("冲车", 5000));
+		game.tap("冲车");
+		game.tap("warehouse_bindingBtn");
+		game.tap("dialog_btn_confirm");
+		// the bind's reply brings the piece bound (10507), so the next tap asks to unbind it
+		assertTrue(game.texts().toString(), game.waitFor("(已绑定，无法出售)", 5000));
+		game.tap("warehouse_bindingBtn");
+		assertTrue(game.texts().toString(), game.waitFor("确认现在解绑装备吗", 5000));
+	}
 }
