@@ -1,6 +1,7 @@
 package com.pelmebex.sanguo.view.warpath;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
@@ -9,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Moving between the maps of the main scene, and an army that opens once the one before it is beaten. */
+/** Moving between the maps of the main scene, and an army that opens once the one before it is beaten; a role far into the game (elder) opens on map 16, its picker listing the maps up to it. */
 @RunWith(RobolectricTestRunner.class)
 public class WarpathRulesTest {
 	@Test
@@ -52,5 +53,16 @@ public class WarpathRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("黄巾之乱", 5000));
 		game.tap("黄巾之乱");
 		assertTrue(game.texts().toString(), game.waitFor("黄巾贼", 15000));
+	}
+
+	@Test
+	public void theCampaignOpensOnMap16() throws Exception {
+		Game game = Game.startInGame("elder", "123456");
+		game.tap("br_ivwarn");
+		assertTrue(game.texts().toString(), game.waitFor("呼厨泉", 5000));
+		game.tap("匈奴势力");
+		assertTrue(game.texts().toString(), game.waitFor("黄巾之乱", 5000));
+		assertNotNull(game.findByText("鲜卑势力"));
+		assertNotNull(game.findByText("山越势力"));
 	}
 }
