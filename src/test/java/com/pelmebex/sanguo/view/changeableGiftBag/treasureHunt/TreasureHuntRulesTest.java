@@ -42,4 +42,15 @@ public class TreasureHuntRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("恭喜你成功兑换小宝箱获得了10000银币!", 5000));
 		assertTrue(game.texts().toString(), game.findByText("宝石:1") != null);
 	}
+
+	@Test
+	public void theMonstersShowAndAnAttackCountsOnTheOneAttacked() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-6000);
+		// the common monsters (15902 at login) list before the player's own 黄巾
+		assertTrue(game.texts().toString(), game.waitFor("盗墓贼\n已被击败1次", 5000));
+		game.tap("攻打");
+		// 5907 answers the monster attacked (its only id 102), not always the first one
+		assertTrue(game.texts().toString(), game.waitFor("盗墓贼\n已被击败2次", 5000));
+	}
 }

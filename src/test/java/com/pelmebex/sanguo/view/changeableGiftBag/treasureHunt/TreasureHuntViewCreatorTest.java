@@ -17,6 +17,6 @@ public class TreasureHuntViewCreatorTest {
 		Game game = Activities.open("寻宝");
 		assertTrue(game.texts().toString(), game.waitFor("寻宝活动", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("今日剩余8次", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("黄巾", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("盗墓贼", 5000));
 	}
 }
