@@ -65,5 +65,7 @@ public class ChessRulesTest {
 		// the turn (5302) clears the four 1s and raises the score from 40 by 4
 		game.tap("chess_ivPiece");
 		assertTrue(game.texts().toString(), game.waitFor("44分", 5000));
+		// the year's best (sc) stays 120 while a game runs
+		assertNotNull(game.texts().toString(), game.findByText("120"));
 	}
 }
