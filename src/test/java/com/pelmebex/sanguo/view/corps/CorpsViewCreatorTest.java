@@ -27,4 +27,15 @@ public class CorpsViewCreatorTest {
 		game.tap("军团列表");
 		assertTrue(game.texts().toString(), game.waitFor("白马义从  Lv4  15/54  公孙瓒", 5000));
 	}
+
+	/** 如何变强's 军团攻城 row (aim 62) sends -310 and -7502: 我的军团 with the siege card over it. */
+	@Test
+	public void promotesSiegeRowOpensTheLegionAndItsSiegeCard() throws Exception {
+		Game game = com.pelmebex.sanguo.view.city.Cities.enter("veteran");
+		game.tap("player_tv_fightingnum");
+		assertTrue(game.texts().toString(), game.waitFor("军团攻城", 5000));
+		game.tap("promote_item_go#4");
+		assertTrue(game.texts().toString(), game.waitFor("参战军团：青州军、白马义从", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("军团长：司马仲达", 5000));
+	}
 }
