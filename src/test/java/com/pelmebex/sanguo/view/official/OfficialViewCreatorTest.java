@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main castle's second button (-1300, from level 21) shows the office card. */
+/** The main castle's second button (-1300, from level 21) shows the office card and its salary. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialViewCreatorTest {
 	@Test
@@ -22,6 +22,7 @@ public class OfficialViewCreatorTest {
 		game.tap("building_layout_button/2");
 		assertTrue(game.texts().toString(), game.waitFor("杂号将军(52级)", 5000));
 		assertNotNull(game.findByText("270400"));
+		assertNotNull("the daily salary, with the officials list of the login", game.findByText("5200"));
 		assertNotNull(game.findByText("升 官"));
 	}
 }
