@@ -22,4 +22,32 @@ public class CrossServerTeamRulesTest {
 		game.tap("赛制");
 		assertTrue(game.texts().toString(), game.waitFor("队伍当前积分:120", 5000));
 	}
+
+	@Test
+	public void aSignedUpTeamSharesItsOwnFightReport() throws Exception {
+		// elder's market opens the team page; its team, once signed up, fights on the 对战 tab
+		Game game = Game.startInGame("elder", "123456");
+		game.tap("市场");
+		game.tap("building_layout_buttons/3");
+		assertTrue(game.texts().toString(), game.waitFor("建立队伍", 5000));
+		game.tap("建立队伍");
+		assertTrue(game.texts().toString(), game.waitFor("群英会排名", 5000));
+		game.tap("确定");
+		assertTrue(game.texts().toString(), game.waitFor("组队邀请", 5000));
+		game.tap("确定报名");
+		assertTrue(game.texts().toString(), game.waitFor("确定报名吗", 5000));
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("已确定报名", 5000));
+		// the team's info, asked again after the sign-up, says it is confirmed (the buttons go)
+		assertTrue(game.texts().toString(), game.waitUntil(() -> game.find("组队邀请") == null, 5000));
+		game.tap("对战");
+		assertTrue(game.texts().toString(), game.waitFor("刘玄德的队伍", 5000));
+		game.tap("战报");
+		assertTrue(game.texts().toString(), game.waitFor("第1场", 5000));
+		game.tap("第1场");
+		// the report's attacker is the player's own team (4006), so 分享战报 shows
+		assertTrue(game.texts().toString(), game.waitFor("分享战报", 10000));
+		game.tap("fight_battle_show_share_report");
+		assertTrue(game.texts().toString(), game.waitFor("分享成功，今日还能分享2次", 5000));
+	}
 }
