@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The beauty show's dice: the level check before a roll, and five rolls in a row; its clearing box's choice; a merge needs both slots filled;
- * the upgrade's 合璧 takes in others for the chosen beauty;
+ * the upgrade's 合璧 takes in others for the chosen beauty, its 自动选定 the low ones;
  * each way of intimacy checks its own cost, and a gift with enough spirit is given.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +83,19 @@ public class HaremRulesTest {
 		// the full level comes from the table entry of the beauty's sublimation (0 here)
 		game.tap("合璧");
 		assertTrue(game.texts().toString(), game.waitFor("貂蝉将收编秀女，请从下方选择被收编秀女", 5000));
+	}
+
+	@Test
+	public void theMergesAutomaticChoiceTakesInTheLowBeauty() throws Exception {
+		Game game = openFromTheCity("秀女升级");
+		game.tap("合璧");
+		assertTrue(game.texts().toString(), game.waitFor("貂蝉将收编秀女，请从下方选择被收编秀女", 5000));
+		// the code toggles the button by its text 自动选定/清除
+		game.tap("自动选定");
+		assertTrue(game.texts().toString(), game.waitFor("获得经验：200", 5000));
+		game.tap("haremCoOptation_coOptationBtn");
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("收编成功，貂蝉获得经验：200", 5000));
 	}
 
 	@Test
