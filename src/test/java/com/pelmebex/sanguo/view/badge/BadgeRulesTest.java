@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Only a worn badge can be shown to others; a badge is raised only with the pieces its level costs. */
+/** Only a worn badge can be shown to others; a badge is raised only with the pieces its level costs, and a degrade gives them back. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeRulesTest {
 	@Test
@@ -29,5 +29,18 @@ public class BadgeRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("强化消耗碎片: 30", 5000));
 		game.tap("badge_upgrade_btn");
 		assertTrue(game.texts().toString(), game.waitFor("徽章碎片不足", 5000));
+	}
+
+	@Test
+	public void aDegradeLowersTheBadgeAndGivesBackItsPieces() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-7300);
+		game.tap("徽章强化");
+		assertTrue(game.texts().toString(), game.waitFor("LV2→3", 5000));
+		game.tap("降级");
+		game.tap("dialog_btn_confirm");
+		// 赵云's 猛虎 goes to level 1, and level 2's 10 pieces join the 20 held
+		assertTrue(game.texts().toString(), game.waitFor("拥有徽章碎片: 30", 5000));
+		assertTrue(game.texts().toString(), game.findByText("LV1→2") != null);
 	}
 }

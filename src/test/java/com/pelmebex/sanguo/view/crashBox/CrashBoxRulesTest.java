@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A jar must be chosen and still closed; the last free open is confirmed, then opens cost gold. */
+/** A jar must be chosen and still closed; the last free open is confirmed, then opens cost gold; a paid refresh gives no free one back. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashBoxRulesTest {
 	@Test
@@ -36,5 +36,18 @@ public class CrashBoxRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("恭喜您获得了50000银币", 5000));
 		// the third open of the day is paid: 10 gold at the activity's 1% off
 		assertTrue(game.texts().toString(), game.waitFor("9金币(9折)", 5000));
+	}
+
+	@Test
+	public void aPaidRefreshGivesNoFreeOneBack() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-7800);
+		assertTrue(game.texts().toString(), game.waitFor("1金币(9折)", 5000));
+		game.tap("刷新奖励");
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("奖励刷新成功", 5000));
+		// the free refreshes stay used up; the next paid one costs more
+		assertTrue(game.texts().toString(), game.waitFor("4金币(9折)", 5000));
+		assertTrue(game.texts().toString(), game.findByText("免费刷新次数:1") == null);
 	}
 }
