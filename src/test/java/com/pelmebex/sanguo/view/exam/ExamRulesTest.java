@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pelmebex.sanguo.common.Common;
 import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.city.Cities;
 
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** An exam asks for an answer before submitting; a reward already taken is not given twice. */
+/** An exam asks for an answer before submitting; its reward is given once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamRulesTest {
 	@Test
@@ -33,8 +34,15 @@ public class ExamRulesTest {
 	}
 
 	@Test
-	public void aRewardAlreadyTakenIsNotGivenAgain() throws Exception {
-		Game game = openExam();
+	public void aRewardIsTakenOnceADay() throws Exception {
+		Game game = openExam("elder");
+		game.tap("exam_btnReward");
+		// 4304.json: the country's rank, the silver and the spirit
+		assertTrue(game.texts().toString(), game.waitFor("您的国家殿试总分排名第2，您总共获得2000银币，1魂石", 5000));
+		game.tap("确定");
+		game.tap("pagecard_close_button");
+		game.send(-5100);
+		assertTrue(game.waitFor("今日答题次数", 5000));
 		game.tap("exam_btnReward");
 		assertTrue(game.texts().toString(), game.waitFor("您已领取过今日科举奖励，不可重复领取", 5000));
 	}
@@ -47,12 +55,17 @@ public class ExamRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("司马懿", 5000));
 		assertTrue(game.texts().toString(), game.texts().contains("状元"));
 		game.tap("状元榜");
-		// 4303.json: last year's exam, dated by its time as the game's year
-		assertTrue(game.texts().toString(), game.waitFor("1365年科举殿试三甲", 5000));
+		// 4303.json: the exam of four days (a game year) ago, dated by its time as the game's year
+		int lastYear = Common.getGameYear(System.currentTimeMillis()) - 1;
+		assertTrue(game.texts().toString(), game.waitFor(lastYear + "年科举殿试三甲", 5000));
 	}
 
 	private static Game openExam() throws Exception {
-		Game game = Cities.enter("caocao");
+		return openExam("caocao");
+	}
+
+	private static Game openExam(String account) throws Exception {
+		Game game = Cities.enter(account);
 		game.send(-5100);
 		assertTrue(game.waitFor("今日答题次数", 5000));
 		return game;
