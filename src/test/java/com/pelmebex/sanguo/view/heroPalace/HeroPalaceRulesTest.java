@@ -39,4 +39,20 @@ public class HeroPalaceRulesTest {
 		game.tap("hero_palace_worship_btn");
 		assertTrue(game.texts().toString(), game.waitFor("本次膜拜需10金币，可获得200紫命魂，是否进行？", 5000));
 	}
+
+	@Test
+	public void elderContributesHisPurplePieceAndItLeavesTheList() throws Exception {
+		Game game = Game.startInGame("elder", "123456");
+		game.send(-7000);
+		assertTrue(game.waitFor("孙仲谋", 5000));
+		game.tap("hero_palace_team_anim");
+		game.tap("进献");
+		assertTrue(game.texts().toString(), game.waitFor("进献可获得50荣誉值", 5000));
+		game.tap("contribute_button");
+		assertTrue(game.texts().toString(), game.waitFor("进献倚天剑，可获得50荣誉值，是否进献？", 5000));
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("进献成功，获得50荣誉值", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("今日可进献次数：3/4", 5000));
+		assertTrue(game.texts().toString(), game.findByText("没有可进献的装备") != null);
+	}
 }
