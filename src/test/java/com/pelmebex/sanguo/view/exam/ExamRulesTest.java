@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 
 import com.pelmebex.sanguo.common.Common;
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.ServerClock;
 import com.pelmebex.sanguo.view.city.Cities;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 /** An exam asks for an answer before submitting; its reward is given once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamRulesTest {
+	/** noon: the year of four days ago stays last year while the test runs */
+	@Rule public ServerClock clock = new ServerClock(12, 0);
+
 	@Test
 	public void anAnswerIsNeededBeforeSubmitting() throws Exception {
 		Game game = openExam();
@@ -56,7 +61,7 @@ public class ExamRulesTest {
 		assertTrue(game.texts().toString(), game.texts().contains("状元"));
 		game.tap("状元榜");
 		// 4303.json: the exam of four days (a game year) ago, dated by its time as the game's year
-		int lastYear = Common.getGameYear(System.currentTimeMillis()) - 1;
+		int lastYear = Common.getGameYear(clock.millis()) - 1;
 		assertTrue(game.texts().toString(), game.waitFor(lastYear + "年科举殿试三甲", 5000));
 	}
 

@@ -7,7 +7,9 @@ import android.view.View;
 
 import com.pelmebex.sanguo.common.Common;
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.ServerClock;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,12 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 /** The kingdom fight's records: server times shown as game years, the reigning king on the panel. */
 @RunWith(RobolectricTestRunner.class)
 public class KindomFightRulesTest {
+	/** noon: the years of the records (the stand-in's times) stay those counted below while the test runs */
+	@Rule public ServerClock clock = new ServerClock(12, 0);
+
 	@Test
 	public void historiesCountReignsAndBattlesInGameYears() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-4303);
 		// 孙权 reigned from eight days ago until now: four days make a game year, both ends counted
-		int year = Common.getGameYear(System.currentTimeMillis() / 1000);
+		int year = Common.getGameYear(clock.millis());
 		assertTrue(game.texts().toString(), game.waitFor((year - 2) + "年~" + year + "年  连任3年", 5000));
 		View tab = game.findByText("战报");
 		while (!tab.isClickable()) tab = (View) tab.getParent();

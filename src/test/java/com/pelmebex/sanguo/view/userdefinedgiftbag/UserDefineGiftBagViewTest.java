@@ -3,7 +3,9 @@ package com.pelmebex.sanguo.view.userdefinedgiftbag;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.ServerClock;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 /** 回归礼包 from the top bar: its description, a claim (the player's info comes again with the claim) and the season's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDefineGiftBagViewTest {
+	/** noon: the second claim falls in the first one's season (a new season begins at midnight) */
+	@Rule public ServerClock clock = new ServerClock(12, 0);
+
 	@Test
 	public void aClaimCountsAndTheSecondWaitsForTheNextSeason() throws Exception {
 		Game game = Game.startInGame("veteran", "123456");
