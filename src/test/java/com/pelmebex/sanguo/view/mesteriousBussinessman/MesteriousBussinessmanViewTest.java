@@ -4,8 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.ServerClock;
 import com.pelmebex.sanguo.view.playerInfo.TwoLevViewCon.Activities;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MesteriousBussinessmanViewTest {
+	/** noon: the day's round (5400: 00:00 to 23:59:59) runs on while the test runs; the page counts it from the midnight before its opening */
+	@Rule public ServerClock clock = new ServerClock(12, 0);
+
 	@Test
 	public void theGiftsShowWhatIsLeftAndOneIsBought() throws Exception {
 		Game game = Activities.open("神秘商人");
