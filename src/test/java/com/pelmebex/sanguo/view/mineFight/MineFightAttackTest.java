@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.ServerClock;
 import com.pelmebex.sanguo.view.city.Cities;
 
 import org.junit.Rule;
@@ -16,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 /** An enemy mine next to the camp is taken by a battle, and then it is mined for silver. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFightAttackTest {
-	@Rule public BeforeTheFightEnds clock = new BeforeTheFightEnds();
+	/** 20:00 of today: the mine scene closes itself after 21:10 of the server's day */
+	@Rule public ServerClock clock = new ServerClock(20, 0);
 
 	@Test
 	public void theEnemyMineIsTakenThenMined() throws Exception {

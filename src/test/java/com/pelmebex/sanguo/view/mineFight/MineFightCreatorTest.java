@@ -3,6 +3,7 @@ package com.pelmebex.sanguo.view.mineFight;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.ServerClock;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The mine fight scene shows the player's mining state from the reply to request 3101. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFightCreatorTest {
-	@Rule public BeforeTheFightEnds clock = new BeforeTheFightEnds();
+	/** 20:00 of today: the mine scene closes itself after 21:10 of the server's day */
+	@Rule public ServerClock clock = new ServerClock(20, 0);
 
 	@Test
 	public void theMineSceneShowsTheMiningState() throws Exception {

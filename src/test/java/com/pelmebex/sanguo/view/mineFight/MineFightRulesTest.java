@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.ServerClock;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The player starts in his kingdom's camp: no mining there, and a paid look at the mines around it. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFightRulesTest {
-	@Rule public BeforeTheFightEnds clock = new BeforeTheFightEnds();
+	/** 20:00 of today: the mine scene closes itself after 21:10 of the server's day */
+	@Rule public ServerClock clock = new ServerClock(20, 0);
 
 	private static Game openMines() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
