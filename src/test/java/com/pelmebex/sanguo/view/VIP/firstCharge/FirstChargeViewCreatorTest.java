@@ -32,4 +32,14 @@ public class FirstChargeViewCreatorTest {
 		game.tapLink("观看战报");
 		assertTrue(game.texts().toString(), game.waitFor("分享战报", 30000));
 	}
+
+	@Test
+	public void theVip1BoxShowsChaner() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.tap("player_firstCharge");
+		assertTrue(game.texts().toString(), game.waitFor("福利首充活动劲爆开启！", 5000));
+		// the 累积充值100金 box names 婵儿: its tap shows the VIP1 gift's general (charge_gift row 0)
+		game.tap("first_reward_rela_3");
+		assertTrue(game.texts().toString(), game.waitFor("婵儿 1级", 5000));
+	}
 }
