@@ -1,5 +1,6 @@
 package com.pelmebex.sanguo.view.building;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,6 +34,10 @@ public class MainCityUpgradeTest {
 			assertTrue(game.texts().toString(), game.waitFor("主城 13级", 5000));
 			// the silver comes in a frame of its own, after the level's
 			assertTrue(game.texts().toString(), game.waitFor("10800", 5000));
+			// the other buildings follow the main city (1001 answers the building list too): 兵营's window says 13
+			game.tap("building_iv_close");
+			Cities.openBuilding(game, "兵营");
+			assertEquals("13", ((android.widget.TextView) game.find("building_tv_leven")).getText().toString());
 			game = Cities.enter("caocao");
 			assertNotNull(game.texts().toString(), game.findByText("主城 13级"));
 			assertNotNull(game.texts().toString(), game.findByText("10800"));
