@@ -800,7 +800,7 @@ public final class Game {
 	}
 
 	/** The texts of the shown text views in this view, in drawing order. */
-	private static List<String> textsOf(View root) {
+	static List<String> textsOf(View root) {
 		List<View> views = new ArrayList<View>();
 		collect(root, views);
 		List<String> out = new ArrayList<String>();

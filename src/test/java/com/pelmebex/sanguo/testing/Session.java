@@ -112,7 +112,12 @@ public class Session {
 		System.out.println("== step " + step + ": " + what + "  (" + png + ")");
 		for (String t : game.texts()) System.out.println("   " + t.replace('\n', ' '));
 		for (String t : game.toasts()) System.out.println("toast: " + t.replace('\n', ' '));
-		if (ShadowToast.shownToastCount() > toastsShown) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+		if (ShadowToast.shownToastCount() > toastsShown) {
+			// a toast of its own view (the embattle page's enemy tips) shows that view's texts
+			String text = ShadowToast.getTextOfLatestToast();
+			android.view.View own = ShadowToast.getLatestToast().getView();
+			System.out.println("toast: " + (text == null && own != null ? String.join(" ", Game.textsOf(own)) : text));
+		}
 		toastsShown = ShadowToast.shownToastCount();
 		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
 			System.out.println("opens: " + i.getAction() + " " + i.getData() + " (" + i.getType() + ")");
