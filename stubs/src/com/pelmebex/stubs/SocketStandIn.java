@@ -142,6 +142,8 @@ public class SocketStandIn {
 					String key = args.get(0).getAsInt() == 0 ? "boxWin" : "boxLose";
 					standIn.accounts.keep(account, key, String.valueOf(Integer.parseInt(standIn.fill("${" + key + "}", account)) - 1));
 				}
+				// a general fired (808) leaves the formations, ${formations}, which 801 and the fire's reply send
+				if (cmd == 808 && account != null) standIn.accounts.keep(account, "formations", standIn.fill("${formations}", account).replaceAll("\\b" + args.get(0) + "\\b", "0"));
 				// the castle tent's message (5827) is kept as ${tentMsg}, which the player's own tent on a checkpoint's page (5801) shows
 				if (cmd == 5827 && account != null) standIn.accounts.keep(account, "tentMsg", args.get(0).getAsString());
 				// 跨服远征's sign-up (6208) is kept as ${bntApplied}, which the player's state (6202, inTeam) answers
