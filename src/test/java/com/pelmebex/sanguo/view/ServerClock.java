@@ -25,9 +25,15 @@ public class ServerClock extends ExternalResource {
 
 	@Override
 	protected void before() throws Exception {
+		at = set(hour, minute);
+	}
+
+	/** Sets the stand-in's clock to this time of today in UnionSet.TIMEZONE, which it returns in milliseconds. */
+	public static long set(int hour, int minute) throws java.io.IOException {
 		ZoneId server = ZoneId.of(UnionSet.TIMEZONE);
-		at = LocalDate.now(server).atTime(hour, minute).atZone(server).toInstant().toEpochMilli();
+		long at = LocalDate.now(server).atTime(hour, minute).atZone(server).toInstant().toEpochMilli();
 		Game.standIn().clockOffsetMillis = at - System.currentTimeMillis();
+		return at;
 	}
 
 	@Override

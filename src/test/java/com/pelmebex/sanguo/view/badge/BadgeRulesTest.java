@@ -22,9 +22,7 @@ public class BadgeRulesTest {
 
 	@Test
 	public void tooFewPiecesStopTheUpgrade() throws Exception {
-		Game game = Game.startInGame("caocao", "123456");
-		game.send(-7300);
-		game.tap("徽章强化");
+		Game game = upgradeTab("caocao");
 		// level 2 to 3 costs 30 pieces; the player has 20
 		assertTrue(game.texts().toString(), game.waitFor("强化消耗碎片: 30", 5000));
 		game.tap("badge_upgrade_btn");
@@ -33,14 +31,20 @@ public class BadgeRulesTest {
 
 	@Test
 	public void aDegradeLowersTheBadgeAndGivesBackItsPieces() throws Exception {
-		Game game = Game.startInGame("veteran", "123456");
-		game.send(-7300);
-		game.tap("徽章强化");
+		Game game = upgradeTab("veteran");
 		assertTrue(game.texts().toString(), game.waitFor("LV2→3", 5000));
 		game.tap("降级");
 		game.tap("dialog_btn_confirm");
 		// 赵云's 猛虎 goes to level 1, and level 2's 10 pieces join the 20 held
 		assertTrue(game.texts().toString(), game.waitFor("拥有徽章碎片: 30", 5000));
 		assertTrue(game.texts().toString(), game.findByText("LV1→2") != null);
+	}
+
+	/** The badge page's 徽章强化 tab of this account. */
+	private static Game upgradeTab(String account) throws Exception {
+		Game game = Game.startInGame(account, "123456");
+		game.send(-7300);
+		game.tap("徽章强化");
+		return game;
 	}
 }

@@ -3,14 +3,13 @@ package com.pelmebex.sanguo.view.business;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.ServerClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.time.LocalDate;
-import java.time.ZoneId;
 
 /**
  * Silver is exchanged only while the market is open (09:00-24:00) and for more than 100000 tickets;
@@ -43,9 +42,7 @@ public class BusinessRulesTest {
 
 	/** Opens the trade card with the server's clock at this hour of today, then taps exchange. */
 	private static Game atTradeCardAt(int hour) throws Exception {
-		ZoneId server = ZoneId.of("Asia/Shanghai");
-		long at = LocalDate.now(server).atTime(hour, 0).atZone(server).toInstant().toEpochMilli();
-		Game.standIn().clockOffsetMillis = at - System.currentTimeMillis();
+		ServerClock.set(hour, 0);
 		try {
 			Game game = Game.startInGame("veteran", "123456");
 			game.send(-4100);

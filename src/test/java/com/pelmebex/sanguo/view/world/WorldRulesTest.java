@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.ServerClock;
 import com.pelmebex.sanguo.view.city.Cities;
 import com.pelmebex.sanguo.view.common.ScaleableImageView;
 
@@ -15,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.time.LocalDate;
-import java.time.ZoneId;
 
 /** The mine fight entrance of the world map lets players in only on spring evenings, 21:00 to 21:10. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +23,7 @@ public class WorldRulesTest {
 	@Test
 	public void theMineFightIsClosedOutsideItsTenMinutes() throws Exception {
 		// the server's clock set to 10:00 of today (China time) for the login
-		ZoneId server = ZoneId.of("Asia/Shanghai");
-		Game.standIn().clockOffsetMillis = LocalDate.now(server).atTime(10, 0).atZone(server).toInstant().toEpochMilli() - System.currentTimeMillis();
+		ServerClock.set(10, 0);
 		Game game;
 		try {
 			game = Cities.enter("caocao");

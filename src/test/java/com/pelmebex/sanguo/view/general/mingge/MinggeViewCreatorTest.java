@@ -14,11 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MinggeViewCreatorTest {
 	@Test
 	public void showsTheFateOfTheGeneralShownInTheFosterPage() throws Exception {
-		Game game = Cities.enter("veteran");
-		game.tap("br_ivarmys");
-		game.tap("培 养");
-		game.tap("赵云");
-		game.tap("名缘");
+		Game game = fatesOf("赵云");
 		assertTrue(game.texts().toString(), game.waitFor("10级金命格", 5000));
 		assertTrue(game.texts().toString(), game.findByText("骑兵") != null);
 		// the fates to equip: one per element, 金 to 土
@@ -31,11 +27,7 @@ public class MinggeViewCreatorTest {
 
 	@Test
 	public void aFateEquippedGoesToTheGeneralAsked() throws Exception {
-		Game game = Cities.enter("veteran");
-		game.tap("br_ivarmys");
-		game.tap("培 养");
-		game.tap("关羽");
-		game.tap("名缘");
+		Game game = fatesOf("关羽");
 		assertTrue(game.texts().toString(), game.waitFor("未装备命格", 5000));
 		game.tap("mingge_equip");
 		assertTrue(game.texts().toString(), game.waitFor("0级土命格", 5000));
@@ -44,5 +36,15 @@ public class MinggeViewCreatorTest {
 		assertTrue(game.texts().toString(), game.waitFor("命格已装备成功", 5000));
 		game.tap("pagecard_close_button#2");
 		assertTrue(game.texts().toString(), game.waitUntil(() -> game.findByText("未装备命格") == null && game.findByText("5级木命格") != null, 5000));
+	}
+
+	/** Veteran's 名缘 of this general, tapped to from the foster page. */
+	private static Game fatesOf(String general) throws Exception {
+		Game game = Cities.enter("veteran");
+		game.tap("br_ivarmys");
+		game.tap("培 养");
+		game.tap(general);
+		game.tap("名缘");
+		return game;
 	}
 }
