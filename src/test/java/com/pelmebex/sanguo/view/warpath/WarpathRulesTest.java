@@ -51,6 +51,8 @@ public class WarpathRulesTest {
 		// the map's name opens the picker, which lists every map up to the player's own
 		game.tap("夷陵之战");
 		assertTrue(game.texts().toString(), game.waitFor("黄巾之乱", 5000));
+		// the picker scrolls to the player's own map as it lays out: let it settle before the tap
+		game.pump(500);
 		game.tap("黄巾之乱");
 		assertTrue(game.texts().toString(), game.waitFor("黄巾贼", 15000));
 	}
