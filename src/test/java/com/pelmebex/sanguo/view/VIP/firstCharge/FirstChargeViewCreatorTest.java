@@ -16,6 +16,8 @@ public class FirstChargeViewCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.tap("player_firstCharge");
 		assertTrue(game.texts().toString(), game.waitFor("福利首充活动劲爆开启！", 5000));
+		// the first slot holds the 紫武 that the offer names (extart_condition_charge_gift: purple 倚天剑)
+		assertTrue(game.texts().toString(), game.findByText("倚天剑") != null);
 		// caocao has never recharged (3200: nothing claimable)
 		game.tap("first_charge_1_gold");
 		assertTrue(game.texts().toString(), game.waitFor("充值满1金币就可以领取该奖励啦", 5000));
