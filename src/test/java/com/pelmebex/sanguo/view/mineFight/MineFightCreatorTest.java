@@ -21,6 +21,6 @@ public class MineFightCreatorTest {
 		Game game = Game.startInGame("caocao", "123456");
 		// as the area menu does in the mining season
 		game.send(-4200);
-		assertTrue(game.texts().toString(), game.waitFor("挖矿蓄力:80", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("挖矿蓄力:2/4", 5000));
 	}
 }

@@ -66,5 +66,10 @@ public class WarpathRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("黄巾之乱", 5000));
 		assertNotNull(game.findByText("鲜卑势力"));
 		assertNotNull(game.findByText("山越势力"));
+		// the picker's close (warpath_selector.xml) takes the tap and leaves the map as it was
+		game.tap("warpathSelector_ivClose");
+		game.pump(500);
+		assertTrue(game.findByText("黄巾之乱") == null);
+		assertNotNull(game.findByText("呼厨泉"));
 	}
 }
