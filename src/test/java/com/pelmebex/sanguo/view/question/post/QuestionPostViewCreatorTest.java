@@ -1,6 +1,9 @@
 package com.pelmebex.sanguo.view.question.post;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.chat.Chats;
@@ -48,5 +51,18 @@ public class QuestionPostViewCreatorTest {
 		// after the stand-in's answered question (如何获得更多银币？)
 		assertTrue(game.texts().toString(), game.waitFor("〖未回复〗", 5000));
 		assertTrue(game.texts().toString(), game.texts().contains("城池被攻破了怎么办？"));
+	}
+
+	/** 婵儿课堂 (the help cards' guide lesson) opens on the 机械将 (bt_jxj), whose lesson it shows; 战法将 shows its own. */
+	@Test
+	public void theLessonShowsEachKindOfGeneral() throws Exception {
+		Game game = Cities.enter("caocao");
+		game.tap("br_ivtask");
+		game.tap("pagecard_iv_help");
+		game.tap("婵儿课堂");
+		assertTrue(game.texts().toString(), game.waitFor("机械将使用方法", 5000));
+		assertEquals("机械将", ((TextView) game.find("bt_jxj")).getText().toString());
+		game.tap("战法将");
+		assertTrue(game.texts().toString(), game.waitFor("战法将使用方法", 5000));
 	}
 }
