@@ -39,6 +39,20 @@ public class TrainRulesTest {
 	}
 
 	@Test
+	public void buyingAPostKeepsTheGeneralsInTraining() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-705);
+		assertTrue(game.waitFor("训练位：1/3", 5000));
+		game.tap("关羽");
+		game.tap("train_btnStart");
+		assertTrue(game.texts().toString(), game.waitFor("训练位：2/3", 5000));
+		game.tap("购买训练位");
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("训练位：2/4", 5000));
+		assertTrue(game.texts().toString(), game.findByText("关羽(训练中)") != null);
+	}
+
+	@Test
 	public void aMinuteInTrainingKeepsTheGameRunning() throws Exception {
 		Game game = Game.startInGame("veteran", "123456");
 		// the clock's tick counts real seconds; each minute it adds the training generals' experience
