@@ -20,7 +20,7 @@ public class GeneralCompareTipsCreatorTest {
 		Chats.tapLink(game, "武将对比");
 		assertTrue(game.texts().toString(), String.valueOf(((TextView) game.find("left_tips_generalName")).getText()).contains("赵云"));
 		assertTrue(game.texts().toString(), String.valueOf(((TextView) game.find("right_tips_generalName")).getText()).contains("赵云"));
-		// the player's 赵云 (level 40) shows its own troops
-		assertTrue(game.texts().toString(), game.findByText("900") != null);
+		// the player's 赵云 (level 40) shows its own troops, at most its maximum
+		assertTrue(game.texts().toString(), game.findByText("兵力：697/697") != null);
 	}
 }
