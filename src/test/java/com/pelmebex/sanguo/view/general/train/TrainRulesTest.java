@@ -2,6 +2,7 @@ package com.pelmebex.sanguo.view.general.train;
 
 import static org.junit.Assert.assertTrue;
 
+import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.testing.Game;
 
 import org.junit.Test;
@@ -14,11 +15,20 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainRulesTest {
+	/**
+	 * Opens 训练 and waits for the page's 1704 reply, whose train list (10803) comes before its legion
+	 * science (11704): a general picked or started earlier is reset by that list.
+	 */
+	private static void openTraining(Game game) {
+		game.send(-705);
+		assertTrue(game.waitFor("训练位：1/3", 5000));
+		assertTrue(game.waitUntil(() -> GameModel.getInstance().getModelDataRoot().getLegionScience().getLevels().length > 0, 5000));
+	}
+
 	@Test
 	public void startingTrainingTakesAFreePost() throws Exception {
 		Game game = Game.startInGame("veteran", "123456");
-		game.send(-705);
-		assertTrue(game.waitFor("训练位：1/3", 5000));
+		openTraining(game);
 		game.tap("关羽");
 		game.tap("train_btnStart");
 		assertTrue(game.texts().toString(), game.waitFor("训练位：2/3", 5000));
@@ -28,8 +38,7 @@ public class TrainRulesTest {
 	@Test
 	public void endingOneTrainingLeavesTheOthersInTraining() throws Exception {
 		Game game = Game.startInGame("veteran", "123456");
-		game.send(-705);
-		assertTrue(game.waitFor("训练位：1/3", 5000));
+		openTraining(game);
 		game.tap("张角");
 		game.tap("train_btnStart");
 		assertTrue(game.texts().toString(), game.waitFor("张角(训练中)", 5000));
@@ -41,8 +50,7 @@ public class TrainRulesTest {
 	@Test
 	public void buyingAPostKeepsTheGeneralsInTraining() throws Exception {
 		Game game = Game.startInGame("veteran", "123456");
-		game.send(-705);
-		assertTrue(game.waitFor("训练位：1/3", 5000));
+		openTraining(game);
 		game.tap("关羽");
 		game.tap("train_btnStart");
 		assertTrue(game.texts().toString(), game.waitFor("训练位：2/3", 5000));
