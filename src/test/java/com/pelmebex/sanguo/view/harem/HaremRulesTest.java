@@ -45,6 +45,8 @@ public class HaremRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("第一次微服选秀行走3步", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("第五次微服选秀行走1步", 5000));
 		assertFalse(game.texts().toString(), game.saw("您已通关"));
+		// the update that follows (14609) spends their five action points
+		assertTrue(game.texts().toString(), game.waitFor("行动力5/12", 5000));
 	}
 
 	@Test
