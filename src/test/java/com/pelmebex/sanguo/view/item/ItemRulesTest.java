@@ -39,9 +39,25 @@ public class ItemRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("640", 5000));
 		game.type("dialog_et_input", "OK");
 		game.tap("dialog_btn_confirm");
-		// the sale's reply takes the piece out (10508), then tells the silver gained (10503)
-		assertTrue(game.texts().toString(), game.waitFor("卖出获得150银币", 5000));
+		// the sale's reply takes the piece out (10508), then tells what it brought (10503), as the dialog said
+		assertTrue(game.texts().toString(), game.waitFor("卖出获得100银币,640战绩值,320荣誉值", 5000));
 		assertTrue(game.texts().toString(), game.findByText("霹雳车") == null);
+	}
+
+	@Test
+	public void aSoldPieceStaysOutWhenTheWarehouseGrows() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-301);
+		assertTrue(game.waitFor("青釭剑", 5000));
+		game.tap("青釭剑");
+		game.tap("equipment_sell_button");
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("卖出获得340银币", 5000));
+		game.tap("house_btn_spacebuy");
+		game.tap("dialog_btn_confirm");
+		// 扩充's reply (505) brings the new capacity only, not the stored pieces again
+		assertTrue(game.texts().toString(), game.waitFor("21", 5000));
+		assertNull(game.texts().toString(), game.findByText("青釭剑"));
 	}
 
 	@Test
