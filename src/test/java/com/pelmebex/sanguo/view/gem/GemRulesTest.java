@@ -37,4 +37,16 @@ public class GemRulesTest {
 		game.tap("去升级");
 		assertTrue(game.texts().toString(), game.waitFor("锻造 LV10", 5000));
 	}
+
+	@Test
+	public void aRefineAddsTheExperienceItNames() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-4900);
+		game.tap("炼魂");
+		game.tap("gemRefine_ivKaijia");
+		assertTrue(game.texts().toString(), game.waitFor("20/200 (10.00%)", 5000));
+		game.tap("低级炼魂");
+		assertTrue(game.texts().toString(), game.waitFor("铠甲获得50炼魂经验", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("70/200 (35.00%)", 5000));
+	}
 }
