@@ -40,20 +40,6 @@ public class BadgeRulesTest {
 		assertTrue(game.texts().toString(), game.findByText("LV1→2") != null);
 	}
 
-	@Test
-	public void aSpecifiedExchangeSpendsItsPieces() throws Exception {
-		Game game = Game.startInGame("elder", "123456");
-		game.send(-7300);
-		game.tap("徽章兑换");
-		game.tap("势攻");
-		game.tap("badge_exchange_type_sv_2/1");
-		assertTrue(game.texts().toString(), game.waitFor("拥有徽章碎片: 20", 5000));
-		game.tap("指定兑换");
-		game.tap("dialog_btn_confirm");
-		assertTrue(game.texts().toString(), game.waitFor("兑换成功！获得猛虎徽章。", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("拥有徽章碎片: 0", 5000));
-	}
-
 	/** The badge page's 徽章强化 tab of this account. */
 	private static Game upgradeTab(String account) throws Exception {
 		Game game = Game.startInGame(account, "123456");

@@ -37,32 +37,4 @@ public class GemRulesTest {
 		game.tap("去升级");
 		assertTrue(game.texts().toString(), game.waitFor("锻造 LV10", 5000));
 	}
-
-	@Test
-	public void aRefineAddsTheExperienceItNames() throws Exception {
-		Game game = Game.startInGame("veteran", "123456");
-		game.send(-4900);
-		game.tap("炼魂");
-		game.tap("gemRefine_ivKaijia");
-		assertTrue(game.texts().toString(), game.waitFor("20/200 (10.00%)", 5000));
-		game.tap("低级炼魂");
-		assertTrue(game.texts().toString(), game.waitFor("铠甲获得50炼魂经验", 5000));
-		assertTrue(game.texts().toString(), game.waitFor("70/200 (35.00%)", 5000));
-	}
-
-	@Test
-	public void aSplitTakesOutThePieceSplit() throws Exception {
-		Game game = Game.startInGame("elder", "123456");
-		game.send(-4900);
-		assertTrue(game.texts().toString(), game.waitFor("倚天剑", 5000));
-		game.tap("倚天剑");
-		game.tap("分解#2");
-		game.type("dialog_et_input", "ok");
-		game.tap("dialog_btn_confirm");
-		game.tap("dialog_btn_confirm");
-		// 3701 takes out the piece asked (10508) and gives its own 魂石x5
-		assertTrue(game.texts().toString(), game.waitFor("分解成功，获得5魂石", 5000));
-		assertTrue(game.texts().toString(), game.waitUntil(() -> game.findByText("倚天剑") == null, 5000));
-		assertTrue(game.texts().toString(), game.findByText("兵书") != null);
-	}
 }

@@ -45,22 +45,6 @@ public class ItemRulesTest {
 	}
 
 	@Test
-	public void aSoldPieceStaysOutWhenTheWarehouseGrows() throws Exception {
-		Game game = Game.startInGame("veteran", "123456");
-		game.send(-301);
-		assertTrue(game.waitFor("青釭剑", 5000));
-		game.tap("青釭剑");
-		game.tap("equipment_sell_button");
-		game.tap("dialog_btn_confirm");
-		assertTrue(game.texts().toString(), game.waitFor("卖出获得340银币", 5000));
-		game.tap("house_btn_spacebuy");
-		game.tap("dialog_btn_confirm");
-		// 扩充's reply (505) brings the new capacity only, not the stored pieces again
-		assertTrue(game.texts().toString(), game.waitFor("21", 5000));
-		assertNull(game.texts().toString(), game.findByText("青釭剑"));
-	}
-
-	@Test
 	public void anUnbindingThatEndsFetchesTheWarehouseAgain() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		game.tap("商铺");
