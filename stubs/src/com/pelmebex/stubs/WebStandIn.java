@@ -75,7 +75,9 @@ public class WebStandIn {
 			}
 			byte[] data = Files.readAllBytes(file.toPath());
 			if (file.getName().endsWith(".json") || file.getName().endsWith(".html") || file.getName().endsWith(".txt")) {
-				data = standIn.fill(new String(data, StandardCharsets.UTF_8), null).getBytes(StandardCharsets.UTF_8);
+				// a 跨服组队 report of the player's own fight (br/3v3/SEASON/DAY/N_PLAYER_DEF_ROUND, served by its day's DAY.json) is filled with that player's role
+				java.util.regex.Matcher own = java.util.regex.Pattern.compile("^/br/3v3/.*/\\d+_(\\d+)_\\d+_\\d+$").matcher(path);
+				data = standIn.fill(new String(data, StandardCharsets.UTF_8), own.find() ? standIn.accounts.findByToken(own.group(1)) : null).getBytes(StandardCharsets.UTF_8);
 			}
 			java.util.regex.Matcher list = java.util.regex.Pattern.compile("/custom/question/list/\\d+/(\\d+)/1/?").matcher(path);
 			if (list.matches() && posted.containsKey(list.group(1))) {

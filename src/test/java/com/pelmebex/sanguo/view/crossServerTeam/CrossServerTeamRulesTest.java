@@ -49,5 +49,10 @@ public class CrossServerTeamRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("分享战报", 10000));
 		game.tap("fight_battle_show_share_report");
 		assertTrue(game.texts().toString(), game.waitFor("分享成功，今日还能分享2次", 5000));
+		// the first fight's report is the player's own (its url names the player's id)
+		game.tap("fight_battle_show_report1");
+		assertTrue(game.texts().toString(), game.waitFor("跳过", 10000));
+		game.tap("跳过");
+		assertTrue(game.texts().toString(), game.waitFor("您击败了：刘备", 10000));
 	}
 }
