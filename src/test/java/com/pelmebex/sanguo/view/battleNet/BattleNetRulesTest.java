@@ -37,4 +37,18 @@ public class BattleNetRulesTest {
 		game.tap("同步布阵");
 		assertTrue(game.texts().toString(), game.waitFor("阵法同步成功", 5000));
 	}
+
+	@Test
+	public void aFinalistsFlowersCountOnce() throws Exception {
+		// finalist watches the 32进16强赛 (周公瑾 12 flowers, 刘备 8): the flowers go up once, a second is refused
+		Game game = Game.startInGame("finalist", "123456");
+		game.tap("跨服争霸");
+		assertTrue(game.texts().toString(), game.waitFor("送花", 8000));
+		assertTrue(game.texts().toString(), game.waitUntil(() -> game.texts().contains("12"), 5000));
+		game.tap("送花");
+		assertTrue(game.texts().toString(), game.waitUntil(() -> game.texts().contains("13"), 5000));
+		game.tap("送花#2");
+		assertTrue(game.texts().toString(), game.waitFor("您已献过花了", 5000));
+		assertTrue(game.texts().toString(), game.texts().contains("8") && !game.texts().contains("9"));
+	}
 }
