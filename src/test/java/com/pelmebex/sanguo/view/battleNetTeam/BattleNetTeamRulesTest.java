@@ -41,4 +41,14 @@ public class BattleNetTeamRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("所有参战人员攻防+0.3%", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("查看出场顺序", 5000));
 	}
+
+	@Test
+	public void theRacingPagesButtonsLieClearOfThePlayerInfo() throws Exception {
+		// 赛程表 opens the fixture list (the player info's help took its tap while it lay under it)
+		Game game = Game.startInGame("finalist", "123456");
+		game.tap("battleNetTeamEntrance_iconImage");
+		assertTrue(game.texts().toString(), game.waitFor("去鼓舞", 5000));
+		game.tap("赛程表");
+		assertTrue(game.texts().toString(), game.waitFor("积分榜", 5000));
+	}
 }
