@@ -172,6 +172,8 @@ public class SocketStandIn {
 				reply(out, cmd, account, args, asked.add(cmd));
 				// who to watch in a 跨服争霸 promotion round (4705) comes with the round's match (4706), which the page asks only later
 				if (cmd == 4705) reply(out, 4706, account, new JsonArray(), false);
+				// the exam's reward taken (4304) comes with the exam's data (4300), whose hasReward the page then reads as taken
+				if (cmd == 4304) reply(out, 4300, account, new JsonArray(), false);
 				// a 跨服争霸 round's flowers (4709, once: 1 to the attacker, the player, 2 to the defender) are kept as ${bnFlower}, which its counts (4708) add
 				if (cmd == 4709 && account != null && "0".equals(standIn.fill("${bnFlower}", account))) standIn.accounts.keep(account, "bnFlower", args.get(0).getAsString().equals(String.valueOf(account.playerId)) ? "1" : "2");
 			}

@@ -45,7 +45,7 @@ public class ExamRulesTest {
 		// 4304.json: the country's rank, the silver and the spirit
 		assertTrue(game.texts().toString(), game.waitFor("您的国家殿试总分排名第2，您总共获得2000银币，1魂石", 5000));
 		game.tap("确定");
-		// the claim's reply carries the exam's data again (4304.json: 14300, hasReward 0), so the page itself refuses a second claim
+		// the claim comes with the exam's data again (4300's 14300, hasReward 0), so the page itself refuses a second claim
 		game.tap("exam_btnReward");
 		assertTrue(game.texts().toString(), game.waitFor("您已领取过今日科举奖励，不可重复领取", 5000));
 		game.tap("pagecard_close_button");
