@@ -33,6 +33,11 @@ public class TrainRulesTest {
 		game.tap("train_btnStart");
 		assertTrue(game.texts().toString(), game.waitFor("训练位：2/3", 5000));
 		assertTrue(game.texts().toString(), game.findByText("关羽(训练中)") != null);
+		// a post bought then (820: the new count only) leaves the generals in training as they are
+		game.tap("购买训练位");
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("训练位：2/4", 5000));
+		assertTrue(game.texts().toString(), game.findByText("关羽(训练中)") != null);
 	}
 
 	@Test
@@ -45,19 +50,6 @@ public class TrainRulesTest {
 		game.tap("train_btnEnd");
 		assertTrue(game.texts().toString(), game.waitFor("训练位：1/3", 5000));
 		assertTrue(game.texts().toString(), game.findByText("赵云(训练中)") != null);
-	}
-
-	@Test
-	public void buyingAPostKeepsTheGeneralsInTraining() throws Exception {
-		Game game = Game.startInGame("veteran", "123456");
-		openTraining(game);
-		game.tap("关羽");
-		game.tap("train_btnStart");
-		assertTrue(game.texts().toString(), game.waitFor("训练位：2/3", 5000));
-		game.tap("购买训练位");
-		game.tap("dialog_btn_confirm");
-		assertTrue(game.texts().toString(), game.waitFor("训练位：2/4", 5000));
-		assertTrue(game.texts().toString(), game.findByText("关羽(训练中)") != null);
 	}
 
 	@Test
