@@ -16,13 +16,13 @@ public class RecruitRulesTest {
 		Game game = Game.startInGame("caocao", "123456");
 		game.send(-703);
 		assertTrue(game.waitFor("3/5", 5000));
-		for (String name : new String[] {"诸葛亮", "黄忠"}) {
-			game.tap(name);
+		String[] names = {"诸葛亮", "黄忠"};
+		for (int i = 0; i < names.length; i++) {
+			game.tap(names[i]);
 			game.tap("recruit_btnRecruit");
 			game.tap("dialog_btn_confirm");
-			game.pump(500);
+			assertTrue(game.texts().toString(), game.waitFor((4 + i) + "/5", 5000));
 		}
-		assertTrue(game.texts().toString(), game.waitFor("5/5", 5000));
 		game.tap("张飞");
 		game.tap("recruit_btnRecruit");
 		assertTrue(game.texts().toString(), game.waitFor("武将数量已达上限", 5000));
