@@ -27,6 +27,15 @@ public class QuestDailyTest {
 		game.tap("dialog_btn_confirm");
 		assertTrue(game.texts().toString(), game.waitFor("升级成功", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("徽章碎片：300", 5000));
+		// the upgrade is kept (${dqIlu}): the page opened again still offers badge pieces, and 降星 gives the merit back
+		game.tap("pagecard_close_button");
+		game.tap("br_ivtask");
+		game.tap("日常任务");
+		assertTrue(game.texts().toString(), game.waitFor("降星", 5000));
+		assertTrue(game.texts().toString(), game.findByText("徽章碎片：300") != null);
+		game.tap("降星");
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("军功：360", 5000));
 	}
 
 	/** The accepted levy quest counts a levy (1309 while ${dqAi} is 0) and is then handed in (完成, 1503). */
