@@ -57,6 +57,22 @@ public class DuelRulesTest {
 	}
 
 	@Test
+	public void aSharedReportShowsInTheChatAndPlaysFromItsLink() throws Exception {
+		Game game = com.pelmebex.sanguo.view.warpath.Warpaths.openMap();
+		com.pelmebex.sanguo.view.warpath.Warpaths.openArmy(game, "华雄");
+		game.tap("warpath_ivattack");
+		assertTrue(game.texts().toString(), game.waitFor("分享战报", 60000));
+		game.tap("分享战报");
+		// the share (825) is said in the chat's channel as a report line (10300, broadcast type 32)
+		assertTrue(game.texts().toString(), game.waitFor("分享成功，本日还可分享4次", 5000));
+		game.tap("返回");
+		game.tap("聊天");
+		assertTrue(game.texts().toString(), game.waitFor("曹孟德分享了 曹孟德 对阵 华雄 的战报。【战报】", 5000));
+		game.tapLink("战报");
+		assertTrue(game.texts().toString(), game.waitFor("您击败了：华雄", 60000));
+	}
+
+	@Test
 	public void anEmptyReportIsReported() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		// the report server answers br_temp/t1000 with no data
