@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
  * Selling from the warehouse: war equipment is sold only after typing ok twice; a mistyped confirmation cancels the sale.
  * An unbinding that ends while shown has the warehouse fetched again. The refine tab offers the
  * results of a ten-at-once refine only for a piece that has them.
+ * A piece bought in the shop joins the stored ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemRulesTest {
@@ -118,5 +119,19 @@ public class ItemRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("(已绑定，无法出售)", 5000));
 		game.tap("warehouse_bindingBtn");
 		assertTrue(game.texts().toString(), game.waitFor("确认现在解绑装备吗", 5000));
+	}
+
+	@Test
+	public void aPieceBoughtInTheShopJoinsTheStoredOnes() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-301);
+		game.tap("商 店");
+		assertTrue(game.texts().toString(), game.waitFor("限量资源包", 5000));
+		game.tap("shop_btn_buy");
+		assertTrue(game.texts().toString(), game.waitFor("获得青釭剑", 5000));
+		game.tap("仓 库");
+		// the bought 青釭剑 comes as a new piece (10507 id 1010) beside the stored one; 冲车 stays
+		assertTrue(game.texts().toString(), game.waitUntil(() -> game.findAll("青釭剑").size() == 2, 5000));
+		assertTrue(game.texts().toString(), game.findByText("冲车") != null);
 	}
 }
