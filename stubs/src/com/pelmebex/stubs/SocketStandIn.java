@@ -166,6 +166,8 @@ public class SocketStandIn {
 				if (cmd == 1309 && account != null && "0".equals(standIn.fill("${dqAi}", account))) standIn.accounts.keep(account, "dqDone", "1");
 				// the daily quests' upgrade (1507: 1 升星, 2 降星) is kept as ${dqIlu}, which every quest list (1500..1506) answers as ilu
 				if (cmd == 1507 && account != null) standIn.accounts.keep(account, "dqIlu", String.valueOf(args.get(0).getAsInt() == 1));
+				// the shop's limited package bought (604) is kept as its last purchase time ${shopLgt} (0: never), which 605 answers
+				if (cmd == 604 && account != null) standIn.accounts.keep(account, "shopLgt", standIn.fill("${now}", account));
 				// 任务墙: a task's reward claimed (7503) is marked in ${twMsa} and adds its points (7501's amw_pw_l) to ${twCp},
 				// a points box opened (7504) is stamped in ${twBgt}; both replies end with the player's info (17502)
 				if ((cmd == 7503 || cmd == 7504) && account != null) taskWall(account, cmd, args.get(1).getAsInt());

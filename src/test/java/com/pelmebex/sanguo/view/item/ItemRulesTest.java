@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
  * Selling from the warehouse: war equipment is sold only after typing ok twice; a mistyped confirmation cancels the sale.
  * An unbinding that ends while shown has the warehouse fetched again. The refine tab offers the
  * results of a ten-at-once refine only for a piece that has them.
- * A piece bought in the shop joins the stored ones.
+ * The shop's limited package sells once; a piece bought in the shop joins the stored ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemRulesTest {
@@ -122,11 +122,20 @@ public class ItemRulesTest {
 	}
 
 	@Test
-	public void aPieceBoughtInTheShopJoinsTheStoredOnes() throws Exception {
+	public void thePackageSellsOnceAndABoughtPieceJoinsTheStoredOnes() throws Exception {
 		Game game = Game.startInGame("veteran", "123456");
 		game.send(-301);
 		game.tap("商 店");
-		assertTrue(game.texts().toString(), game.waitFor("限量资源包", 5000));
+		// the limited package, the shop's first item, is bought once (604); its purchase time (605) then refuses another
+		assertTrue(game.texts().toString(), game.waitFor("200000银币", 5000));
+		game.tap("shop_btn_buy");
+		assertTrue(game.texts().toString(), game.waitFor("是否花费100金币购买200000银币？", 5000));
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("成功购买限量资源包，获得200000银币！", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("离下次购买还有", 5000));
+		game.tap("shop_btn_buy");
+		assertTrue(game.texts().toString(), game.waitFor("请在22:00刷新后再来购买", 5000));
+		game.tap("青釭剑");
 		game.tap("shop_btn_buy");
 		assertTrue(game.texts().toString(), game.waitFor("获得青釭剑", 5000));
 		game.tap("仓 库");
