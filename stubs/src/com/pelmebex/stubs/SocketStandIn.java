@@ -9,7 +9,7 @@
  * / "later" (sent to the connection's first request of that id / to its later ones). Only the
  * role name check (204), the role creation (201), the main city's upgrade (1001 for building 0), the
  * contest's sign-up (4700, kept as ${bnSigned}), the exam's answers (4305 counted from its start
- * 4301 as ${examAnswered}) and its reward taken (4304, ${examReward}), 跨服组队's team (7802/7803/7804/7806, ${csTeam}), the VIP gift packs claimed (3201, ${vipGifts}), a general fired (808, out of ${formations}), 跨服远征's sign-up (6208, ${bntApplied}), the friends, their applications and the black list (6302/6303/6304, 8302/8303) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
+ * 4301 as ${examAnswered}) and its reward taken (4304, ${examReward}), 跨服组队's team (7802/7803/7804/7806, ${csTeam}), the VIP gift packs claimed (3201, ${vipGifts}), a general fired (808, out of ${formations}), a piece worn or taken off (804/805, ${eeN} the general's slots, ${egnN} the piece's wearer), 跨服远征's sign-up (6208, ${bntApplied}), the friends, their applications and the black list (6302/6303/6304, 8302/8303) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
  * the accounts. The upgrade keeps, in the account's vars, the main city's level ${level} (the
  * player's level, which every building of the city shows) and the silver ${silver} less the
  * upgrade table's cost.
@@ -173,6 +173,9 @@ public class SocketStandIn {
 				if ((cmd == 7503 || cmd == 7504) && account != null) taskWall(account, cmd, args.get(1).getAsInt());
 				// the team list (7810) comes after the team's info (7801) and the player's (7809), which its page reads first
 				if (cmd == 7810) for (int info : new int[] { 7801, 7809 }) reply(out, info, account, new JsonArray(), false);
+				// a piece put on (804: general, piece) or taken off (805) is kept in the general's worn list ${eeN} (its slot the piece's
+				// type) and as the piece's wearer ${egnN}; the changed lists (10807) and pieces (10507) come before the reply
+				if ((cmd == 804 || cmd == 805) && account != null) wear(out, account, cmd == 804, args.get(0).getAsInt(), args.get(1).getAsInt());
 				reply(out, cmd, account, args, asked.add(cmd));
 				// who to watch in a 跨服争霸 promotion round (4705) comes with the round's match (4706), which the page asks only later
 				if (cmd == 4705) reply(out, 4706, account, new JsonArray(), false);
@@ -271,6 +274,54 @@ public class SocketStandIn {
 	private String replyData(int cmd, Accounts.Account account) throws IOException {
 		File file = new File(standIn.dataDir, "socket/" + cmd + ".json");
 		return file.exists() ? standIn.fill(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), account) : null;
+	}
+
+	private void wear(OutputStream out, Accounts.Account account, boolean on, int general, int piece) throws IOException {
+		JsonObject data = piece(account, piece);
+		if (data == null) return;
+		int slot = standIn.table("common/equipment/eq_" + data.get("rid").getAsInt() + ".json").get("type").getAsInt();
+		java.util.Map<Integer, JsonArray> changed = new java.util.LinkedHashMap<Integer, JsonArray>();
+		java.util.Set<Integer> pieces = new java.util.LinkedHashSet<Integer>();
+		pieces.add(piece);
+		// the piece leaves whoever wears it (the generals of the list 800), then goes on the general's slot, whose piece goes back to the bag
+		JsonArray generals = JsonParser.parseString(replyData(800, account)).getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("msg").get(0).getAsJsonObject().getAsJsonArray("agl");
+		for (JsonElement g : generals) {
+			int id = g.getAsJsonObject().get("rid").getAsInt();
+			JsonArray ee = worn(account, id);
+			for (int i = 0; i < ee.size(); i++) if (ee.get(i).getAsInt() == piece) ee.set(i, new JsonPrimitive(-1));
+			if (!ee.equals(worn(account, id)) || id == general) changed.put(id, ee);
+		}
+		if (on) {
+			JsonArray ee = changed.containsKey(general) ? changed.remove(general) : worn(account, general);
+			if (ee.get(slot).getAsInt() != -1) pieces.add(ee.get(slot).getAsInt());
+			ee.set(slot, new JsonPrimitive(piece));
+			changed.put(general, ee);
+		} else if (changed.containsKey(general)) {
+			changed.put(general, changed.remove(general));
+		}
+		for (int p : pieces) standIn.accounts.keep(account, "egn" + p, p == piece && on ? standIn.table("common/general/gen_" + general + ".json").get("name").getAsString() : "");
+		for (java.util.Map.Entry<Integer, JsonArray> e : changed.entrySet()) {
+			standIn.accounts.keep(account, "ee" + e.getKey(), e.getValue().toString().replace(",", ", "));
+			send(out, 10807, "[" + e.getKey() + ", {\"ee\": " + e.getValue() + "}]", account);
+		}
+		for (int p : pieces) send(out, 10507, "[" + p + ", " + piece(account, p) + "]", account);
+	}
+
+	/** The general's worn pieces, ${eeN}, nine slots by the pieces' type (none, -1, where the account keeps no list). */
+	private JsonArray worn(Accounts.Account account, int general) {
+		String ee = standIn.fill("${ee" + general + "}", account);
+		return JsonParser.parseString(ee.startsWith("$") ? "[-1, -1, -1, -1, -1, -1, -1, -1, -1]" : ee).getAsJsonArray();
+	}
+
+	/** The piece of this id as the bag (500) lists it, its wearer filled in, or null where the bag has none. */
+	private JsonObject piece(Accounts.Account account, int id) throws IOException {
+		for (JsonElement frame : JsonParser.parseString(replyData(500, account)).getAsJsonArray()) {
+			JsonArray msg = frame.getAsJsonObject().getAsJsonArray("msg");
+			JsonArray list = msg.get(0).isJsonObject() ? msg.get(0).getAsJsonObject().getAsJsonArray("el") : new JsonArray();
+			if (msg.size() > 1 && msg.get(1).isJsonObject()) list.add(msg.get(1));
+			for (JsonElement e : list) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+		}
+		return null;
 	}
 
 	private void taskWall(Accounts.Account account, int cmd, int index) throws IOException {

@@ -23,5 +23,12 @@ public class EquipmentCreatorTest {
 		// the general's sixth slot lies inside the slots' area (three to a row), where a finger reaches it
 		android.view.View slot = game.find("eq_5_-1");
 		assertTrue(String.valueOf(slot), slot != null && slot.getRight() <= ((android.view.View) slot.getParent()).getWidth());
+		// 青釭剑 dragged from the bag onto 张角's empty weapon slot stays there (the stand-in keeps it worn), and back to the bag takes it off
+		game.tap("张角");
+		assertTrue(game.texts().toString(), game.waitUntil(() -> game.find("eq_0_1004") != null, 5000));
+		game.drag("eq_0_1004", -215, 201);
+		assertTrue(game.texts().toString(), game.waitUntil(() -> game.find("eq_0_-1") == null && game.findAll("eq_0_1004").size() == 1, 5000));
+		game.drag("eq_0_1004", 215, -201);
+		assertTrue(game.texts().toString(), game.waitUntil(() -> game.find("eq_0_-1") != null, 5000));
 	}
 }
