@@ -9,7 +9,7 @@
  * / "later" (sent to the connection's first request of that id / to its later ones). Only the
  * role name check (204), the role creation (201), the main city's upgrade (1001 for building 0), the
  * contest's sign-up (4700, kept as ${bnSigned}), the exam's answers (4305 counted from its start
- * 4301 as ${examAnswered}) and its reward taken (4304, ${examReward}), 跨服组队's team (7802/7803/7804/7806, ${csTeam}), the VIP gift packs claimed (3201, ${vipGifts}), a general fired (808, out of ${formations}), a piece worn or taken off (804/805, ${eeN} the general's slots, ${egnN} the piece's wearer), 跨服远征's sign-up (6208, ${bntApplied}), the friends, their applications and the black list (6302/6303/6304, 8302/8303) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
+ * 4301 as ${examAnswered}) and its reward taken (4304, ${examReward}), 跨服组队's team (7802/7803/7804/7806, ${csTeam}), the VIP gift packs claimed (3201, ${vipGifts}), a general fired (808, out of ${formations}), a piece worn or taken off (804/805, ${eeN} the general's slots, ${egnN} the piece's wearer) or two generals' pieces swapped (831), 跨服远征's sign-up (6208, ${bntApplied}), the friends, their applications and the black list (6302/6303/6304, 8302/8303) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
  * the accounts. The upgrade keeps, in the account's vars, the main city's level ${level} (the
  * player's level, which every building of the city shows) and the silver ${silver} less the
  * upgrade table's cost.
@@ -176,6 +176,8 @@ public class SocketStandIn {
 				// a piece put on (804: general, piece) or taken off (805) is kept in the general's worn list ${eeN} (its slot the piece's
 				// type) and as the piece's wearer ${egnN}; the changed lists (10807) and pieces (10507) come before the reply
 				if ((cmd == 804 || cmd == 805) && account != null) wear(out, account, cmd == 804, args.get(0).getAsInt(), args.get(1).getAsInt());
+				// 一键换装 (831: two generals) swaps their worn lists ${eeN} and so their pieces' wearers ${egnN}, sent as 804's are
+				if (cmd == 831 && account != null) swap(out, account, args.get(0).getAsInt(), args.get(1).getAsInt());
 				reply(out, cmd, account, args, asked.add(cmd));
 				// who to watch in a 跨服争霸 promotion round (4705) comes with the round's match (4706), which the page asks only later
 				if (cmd == 4705) reply(out, 4706, account, new JsonArray(), false);
@@ -305,6 +307,20 @@ public class SocketStandIn {
 			send(out, 10807, "[" + e.getKey() + ", {\"ee\": " + e.getValue() + "}]", account);
 		}
 		for (int p : pieces) send(out, 10507, "[" + p + ", " + piece(account, p) + "]", account);
+	}
+
+	private void swap(OutputStream out, Accounts.Account account, int a, int b) throws IOException {
+		int[] generals = { a, b };
+		JsonArray[] ee = { worn(account, b), worn(account, a) };
+		for (int i = 0; i < 2; i++) {
+			String name = standIn.table("common/general/gen_" + generals[i] + ".json").get("name").getAsString();
+			standIn.accounts.keep(account, "ee" + generals[i], ee[i].toString().replace(",", ", "));
+			send(out, 10807, "[" + generals[i] + ", {\"ee\": " + ee[i] + "}]", account);
+			for (JsonElement p : ee[i]) if (p.getAsInt() != -1) {
+				standIn.accounts.keep(account, "egn" + p, name);
+				send(out, 10507, "[" + p + ", " + piece(account, p.getAsInt()) + "]", account);
+			}
+		}
 	}
 
 	/** The general's worn pieces, ${eeN}, nine slots by the pieces' type (none, -1, where the account keeps no list). */

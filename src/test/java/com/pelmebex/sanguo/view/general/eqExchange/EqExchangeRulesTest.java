@@ -45,5 +45,8 @@ public class EqExchangeRulesTest {
 		assertTrue(game.texts().toString(), game.texts().stream().noneMatch(t -> t.contains("General@")));
 		game.tap("equipment_exchange");
 		assertTrue(game.texts().toString(), game.waitFor("赵云与关羽的装备和徽章已互换", 5000));
+		// swapped back, 赵云 wears his 战马 again (the stand-in's state is shared by the tests in this JVM)
+		game.tap("equipment_exchange");
+		assertTrue(game.texts().toString(), game.waitUntil(() -> game.find("eq_exchange_left_area").findViewWithTag("zhanma").hasOnClickListeners(), 5000));
 	}
 }
