@@ -9,7 +9,7 @@
  * / "later" (sent to the connection's first request of that id / to its later ones). Only the
  * role name check (204), the role creation (201), the main city's upgrade (1001 for building 0), the
  * contest's sign-up (4700, kept as ${bnSigned}), the exam's answers (4305 counted from its start
- * 4301 as ${examAnswered}) and its reward taken (4304, ${examReward}), 跨服组队's team (7802/7803/7804/7806, ${csTeam}), the VIP gift packs claimed (3201, ${vipGifts}), a general fired (808, out of ${formations}), a piece worn or taken off (804/805, ${eeN} the general's slots, ${egnN} the piece's wearer) or two generals' pieces swapped (831), 跨服远征's sign-up (6208, ${bntApplied}), the friends, their applications and the black list (6302/6303/6304, 8302/8303) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
+ * 4301 as ${examAnswered}) and its reward taken (4304, ${examReward}), 跨服组队's team (7802/7803/7804/7806, ${csTeam}), the VIP gift packs claimed (3201, ${vipGifts}), a general fired (808, out of ${formations}), a piece worn or taken off (804/805, ${eeN} the general's slots, ${egnN} the piece's wearer) or two generals' pieces swapped (831), a general's level passed on (824, ${glvN}), 跨服远征's sign-up (6208, ${bntApplied}), the friends, their applications and the black list (6302/6303/6304, 8302/8303) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
  * the accounts. The upgrade keeps, in the account's vars, the main city's level ${level} (the
  * player's level, which every building of the city shows) and the silver ${silver} less the
  * upgrade table's cost.
@@ -178,6 +178,13 @@ public class SocketStandIn {
 				if ((cmd == 804 || cmd == 805) && account != null) wear(out, account, cmd == 804, args.get(0).getAsInt(), args.get(1).getAsInt());
 				// 一键换装 (831: two generals) swaps their worn lists ${eeN} and so their pieces' wearers ${egnN}, sent as 804's are
 				if (cmd == 831 && account != null) swap(out, account, args.get(0).getAsInt(), args.get(1).getAsInt());
+				// 传承 (824: giver, receiver) gives the receiver the giver's level, kept as its ${glvN} (the general lists 800, 200, 202)
+				// and sent (10807) before the reply
+				if (cmd == 824 && account != null) {
+					String level = standIn.fill("${glv" + args.get(0).getAsInt() + "}", account);
+					standIn.accounts.keep(account, "glv" + args.get(1).getAsInt(), level);
+					send(out, 10807, "[" + args.get(1).getAsInt() + ", {\"glv\": " + level + "}]", account);
+				}
 				reply(out, cmd, account, args, asked.add(cmd));
 				// who to watch in a 跨服争霸 promotion round (4705) comes with the round's match (4706), which the page asks only later
 				if (cmd == 4705) reply(out, 4706, account, new JsonArray(), false);

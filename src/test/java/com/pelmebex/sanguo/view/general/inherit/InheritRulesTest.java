@@ -31,8 +31,15 @@ public class InheritRulesTest {
 		game.tap("foster_btnInherit");
 		// elder has 60000 silver, more than the 35000 that 关羽's 35 levels cost
 		assertTrue(game.texts().toString(), game.waitFor("消耗银币：35000", 5000));
+		game.tap("张角 LV30#2");
 		game.tap("inherit_btnBegin");
 		game.tap("dialog_btn_confirm");
 		assertTrue(game.texts().toString(), game.waitFor("武将传承成功", 5000));
+		// 关羽's level 35 passed to 张角 (LV30 before, picked on the right; no other test reads elder's 张角)
+		game.tap("dialog_btn_confirm");
+		game.send(-702);
+		assertTrue(game.waitFor("统帅：80+9", 5000));
+		game.tap("foster_btnInherit");
+		assertTrue(game.texts().toString(), game.waitFor("张角 LV35", 5000));
 	}
 }
