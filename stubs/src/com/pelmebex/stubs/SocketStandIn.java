@@ -308,26 +308,33 @@ public class SocketStandIn {
 		} else if (changed.containsKey(general)) {
 			changed.put(general, changed.remove(general));
 		}
-		for (int p : pieces) standIn.accounts.keep(account, "egn" + p, p == piece && on ? standIn.table("common/general/gen_" + general + ".json").get("name").getAsString() : "");
-		for (java.util.Map.Entry<Integer, JsonArray> e : changed.entrySet()) {
-			standIn.accounts.keep(account, "ee" + e.getKey(), e.getValue().toString().replace(",", ", "));
-			send(out, 10807, "[" + e.getKey() + ", {\"ee\": " + e.getValue() + "}]", account);
-		}
-		for (int p : pieces) send(out, 10507, "[" + p + ", " + piece(account, p) + "]", account);
+		for (java.util.Map.Entry<Integer, JsonArray> e : changed.entrySet()) sendWorn(out, account, e.getKey(), e.getValue());
+		for (int p : pieces) sendWearer(out, account, p, p == piece && on ? generalName(general) : "");
 	}
 
 	private void swap(OutputStream out, Accounts.Account account, int a, int b) throws IOException {
 		int[] generals = { a, b };
 		JsonArray[] ee = { worn(account, b), worn(account, a) };
 		for (int i = 0; i < 2; i++) {
-			String name = standIn.table("common/general/gen_" + generals[i] + ".json").get("name").getAsString();
-			standIn.accounts.keep(account, "ee" + generals[i], ee[i].toString().replace(",", ", "));
-			send(out, 10807, "[" + generals[i] + ", {\"ee\": " + ee[i] + "}]", account);
-			for (JsonElement p : ee[i]) if (p.getAsInt() != -1) {
-				standIn.accounts.keep(account, "egn" + p, name);
-				send(out, 10507, "[" + p + ", " + piece(account, p.getAsInt()) + "]", account);
-			}
+			sendWorn(out, account, generals[i], ee[i]);
+			for (JsonElement p : ee[i]) if (p.getAsInt() != -1) sendWearer(out, account, p.getAsInt(), generalName(generals[i]));
 		}
+	}
+
+	/** Keeps the general's worn list as ${eeN} and sends it (10807), which the client merges into the general. */
+	private void sendWorn(OutputStream out, Accounts.Account account, int general, JsonArray ee) throws IOException {
+		standIn.accounts.keep(account, "ee" + general, ee.toString().replace(",", ", "));
+		send(out, 10807, "[" + general + ", {\"ee\": " + ee + "}]", account);
+	}
+
+	/** Keeps the piece's wearer as ${egnN} ("" in the bag) and sends the whole piece (10507), which replaces it in the client. */
+	private void sendWearer(OutputStream out, Accounts.Account account, int piece, String wearer) throws IOException {
+		standIn.accounts.keep(account, "egn" + piece, wearer);
+		send(out, 10507, "[" + piece + ", " + piece(account, piece) + "]", account);
+	}
+
+	private String generalName(int general) throws IOException {
+		return standIn.table("common/general/gen_" + general + ".json").get("name").getAsString();
 	}
 
 	/** The general's worn pieces, ${eeN}, nine slots by the pieces' type (none, -1, where the account keeps no list). */
