@@ -9,7 +9,7 @@
  * / "later" (sent to the connection's first request of that id / to its later ones). Only the
  * role name check (204), the role creation (201), the main city's upgrade (1001 for building 0), the
  * contest's sign-up (4700, kept as ${bnSigned}), the exam's answers (4305 counted from its start
- * 4301 as ${examAnswered}) and its reward taken (4304, ${examReward}), 跨服组队's team (7802/7803/7804/7806, ${csTeam}), the VIP gift packs claimed (3201, ${vipGifts}), a general fired (808, out of ${formations}), a piece worn or taken off (804/805, ${eeN} the general's slots, ${egnN} the piece's wearer) or two generals' pieces swapped (831), a general's level passed on (824, ${glvN}), 跨服远征's sign-up (6208, ${bntApplied}), the friends, their applications and the black list (6302/6303/6304, 8302/8303) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
+ * 4301 as ${examAnswered}) and its reward taken (4304, ${examReward}), 全民争霸's reward taken (3310, ${kfReward}), 跨服组队's team (7802/7803/7804/7806, ${csTeam}), the VIP gift packs claimed (3201, ${vipGifts}), a general fired (808, out of ${formations}), a piece worn or taken off (804/805, ${eeN} the general's slots, ${egnN} the piece's wearer) or two generals' pieces swapped (831), a general's level passed on (824, ${glvN}), 跨服远征's sign-up (6208, ${bntApplied}), the friends, their applications and the black list (6302/6303/6304, 8302/8303) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
  * the accounts. The upgrade keeps, in the account's vars, the main city's level ${level} (the
  * player's level, which every building of the city shows) and the silver ${silver} less the
  * upgrade table's cost.
@@ -129,6 +129,8 @@ public class SocketStandIn {
 				if (cmd == 4301 && account != null) standIn.accounts.keep(account, "examAnswered", "0");
 				if (cmd == 4305 && account != null) standIn.accounts.keep(account, "examAnswered", String.valueOf(Integer.parseInt(standIn.fill("${examAnswered}", account)) + 1));
 				if (cmd == 4304 && account != null) standIn.accounts.keep(account, "examReward", "0");
+				// 全民争霸's reward taken (3310) is kept as ${kfReward}, which the king's detail (3311, "re") answers
+				if (cmd == 3310 && account != null) standIn.accounts.keep(account, "kfReward", "1");
 				// a weekly good bought (8403) joins the week's bought goods, ${weeklyBought}, which the player's info (8402) lists
 				if (cmd == 8403 && account != null) standIn.accounts.keep(account, "weeklyBought", "[2, " + args.get(1) + "]");
 				// a VIP gift pack claimed (3201, its VIP level) leaves ${vipGifts}, the claimable packs that 3200 lists
