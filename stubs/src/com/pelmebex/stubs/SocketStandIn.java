@@ -9,7 +9,7 @@
  * / "later" (sent to the connection's first request of that id / to its later ones). Only the
  * role name check (204), the role creation (201), the main city's upgrade (1001 for building 0), the
  * contest's sign-up (4700, kept as ${bnSigned}), the exam's answers (4305 counted from its start
- * 4301 as ${examAnswered}) and its reward taken (4304, ${examReward}), 全民争霸's reward taken (3310, ${kfReward}), 跨服组队's team (7802/7803/7804/7806, ${csTeam}), the VIP gift packs claimed (3201, ${vipGifts}), a general fired (808, out of ${formations}), a piece worn or taken off (804/805, ${eeN} the general's slots, ${egnN} the piece's wearer) or two generals' pieces swapped (831), a general's level passed on (824, ${glvN}), 跨服远征's sign-up (6208, ${bntApplied}), the friends, their applications and the black list (6302/6303/6304, 8302/8303) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
+ * 4301 as ${examAnswered}) and its reward taken (4304, ${examReward}), 全民争霸's reward taken (3310, ${kfReward}), 演武场's year reward (2604, ${arenaReward}), 跨服组队's team (7802/7803/7804/7806, ${csTeam}), the VIP gift packs claimed (3201, ${vipGifts}), a general fired (808, out of ${formations}), a piece worn or taken off (804/805, ${eeN} the general's slots, ${egnN} the piece's wearer) or two generals' pieces swapped (831), a general's level passed on (824, ${glvN}), 跨服远征's sign-up (6208, ${bntApplied}), the friends, their applications and the black list (6302/6303/6304, 8302/8303) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
  * the accounts. The upgrade keeps, in the account's vars, the main city's level ${level} (the
  * player's level, which every building of the city shows) and the silver ${silver} less the
  * upgrade table's cost.
@@ -192,6 +192,8 @@ public class SocketStandIn {
 				if (cmd == 4705) reply(out, 4706, account, new JsonArray(), false);
 				// the exam's reward taken (4304) comes with the exam's data (4300), whose hasReward the page then reads as taken
 				if (cmd == 4304) reply(out, 4300, account, new JsonArray(), false);
+				// 演武场's year reward taken (2604, once: a second claim is refused) is kept as ${arenaReward}, which the arena's data (2600, igr) answers
+				if (cmd == 2604 && account != null) standIn.accounts.keep(account, "arenaReward", "1");
 				// a 跨服争霸 round's flowers (4709, once: 1 to the attacker, the player, 2 to the defender) are kept as ${bnFlower}, which its counts (4708) add
 				if (cmd == 4709 && account != null && "0".equals(standIn.fill("${bnFlower}", account))) standIn.accounts.keep(account, "bnFlower", args.get(0).getAsString().equals(String.valueOf(account.playerId)) ? "1" : "2");
 			}
