@@ -46,6 +46,18 @@ public class CorpsRulesTest {
 	}
 
 	@Test
+	public void aScienceRowOpensTheDonationThatTheSilverLimits() throws Exception {
+		Game game = member();
+		game.tap("corps_science");
+		assertTrue(game.texts().toString(), game.waitFor("军团防御  Lv2  120", 5000));
+		game.tap("军团防御  Lv2  120");
+		// the day's limit is 200 silver a level (110), less what was given today; veteran holds 12000
+		assertTrue(game.texts().toString(), game.waitFor("12000/22000", 5000));
+		game.tap("corps_donate_btn");
+		assertTrue(game.texts().toString(), game.waitFor("捐献成功", 5000));
+	}
+
+	@Test
 	public void theShopExchangesOnlyWhatTheMeritPaysFor() throws Exception {
 		Game game = member();
 		game.tap("corps_shop");

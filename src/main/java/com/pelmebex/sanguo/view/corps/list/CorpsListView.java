@@ -2,6 +2,8 @@ package com.pelmebex.sanguo.view.corps.list;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,6 +97,14 @@ public class CorpsListView extends GameViewBase<ICorpsListView> implements ICorp
 		}
 		_tvTitle.setText("共" + _rows.size() + "条");
 		_adapter.notifyDataSetChanged();
+		// a science's row opens the donate panel (ScienceView), which asks for the sciences itself
+		_lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				GameMain.getInstance().getGameStage().setChildWindow(
+						GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.corps_donate, null), true);
+			}
+		});
 	}
 
 	private String rowText(Object item) {
