@@ -132,6 +132,17 @@ public class RecruitController extends GameViewControllerBase<IRecruitView> {
 			getViewInterface().respRecruitBtnCoords();
 		}
 
+		// The guide's steps 424-426 pick a general of the grid (AnimateUtil), 428 recruits him.
+		@BindToMessage(-7607)
+		public void receive_AUTO_CHOICE_GENERAL(Message msg) {
+			getViewInterface().choiceGeneral((Integer) msg.obj);
+		}
+
+		@BindToMessage(-7612)
+		public void receive_AUTO_RECRUIT_GENERAL(Message msg) {
+			getViewInterface().noMSGDialogDoRecruit();
+		}
+
 		@Override
 		public boolean isBindValid() {
 			return true;
