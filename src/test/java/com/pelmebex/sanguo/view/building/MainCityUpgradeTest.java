@@ -45,4 +45,15 @@ public class MainCityUpgradeTest {
 			caocao.vars = vars;
 		}
 	}
+
+	@Test
+	public void atItsRegionsLimitTheUpgradeMovesTheCityToAHigherOneOfTheKingdom() throws Exception {
+		// elder (level 120) lives in 许昌, limit 40; of 魏's cities only 邺城 (120) is higher
+		Game game = Cities.enter("elder");
+		Cities.openBuilding(game, "主城");
+		game.tap("maincity_iv_upgrade");
+		assertTrue(game.texts().toString(), game.waitFor("迁徙主城", 5000));
+		game.tap("迁徙主城");
+		assertTrue(game.texts().toString(), game.waitFor("主公，主城已经迁移到了邺城哦，主城等级上限也提升到了120级。您可以在世界界面里查看当前主城所在的区域哟", 5000));
+	}
 }
