@@ -154,7 +154,7 @@ public class WarnInfoView extends GameViewBase<IWarnInfoView> implements IWarnIn
 		case 5:
 			name = "军令";
 			break;
-		case 6:
+		case 2:
 			name = "建筑";
 			break;
 		case 7:

@@ -18,6 +18,8 @@ public class WarnInfoViewCreatorTest {
 		// 10803: one training task of three places; 11900: the march-order cool-down is idle
 		assertNotNull(game.texts().toString(), game.findByText("训练位 1/3"));
 		assertNotNull(game.texts().toString(), game.findByText("军令 空闲"));
+		// type 2 is the building queue's cool-down (BuildingViewController clears it)
+		assertNotNull(game.texts().toString(), game.findByText("建筑 空闲"));
 
 		game.tap("warninfo_pack_btn");
 		assertNull(game.findByText("训练位 1/3"));
