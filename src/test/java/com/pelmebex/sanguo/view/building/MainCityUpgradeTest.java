@@ -29,7 +29,7 @@ public class MainCityUpgradeTest {
 			game.tap("maincity_iv_upgrade");
 			// 1001.json: the reward of the upgrade, and the build queue cooling for the window's 12 minutes
 			assertTrue(game.texts().toString(), game.waitFor("军令数+1", 5000));
-			assertTrue(game.texts().toString(), game.waitFor("冷却 00:11:5", 5000));
+			assertTrue(game.texts().toString(), game.waitFor("建筑 00:11:5", 5000));
 			// level 12 to 13, for the 1200 silver of the upgrade table
 			assertTrue(game.texts().toString(), game.waitFor("主城 13级", 5000));
 			// the silver comes in a frame of its own, after the level's
