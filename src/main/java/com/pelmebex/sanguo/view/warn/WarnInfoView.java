@@ -11,10 +11,13 @@ import android.widget.TextView;
 
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.common.Common;
 import com.pelmebex.sanguo.common.TimeTickTask;
+import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.cd.CdInfo;
 import com.pelmebex.sanguo.view.GameViewBase;
+import com.pelmebex.sanguo.view.common.MsgShowGirlDialog;
 
 import java.util.ArrayList;
 
@@ -112,9 +115,37 @@ public class WarnInfoView extends GameViewBase<IWarnInfoView> implements IWarnIn
 			tv.setTag(cdInfo);
 			tv.setTextSize(10);
 			tv.setText(cdText(cdInfo, now));
+			tv.setOnClickListener(clearCdListener);
 			cdList.addView(tv);
 		}
 	}
+
+	/** A running cool-down's row offers to end it for gold (1901 with its id), as the building's window tells. */
+	private final View.OnClickListener clearCdListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			final CdInfo cdInfo = (CdInfo) v.getTag();
+			long left = cdInfo.getFinishTime() - GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime();
+			if (left <= 0)
+				return;
+			final MsgShowGirlDialog dialog = new MsgShowGirlDialog(GameMain.getInstance().getActivity());
+			dialog.setMessage(String.format("主公，要用%s金币立即结束冷却时间么？", Common.getClearCDPrice(cdInfo.getType(), left)));
+			dialog.setConfirm("金币冷却").setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					dialog.close();
+					GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(1901, cdInfo.getId()), 11902);
+				}
+			});
+			dialog.setCancel("等待冷却").setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					dialog.close();
+				}
+			});
+			dialog.show();
+		}
+	};
 
 	@Override
 	public void RefreshCdInfo(CdInfo cdInfo) {
