@@ -76,6 +76,7 @@ public class SocketStandIn {
 	private void serve(Socket s) {
 		Accounts.Account account = null;
 		String pendingName = null;
+		JsonArray pageArgs = null;
 		java.util.Set<Integer> asked = new java.util.HashSet<Integer>();
 		try (Socket socket = s) {
 			DataInputStream in = new DataInputStream(socket.getInputStream());
@@ -146,8 +147,11 @@ public class SocketStandIn {
 				}
 				// a general fired (808) leaves the formations, ${formations}, which 801 and the fire's reply send
 				if (cmd == 808 && account != null) standIn.accounts.keep(account, "formations", standIn.fill("${formations}", account).replaceAll("\\b" + args.get(0) + "\\b", "0"));
-				// the castle tent's message (5827) is kept as ${tentMsg}, which the player's own tent on a checkpoint's page (5801) shows
+				// the castle tent's message (5827) is kept as ${tentMsg}, which the player's own tent on a checkpoint's page (5801) shows;
+				// the page last asked (5801: castle, page) comes again before the reply (15828), on which the open panel reads it
+				if (cmd == 5801) pageArgs = args;
 				if (cmd == 5827 && account != null) standIn.accounts.keep(account, "tentMsg", args.get(0).getAsString());
+				if (cmd == 5827 && pageArgs != null) reply(out, 5801, account, pageArgs, false);
 				// 跨服远征's sign-up (6208) is kept as ${bntApplied}, which the player's state (6202, inTeam) answers
 				if (cmd == 6208 && account != null) standIn.accounts.keep(account, "bntApplied", "1");
 				// 跨服组队: a team joined (7803), built (7802), signed up (7806) or left (7804) is kept as ${csTeam}

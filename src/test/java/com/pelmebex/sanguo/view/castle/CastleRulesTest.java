@@ -108,21 +108,15 @@ public class CastleRulesTest {
 	}
 
 	@Test
-	public void theOwnTentsMessageIsSetAndShownOnThePagesReturn() throws Exception {
+	public void theOwnTentsMessageIsSetAndShownOnItsOpenPanel() throws Exception {
 		Game game = openCheckpoint(false);
 		game.tap("(160)");
 		game.tap("castlePanel_ivMsg");
 		game.type("castleMsg_etMsg", "誓守此关");
 		game.tap("castleMsg_btnOk");
 		assertTrue(game.texts().toString(), game.waitFor("留言设置成功", 5000));
-		game.tap("gameStage_mainWindowContainer/1/4");
-		// the page asked again (5801) carries the message kept (5827)
-		game.tap("castleHandle_ivNext");
-		assertTrue(game.texts().toString(), game.waitFor("2/3", 5000));
-		game.tap("castleHandle_ivPre");
-		assertTrue(game.texts().toString(), game.waitFor("1/3", 5000));
-		game.tap("(160)");
-		assertTrue(game.texts().toString(), game.waitFor("誓守此关", 5000));
+		// the page (15801) comes again with the message kept (5827) before the reply (15828), on which the open panel reads it
+		assertTrue(game.texts().toString(), game.waitUntil(() -> "誓守此关".equals(((android.widget.TextView) game.find("castlePanel_tvMessage")).getText().toString()), 5000));
 	}
 
 	@Test
