@@ -32,8 +32,6 @@ public class BoradCastViewCreatorTest {
 
 		game.tap("boradcast_iv_close");
 		assertNull(game.find("boradcast_wv_webview"));
-		// the forced move's prompt lay under the notice
-		game.tap("migrate_force_btn");
 		game.tap("notice");
 		assertTrue(game.texts().toString(), game.waitFor("本服公告", 5000));
 	}

@@ -29,7 +29,7 @@ public class PlayerInfoRulesTest {
 	@Test
 	public void attackingTheEnemyOpensACityOfTheKingdomItTargets() throws Exception {
 		Game game = Game.startInGame("veteran", "123456");
-		// veteran (吴, kingdom 2) was moved to 许昌 (level 40): the target is the kingdom-1 city of level 40
+		// veteran (吴, kingdom 2) lives in 许昌 (level 40): the target is the kingdom-1 city of level 40
 		game.tap("player_attackCountryPageIcon");
 		assertTrue(game.texts().toString(), game.waitFor("汉中（蜀）", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("刘备", 5000));

@@ -23,6 +23,11 @@ public class CountryChooseViewCreatorTest {
 		Game game = Cities.enter("drifter");
 		game.tap("br_ivworld");
 		assertTrue(game.texts().toString(), game.waitFor("洛阳", 5000));
+		// the forced move led into 洛阳 (city 2), so it is not asked again below
+		game.tap("洛阳");
+		game.tap("world_ibMove");
+		assertTrue(game.texts().toString(), game.waitFor("你已迁移到此城池了", 5000));
+		game.tap("world_ibclose");
 		game.tap("展开");
 		game.tap("br_ivsprea");
 		// first day of the server: (23 + 1000 log10(3)) x 400

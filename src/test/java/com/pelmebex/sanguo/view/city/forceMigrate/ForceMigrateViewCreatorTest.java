@@ -23,7 +23,7 @@ public class ForceMigrateViewCreatorTest {
 		assertTrue(game.texts().toString(), game.waitFor("迁徙到洛阳后，主城等级上限将可提升至20级", 5000));
 		game.tap("migrate_force_btn");
 		assertNull(game.find("migrate_force_btn"));
-		// 901.json moves the role to city 2: its reply (10902, then the move 10400) comes over the socket
+		// 901.json moves the role to city 2, 洛阳: the move (10400, then its reply 10902) comes over the socket
 		assertTrue(game.texts().toString(), game.waitFor("迁徙成功", 5000));
 		game.waitUntil(() -> com.pelmebex.sanguo.model.GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getCurrentCityRawId() == 2, 5000);
 		assertEquals(2, com.pelmebex.sanguo.model.GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getCurrentCityRawId());

@@ -34,17 +34,17 @@ public class CityChildRulesTest {
 
 	@Test
 	public void aRoleOfNoKingdomMovesToTheCityChosen() throws Exception {
-		// drifter has no kingdom and sits in 许昌 after the forced move; 901.json answers the city asked for
+		// drifter has no kingdom and sits in 洛阳 after the forced move; 901.json answers the city asked for
 		Game game = Cities.enter("drifter");
 		game.tap("br_ivworld");
-		assertTrue(game.waitFor("洛阳", 5000));
-		game.tap("洛阳");
-		assertTrue(game.waitFor("洛阳城，兵家必争之地。", 5000));
+		assertTrue(game.waitFor("许昌", 5000));
+		game.tap("许昌");
+		assertTrue(game.waitFor("许昌城，兵家必争之地。", 5000));
 		game.tap("world_ibMove");
-		assertTrue(game.texts().toString(), game.waitFor("您确定迁徙至洛阳吗？", 5000));
+		assertTrue(game.texts().toString(), game.waitFor("您确定迁徙至许昌吗？", 5000));
 		game.tap("dialog_btn_confirm");
 		assertTrue(game.texts().toString(), game.waitUntil(
-				() -> com.pelmebex.sanguo.model.GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getCurrentCityRawId() == 1, 5000));
+				() -> com.pelmebex.sanguo.model.GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getCurrentCityRawId() == 3, 5000));
 	}
 
 	private static Game openLuoyang() throws Exception {
