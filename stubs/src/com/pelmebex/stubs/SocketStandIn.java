@@ -9,7 +9,7 @@
  * / "later" (sent to the connection's first request of that id / to its later ones). Only the
  * role name check (204), the role creation (201), the main city's upgrade (1001 for building 0), the
  * contest's sign-up (4700, kept as ${bnSigned}), the exam's answers (4305 counted from its start
- * 4301 as ${examAnswered}) and its reward taken (4304, ${examReward}), 全民争霸's reward taken (3310, ${kfReward}), 演武场's year reward (2604, ${arenaReward}), 跨服组队's team (7802/7803/7804/7806, ${csTeam}), the VIP gift packs claimed (3201, ${vipGifts}), a dig (4802 arg 1, ${digSupplies} less 50), a general fired (808, out of ${formations}), a piece worn or taken off (804/805, ${eeN} the general's slots, ${egnN} the piece's wearer) or two generals' pieces swapped (831), a general's level passed on (824, ${glvN}), 跨服远征's sign-up (6208, ${bntApplied}), the friends, their applications and the black list (6302/6303/6304, 8302/8303) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
+ * 4301 as ${examAnswered}) and its reward taken (4304, ${examReward}), 全民争霸's reward taken (3310, ${kfReward}), 演武场's year reward (2604, ${arenaReward}), 跨服组队's team (7802/7803/7804/7806, ${csTeam}), the VIP gift packs claimed (3201, ${vipGifts}), a dig (4802 arg 1, ${digSupplies} less 50), a science upgraded (815, ${sciN} or ${gemSci} one up), a general fired (808, out of ${formations}), a piece worn or taken off (804/805, ${eeN} the general's slots, ${egnN} the piece's wearer) or two generals' pieces swapped (831), a general's level passed on (824, ${glvN}), 跨服远征's sign-up (6208, ${bntApplied}), the friends, their applications and the black list (6302/6303/6304, 8302/8303) change state; the heartbeat (401) gets its net id, and a player's card by id (406) is read from
  * the accounts. The upgrade keeps, in the account's vars, the main city's level ${level} (the
  * player's level, which every building of the city shows) and the silver ${silver} less the
  * upgrade table's cost.
@@ -147,6 +147,11 @@ public class SocketStandIn {
 				}
 				// a dig (4802 with 1; 0 is a tour) spends 50 of ${digSupplies}, which the tour's player data (4801, 4802's 14801) answers as ap
 				if (cmd == 4802 && account != null && args.get(0).getAsInt() == 1) standIn.accounts.keep(account, "digSupplies", String.valueOf(Integer.parseInt(standIn.fill("${digSupplies}", account)) - 50));
+				// a science upgraded (815: its slot) is raised by one in ${sciN} (神兵铸魂, 31, in ${gemSci}), which the science lists (200, 202, 802, 815's 10802) read
+				if (cmd == 815 && account != null) {
+					String key = args.get(0).getAsInt() == 31 ? "gemSci" : "sci" + args.get(0);
+					standIn.accounts.keep(account, key, String.valueOf(Integer.parseInt(standIn.fill("${" + key + "}", account)) + 1));
+				}
 				// a general fired (808) leaves the formations, ${formations}, which 801 and the fire's reply send
 				if (cmd == 808 && account != null) standIn.accounts.keep(account, "formations", standIn.fill("${formations}", account).replaceAll("\\b" + args.get(0) + "\\b", "0"));
 				// the castle tent's message (5827) is kept as ${tentMsg}, which the player's own tent on a checkpoint's page (5801) shows;

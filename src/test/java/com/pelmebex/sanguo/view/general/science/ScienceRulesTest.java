@@ -22,7 +22,7 @@ public class ScienceRulesTest {
 	}
 
 	@Test
-	public void enoughMeritRaisesTheChosenScience() throws Exception {
+	public void enoughMeritRaisesTheChosenSciencesAndKeepsThem() throws Exception {
 		// elder has 20000 merit
 		Game game = Game.startInGame("elder", "123456");
 		game.send(-704);
@@ -30,5 +30,10 @@ public class ScienceRulesTest {
 		game.tap("science_btnUpgrade");
 		assertTrue(game.texts().toString(), game.waitFor("兵法 LV9", 5000));
 		assertTrue(game.texts().toString(), game.findByText("锻造 LV10") != null);
+		// a second upgrade keeps the first
+		game.tap("神兵铸魂 LV2");
+		game.tap("science_btnUpgrade");
+		assertTrue(game.texts().toString(), game.waitFor("神兵铸魂 LV3", 5000));
+		assertTrue(game.texts().toString(), game.findByText("兵法 LV9") != null);
 	}
 }
