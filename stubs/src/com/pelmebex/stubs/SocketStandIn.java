@@ -128,7 +128,7 @@ public class SocketStandIn {
 				if (cmd == 4700 && account != null) standIn.accounts.keep(account, "bnSigned", "1");
 				// the exam's answers (4305) are counted from its start (4301) as ${examAnswered}
 				if (cmd == 4301 && account != null) standIn.accounts.keep(account, "examAnswered", "0");
-				if (cmd == 4305 && account != null) standIn.accounts.keep(account, "examAnswered", String.valueOf(Integer.parseInt(standIn.fill("${examAnswered}", account)) + 1));
+				if (cmd == 4305 && account != null) add(account, "examAnswered", 1);
 				if (cmd == 4304 && account != null) standIn.accounts.keep(account, "examReward", "0");
 				// 全民争霸's reward taken (3310) is kept as ${kfReward}, which the king's detail (3311, "re") answers
 				if (cmd == 3310 && account != null) standIn.accounts.keep(account, "kfReward", "1");
@@ -141,17 +141,11 @@ public class SocketStandIn {
 					standIn.accounts.keep(account, "vipGifts", gifts.toString());
 				}
 				// a castle box claimed (5817: 0 防守, 1 进攻) leaves one fewer, ${boxWin} or ${boxLose}, which the boxes (5816) and the claim's reply list
-				if (cmd == 5817 && account != null && args.get(0).getAsInt() < 2) {
-					String key = args.get(0).getAsInt() == 0 ? "boxWin" : "boxLose";
-					standIn.accounts.keep(account, key, String.valueOf(Integer.parseInt(standIn.fill("${" + key + "}", account)) - 1));
-				}
+				if (cmd == 5817 && account != null && args.get(0).getAsInt() < 2) add(account, args.get(0).getAsInt() == 0 ? "boxWin" : "boxLose", -1);
 				// a dig (4802 with 1; 0 is a tour) spends 50 of ${digSupplies}, which the tour's player data (4801, 4802's 14801) answers as ap
-				if (cmd == 4802 && account != null && args.get(0).getAsInt() == 1) standIn.accounts.keep(account, "digSupplies", String.valueOf(Integer.parseInt(standIn.fill("${digSupplies}", account)) - 50));
+				if (cmd == 4802 && account != null && args.get(0).getAsInt() == 1) add(account, "digSupplies", -50);
 				// a science upgraded (815: its slot) is raised by one in ${sciN} (神兵铸魂, 31, in ${gemSci}), which the science lists (200, 202, 802, 815's 10802) read
-				if (cmd == 815 && account != null) {
-					String key = args.get(0).getAsInt() == 31 ? "gemSci" : "sci" + args.get(0);
-					standIn.accounts.keep(account, key, String.valueOf(Integer.parseInt(standIn.fill("${" + key + "}", account)) + 1));
-				}
+				if (cmd == 815 && account != null) add(account, args.get(0).getAsInt() == 31 ? "gemSci" : "sci" + args.get(0), 1);
 				// a general fired (808) leaves the formations, ${formations}, which 801 and the fire's reply send
 				if (cmd == 808 && account != null) standIn.accounts.keep(account, "formations", standIn.fill("${formations}", account).replaceAll("\\b" + args.get(0) + "\\b", "0"));
 				// the castle tent's message (5827) is kept as ${tentMsg}, which the player's own tent on a checkpoint's page (5801) shows;
@@ -211,6 +205,11 @@ public class SocketStandIn {
 		} catch (IOException e) {
 			// the client went away
 		}
+	}
+
+	/** Keeps the account's numeric var KEY changed by BY. */
+	private void add(Accounts.Account account, String key, int by) {
+		standIn.accounts.keep(account, key, String.valueOf(Integer.parseInt(standIn.fill("${" + key + "}", account)) + by));
 	}
 
 	/**
