@@ -37,7 +37,7 @@ public class ReflectMethod
 		try
 		{
 			// getMethod finds only public methods, including inherited ones; if lookup fails the
-			// exception is only printed and _method stays null, so isValid later throws.
+			// exception is only printed and _method stays null, so isValid later returns false.
 			creatMethod(receiver, clazz.getMethod(methodName, parameterTypes));
 		}
 		catch (Exception e)
@@ -59,7 +59,7 @@ public class ReflectMethod
 	{
 		// Static methods stay valid forever; instance methods only while the receiver is
 		// reachable.
-		return (Modifier.isStatic(_method.getModifiers())) || _receiver.get() != null;
+		return _method != null && ((Modifier.isStatic(_method.getModifiers())) || _receiver.get() != null);
 	}
 
 	// 调用method的方法
