@@ -20,11 +20,11 @@ public class AlphaAnimation extends Animator {
 	@Override
 	protected void preDrawFrameProcess() {
 		// Moves one step per frame and clamps at the target so it never overshoots. With from 0,
-		// to 255 and step 10, the last step gives 260, which becomes 255. If from equals to, no
-		// clamp applies.
+		// to 255 and step 10, the last step gives 260, which becomes 255. If from equals to, any
+		// step is clamped back to the target.
 		_curAlpha += _alphaStep;
-		if((_formAlpha > _toAlpha && _curAlpha < _toAlpha) 
-				|| (_formAlpha < _toAlpha && _curAlpha > _toAlpha)) {
+		if((_formAlpha >= _toAlpha && _curAlpha < _toAlpha) 
+				|| (_formAlpha <= _toAlpha && _curAlpha > _toAlpha)) {
 			_curAlpha = _toAlpha;
 		}
 		
