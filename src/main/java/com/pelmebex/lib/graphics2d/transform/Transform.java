@@ -27,7 +27,7 @@ public class Transform
 			// Each rotation is followed by a translate that returns the rotated image to
 			// non-negative coordinates; flags combine in bit order.
 			matrix.postRotate(90);
-			matrix.postTranslate(0, srcWidth);
+			matrix.postTranslate(srcHeight, 0);
 		}
 		
 		if ((transform & 8) != 0)
@@ -39,7 +39,7 @@ public class Transform
 		if ((transform & 0x10) != 0)
 		{
 			matrix.postRotate(270);
-			matrix.postTranslate(srcHeight, srcWidth);
+			matrix.postTranslate(0, srcWidth);
 		}
 	}
 }
