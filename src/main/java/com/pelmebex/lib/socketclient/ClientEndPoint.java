@@ -165,7 +165,10 @@ public class ClientEndPoint
 			_bytesOutputStream.write(strbuf);
 			_bytesOutputStream.flush();
 
-			send(_bytesOutputStream.toByteArray());
+			if (!send(_bytesOutputStream.toByteArray()))
+			{
+				return false;
+			}
 		}
 		catch (Exception e)
 		{
@@ -255,6 +258,7 @@ public class ClientEndPoint
 
 			if (cmd == 401 && netId > 0)
 			{
+				_playerId = playerId;
 				//根据playerId计算后续请求使用的netId
 				_netId = (playerId % 2000) * netId;
 			}
@@ -282,11 +286,12 @@ public class ClientEndPoint
 			_baos.write(_msgBuffer, 0, strLength);
 			
 			String jsonString = _baos.toString(ENCODING_STR);
-			JSONObject jsonObj = new JSONObject(jsonString);
 			
 			_baos.reset();
 			
 			_messageLength = -1;
+			
+			JSONObject jsonObj = new JSONObject(jsonString);
 
 			Message receiveMessage = Message.obtain();
 			receiveMessage.what = cmd;
@@ -307,10 +312,10 @@ public class ClientEndPoint
 	private int blockRead() throws Exception
 	{
 		int ret;
-		// read() returns -1 at end of stream, so after a close this loops without sleeping.
-		while ((ret = _inputStream.read()) == -1)
+		// read() returns -1 at end of stream, which is reported as an error.
+		if ((ret = _inputStream.read()) == -1)
 		{
-			Thread.sleep(0);
+			throw new IOException("end of stream");
 		}
 		return ret;
 	}
