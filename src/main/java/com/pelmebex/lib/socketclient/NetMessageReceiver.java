@@ -10,7 +10,7 @@ public class NetMessageReceiver extends Thread
 	private Handler _handler = null;
 	private int _receiveInterval;
 	
-	private boolean _isQuit = false;
+	private volatile boolean _isQuit = false;
 	
 	/**
 	 * @param clientEP ClientEndPoint
