@@ -9,31 +9,37 @@ public class Log
 
 	public static void v(String tag, Object msg)
 	{
-		android.util.Log.v(tag, String.valueOf(msg));
+		if (enable)
+			android.util.Log.v(tag, String.valueOf(msg));
 	}
 
 	public static void d(String tag, Object msg)
 	{
-		android.util.Log.d(tag, String.valueOf(msg));
+		if (enable)
+			android.util.Log.d(tag, String.valueOf(msg));
 	}
 
 	public static void i(String tag, Object msg)
 	{
-		android.util.Log.i(tag, String.valueOf(msg));
+		if (enable)
+			android.util.Log.i(tag, String.valueOf(msg));
 	}
 
 	public static void w(String tag, Object msg)
 	{
-		android.util.Log.w(tag, String.valueOf(msg));
+		if (enable)
+			android.util.Log.w(tag, String.valueOf(msg));
 	}
 
 	public static void e(String tag, Object msg)
 	{
-		android.util.Log.e(tag, String.valueOf(msg));
+		if (enable)
+			android.util.Log.e(tag, String.valueOf(msg));
 	}
 
 	public static void e(String tag, Object msg, Throwable tr)
 	{
-		android.util.Log.e(tag, String.valueOf(msg), tr);
+		if (enable)
+			android.util.Log.e(tag, String.valueOf(msg), tr);
 	}
 }
