@@ -222,6 +222,8 @@ public class ServiceCommon {
 					}
 					//矿战
 					if(sp.getBoolean("PUSH_MINEFIGHT", true)){					
+						if(nextDate.indexOf(' ') < 0)
+							nextDate = nextDate + " 20:50:00";
 						nextMms = df.parse(nextDate).getTime() - now;
 					}
 					break;
@@ -293,6 +295,8 @@ public class ServiceCommon {
 					}
 					//矿战
 					if(sp.getBoolean("PUSH_MINEFIGHT", true)){					
+						if(nextDate.indexOf(' ') < 0)
+							nextDate = nextDate + " 20:50:00";
 						nextMms = df.parse(nextDate).getTime() - phoneNow;
 					}
 					break;
@@ -407,8 +411,8 @@ public class ServiceCommon {
 	}
 	public static long Minute(){
 		Date myNow = new Date();
-		// Date.getSeconds returns the seconds field (0 to 59) of the current time, not minutes.
-		return 	myNow.getSeconds();
+		// Date.getMinutes returns the minutes field (0 to 59) of the current time.
+		return 	myNow.getMinutes();
 	}
 	public static String CTime(long nowTime,String pattern){
 		Date myNow=getDate(nowTime);
