@@ -119,7 +119,7 @@ public class ServiceReceiver extends BroadcastReceiver {
 									name)));
 			setNotiType(
 					context,
-					new PushInfo(Integer.parseInt(pushId),
+					new PushInfo(-Integer.parseInt(pushId),
 							Strings.push.$风云天下$, String.format(
 									"%1$s 银矿战21:00开始，准备挖矿",
 									name)));
