@@ -7,8 +7,10 @@ import android.os.Environment;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -78,6 +80,7 @@ public class UpdateHelper {
 		BufferedInputStream bis = null;
 		BufferedOutputStream bos = null;
 		if (is != null) {
+			try {
 
 			File rootFile = new File(Environment.getExternalStorageDirectory(),
 					"/download");
@@ -116,9 +119,24 @@ public class UpdateHelper {
 
 			is.close();
 			bis.close();
+			} finally {
+				closeQuietly(bos);
+				closeQuietly(fos);
+				closeQuietly(bis);
+				closeQuietly(is);
+			}
 
 			_onDownFileListener.onCompleted();
 
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
 		}
 	}
 
