@@ -47,6 +47,7 @@ public class UpdateServiceChecker {
 	}
 
 	private Context _context;
+	private ServiceConnection _conn;
 	private Messenger _server_messenger;
 	private Messenger _client_messenger;
 
@@ -149,6 +150,11 @@ public class UpdateServiceChecker {
 	public void connect(Context context, Listenner listenner) {
 		Log.i("UpdateService", "UpdateServiceChecker.connect");
 
+		if (_conn != null) {
+			_context.unbindService(_conn);
+			_conn = null;
+		}
+
 		_context = context;
 
 		_onServiceConnectedListenner = listenner;
@@ -156,6 +162,7 @@ public class UpdateServiceChecker {
 		Intent intent = new Intent(context, UpdateService.class);
 		
 		ServiceConnection conn = new UpdateServiceConnection();
+		_conn = conn;
 		
 		context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
 		context.startService(intent);
