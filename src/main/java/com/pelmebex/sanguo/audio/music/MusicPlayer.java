@@ -236,6 +236,8 @@ public class MusicPlayer
 			catch (Exception e1)
 			{
 				e1.printStackTrace();
+				_currentAction = MusicPlayerAction.Stoped;
+				return;
 			}
 		}
 		if (_currentMusic.type == Music.Loop)
