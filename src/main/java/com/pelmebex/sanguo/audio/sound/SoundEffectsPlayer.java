@@ -1,6 +1,7 @@
 package com.pelmebex.sanguo.audio.sound;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -81,7 +82,13 @@ public class SoundEffectsPlayer {
 	 */
 	private void prepareSoundEffect(String fileName) {
 		try {
-			int id = _sp.load(GameMain.getInstance().getActivity().getAssets().openFd(fileName), 1);
+			AssetFileDescriptor afd = GameMain.getInstance().getActivity().getAssets().openFd(fileName);
+			int id;
+			try {
+				id = _sp.load(afd, 1);
+			} finally {
+				afd.close();
+			}
 			_soundEffects.put(fileName, id);
 		} catch (Exception e) {
 			try {
