@@ -26,6 +26,7 @@ public class FlickerPart extends TextView {
     private int Countdown = 0;
     private String CurrentText = "";
     private String OldColor = null;
+    private int FlickerIndex = 0;
 
     public FlickerPart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -64,6 +65,26 @@ public class FlickerPart extends TextView {
         return (str);
     }
 
+    // Returns CurrentText with the bracketed value at index (or the last one) set to value.
+    private String replaceValue(int index, String value) {
+        Matcher m = Pattern.compile(VALUE_EXP, Pattern.CASE_INSENSITIVE).matcher(CurrentText);
+        int start = -1;
+        int end = -1;
+        int i = 0;
+        while (m.find()) {
+            start = m.start();
+            end = m.end();
+            if (i == index) {
+                break;
+            }
+            i++;
+        }
+        if (start < 0) {
+            return (CurrentText);
+        }
+        return (CurrentText.substring(0, start) + "[" + value + "]" + CurrentText.substring(end));
+    }
+
     // this function is main function
     // @newValue The new value in view
     // @index the index which the value in htmltext;
@@ -82,12 +103,13 @@ public class FlickerPart extends TextView {
                 // the new flicker starts from a finished state.
                 if (Runing) {
                     if (!NewValue.equals(newValue)) {
-                        setHtmlText(NewValue);
+                        setHtmlText(replaceValue(FlickerIndex, NewValue));
                     }
                     setPartColor(OldColor);
                 }
                 Runing = true;
                 NewValue = newValue;
+                FlickerIndex = index;
                 OldColor = getPartColor();
                 // Two steps per flash, so with 6 flashes there are 12 steps that alternate between
                 // the two colours.
@@ -98,10 +120,9 @@ public class FlickerPart extends TextView {
     }
 
     private void setPartColor(String color) {
-        String nowValue = getText().toString();
-        // The result of replaceAll is discarded, so nowValue stays the plain displayed text. It is
-        // then reparsed as HTML without its brackets.
-        nowValue.replaceAll(FONT_COLOR_EXP, color);
+        String nowValue = CurrentText;
+        // The colour is applied to the bracketed HTML text, which is then reparsed as HTML.
+        nowValue = nowValue.replaceAll(FONT_COLOR_EXP, color);
         setHtmlText(nowValue);
     }
 
@@ -117,13 +138,13 @@ public class FlickerPart extends TextView {
     }
 
     /**
-     * Builds a font-tag template from the default text colour. The toHexString output must have 8
+     * Builds a font opening tag from the default text colour. The toHexString output must have 8
      * digits (an alpha byte of 0x10 or more). For example, ff336699 becomes #336699.
      */
     private String getPartColor() {
         String color = Integer.toHexString(getTextColors().getDefaultColor());
         color = color.substring(2);
-        color = "<font color=\"#" + color + "\">%s</font>";
+        color = "<font color=\"#" + color + "\">";
         return (color);
     }
 
@@ -134,7 +155,7 @@ public class FlickerPart extends TextView {
             // The last step writes NewValue back into the view and ends the run, so Runing is true
             // only while a step is still scheduled.
             if (Countdown <= 0) {
-                setHtmlText(NewValue);
+                setHtmlText(replaceValue(FlickerIndex, NewValue));
                 setPartColor(OldColor);
                 Runing = false;
             } else {
