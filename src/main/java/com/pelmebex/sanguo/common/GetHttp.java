@@ -201,10 +201,10 @@ public class GetHttp {
 		if (method == POST) {
 			httpRequestPost = new HttpPost(Url);
 		} else {
-			if (params != null) {
-				// Appends "?" whenever params is non-null, so a list with no values gives a URL
-				// ending in "?null".
-				Url += "?" + getQuery(true);
+			String query = getQuery(true);
+			if (query != null) {
+				// Appends "?" only when at least one param has a value.
+				Url += "?" + query;
 			}
 			if (Log.enable) {
 				Log.i("GetHttp", "Encode:" + Url);
@@ -227,6 +227,7 @@ public class GetHttp {
 					+ Common.MBInfo());
 		}
 		HttpClient httpClient = new DefaultHttpClient(httpParams);
+		state = 0;
 
 		try {
 			HttpResponse httpResponse;
@@ -239,8 +240,8 @@ public class GetHttp {
 			} else {
 				httpResponse = httpClient.execute(httpRequestGet);
 			}
-			// state keeps its previous value when an exception is thrown, and only result is
-			// replaced by the error text.
+			// state is reset to 0 before the request, so it stays 0 when an exception is thrown
+			// and result is replaced by the error text.
 			state = httpResponse.getStatusLine().getStatusCode();
 
 			// Get Result
@@ -264,6 +265,8 @@ public class GetHttp {
 		} catch (Exception e) {
 			result = "其它异常";
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		if (Log.enable) {
 			Log.i("GetHttp", "RequestReturn:" + this.state + "=" + this.result);
