@@ -90,7 +90,7 @@ public class GetWeb {
 
 			if (GWStat == 200) {
 				String strResult = EntityUtils.toString(httpResponse
-						.getEntity());
+						.getEntity(), "UTF-8");
 				bkText[0] = strResult;
 			}
 		} catch (ClientProtocolException e) {
@@ -99,6 +99,8 @@ public class GetWeb {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return GWStat;
 	}
