@@ -37,6 +37,9 @@ public class HttpUtils {
 			HttpGet httpget = new HttpGet(url);
 			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity entity = response.getEntity();
+			if (entity == null) {
+				return "";
+			}
 			InputStream in = entity.getContent();
 			// The body is read regardless of the status code, unlike httpPost.
 			ret = generateString(in);
@@ -98,7 +101,7 @@ public class HttpUtils {
 			post.setEntity(entity);
 			HttpResponse response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200) {
-				result = EntityUtils.toString(response.getEntity());		
+				result = EntityUtils.toString(response.getEntity(), "utf-8");		
 			}
 		} catch (ClientProtocolException e) {
 			Log.e("HttpUtils", "HttpRequestError in httpPost() url=" + url);
@@ -106,6 +109,8 @@ public class HttpUtils {
 		} catch (IOException e) {
 			Log.e("HttpUtils", "HttpRequestError in httpPost() url=" + url);
 			result = "-1";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
