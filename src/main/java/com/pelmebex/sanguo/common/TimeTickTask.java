@@ -13,7 +13,7 @@ import java.util.Iterator;
  */
 public class TimeTickTask extends AsyncTask<Void, Void, Void> {
 
-	private boolean _isStop = false;
+	private volatile boolean _isStop = false;
 	/**
 	 * Listeners are held weakly, so one that is otherwise unreferenced stops ticking without being
 	 * removed.
