@@ -258,7 +258,9 @@ public class GameSetting {
 		list.clear();
 		Gson gson = GameModel.getGson();
 		float[] params = gson.fromJson(array.optString(0), float[].class);
-		GameSetting gameSetting = getInstance();
+		if (_gameSetting == null)
+			_gameSetting = new GameSetting();
+		GameSetting gameSetting = _gameSetting;
 		// Float != comparison: a NaN value always counts as changed.
 		if(gameSetting.trainExpEffectParam != params[0] ){
 			gameSetting.trainExpEffectParam = params[0];
@@ -388,8 +390,8 @@ public class GameSetting {
 		
 		if (Log.enable) {
 			Log.i("gameSetting", "等待赋值ja=" + array.toString());
-			// Reads the static _gameSetting, which is null if no load has completed.
-			Log.i("gameSetting", "开始赋值_gameSetting.trainExpEffectParam="+_gameSetting.trainExpEffectParam+"_gameSetting.legionJungongSpecialTime="+_gameSetting.legionJungongSpecialTime);
+			// Reads the instance that was just updated.
+			Log.i("gameSetting", "开始赋值_gameSetting.trainExpEffectParam="+gameSetting.trainExpEffectParam+"_gameSetting.legionJungongSpecialTime="+gameSetting.legionJungongSpecialTime);
 			Log.i("gameSetting", Arrays.toString(params));
 		}
 	}
