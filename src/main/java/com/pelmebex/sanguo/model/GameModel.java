@@ -2135,8 +2135,8 @@ public class GameModel extends ModelBase {
 			default:
 				break;
 			}
-			// This log prints the player info, not the sys info that was just updated.
-			Log.i("crashBox",getModelDataRoot().getCrashBoxPlayerInfoModelData().toString());
+			// This log prints the sys info that was just updated.
+			Log.i("crashBox",getModelDataRoot().getCrashBoxSysInfoModelData().toString());
 		}
 		
 		@BindToMessage(18401)
@@ -2411,7 +2411,7 @@ public class GameModel extends ModelBase {
 					// The badge list is parsed a second time from the same object, this time
 					// through Gson into Badge objects. It is then merged with addBadgeList on top
 					// of the generic update just done.
-					List<Badge> list = AssetsFileLoader.getInstance().getGson()
+					List<Badge> list = null == jo ? null : AssetsFileLoader.getInstance().getGson()
 							.fromJson(jo.optString("bl").toString(), listType);
 					
 					if(null != list ){
@@ -2561,8 +2561,9 @@ public class GameModel extends ModelBase {
 			            	http.GetWeb();
 						} catch (Exception e) {
 							e.printStackTrace();
-							// If building or running the request throws, the handler returns at
-							// once. In that case the hide call below is never reached.
+							// If building or running the request throws, the panel is hidden
+							// here and the handler returns at once.
+							GameMain.getInstance().getGameStage().hideWaitingPanel();
 							return;
 						}
 		            	
