@@ -27,7 +27,7 @@ public class Celebrity extends ModelDataSimple {
 
 	/**
 	 * hashCode is not overridden, so equal instances may land in different hash buckets; a null
-	 * celebrityName throws here.
+	 * celebrityName equals only another null celebrityName.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -36,7 +36,7 @@ public class Celebrity extends ModelDataSimple {
 			result = true;
 		} else if (null != obj && this.getClass() == obj.getClass()) {
 			Celebrity o = (Celebrity) obj;
-			if (celebrityName.equals(o.getCelebrityName())
+			if ((celebrityName == null ? o.getCelebrityName() == null : celebrityName.equals(o.getCelebrityName()))
 					&& kindomId == o.getKindomId()) {
 				result = true;
 			}
