@@ -4,7 +4,6 @@ import com.pelmebex.lib.model.IModelData;
 import com.pelmebex.lib.model.ModelBase;
 import com.pelmebex.lib.model.ModelDataUpdateResult;
 import com.pelmebex.lib.utils.Log;
-import com.pelmebex.sanguo.model.showgirl.ShowGirl;
 
 import java.util.ArrayList;
 
@@ -22,7 +21,13 @@ public class BrilliantHouseMissionInfoList extends ArrayList<BrilliantHouseMissi
 
 	@Override
 	public Object getData(Object param) {
-		return this.getData(param);
+		int id = (Integer)param;
+		for (BrilliantHouseMissionInfoModelData mission : this) {
+			if (mission.getMissionId() == id) {
+				return mission;
+			}
+		}
+		return null;
 	}
 
 	@Override
@@ -32,7 +37,7 @@ public class BrilliantHouseMissionInfoList extends ArrayList<BrilliantHouseMissi
 		Log.e("bug", "jsonStrValue" + " : " + jsonStrValue);
 		// Only the exact empty string removes. Any other text is parsed as a mission.
 		boolean isRemove = "".equals(jsonStrValue);
-		ShowGirl oldValue = (ShowGirl)this.getData(id);
+		BrilliantHouseMissionInfoModelData oldValue = (BrilliantHouseMissionInfoModelData)this.getData(id);
 		Log.e("bug", "oldValue == null" + " : " + (oldValue == null));
 		Log.e("bug", "isRemove" + " : " + isRemove);
 		// newValue stays null on removal, and is overwritten below only when a value is parsed.
