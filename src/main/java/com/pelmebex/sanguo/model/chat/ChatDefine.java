@@ -666,7 +666,7 @@ public class ChatDefine {
 				int min = (int) (killTime/60);
 				if(min < 10){//短时间的胜利（10分钟以内）
 					content += String.format("%1$s与他的军团已经溃败！但%2$s不甘心失败，下一年将会带更多的兵马卷土重来！\n", bossName,bossName);
-				}else if(min > 10 && min <= 20){//时间10-20分钟
+				}else if(min >= 10 && min <= 20){//时间10-20分钟
 					content += String.format("%1$s与他的军团已经败退！由于伤员极多，%2$s下一年恐怕带来的兵马会略少一点，但依然不能轻敌！\n", bossName,bossName);
 				}
 				return content;
@@ -741,6 +741,7 @@ public class ChatDefine {
 				int layer = obj.optInt("ly");
 				return String.format("国王%1$s亲自在阵前动员，大家士气高昂，获得了%2$d层鼓舞！", name,layer);
 			}
+			break;
 			
 		}
 		case BROADCAST_TYPE_CHANGEABLE_Hunt:{
@@ -780,7 +781,7 @@ public class ChatDefine {
 			return castleOccupyStr;
 		}
 		case BROADCAST_TYPE_CASTLE_WIN:{//雄霸三国一统
-			String castleWinStr = String.format("%1$s国皇帝%2$S在雄霸三国中带领众将士一统了三国，流芳万古！"
+			String castleWinStr = String.format("%1$s国皇帝%2$s在雄霸三国中带领众将士一统了三国，流芳万古！"
 					,KindomDefine.getName((byte)ja.optInt(3)),ja.optString(2));
 			return castleWinStr;
 		}
