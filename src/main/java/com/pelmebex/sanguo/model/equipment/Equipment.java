@@ -161,9 +161,8 @@ public class Equipment extends ModelDataSimple{
 
     public final int getAddSoldier(){
     	int addSoldier = 0;
-        // Unlike getRefineAtt this does not check for null, so an item with no refine data throws
-        // here.
-        for(int i = 0; i < getAllRefineAtts().length; i++){
+        // Like getRefineAtt, an item with no refine data adds nothing from refine rows.
+        for(int i = 0; getAllRefineAtts() != null && i < getAllRefineAtts().length; i++){
         		
 				if(getAllRefineAtts()[i][0] == 6){
 						if (Log.enable) {
