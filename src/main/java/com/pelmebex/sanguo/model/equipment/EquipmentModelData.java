@@ -221,7 +221,7 @@ public class EquipmentModelData extends ModelDataSimple
 			}
 		}
 		
-		Equipment[] es = new Equipment[this.equipmentList.size()];
+		Equipment[] es = new Equipment[userdEquipmentlist.size() + unuserdEquipmentlist.size()];
 		
 		for(int i = 0 ,j = userdEquipmentlist.size(); i < j; i ++)
 		{
