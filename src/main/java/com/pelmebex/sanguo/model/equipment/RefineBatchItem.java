@@ -27,9 +27,9 @@ public class RefineBatchItem
 	@Override
 	public String toString() 
 	{
-		// Arrays.toString on a 2D array prints the identities of the inner arrays, not their
-		// values.
-		return "RefineBatchItem [eid=" + eid + ", a=" +Arrays.toString(a) + "]";
+		// Arrays.deepToString on a 2D array prints the values of the inner arrays, not their
+		// identities.
+		return "RefineBatchItem [eid=" + eid + ", a=" +Arrays.deepToString(a) + "]";
 	}
 
 
