@@ -8,8 +8,10 @@ public class FriendListDataMgr {
     private static FriendListDataMgr _instance = null;
 	private FriendListData friendListData = null;
 	public FriendListData getFriendListData() {
-		// Logs the friend array on every read, so it throws if friendListData was never set.
-		Log.i("007", "_instance "+Arrays.toString(friendListData.getSimpleFriendInfos()));
+		// Logs the friend array on every read once friendListData has been set.
+		if (friendListData != null) {
+			Log.i("007", "_instance "+Arrays.toString(friendListData.getSimpleFriendInfos()));
+		}
 		return friendListData;
 	}
 	public void setFriendListData(FriendListData friendListData) {
