@@ -398,7 +398,7 @@ public class General extends ModelDataSimple implements IGeneralInfoForShow {
 		return this.attValues[5]// 装备
 		+ (int) ShowGirlUtil.getAttrValue(5)
 		+ GameModel.getInstance().getModelDataRoot().getPrinceModelData().getDefendstrategies()
-				+ getWarDefendEqAddValues(7) + getAttrValue(6) + (int) getBadgeAttrValue(8) + getFreedAddSoild(this.generalRaw.getId(), 5);
+				+ getWarDefendEqAddValues(7) + getAttrValue(5) + (int) getBadgeAttrValue(8) + getFreedAddSoild(this.generalRaw.getId(), 5);
 	}
 
 	/**
@@ -823,7 +823,7 @@ public class General extends ModelDataSimple implements IGeneralInfoForShow {
 		int addValue = 0;
 		int type = 0;
 		// Only types 6 to 8 count. If several equipped items share the type, the last one wins. A
-		// missing equipment record here throws, unlike in calculateAttributes.
+		// missing equipment record is skipped, as in calculateAttributes.
 		if (defendEqType > 5 && defendEqType < 9) {
 			for (int i = 0; i < equipedEquipmentIdList.length; i++) {
 				final int eqId = equipedEquipmentIdList[i];
@@ -831,6 +831,9 @@ public class General extends ModelDataSimple implements IGeneralInfoForShow {
 					continue;
 				}
 				Equipment equipment = GameModel.getInstance().getModelDataRoot().getEquipmentModelData().getEquipment(eqId);
+				if (equipment == null) {
+					continue;
+				}
 				type = equipment.getEquipmentRaw().getType();
 				if (type == defendEqType) {
 					int eqLev = equipment.getLevel();
