@@ -390,6 +390,7 @@ public class GuideManager {
 					// set isFlag.
 					isGetReward = true;
 					_curGuideDataRaw = raw;
+					_GuideRewardRaw = g;
 					GameMain
 							.getInstance()
 							.sendMsgToMainThread(
@@ -557,9 +558,9 @@ public class GuideManager {
 			public void receive_guide_box_reward_resp(Message msg) {
 				JSONArray temp = (JSONArray) msg.obj;
 				int result = temp.optInt(0);
-				// _curGuideDataRaw must already be set by openGuide or getOfflineReward before
-				// this reply arrives, or the log line throws.
-				if(Log.enable)Log.e("guide", "result:" + result+"-cur:"+_curGuideDataRaw.Novice);
+				// _curGuideDataRaw is normally set by openGuide or getOfflineReward before
+				// this reply arrives; the log line also handles it being unset.
+				if(Log.enable)Log.e("guide", "result:" + result+"-cur:"+(_curGuideDataRaw == null ? "none" : String.valueOf(_curGuideDataRaw.Novice)));
 				switch (result) {
 				case 0:
 					//领取成功 设置标记以开启引导窗口
