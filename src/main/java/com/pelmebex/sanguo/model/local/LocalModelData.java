@@ -60,9 +60,8 @@ public class LocalModelData extends ModelDataSimple {
 			localPageDataList.clear();
 		}
 		this.cityRawId = raw_id;
-		// Falls back to list position page_id when no page carries that id, so the id must also be
-		// a valid index or this throws IndexOutOfBoundsException.
-		return localPageDataList.get(page_id);
+		// Returns null when no cached page carries that id.
+		return null;
 	}
 	public int getPageNum() {
 		return pageNum;
