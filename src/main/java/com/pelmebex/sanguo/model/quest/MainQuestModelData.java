@@ -12,4 +12,8 @@ public class MainQuestModelData extends ModelDataSimple {
 
 	@SerializedName(MAIN_QUEST_LIST)
 	private MainQuest[] mainQuestList = new MainQuest[0];
+
+	public MainQuest[] getMainQuestList() {
+		return mainQuestList;
+	}
 }
