@@ -56,8 +56,8 @@ public class ResGridInfoList extends ArrayList<ResGridInfo> implements
 
 			ResGridInfo newValue = ModelBase.getGson().fromJson(data,
 					ResGridInfo.class);
-			// A parsed grid keeps id 0 unless it is set elsewhere, so later lookups by the
-			// original key may miss it.
+			// The parsed grid takes its id from the key, so later lookups by that key find it.
+			newValue.setId(id);
 			result.newValue = newValue;
 
 			if (oldValue == null) {
