@@ -112,21 +112,21 @@ public class TaskWallModelData extends ModelDataSimple
 	String tittle[];
 	
 	/**
-	 * Reads from descriptTittle, not the tittle field set by setTittle; this throws
-	 * NullPointerException until setDescriptTittle is called.
+	 * Returns the tittle field set by setTittle; when it is unset, reads from descriptTittle,
+	 * which throws NullPointerException until setDescriptTittle is called.
 	 */
 	public String[] getTittle() {
-		return descriptTittle.getTitle();
+		return tittle != null ? tittle : descriptTittle.getTitle();
 	}
 	public void setTittle(String[] tittle) {
 		this.tittle = tittle;
 	}
 	String descript[];
 	/**
-	 * Same as getTittle: returns descriptTittle's content array and ignores descript.
+	 * Same as getTittle: returns descript, or descriptTittle's content array when it is unset.
 	 */
 	public String[] getDescript() {
-		return descriptTittle.getContent_array();
+		return descript != null ? descript : descriptTittle.getContent_array();
 	}
 	public void setDescript(String[] descript) {
 		this.descript = descript;
@@ -188,7 +188,7 @@ public class TaskWallModelData extends ModelDataSimple
 	}
 	
 	/**
-	 * Arrays.toString on the 3-D arrays prints only the inner array references, not their numbers.
+	 * Arrays.deepToString prints the numbers of the 3-D arrays, not only the inner array references.
 	 */
 	@Override
 	public String toString() {
@@ -198,7 +198,7 @@ public class TaskWallModelData extends ModelDataSimple
 				+ ", activityOpenTime=" + activityOpenTime
 				+ ", activityCloseTime=" + activityCloseTime
 				+ ", activityRewardList="
-				+ Arrays.toString(activityRewardList)
+				+ Arrays.deepToString(activityRewardList)
 				+ ", activityRewardPointPriceList="
 				+ Arrays.toString(activityRewardPointPriceList)
 				+ ", activityRewardBoxPidList="
@@ -218,7 +218,7 @@ public class TaskWallModelData extends ModelDataSimple
 				+ ", activityMissionWallPointRewardList="
 				+ Arrays.toString(activityMissionWallPointRewardList)
 				+ ", activityMissionWallRewardList="
-				+ Arrays.toString(activityMissionWallRewardList)
+				+ Arrays.deepToString(activityMissionWallRewardList)
 				+ ", activityDecrationAdd=" + activityDecrationAdd + "]";
 	}
 	
