@@ -61,8 +61,8 @@ public class TaskWallPlayerInfoModelData extends ModelDataSimple
 	}
 	
 	/**
-	 * The label lastReflashTime prints nextReflashTime, and the 2-D state array prints only row
-	 * references.
+	 * The label lastReflashTime prints nextReflashTime, and the 2-D state array prints its
+	 * state values.
 	 */
 	@Override
 	public String toString() {
@@ -70,7 +70,7 @@ public class TaskWallPlayerInfoModelData extends ModelDataSimple
 				+ modelCreateTime + ", playerId=" + playerId
 				+ ", activityPoint=" + activityPoint + ", lastReflashTime="
 				+ nextReflashTime + ", missionStateArray="
-				+ Arrays.toString(missionStateArray) + ", boxGettedTimeStm="
+				+ Arrays.deepToString(missionStateArray) + ", boxGettedTimeStm="
 				+ Arrays.toString(boxGettedTimeStm) + "]";
 	}
 	
