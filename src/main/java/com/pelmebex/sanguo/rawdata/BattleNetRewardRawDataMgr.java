@@ -34,16 +34,18 @@ public class BattleNetRewardRawDataMgr
 	 */
 	public BattleNetRewardRaw getData(int index) {
 		
-		if (_data == null || _data.get() == null) {
+		BattleNetRewardRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			
 			BattleNetRewardRaw[] data = AssetsFileLoader.getInstance()
 					.loadFromJsonFile(BattleNetRewardRaw[].class,
 							"common/battleNet/battleNetReward.json");
 			
             _data = new SoftReference<BattleNetRewardRaw[]>(data);			
+            cached = data;
 		}
 		
-		BattleNetRewardRaw battleNetRewardRaw = _data.get()[index];
+		BattleNetRewardRaw battleNetRewardRaw = cached[index];
 		
 		if (battleNetRewardRaw != null) {
 			
@@ -55,15 +57,17 @@ public class BattleNetRewardRawDataMgr
 	
 	public int getSize() {
 		
-		if (_data == null || _data.get() == null) {
+		BattleNetRewardRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			
 			BattleNetRewardRaw[] data = AssetsFileLoader.getInstance()
 					.loadFromJsonFile(BattleNetRewardRaw[].class,
 							"common/battleNet/battleNetReward.json");
 			
             _data = new SoftReference<BattleNetRewardRaw[]>(data);			
+            cached = data;
 		}
-		return _data.get().length;
+		return cached.length;
 	}
 
 }
