@@ -28,11 +28,12 @@ public class CastleBuildRawDataMgr extends DataManager<Integer, CastleBuildRawDa
 	@Override
 	protected CastleBuildRawData loadData(Integer index) {
 		// Reload if the array was never loaded or the collector has cleared it.
-		if(array==null||array.get()==null){
-			CastleBuildRawData[] raw= AssetsFileLoader.getInstance().loadFromJsonFile(CastleBuildRawData[].class, "common/castle/castleMap.json");
+		CastleBuildRawData[] raw= array==null?null:array.get();
+		if(raw==null){
+			raw= AssetsFileLoader.getInstance().loadFromJsonFile(CastleBuildRawData[].class, "common/castle/castleMap.json");
 			array=new SoftReference<CastleBuildRawData[]>(raw);
 		}
 		// The index is a zero-based array position; an index outside the file's length throws.
-		return array.get()[index];
+		return raw[index];
 	}
 }
