@@ -27,12 +27,12 @@ public class CastleStoreItemRawDataMgr extends DataManager<Integer, CastleStoreI
 	}
 	@Override
 	protected CastleStoreItemRaw loadData(Integer type) {
-		if(array==null||array.get()==null){
-			CastleStoreItemRaw[] raw= AssetsFileLoader.getInstance().loadFromJsonFile(CastleStoreItemRaw[].class, "common/castle/castleShop.json");
-			array=new SoftReference<CastleStoreItemRaw[]>(raw);
-		}
 		// Keep a strong local copy so the array cannot be cleared during the scan.
-		CastleStoreItemRaw[] items=array.get();
+		CastleStoreItemRaw[] items=array==null?null:array.get();
+		if(items==null){
+			items= AssetsFileLoader.getInstance().loadFromJsonFile(CastleStoreItemRaw[].class, "common/castle/castleShop.json");
+			array=new SoftReference<CastleStoreItemRaw[]>(items);
+		}
 		for(int i=0;i<items.length;i++){
 			// The first item with a matching type wins; null means no item has that type.
 			if(type.intValue()==items[i].getType()){
