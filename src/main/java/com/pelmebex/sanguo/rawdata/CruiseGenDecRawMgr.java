@@ -29,8 +29,8 @@ public class CruiseGenDecRawMgr {
 		CruiseGenDec aCruiseGenDec=AssetsFileLoader.getInstance().loadFromJsonFile(CruiseGenDec.class,"c_common/cruise/gen_dec/genDec_"+genId+".json");
 		
 		
-		// The log line dereferences the result, so with logging on a missing file fails here.
-		if(Log.enable)
+		// The log line dereferences the result, so it is skipped when the file is missing.
+		if(Log.enable && aCruiseGenDec != null)
 		Log.i("CruiseGenDecRawMgr", "id="+aCruiseGenDec.getId()+",name="+aCruiseGenDec.getName());
 		
 		
