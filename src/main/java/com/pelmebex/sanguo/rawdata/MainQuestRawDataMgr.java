@@ -29,17 +29,18 @@ public class MainQuestRawDataMgr {
 	
 	public MainQuestRaw getData(int questID)
 	{
-		if (_data == null || _data.get() == null)
+		MainQuestRaw[] raws = (_data == null) ? null : _data.get();
+		if (raws == null)
 		{
 			// 读取文件
-			MainQuestRaw[] raws = AssetsFileLoader.getInstance().loadFromJsonFile(MainQuestRaw[].class, "common/mainQuest/mainQuest.json");
+			raws = AssetsFileLoader.getInstance().loadFromJsonFile(MainQuestRaw[].class, "common/mainQuest/mainQuest.json");
 			_data = new SoftReference<MainQuestRaw[]>(raws);
 		}
 		// Linear scan by id, not by position, so the file order does not matter; with duplicate
 		// ids the first entry wins.
-		for (int i = 0; i < _data.get().length; i++)
+		for (int i = 0; i < raws.length; i++)
 		{
-			MainQuestRaw raw = _data.get()[i];
+			MainQuestRaw raw = raws[i];
 			if (raw.getId() == questID)
 			{
 				return raw;
