@@ -26,17 +26,18 @@ public class MainTargetDataMgr extends DataManager<Integer, MainTargetRaw>
 	@Override
 	protected MainTargetRaw loadData(Integer id)
 	{
-		if (_data == null || _data.get() == null)
+		MainTargetRaw[] raws = _data == null ? null : _data.get();
+		if (raws == null)
 		{
 			// 读取文件
-			MainTargetRaw[] raws = AssetsFileLoader.getInstance().loadFromJsonFile(MainTargetRaw[].class, "common/mainTarget/main_target.json");
+			raws = AssetsFileLoader.getInstance().loadFromJsonFile(MainTargetRaw[].class, "common/mainTarget/main_target.json");
 			_data = new SoftReference<MainTargetRaw[]>(raws);
 		}
 		// Matches on the id field rather than the array position; the first entry with the id
 		// wins.
-		for (int i = 0; i < _data.get().length; i++)
+		for (int i = 0; i < raws.length; i++)
 		{
-			MainTargetRaw raw = _data.get()[i];
+			MainTargetRaw raw = raws[i];
 			if (raw.getId() == id.intValue())
 			{
 				return raw;
