@@ -33,14 +33,15 @@ public class MineFightRawDataMgr {
 	 */
 	public MineFightInfoRaw getData(int rank)
 	{
-		if (_data == null || _data.get() == null)
+		MineFightInfoRaw[] raws = _data != null ? _data.get() : null;
+		if (raws == null)
 		{
 			// 读取文件
-			MineFightInfoRaw[] raws = AssetsFileLoader.getInstance().loadFromJsonFile(MineFightInfoRaw[].class, "common/mineFight/mineFightInfo.json");
+			raws = AssetsFileLoader.getInstance().loadFromJsonFile(MineFightInfoRaw[].class, "common/mineFight/mineFightInfo.json");
 			_data = new SoftReference<MineFightInfoRaw[]>(raws);
 		}
 		// Ranks outside 0 to getSize() - 1 throw ArrayIndexOutOfBoundsException.
-		MineFightInfoRaw rt = _data.get()[rank];
+		MineFightInfoRaw rt = raws[rank];
 		return rt != null?rt:null;
 	}
 	
@@ -49,12 +50,13 @@ public class MineFightRawDataMgr {
 	 */
 	public int getSize()
 	{
-		if (_data == null || _data.get() == null)
+		MineFightInfoRaw[] raws = _data != null ? _data.get() : null;
+		if (raws == null)
 		{
 			// 读取文件
-			MineFightInfoRaw[] raws = AssetsFileLoader.getInstance().loadFromJsonFile(MineFightInfoRaw[].class, "common/mineFight/mineFightInfo.json");
+			raws = AssetsFileLoader.getInstance().loadFromJsonFile(MineFightInfoRaw[].class, "common/mineFight/mineFightInfo.json");
 			_data = new SoftReference<MineFightInfoRaw[]>(raws);
 		}
-		return _data.get().length;
+		return raws.length;
 	}
 }
