@@ -414,13 +414,12 @@ public class PathDefine {
 	public static final String MAIN_TARGET_INDEX_FILE_PATH = "common/mainTarget/main_target_index.json";
 
 	/**
-	 * Built once at class load from the root in effect then; initClientFileRootPath() does not
-	 * reassign it.
+	 * Built at class load from the root in effect then; initClientFileRootPath() rebuilds it.
 	 */
 	public static String SHOWGIRL_HEAD_IMAGE_PATH = CLIENT_FILE_ROOT_PATH + "showGirlHead/sg_head_";
 
 	/**
-	 * Built once at class load; initClientFileRootPath() does not reassign it.
+	 * Built at class load; initClientFileRootPath() rebuilds it.
 	 */
 	public static String SHOWGIRL_WHOLE_BODY_IMAGE_PATH = CLIENT_FILE_ROOT_PATH + "showGirlWholeBody/sg_";
 
@@ -671,7 +670,7 @@ public class PathDefine {
 			+ "scienceImg/";
 
 	/**
-	 * Built once at class load; initClientFileRootPath() does not reassign it, unlike
+	 * Built at class load; initClientFileRootPath() rebuilds it, like
 	 * SCIENCE_IMAGE_PATH.
 	 */
 	public static String BRILLANT_SCIENCE_IMAGE_PATH = CLIENT_FILE_ROOT_PATH
@@ -684,8 +683,8 @@ public class PathDefine {
 			+ "multiFight/bg_";
 
 	/**
-	 * Built once at class load; initClientFileRootPath() reassigns the background path in this
-	 * folder but not this one.
+	 * Built at class load; initClientFileRootPath() reassigns the background path in this
+	 * folder and this one.
 	 */
 	public static String MULTIFIGHT_BOOST_ANIM_PATH = CLIENT_FILE_ROOT_PATH
 			+ "multiFight/boostAnim.png";
@@ -703,27 +702,26 @@ public class PathDefine {
 			+ "mineFight/mfbg_";
 
 	/**
-	 * Built once at class load; initClientFileRootPath() does not reassign it, unlike
+	 * Built at class load; initClientFileRootPath() rebuilds it, like
 	 * WORLD_CITY_SHOW_PATH in the same folder.
 	 */
 	public static String KINDOMFIGHT_ENTER_FILE_PATH = CLIENT_FILE_ROOT_PATH
 			+ "world/city_ca.png";
 
 	/**
-	 * Built once at class load; initClientFileRootPath() does not reassign it.
+	 * Built at class load; initClientFileRootPath() rebuilds it.
 	 */
 	public static String BADGE_IMAGE_PATH = CLIENT_FILE_ROOT_PATH + "badgeImage/";
 
 	/**
-	 * Built once at class load; initClientFileRootPath() does not reassign it.
+	 * Built at class load; initClientFileRootPath() rebuilds it.
 	 */
 	public static String NIWBIE_GUIDE_IMAGE_PATH = CLIENT_FILE_ROOT_PATH + "newbieGuide/";
 
 	/**
-	 * Final, so its value is fixed at class load from the initial root and cannot be reassigned by
-	 * initClientFileRootPath().
+	 * Built at class load from the initial root; initClientFileRootPath() rebuilds it.
 	 */
-	public static final String ANIMATION_FILMS_PATH = CLIENT_FILE_ROOT_PATH + "animationFilms/";
+	public static String ANIMATION_FILMS_PATH = CLIENT_FILE_ROOT_PATH + "animationFilms/";
 
 	/**
 	 * Init client file root path.
@@ -790,6 +788,18 @@ public class PathDefine {
 
 		MINEFIGHT_BACKGROUND_FILE_PATH = CLIENT_FILE_ROOT_PATH
 				+ "mineFight/mfbg_";
+
+		SHOWGIRL_HEAD_IMAGE_PATH = CLIENT_FILE_ROOT_PATH + "showGirlHead/sg_head_";
+		SHOWGIRL_WHOLE_BODY_IMAGE_PATH = CLIENT_FILE_ROOT_PATH + "showGirlWholeBody/sg_";
+		BRILLANT_SCIENCE_IMAGE_PATH = CLIENT_FILE_ROOT_PATH
+				+ "brillantScienceImg/science_";
+		MULTIFIGHT_BOOST_ANIM_PATH = CLIENT_FILE_ROOT_PATH
+				+ "multiFight/boostAnim.png";
+		KINDOMFIGHT_ENTER_FILE_PATH = CLIENT_FILE_ROOT_PATH
+				+ "world/city_ca.png";
+		BADGE_IMAGE_PATH = CLIENT_FILE_ROOT_PATH + "badgeImage/";
+		NIWBIE_GUIDE_IMAGE_PATH = CLIENT_FILE_ROOT_PATH + "newbieGuide/";
+		ANIMATION_FILMS_PATH = CLIENT_FILE_ROOT_PATH + "animationFilms/";
 
 	}
 
