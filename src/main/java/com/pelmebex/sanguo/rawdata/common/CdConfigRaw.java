@@ -12,12 +12,13 @@ public class CdConfigRaw {
 	private static SoftReference<CdConfigData[]> _data = null;
 
 	public static CdConfigData getCdConfigData(byte cdType) {
-		if (_data == null || _data.get() == null) {
-			CdConfigData[] data = AssetsFileLoader.getInstance().loadFromJsonFile(
+		CdConfigData[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(
 					CdConfigData[].class, "common/cdConfig/cd.json");
 			_data = new SoftReference<CdConfigData[]>(data);
 		}
-		return _data.get()[cdType];
+		return data[cdType];
 	}
 
 	/**
