@@ -215,9 +215,9 @@ public class GeneralRaw implements IGeneralRawInfoForShow {
 	@Override
 	public final String getNormalDamageStr() {
 		boolean hasNormalDamage = false;
-		// getSkillRaw is not null-checked here. A general with a negative skill id throws a
-		// NullPointerException.
-		for (int i = 0; i < getSkillRaw().getEffect().length; i++) {
+		// A general with a negative skill id has no skill, so the loop is skipped and no normal
+		// damage is reported.
+		for (int i = 0; getSkillRaw() != null && i < getSkillRaw().getEffect().length; i++) {
 			if (getSkillRaw().getEffect()[i].getEffectId() == 0
 					|| getSkillRaw().getEffect()[i].getEffectId() == 1) {
 				hasNormalDamage = true;
