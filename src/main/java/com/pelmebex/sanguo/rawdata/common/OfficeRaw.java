@@ -12,12 +12,13 @@ public class OfficeRaw {
 	private static SoftReference<OfficeLevelData[]> _data = null;
 
 	public static OfficeLevelData[] getOfficeLevelDatas() {
-		if (_data == null || _data.get() == null) {
-			OfficeLevelData[] data = AssetsFileLoader.getInstance().loadFromJsonFile(
+		OfficeLevelData[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(
 					OfficeLevelData[].class, "common/office/office.json");
 			_data = new SoftReference<OfficeLevelData[]>(data);
 		}
-		return _data.get();
+		return data;
 	}
 
 	public static class OfficeLevelData {
