@@ -78,14 +78,14 @@ public class AssetsFileLoader {
         // One builder feeds all three Gson objects, so each carries the same transient and static
         // exclusions and null serialization.
         GsonBuilder builder = new GsonBuilder();
-        _gson = builder.excludeFieldsWithModifiers(new int[] { Modifier.TRANSIENT })
-                .excludeFieldsWithModifiers(new int[] { Modifier.STATIC }).serializeNulls().create();
+        _gson = builder.excludeFieldsWithModifiers(new int[] { Modifier.TRANSIENT, Modifier.STATIC })
+                .serializeNulls().create();
         
-        _gson2= builder.excludeFieldsWithModifiers(new int[] { Modifier.TRANSIENT })
-                .excludeFieldsWithModifiers(new int[] { Modifier.STATIC }).serializeNulls().create();
+        _gson2= builder.excludeFieldsWithModifiers(new int[] { Modifier.TRANSIENT, Modifier.STATIC })
+                .serializeNulls().create();
         
-        _gson3= builder.excludeFieldsWithModifiers(new int[] { Modifier.TRANSIENT })
-                .excludeFieldsWithModifiers(new int[] { Modifier.STATIC }).serializeNulls().create();
+        _gson3= builder.excludeFieldsWithModifiers(new int[] { Modifier.TRANSIENT, Modifier.STATIC })
+                .serializeNulls().create();
     }
     
     public static void creatInstance(AssetManager assets)
