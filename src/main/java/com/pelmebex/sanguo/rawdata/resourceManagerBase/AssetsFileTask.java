@@ -24,13 +24,14 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
 // 这个类负责下载ASSETS的所有内容
 public class AssetsFileTask extends AsyncTask<String, Void, Void> implements IBindable {
 
-    private static int indexDownload = 0;
+    private static volatile int indexDownload = 0;
 
     private boolean isStarted = false;
 
@@ -49,10 +50,10 @@ public class AssetsFileTask extends AsyncTask<String, Void, Void> implements IBi
         return _instance;
     }
 
-    private void loadDownloadList() {
+    private synchronized void loadDownloadList() {
         if (list == null) {
             try {
-                list = new LinkedList<String>();
+                list = Collections.synchronizedList(new LinkedList<String>());
                 // download.txt保存在ASSETS目录里面
                 InputStream is = GameMain.getInstance().getActivity().getAssets().open("download.txt");
                 InputStreamReader isr = new InputStreamReader(is, "UTF-8");
@@ -90,12 +91,15 @@ public class AssetsFileTask extends AsyncTask<String, Void, Void> implements IBi
         if (lastVersion != 0 && lastVersion < Config.instance().VersionCode) {
             try {
                 // 删除已下载资源
-                Runtime.getRuntime().exec("rm -r /data/data/com.pelmebex.sanguo15/files *");
+                Process p = Runtime.getRuntime().exec("rm -r /data/data/com.pelmebex.sanguo15/files *");
+                p.waitFor();
                 // 重置index
                 SharedPreferences.Editor editor = PreferenceManager.getInstance().edit();
                 editor.putInt("DOWNLOAD_INDEX", 0);
                 editor.commit();
             } catch (IOException e1) {
+                e1.printStackTrace();
+            } catch (InterruptedException e1) {
                 e1.printStackTrace();
             }
         }
@@ -133,6 +137,7 @@ public class AssetsFileTask extends AsyncTask<String, Void, Void> implements IBi
 						// 文件已经存在于Asset中，计算下一个
 						Log.i("AssetDownload", "在Asset目录中已经存在：" + saveIndex + " " + ver);
 						writeLog("在Asset目录中已经存在：" + saveIndex + " " + ver);
+						aAssetBuf.close();
 						indexDownload++;
 						continue;
                     }
@@ -173,7 +178,11 @@ public class AssetsFileTask extends AsyncTask<String, Void, Void> implements IBi
 				}
 
 				FileOutputStream fileOutput = new FileOutputStream(file);
+				out = new BufferedOutputStream(fileOutput);
+				isOpenOut = true;
 				InputStream inputStream = urlConnection.getInputStream();
+				in = new BufferedInputStream(inputStream);
+				isOpenInput = true;
 
 				byte[] buffer = new byte[1024];
 				int bufferLength = 0;
@@ -249,7 +258,9 @@ public class AssetsFileTask extends AsyncTask<String, Void, Void> implements IBi
     @BindToMessage(-112)
     public void onChange(Message msg) {
         loadDownloadList();
-        list.add(indexDownload + 1, "-1|" + msg.obj.toString());
+        synchronized (list) {
+            list.add(Math.min(indexDownload + 1, list.size()), "-1|" + msg.obj.toString());
+        }
         Log.d("AssetDownload", "插队：" + indexDownload + " " + msg.obj.toString());
         writeLog("插队：" + indexDownload + " " + msg.obj.toString());
     }
