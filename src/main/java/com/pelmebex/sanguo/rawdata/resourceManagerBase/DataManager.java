@@ -10,7 +10,8 @@ public abstract class DataManager<K, V> {
 	public V getData(K k) {
 		V result;
 		SoftReference<V> sr = _datas.get(k);
-		if (sr == null || sr.get() == null) {
+		V cached = (sr == null) ? null : sr.get();
+		if (cached == null) {
 			V v = loadData(k);
 
 			if (v == null) {
@@ -22,7 +23,7 @@ public abstract class DataManager<K, V> {
 				result = v;
 			}
 		} else {
-			result = sr.get();
+			result = cached;
 		}
 
 		return result;
