@@ -568,7 +568,7 @@ public class GameStage extends FrameLayout implements IGameStage {
 				{
 					vg.removeAllViews();
 					vg.setVisibility( View.GONE );
-					vg.requestFocus();
+					_viewfetchFocus.requestFocus();
 					return false;
 				}
 			}
