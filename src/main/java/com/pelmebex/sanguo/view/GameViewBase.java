@@ -43,6 +43,7 @@ public abstract class GameViewBase<T extends IGameViewBase> extends RelativeLayo
     public void onDetachedFromWindow() {
     	if( _controller != null )
     		_controller.onViewDetachedFromWindow();
+    	super.onDetachedFromWindow();
     }
     
     private GameViewControllerBase<T> _controller = null;
