@@ -43,6 +43,7 @@ public class GameViewFrameLayoutBase<T extends IGameViewBase> extends FrameLayou
     public void onDetachedFromWindow() {
     	if( _controller != null )
     		_controller.onViewDetachedFromWindow();
+    	super.onDetachedFromWindow();
     }
     
     private GameViewControllerBase<T> _controller = null;
