@@ -44,6 +44,7 @@ public class ScaleableGameViewBase<T extends IGameViewBase> extends ScaleableLay
     {
     	if( _controller != null )
     		_controller.onViewDetachedFromWindow();
+    	super.onDetachedFromWindow();
     }
     
     private GameViewControllerBase<T> _controller = null;
