@@ -525,7 +525,13 @@ public class RechargeView extends GameViewBase<IRechargeView>
 				if (!Common.chkStr(et, "^\\d+$")) {
 					ToastMgr.getInstance().showToast("输入格式无效");
 				} else {
-					int amount = Integer.parseInt(et);
+					int amount;
+					try {
+						amount = Integer.parseInt(et);
+					} catch (NumberFormatException e) {
+						ToastMgr.getInstance().showToast("输入格式无效");
+						return;
+					}
 					if (amount < 1) {
 						ToastMgr.getInstance().showToast(
 								String.format("至少充值%d金币", 1));
@@ -649,7 +655,7 @@ public class RechargeView extends GameViewBase<IRechargeView>
 		post(new Runnable() {
 			@SuppressWarnings("deprecation")
 			public void run() {
-				GetHttp getHttp = getPayHttp("getgold");
+				final GetHttp getHttp = getPayHttp("getgold");
 				if (getHttp == null) {
 					GameMain.getInstance().getGameStage().hideWaitingPanel();
 					ToastMgr.getInstance().showToast("无法连接支付服务器");
@@ -658,7 +664,12 @@ public class RechargeView extends GameViewBase<IRechargeView>
 				if (Log.enable) {
 					Log.i("TIGER", getHttp.getUrl() + "?" + getHttp.getQuery());
 				}
+				new Thread() {
+					public void run() {
 				getHttp.PostWeb();
+				post(new Runnable() {
+					@SuppressWarnings("deprecation")
+					public void run() {
 				if (Log.enable) {
 					Log.i("TIGER", getHttp.getState() + ":" + getHttp.getResult());
 				}
@@ -697,6 +708,10 @@ public class RechargeView extends GameViewBase<IRechargeView>
 				if (Log.enable) {
 					Log.i("TIGER", "提交成功：OrderId=" + Result);
 				}
+					}
+				});
+					}
+				}.start();
 			}
 		});
 	}
@@ -1191,7 +1206,8 @@ public class RechargeView extends GameViewBase<IRechargeView>
 				selectAmount();
 			}
 		});
-		// Outside gold-claim mode the recharge button stays grey until channels arrive.
+		// Outside gold-claim mode the recharge button stays grey until channels arrive or are not
+		// needed.
 		if (!isReceiveGold) {
 			btnRecharge.setColorFilter(colorMatrixFilter);
 		}
@@ -1205,6 +1221,7 @@ public class RechargeView extends GameViewBase<IRechargeView>
 		} else {
 			if (!UnionSet.isMangoRecharge) {
 				isRechargeReason = "";
+				btnRecharge.setColorFilter(null);
 			} else {
 				if (Log.enable) {
 					Log.i("TIGER", "通过网址HTTP_URL_CHANNEL取得支付通道");
@@ -1226,6 +1243,9 @@ public class RechargeView extends GameViewBase<IRechargeView>
 		if (state != 200) {
 			channelDowning = false;
 			isRechargeReason = "无法连接支付通道服务器，请稍后再试";
+			if (isWaitRecharge || isWaitRecord) {
+				GameMain.getInstance().getGameStage().hideWaitingPanel();
+			}
 			return;
 		}
 		channelList.clear();
@@ -1241,11 +1261,17 @@ public class RechargeView extends GameViewBase<IRechargeView>
 			e.printStackTrace();
 			channelDowning = false;
 			isRechargeReason = "支付通道获取出错，无法充值";
+			if (isWaitRecharge || isWaitRecord) {
+				GameMain.getInstance().getGameStage().hideWaitingPanel();
+			}
 			return;
 		}
 		if (channelList == null || channelList.size() < 1) {
 			channelDowning = false;
 			isRechargeReason = "未获取到支付通道，无法支付";
+			if (isWaitRecharge || isWaitRecord) {
+				GameMain.getInstance().getGameStage().hideWaitingPanel();
+			}
 			return;
 		}
 		ServerInfo.channelData = channelList;
