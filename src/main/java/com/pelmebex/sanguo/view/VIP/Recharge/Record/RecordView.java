@@ -72,6 +72,22 @@ public class RecordView extends GameViewFrameLayoutBase<IRecordView> implements
         loadingRecordLayout.addView(loadRecordText);
         loadingRecordLayout.setGravity(Gravity.CENTER);
 
+        ProgressBar footerProgressBar = new ProgressBar(getContext());
+        LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(
+                psize, psize);
+        footerParams.setMargins(0, 0, 15, 0);
+        footerProgressBar.setLayoutParams(footerParams);
+        TextView footerText = new TextView(getContext());
+        footerText.setText("数据读取中...");
+        footerText.setGravity(Gravity.CENTER_VERTICAL);
+        loadingFooterLayout = new LinearLayout(getContext());
+        loadingFooterLayout.setBackgroundColor(0xff000000);
+        loadingFooterLayout.setPadding(0, 0, 0, 5);
+        loadingFooterLayout.setOrientation(LinearLayout.HORIZONTAL);
+        loadingFooterLayout.addView(footerProgressBar);
+        loadingFooterLayout.addView(footerText);
+        loadingFooterLayout.setGravity(Gravity.CENTER);
+
         final Button btn_copy = (Button) findViewById(R.id.viprecharge_btn_copy);
         final Button btn_contact = (Button) findViewById(R.id.viprecharge_btn_contact);
         int oldColor = btn_copy.getTextColors().getDefaultColor();
@@ -128,10 +144,10 @@ public class RecordView extends GameViewFrameLayoutBase<IRecordView> implements
         recordAdapter = new RecordAdapter(getContext(), recordData, listener);
 
         recordListView.setCacheColorHint(0);
-        // The same loading row serves as header and footer, so showing or hiding it affects both
-        // ends at once.
+        // Matching loading rows serve as header and footer, and are shown or hidden together at
+        // both ends.
         recordListView.addHeaderView(loadingRecordLayout);
-        recordListView.addFooterView(loadingRecordLayout);
+        recordListView.addFooterView(loadingFooterLayout);
         recordListView.setAdapter(recordAdapter);
         recordListView.setOnScrollListener(this);
         if(Log.enable)Log.i("TIGER", "setSelection_E=" + 0);
@@ -149,6 +165,7 @@ public class RecordView extends GameViewFrameLayoutBase<IRecordView> implements
         if (recordDowning)
             return;
         loadingRecordLayout.setVisibility(View.VISIBLE);
+        loadingFooterLayout.setVisibility(View.VISIBLE);
         String url = ServerInfo.getPayReocrdUrl();
         url += ServerInfo.connectedServerInfo.getId() + "/";
         url += ServerInfo.loginInfo.getUserId();
@@ -215,6 +232,7 @@ public class RecordView extends GameViewFrameLayoutBase<IRecordView> implements
             loadingRecordLayout.setBackgroundColor(Color.TRANSPARENT);
             progressBar.setVisibility(View.GONE);
             loadRecordText.setText("没有充值记录");
+            loadingFooterLayout.setVisibility(View.GONE);
             recordDowning = false;
             return;
         }
@@ -257,7 +275,7 @@ public class RecordView extends GameViewFrameLayoutBase<IRecordView> implements
         if (recordData.size() >= dataTotal) {
 
             recordListView.removeHeaderView(loadingRecordLayout);
-            recordListView.removeFooterView(loadingRecordLayout);
+            recordListView.removeFooterView(loadingFooterLayout);
             recordIsBefore = false;
             recordIsAfter = false;
             scroll_pos_e = -1;
@@ -311,6 +329,7 @@ public class RecordView extends GameViewFrameLayoutBase<IRecordView> implements
                 } else {
                     // 最后一个
                     loadingRecordLayout.setVisibility(View.GONE);
+                    loadingFooterLayout.setVisibility(View.GONE);
                 }
             }
         }
@@ -322,6 +341,7 @@ public class RecordView extends GameViewFrameLayoutBase<IRecordView> implements
     }
 
     private LinearLayout loadingRecordLayout = null;
+    private LinearLayout loadingFooterLayout = null;
     private ProgressBar progressBar = null;
     private ListView recordListView = null;
     private RecordAdapter recordAdapter = null;
