@@ -79,7 +79,7 @@ public class VIPViewCreator implements IBindable
 			if (extraGold > 0)
 				extraText = String.format("，游戏特别赠送您%1$s金币", extraGold);
 			// 充值成功文本
-			dialogText = String.format("充值成功！您充值获得<font color=\"#FFFF00\">%3$s金币</font>%6$s，祝您游戏愉快。",
+			dialogText = String.format("充值成功！您充值获得<font color=\"#FFFF00\">%3$s金币</font>%6$s，祝您游戏愉快。%7$s",
 			ja.optString(3),
 			ja.optString(4),
 			ja.optString(2),
