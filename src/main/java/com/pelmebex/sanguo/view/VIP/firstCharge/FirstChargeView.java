@@ -314,6 +314,7 @@ public class FirstChargeView extends GameViewBase<IFirstCharge> implements
 		if (rechargeGold >= 1 && !firstGold ) {
 			canGetFirstGold = 1;
 			firstGoldAnim.start();
+			setFirstCharegeVisible();
 		}else if(firstGold){
 			canGetFirstGold = 2;
 			setFirstGoldDowm();
