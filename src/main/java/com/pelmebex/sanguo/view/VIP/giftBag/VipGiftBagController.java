@@ -220,8 +220,7 @@ public class VipGiftBagController extends GameViewControllerBase<IVipGiftBag> {
 							10800);// request player info
 					StringBuffer rewardMsg = new StringBuffer();
 					// Builds the reward list in the order gold, silver, military merit, prestige.
-					// Each separator checks only the item just before it, so a zero in between can
-					// drop a comma.
+					// Each separator is added only when some item is already in the list.
 					if (raw.getGl() != 0) {
 						rewardMsg.append(String.format("%s\u91d1\u5e01", raw.getGl()));
 					}
@@ -232,13 +231,13 @@ public class VipGiftBagController extends GameViewControllerBase<IVipGiftBag> {
 							rewardMsg.append(String.format("%s\u94f6\u5e01", raw.getSl()));
 					}
 					if (raw.getJg() != 0) {
-						if (raw.getSl() != 0)
+						if (rewardMsg.length() != 0)
 							rewardMsg.append(String.format(",%s\u519b\u529f", raw.getJg()));
 						else
 							rewardMsg.append(String.format("%s\u519b\u529f", raw.getJg()));
 					}
 					if (raw.getWw() != 0) {
-						if (raw.getJg() != 0)
+						if (rewardMsg.length() != 0)
 							rewardMsg.append(String.format(",%s\u5a01\u671b", raw.getWw()));
 						else
 							rewardMsg.append(String.format("%s\u5a01\u671b", raw.getWw()));
