@@ -73,7 +73,7 @@ public class OpenSuperVipView extends GameViewBase<IOpenSuperVipView> implements
 		String customerServiceInfo = Config.instance().Customer_Service_Info;
 		confirmBtn.setText("确定");
 		// customer service info has the form "contact|link text"
-		if(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getVipLevel() > 5
+		if(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getVipLevel() >= 5
 				&& !customerServiceInfo.equals("")){
 			String [] arrayInfo = customerServiceInfo.split("\\|");
 			// Anything other than exactly one '|' separator leaves both fields and the link
