@@ -232,13 +232,15 @@ public class AchievementView
   
   public void showAchievementInfo(AchievementModelData[] achievementModelDatas)
   {
-    // isEmpty is only ever cleared here; an empty array leaves it as it was, and clearViews is the
-    // only place that sets it.
+    // isEmpty is only ever cleared here; an empty array clears the views instead, and clearViews
+    // is the only place that sets it.
     if ((achievementModelDatas != null) && (achievementModelDatas.length > 0)) {
       this.isEmpty = false;
+    } else {
+      clearViews();
+      return;
     }
-    // The array is indexed without a null or length check, and currentAchievementIndex carries
-    // over from the last tap, so an empty or shorter array would fail here.
+    // currentAchievementIndex carries over from the last tap, so a shorter array would fail here.
     this.currentSelectAchievementId = achievementModelDatas[this.currentAchievementIndex].getAchieveId();
     showNotice(AchievementRawMgr.getInstance().getData(Integer.valueOf(this.currentSelectAchievementId)).isBroadcast());
     this.adapter.setSelectedPosition(this.currentAchievementIndex);
