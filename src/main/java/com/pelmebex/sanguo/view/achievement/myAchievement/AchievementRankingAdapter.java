@@ -1,6 +1,7 @@
 package com.pelmebex.sanguo.view.achievement.myAchievement;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -60,7 +61,7 @@ public class AchievementRankingAdapter extends BaseAdapter {
 		// position is added to 1 before the string concatenation, so position 0 shows "1" rather
 		// than "01".
 		holder.achievementPlayerRanking.setText(position + 1 + "");
-		holder.achievementPlayerName.setText(Html.fromHtml("<u>" + achievementInfoModelData.getNickName() + "</u>"));
+		holder.achievementPlayerName.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(achievementInfoModelData.getNickName()) + "</u>"));
 		// A new listener is set on each bind so the captured row data matches the current position
 		// after recycling.
 		holder.achievementPlayerName.setOnClickListener(new View.OnClickListener() {
