@@ -144,9 +144,10 @@ public class MyAchievementView extends GameViewBase<IMyAchievementView> implemen
 		//计算下一级
 		AchievementPreviewRaw[] achievementPreviewRaws = AchievementPreviewRawMgr.getInstance().getAllAchievementPreviewRaw();
 		// At or beyond the top level there is no next threshold, so "--" is shown along with the
-		// last preview. currentLevel keeps its value here, so pressing previous moves down from
-		// level.
+		// last preview. currentLevel is set to the last preview index here, so pressing previous
+		// moves down from the shown entry.
 		if(level >= achievementPreviewRaws.length){
+			this.currentLevel = achievementPreviewRaws.length - 1;
 			this.achievementNextNeedIntegral.setText("--");
 			this.achievementPreviewLevel.setText(String.format("成就等级%s：", achievementPreviewRaws.length));
 			this.achievementPreviewDescription.setText(achievementPreviewRaws[achievementPreviewRaws.length - 1].getDescription());
