@@ -121,6 +121,7 @@ public class ActiveUpgradeView extends GameViewBase<IActiveUpgradeView> implemen
 			active_upgrade_title.setText("是否消耗100金币升级活跃奖励？");
 		}
 
+		upgradeAdapter.setFilePath();
 		upgradeAdapter.notifyDataSetChanged();
 	}
 
@@ -254,8 +255,8 @@ public class ActiveUpgradeView extends GameViewBase<IActiveUpgradeView> implemen
 				holder.active_upgrade_original = (ImageView) convertView.findViewById(R.id.active_upgrade_original);
 				holder.active_upgrade_changed = (ImageView) convertView.findViewById(R.id.active_upgrade_changed);
 
-				// File paths and arrays are set only when a new row view is inflated, so recycled
-				// rows use arrays loaded earlier.
+				// File paths and arrays are set when a new row view is inflated and again in
+				// updateAdater, so recycled rows use arrays matching the current state.
 				setFilePath();//设置文件路径
 
 				convertView.setTag(holder);
