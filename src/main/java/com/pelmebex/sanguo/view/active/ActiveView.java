@@ -57,6 +57,16 @@ public class ActiveView extends GameViewBase<IActiveView> implements IActiveView
 		
 	private List<ActiveGiftView> _activeGifts = null;
 
+	private static final int[] GIFT_BACKGROUNDS = {
+		R.drawable.active_gift_white,
+		R.drawable.active_gift_blue,
+		R.drawable.active_gift_green,
+		R.drawable.active_gift_yellow,
+		R.drawable.active_gift_red,
+		R.drawable.active_gift_purple,
+		R.drawable.active_gift_purple,
+		R.drawable.active_gift_red_purple };
+
 	private BindManager _bindManager = new BindManager(_adapter);
 	
 	public ActiveView(Context context) {
@@ -190,6 +200,9 @@ public class ActiveView extends GameViewBase<IActiveView> implements IActiveView
 				if(isReceived == 1) {
 					activeGiftView.setGiftEnable(false);
 					activeGiftView.setGiftBackground(R.drawable.active_gift_disable);
+				} else {
+					activeGiftView.setGiftEnable(true);
+					activeGiftView.setGiftBackground(GIFT_BACKGROUNDS[i]);
 				}
 				
 				// The glow appears only on unreceived gifts whose required active value the bar
@@ -346,7 +359,7 @@ public class ActiveView extends GameViewBase<IActiveView> implements IActiveView
 	@Override
 	public void refreshActiveRewardInfo() {
 		
-		final String red="<font color=\"#ffff00\">";
+		final String red="<font color=\"#ff0000\">";
 		final String yellow="<font color=\"#ffff00\">";
 		activeBgParam = GameSetting.getInstance().getArp();
 		short level = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel();
