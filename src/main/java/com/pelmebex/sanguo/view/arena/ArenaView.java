@@ -366,7 +366,7 @@ public class ArenaView extends GameViewBase<IArenaView> implements IArenaView, T
 			_ivClear.setVisibility(View.VISIBLE);
 			// Once the countdown reaches 00:00, timestamp is zeroed so later ticks take the "can
 			// challenge" branch even if the server date was not refreshed.
-			if (min <= 0 && s <= 0) {
+			if (day <= 0 && hour <= 0 && min <= 0 && s <= 0) {
 				timestamp = 0;
 
 			}
@@ -420,7 +420,7 @@ public class ArenaView extends GameViewBase<IArenaView> implements IArenaView, T
 		if (s > 0) {
 			min++;
 		}
-		return (int) min;
+		return (int) (day * 24 * 60 + hour * 60 + min);
 	}
 
 	@Override
