@@ -117,9 +117,9 @@ public class ArenaViewController extends GameViewControllerBase<IArenaView> {
 					// Reward rows are read with a zero-based index, so rank 1 maps to entry 0.
 					ArenaRewardRaw arenaRewardRaw = ArenaRewardRawMgr.getInstance().getData(arenaModelData.getLastRanking()-1);
 					String msgstr = "上期排名：";
-					// Ranks of 300 or more are shown as outside the top 300 instead of as a
+					// Ranks above 300 are shown as outside the top 300 instead of as a
 					// number.
-					if(arenaModelData.getLastRanking() < 300){
+					if(arenaModelData.getLastRanking() < 301){
 						msgstr += arenaModelData.getLastRanking()+"\n";
 					}else{
 						msgstr += "300名以外\n";
@@ -136,10 +136,10 @@ public class ArenaViewController extends GameViewControllerBase<IArenaView> {
 					}
 					// Top 300 lose 30 gold vouchers per 10 ranks from 1600; everyone else gets 700
 					int goldCertificate ;
-					if(arenaModelData.getCurrentRanking() < 301){
+					if(arenaModelData.getLastRanking() < 301){
 						// Integer division drops the remainder: rank 1 gives 1600, rank 11 gives
 						// 1570, rank 300 gives 1600 - 29*30 = 730.
-						goldCertificate = 1600 - (int)(arenaModelData.getCurrentRanking()-1)/10*30;
+						goldCertificate = 1600 - (int)(arenaModelData.getLastRanking()-1)/10*30;
 					}else{
 						goldCertificate = 700 ;
 					}
@@ -251,6 +251,9 @@ public class ArenaViewController extends GameViewControllerBase<IArenaView> {
 			public void onClick(View v) {
 				// Depends on arena data already received; a value of 1 means this period's reward
 				// was already taken.
+				if(arenaModelData == null){
+					return;
+				}
 				int state = arenaModelData.getIsGetReward();
 				if(state == 1){
 					ToastMgr.getInstance().showToast("本期奖励您已领取");
