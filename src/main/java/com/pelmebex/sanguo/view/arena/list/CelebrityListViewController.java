@@ -73,10 +73,10 @@ public class CelebrityListViewController extends GameViewControllerBase<ICelebri
 			public void onClick(View v) {
 
 				int currentStartIndex = GameModel.getInstance().getModelDataRoot().getCelebrityListModelData().getStartIndex();
-				// The end index is taken as start plus 4, so it can run one past a 4-row page
-				// until it is clamped below.
+				// The end index is taken as start plus 3, closing a 4-row page, and is
+				// clamped below.
 				int nextStartIndex = currentStartIndex + 4;
-				int nextEndIndex = nextStartIndex + 4;
+				int nextEndIndex = nextStartIndex + 3;
 				int totalCelebrityNumber = GameModel.getInstance().getModelDataRoot().getCelebrityListModelData().getSize();
 
 				// keep the requested range inside the list
