@@ -115,7 +115,7 @@ public class BadgeEquipView extends GameViewBase<IBadgeEquipView> implements
             updateWearedBadgeList(null); // 更新已装备徽章
             int badgeSize= GameModel.getInstance().getModelDataRoot()
         			.getPlayerBadgeInfoModelData().getBadgeList().size();
-            if(badgeSize>=80)
+            if(badgeSize>=80 && badgeSize<100)
             {
                 ToastMgr.getInstance().showToast("徽章栏已满，可分解未装备徽章");
             }else if(badgeSize>=100)
@@ -373,9 +373,8 @@ public class BadgeEquipView extends GameViewBase<IBadgeEquipView> implements
             }else
             {
 	            final ImageView badgeImageView = new ImageView(getContext());
-	            // Only index 0 is preselected. If that badge is skipped because it is worn,
-	            // currentSelectedBadge keeps its previous view.
-	            if(0 == i)
+	            // The first unworn badge, the first one added to the list, is preselected.
+	            if(0 == badge_equip_list.getChildCount() && 0 == badge_equip_cf.getChildCount())
 	            {
 	                currentSelectedBadge = badgeImageView;
 	            }
@@ -438,7 +437,7 @@ public class BadgeEquipView extends GameViewBase<IBadgeEquipView> implements
 	            badge_equip_cf.addView(badgeImageView);
 	            // Rows are cut by the index in the full list, so skipped worn badges can leave a
 	            // row unfinished. A row is added only on an odd index, or on an even index that is
-	            // also the last one.
+	            // also the last one. An unfinished last row is added after the loop.
 	            if (i % 2 == 0)
 	            {
 	                if (i == badgeList.size() - 1)
@@ -521,6 +520,10 @@ public class BadgeEquipView extends GameViewBase<IBadgeEquipView> implements
 	
 	                    });
 	        }
+        }
+        if (badge_equip_cf.getChildCount() > 0 && null == badge_equip_cf.getParent())
+        {
+            badge_equip_list.addView(badge_equip_cf);
         }
     }
 
@@ -719,7 +722,7 @@ public class BadgeEquipView extends GameViewBase<IBadgeEquipView> implements
                     {
                         // The current general's button is found through the rawId tag and given
                         // its normal background before the clicked one is shown pressed.
-                        findViewWithTag(currentGeneral.getRawId()).setBackgroundResource(R.drawable.btn_1);
+                        if (null != currentGeneral) findViewWithTag(currentGeneral.getRawId()).setBackgroundResource(R.drawable.btn_1);
                         item.setBackgroundResource(R.drawable.btn_1_down);
                         currentGeneral = genClone;
                         updateWearedBadgeList(currentGeneral);
