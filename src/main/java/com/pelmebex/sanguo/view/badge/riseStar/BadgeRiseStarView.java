@@ -749,6 +749,7 @@ public class BadgeRiseStarView extends GameViewBase<IBadgeRiseStarView> implemen
 		// empty-candidates toast stays quiet during this refresh.
 		isUpgradeResponse = true;
 		upstarSubBadge = null;
+		badge_upstar_head_sub.setTag(R.id.badge_upstar_ivDrag, null);
 		badge_upstar_head_sub.setBackgroundResource(R.drawable.badge_normal);
 		
 		badge_destar_head.setImageResource(0);
@@ -779,6 +780,9 @@ public class BadgeRiseStarView extends GameViewBase<IBadgeRiseStarView> implemen
 		badge_destar_head.setImageResource(0);
 		badge_upstar_head_main.setImageResource(0);
 		badge_upstar_head_sub.setImageResource(0);
+		badge_destar_head.setTag(R.id.badge_upstar_ivDrag, null);
+		badge_upstar_head_main.setTag(R.id.badge_upstar_ivDrag, null);
+		badge_upstar_head_sub.setTag(R.id.badge_upstar_ivDrag, null);
 		badge_star_attrLayout.setVisibility(View.INVISIBLE);
 		
 	}
