@@ -196,7 +196,7 @@ public class BadgeRelativeTipsView extends GameViewBase<IBadgeRelativeTipsView>
 		DecimalFormat df = new DecimalFormat("##.##%");
 		// Adds 0.00005 and keeps the first six characters, rounding the text to four decimals;
 		// e.g. 0.12345 gives "0.1235", shown as 12.35%.
-		String x = String.valueOf(per + 0.00005);
+		String x = BigDecimal.valueOf(per + 0.00005).toPlainString();
 		if (x.length() >= 6) {
 			BigDecimal deci = new BigDecimal(x.substring(0, 6));
 			x = df.format(deci);
