@@ -179,7 +179,7 @@ public class BattleNetHistoryView extends GameViewBase<IBattleNetHistoryView>
 	@Override
 	public void previous() {
 		// With 4 or fewer sessions there is only one page and the list is not rebuilt.
-		if (_data.length() > 4) {
+		if (_data != null && _data.length() > 4) {
 			// At the newest session the index is pinned there; otherwise it steps back 4 toward
 			// the newer end.
 			if(indexFrom>=_data.length()-1) {
@@ -229,9 +229,12 @@ public class BattleNetHistoryView extends GameViewBase<IBattleNetHistoryView>
 
 	@Override
 	public void next() {
-		if (_data.length() > 4) {
+		if (_data != null && _data.length() > 4) {
 			// The next page starts where the previous one stopped. On the last page indexTo can be
-			// -1, and the loop then adds nothing.
+			// -1, and the current page is then kept.
+			if (indexTo < 0) {
+				return;
+			}
 			indexFrom = indexTo;
 
 			
