@@ -468,11 +468,12 @@ public class BattleNetPreliminaryView extends GameViewBase<IBattleNetPreliminary
 				}
 			});
 			
-			// The first tick makes the arrow visible and later ticks start its animation. The GONE
-			// at the top of each tick makes these two alternate.
+			// Each tick makes the arrow visible again after the GONE at the top and starts its
+			// animation.
 			if(_ivNextTime.getVisibility() == View.GONE)
 			{
 				_ivNextTime.setVisibility(View.VISIBLE);
+				_adNextTime.start();
 			}
 			else
 			{
@@ -622,20 +623,20 @@ public class BattleNetPreliminaryView extends GameViewBase<IBattleNetPreliminary
 						itemTemp.put("failName", lostName);
 					} else if (tempList.size() != 0)// 补位
 					{
-						itemTemp.put("winName",String.format("%1$s无对手可战，自动轮空，获得本局胜利。",duelData.getAttackerArmyData()
-										.getName()));
+						itemTemp.put("winName",String.format("%1$s无对手可战，自动轮空，获得本局胜利。",duelData.getAttackerArmyData().getLevel() != 0
+										? duelData.getAttackerArmyData().getName() : duelData.getDefenderArmyData().getName()));
 						itemTemp.put("failName","");
 						duelData.getAtkId();
-						_nextPid = duelData.getAtkId();
+						_nextPid = duelData.getAttackerArmyData().getLevel() != 0 ? duelData.getAtkId() : duelData.getDefId();
 						itemTemp.put("empty","true");
 						itemTemp.put("playerId",String.valueOf(_nextPid));	
 					} else
 					{
-						itemTemp.put("winName",String.format("%1$s无对手可战，自动轮空，获得本局胜利。",duelData.getAttackerArmyData()
-										.getName()));
+						itemTemp.put("winName",String.format("%1$s无对手可战，自动轮空，获得本局胜利。",duelData.getAttackerArmyData().getLevel() != 0
+										? duelData.getAttackerArmyData().getName() : duelData.getDefenderArmyData().getName()));
 						itemTemp.put("failName","");
 						duelData.getAtkId();
-						_nextPid = duelData.getAtkId();
+						_nextPid = duelData.getAttackerArmyData().getLevel() != 0 ? duelData.getAtkId() : duelData.getDefId();
 						itemTemp.put("empty","true");
 						itemTemp.put("playerId",String.valueOf(_nextPid));	
 					}
