@@ -595,10 +595,11 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
                 break;
         }
         
-        _ivNextTime.setVisibility(View.GONE);
+        if (finishTime - currentServerTime > 0 || battleNetState < 6 || battleNetState > 12 || battleNetState % 2 != 0) {
+            _ivNextTime.setVisibility(View.GONE);
+        }
         // When the wait after a finished stage is over, the next stage can be entered. The text
-        // links to request 4703. The arrow is hidden again on every tick above, so it becomes
-        // visible on each tick and the animation branch is not reached.
+        // links to request 4703. The arrow is shown on the first such tick and animated after.
         if (finishTime - currentServerTime <= 0) {
             switch (battleNetState) {
                 case 6:
@@ -793,9 +794,16 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
                         BattleNetConstant.battleNetReports.put(url, jsonStr);
                     }
 
-                    // A null or non-JSON response leaves duelData null or throws here. The whole
-                    // background task fails for that player in that case.
-                    DuelData duelData = AssetsFileLoader.getInstance().getGson().fromJson(jsonStr, DuelData.class);
+                    // A null or non-JSON response leaves duelData null, and that game is skipped.
+                    DuelData duelData = null;
+                    try {
+                        duelData = AssetsFileLoader.getInstance().getGson().fromJson(jsonStr, DuelData.class);
+                    } catch (RuntimeException e) {
+                        Log.e(BattleNetPromotionView.TAG, "report parse failed: " + url);
+                    }
+                    if (duelData == null) {
+                        continue;
+                    }
                     byte duelResult = duelData.duelResult();
                     short atkLevel = duelData.getAttackerArmyData().getLevel();
                     short defLevel = duelData.getDefenderArmyData().getLevel();
