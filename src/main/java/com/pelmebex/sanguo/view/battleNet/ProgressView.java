@@ -598,7 +598,7 @@ public class ProgressView extends View {
 
     /**
      * Fills up to 32 slots in order from the array. Extra entries are ignored. Slots beyond
-     * arr.length get an empty name, but svnArr and stArr keep their previous values. A null or
+     * arr.length get an empty name and server name and a zero value. A null or
      * non-object entry makes jo null and throws.
      */
     public void update(JSONArray arr) {
@@ -617,6 +617,8 @@ public class ProgressView extends View {
                 stArr[i] = jo.optInt("st");
             } else {
                 nameArr[i] = "";
+                svnArr[i] = "";
+                stArr[i] = 0;
             }
         }
         // Uses postInvalidate, so update may be called from a thread other than the UI thread.
