@@ -527,6 +527,7 @@ public class ApplyView extends GameViewBase<IApplyView> implements IApplyView, I
 					clickToNextStepTv.setVisibility(View.GONE);
 					break;
 				case 10:
+					nextStepNameTv.setText("离半决赛开始：");
 					nextStepCountDownTv.setText(Html.fromHtml("已开始"));
 					clickToNextStepTv.setText(Html.fromHtml("<u>点击进入</u>"));
 					clickToNextStepImg.setVisibility(View.VISIBLE);
@@ -798,7 +799,7 @@ public class ApplyView extends GameViewBase<IApplyView> implements IApplyView, I
 
 	/**
 	 * This scales the team bar by a 0 to 100 percent value of the background's layout width, for
-	 * example 50 on a 300 px background gives 150. It only edits the existing layout params.
+	 * example 50 on a 300 px background gives 150. It edits the existing layout params and re-applies them.
 	 */
 	public void showInspireProgress(int progress) {
 		RelativeLayout.LayoutParams bgRl = (RelativeLayout.LayoutParams) teamInspirePorgressBg.getLayoutParams();
@@ -806,6 +807,7 @@ public class ApplyView extends GameViewBase<IApplyView> implements IApplyView, I
 		int progressWidth = (int) (((float) progress / 100) * backWidth);
 		RelativeLayout.LayoutParams progRl = (RelativeLayout.LayoutParams) teamInspirePorgress.getLayoutParams();
 		progRl.width = progressWidth;
+		teamInspirePorgress.setLayoutParams(progRl);
 	}
 
 	@Override
