@@ -168,9 +168,9 @@ public class EntranceView extends GameViewBase<IEntranceView> implements IEntran
 		Log.i("EntranceView","关闭闪动动画");
 		iconImage.setBackgroundResource(R.drawable.battlenetteam_entrance0);
 		iconImage.setVisibility(View.VISIBLE);
-		// _animationDrawable is only set by showFlash, so calling hideFlash before any showFlash
-		// throws a NullPointerException.
-		if (_animationDrawable.isRunning()) {
+		// _animationDrawable is only set by showFlash, so it is still null when hideFlash is
+		// called before any showFlash.
+		if (_animationDrawable != null && _animationDrawable.isRunning()) {
 			_animationDrawable.stop();
 		}
 	}
