@@ -443,6 +443,7 @@ public class FixtureListProgress extends View{
 			mPaint.setTextSize(ClientConfig.getFixingPx(18));
 			canvas.drawText(winnnerServerName,rectLeft, rectTop+ClientConfig.getFixingPx(20), mPaint);
 			canvas.drawText("队长 "+winnnerCaptainName,rectLeft, rectBottom, mPaint);
+			mPaint.setTextSize(ClientConfig.getFixingPx(15));
 		}
 	}
 	
