@@ -100,7 +100,7 @@ public class PreviousCompetitionView extends GameViewBase<IPreviousCompetitionVi
 				{
 					ToastMgr.getInstance().showToast("已经是最后一页了");
 				}
-				else if (curPage != maxPage)
+				else if (curPage < maxPage)
 				{
 					curPage++;
 					sendPageUpdateReq();
