@@ -510,6 +510,7 @@ public class RacingView extends GameViewBase<IRacingView> implements IRacingView
 					// Reports must be loaded before the history is built, because
 					// showServerHistoryOfRiseInRank only reads the cached list.
 					loadAllRiseInRankReport();
+					hideDeferHistoryReport();
 					atkTeamHistoryReportLayout.setVisibility(View.VISIBLE);
 					showServerHistoryOfRiseInRank(getAtkerOfRiseInRank().getServerId() + "");
 					atkerAdapter.notifyDataSetChanged();
@@ -525,6 +526,7 @@ public class RacingView extends GameViewBase<IRacingView> implements IRacingView
 					showDeferHistoryReportOfScoreView();
 				} else {
 					loadAllRiseInRankReport();
+					hideAtkerHistoryReport();
 					defTeamHistoryReportLayout.setVisibility(View.VISIBLE);
 					showServerHistoryOfRiseInRank(getDeferOfRiseInRank().getServerId() + "");
 					deferAdapter.notifyDataSetChanged();
@@ -729,7 +731,12 @@ public class RacingView extends GameViewBase<IRacingView> implements IRacingView
 	@Override
 	public void showScoreRaceReportMsg() {
 		final MsgDialog msg = MsgDialog.getInstance();
-		msg.setMessage(getScoreRaceReportMsg());
+		String tips = getScoreRaceReportMsg();
+		if(tips == null) {
+			exitAndReloadMsg();
+			return;
+		}
+		msg.setMessage(tips);
 		
 		
 		int curRound = GameModel.getInstance().getModelDataRoot().getBattleNetTeamProcessStatusModelData().getCurRoundCurGame();
@@ -782,6 +789,9 @@ public class RacingView extends GameViewBase<IRacingView> implements IRacingView
 		round = round == maxRound ? round-1 : round;//最后一局结束后查看的是上一局的战报
 		// Returns null if that round was never loaded.
 		BattleNetTeamMultiFightData data = getSingleScoreReport(round);
+		if(data == null) {
+			return null;
+		}
 		
 		int myServerId = BattleNetTeamUtil.getMotherServerId();
 		int atkerId = data.getAtkServerId();
@@ -867,14 +877,14 @@ public class RacingView extends GameViewBase<IRacingView> implements IRacingView
 					String onLineServerName = onLineServerIndex == 0 ? lastRoundServerNames[0] : lastRoundServerNames[1];
 					int onLineServerRank = onLineServerIndex == 0 ? atkerScore[0] : defScore[0];
 					int onLineServerScore = onLineServerIndex == 0 ? atkerScore[1] : defScore[1];
-					tips = String.format("%1$s无对手可战，自动轮空，积3分，每个队员获得%2$s。%3$s以总积分%4$s排名第%5$s，晋级8进4强赛", onLineServerName, BattleNetTeamRewardMgr.getInstance().getRewardStr(true, stage), onLineServerName, onLineServerScore, onLineServerRank);
+					tips = String.format("%1$s无对手可战，自动轮空，积3分，每个队员获得%2$s。%3$s以总积分%4$s排名第%5$s，%6$s", onLineServerName, BattleNetTeamRewardMgr.getInstance().getRewardStr(true, stage), onLineServerName, onLineServerScore, onLineServerRank, onLineServerRank <= 8 ? "晋级8进4强赛" : "无缘8进4强赛");
 				} else {
 					int winnerIndex = lastRoundIsAtkerWin ? 0 : 1;
 					String winnerServerName = winnerIndex == 0 ? lastRoundServerNames[0] : lastRoundServerNames[1];
 					String loserServerName = winnerIndex == 0 ? lastRoundServerNames[1] : lastRoundServerNames[0];
 					int winnerServerRank = winnerIndex == 0 ? atkerScore[0] : defScore[0];
 					int winnerServerScore = winnerIndex == 0  ? atkerScore[1] : defScore[1];
-					tips = String.format("%1$s浴血奋战击败了%2$s，积3分，每个队员获得%3$s。%4$s以总积分%5$s排名第%6$s，晋级8进4强赛", winnerServerName, loserServerName, BattleNetTeamRewardMgr.getInstance().getRewardStr(true, stage), winnerServerName, winnerServerScore, winnerServerRank);
+					tips = String.format("%1$s浴血奋战击败了%2$s，积3分，每个队员获得%3$s。%4$s以总积分%5$s排名第%6$s，%7$s", winnerServerName, loserServerName, BattleNetTeamRewardMgr.getInstance().getRewardStr(true, stage), winnerServerName, winnerServerScore, winnerServerRank, winnerServerRank <= 8 ? "晋级8进4强赛" : "无缘8进4强赛");
 				}
 			}
 		}
@@ -977,7 +987,7 @@ public class RacingView extends GameViewBase<IRacingView> implements IRacingView
 					Log.i("loadScoreReport", "下一份战报：" + curRoundReportUrl + ",round =" + i );
 					String jsonStr = AssetsFileLoader.getInstance().loadFileToStringFromFileServer(url, null);
 					// multiFightData ends as the last report fetched in this pass. A failed fetch
-					// or parse is swallowed and leaves it null.
+					// or parse leaves it null and ends the pass.
 					multiFightData = null;
 					multiFightData = AssetsFileLoader.getInstance().getGson().fromJson(jsonStr, BattleNetTeamMultiFightData.class);
 					HashMap<String, Object> item = new HashMap<String, Object>();
@@ -988,11 +998,13 @@ public class RacingView extends GameViewBase<IRacingView> implements IRacingView
 					scoreMultiFightReports.add(item);
 				}
 			} catch (Exception e) {
+				multiFightData = null;
+				curRoundInServer = i;
+				break;
 			}
 		}
 		
-		// Recorded even if some loads failed. Those rounds are not retried from an earlier index,
-		// only via the url check on this round.
+		// If a load failed, the failed round is recorded, so the next pass starts from it.
 		curRoundOfScoreInLocal = curRoundInServer;
 		
 		Log.i("loadReportFromServer", "load战报之后：curRoundInLocal=" + curRoundOfScoreInLocal
@@ -1209,14 +1221,15 @@ public class RacingView extends GameViewBase<IRacingView> implements IRacingView
 				case 9:
 				case 11:
 				case 7:
-					// Fires only on the tick where the countdown is exactly -1, so it assumes
-					// ticks advance by one. It clears data and requests a fresh state. Later
+					// Fires on the first negative tick after the countdown expires. It clears
+					// data and requests a fresh state. Later
 					// negative ticks show the "not started" dialog once, if the stage has still
 					// not moved on.
-					if(cd == -1) {
+					if(!isUpdating) {
 						clearDatas();
 						sendUpdateRequests();
 						needShowMsg = true;
+						isUpdating = true;
 					} else {
 						if(needShowMsg) {
 							showReloadMsg();
