@@ -145,6 +145,8 @@ public class BattleReportAdapter extends BaseAdapter {
                         10403);
             }
         });
+        // 挑战名单为空时右侧不能点
+        myView.bloodyLoserNameTv.setClickable(result != -1);
 
         final String reportAddress = ServerInfo.connectedServerInfo
                 .getBrUrl()
