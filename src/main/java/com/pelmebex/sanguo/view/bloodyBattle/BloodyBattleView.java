@@ -523,9 +523,10 @@ public class BloodyBattleView extends GameViewBase<IBloodyBattleView>implements 
 			// time.
 			gapMillion = (long) ((beginDate.getTime() / 1000) - gapMillion);
 
-			// Exact equality with 20:50:00 fires only on the single tick that lands on that
-			// second; a missed tick skips the end dialog and goes straight to the idle branch.
-			if (season == 3 && (serverDate.getTime() == endDate.getTime())) {
+			// The end dialog fires on the tick that lands on 20:50:00, or on the first tick at or
+			// after it while the battle was still marked as running.
+			if (season == 3 && (serverDate.getTime() == endDate.getTime()
+					|| (ifInBloodyTime && !serverDate.before(endDate)))) {
 				doBloodyEnd();
 
 				ifInBloodyTime = false;
