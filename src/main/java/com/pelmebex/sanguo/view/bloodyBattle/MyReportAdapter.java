@@ -150,6 +150,8 @@ public class MyReportAdapter extends BaseAdapter
 			}
 		});
 
+		myView.bloodyWinnerNameTv.setClickable(winnnerName.length() > 0);
+
 		final String loserName = myView.bloodyLoserNameTv.getText().toString();
 		myView.bloodyLoserNameTv.setOnClickListener(new View.OnClickListener()
 		{
@@ -161,6 +163,8 @@ public class MyReportAdapter extends BaseAdapter
 						10403);
 			}
 		});
+
+		myView.bloodyLoserNameTv.setClickable(loserName.length() > 0);
 
 		final String reportAddress = ServerInfo.connectedServerInfo.getBrUrl() + "br_blood/" + battlereport.getReportFile() + "/"
 				+ battlereport.getReportName();
