@@ -2,6 +2,7 @@ package com.pelmebex.sanguo.view.bloodyBattle;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,12 +78,12 @@ public class RankingAdapter extends BaseAdapter
 		final WinningStreakPlayer winPlyer = GameModel.getInstance().getModelDataRoot().getBloodyBattleModelData().getWiningStreakPlayerArray()[position];
 		// Rank is 1-based display text, e.g. position 0 shows "1.".
 		itemView.playerRank.setText((position+1) + ".");
-		itemView.playerName.setText(Html.fromHtml("<u>"+winPlyer.getNickName()+"<u>"));
+		itemView.playerName.setText(Html.fromHtml("<u>"+TextUtils.htmlEncode(winPlyer.getNickName())+"<u>"));
 		itemView.playerwinningStreakNum.setText(String.format("%s连胜", winPlyer.getWinNum()));
 		itemView.playerRemainingForces.setText(String.format("剩余兵力：%s", winPlyer.getRemainingForces()));
-		// The name is read back from the rendered HTML, so the underline tags are stripped and
-		// only plain text is sent.
-		final String nickName = itemView.playerName.getText().toString();
+		// The name is taken from the model rather than the rendered HTML, so only plain text
+		// is sent.
+		final String nickName = winPlyer.getNickName();
 		// A new listener is attached on every bind so a recycled row never keeps the previous
 		// player's name.
 		itemView.playerName.setOnClickListener(new View.OnClickListener()
