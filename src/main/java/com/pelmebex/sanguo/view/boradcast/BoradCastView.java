@@ -2,6 +2,7 @@ package com.pelmebex.sanguo.view.boradcast;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -192,14 +193,14 @@ public class BoradCastView extends GameViewFrameLayoutBase<IBoradCastView> imple
 			if(ServerInfo.connectedServerInfo != null){
 				url += "&sid=" +this.getServerId() + 
 						"&pid=" + this.getPlayerId() + 
-						"&pn=" + this.getNickName() +
+						"&pn=" + Uri.encode(this.getNickName()) +
 						"&t=" + this.getCurrentServerTime(); 
 			} 
 		}else{
 			if(ServerInfo.connectedServerInfo != null){
 				url += "?sid=" +this.getServerId() + 
 						"&pid=" + this.getPlayerId() + 
-						"&pn=" + this.getNickName() +
+						"&pn=" + Uri.encode(this.getNickName()) +
 						"&t=" + this.getCurrentServerTime(); 
 			} 
 		}
