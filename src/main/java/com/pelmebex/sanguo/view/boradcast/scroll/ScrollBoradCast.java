@@ -75,7 +75,7 @@ public class ScrollBoradCast {
 		SimpleDateFormat date = Common.getSimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date end = null;
 		try {
-			end = date.parse(_scrollBoradCast.endDate);
+			end = date.parse(endDate);
 			return end.getTime();
 		} catch (Exception e) {
 			// Unparsable end date: fall back to a long-past end
@@ -150,16 +150,23 @@ public class ScrollBoradCast {
 				// extra replays; update() clears it whenever the data changed.
 				if (_timer_interval == null) {
 					_timer_interval = new Timer();
-					_timer_interval.schedule(new TimerTask() {
+					final ScrollBoradCast banner = _scrollBoradCast;
+					final ScrollBoradCastListener bannerListener = listener;
+					TimerTask task = new TimerTask() {
 						@Override
 						public void run() {
 							// Checked on every tick because the end can pass while the timer runs;
 							// past it the timer keeps firing but plays nothing.
-							if (curTime() < _scrollBoradCast.endTime()) {
-								_listener.Play(_scrollBoradCast.txt);
+							if (curTime() < banner.endTime()) {
+								bannerListener.Play(banner.txt);
 							}
 						}
-					}, 1000, _scrollBoradCast.intervalSecond * 1000);
+					};
+					if (banner.intervalSecond > 0) {
+						_timer_interval.schedule(task, 1000, banner.intervalSecond * 1000);
+					} else {
+						_timer_interval.schedule(task, 1000);
+					}
 				}
 			}
 		}
