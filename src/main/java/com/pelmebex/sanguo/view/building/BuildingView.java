@@ -451,7 +451,7 @@ public class BuildingView extends GameViewBase<IBuildingView> implements
                         ivUpgrade.setImageResource(R.drawable.btn_levelup);
                 }
                 //如果主城等级21级,产生自己的野外世界块
-                if (newLeven == 21) {
+                if (RefreshId == BUILDING_MAINCITY && newLeven == 21) {
                         GameModel.getInstance().getModelDataRoot().getCastleCastleWorldModelData();
                         Message msgObj = ProtocolDefine.makeProtocolMsg(900);
                         GameMain.getInstance().sendMsgToServer(msgObj, 10900);
@@ -1182,6 +1182,7 @@ public class BuildingView extends GameViewBase<IBuildingView> implements
                 // addMsgToDialogBoard again to rebuild the buttons.
                 removeAllViews();
                 imgList.clear();
+                imgAnimList.clear();
         }
 
         @Override
