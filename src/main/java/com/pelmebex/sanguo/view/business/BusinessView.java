@@ -253,7 +253,7 @@ public class BusinessView extends GameViewBase<IBusinessView> implements IBusine
 	}
 	
 	public void updateBusinessCD(long cd) {
-		if (Log.enable) { Log.d(TAG, Common.getSimpleDateFormat("yyyy-MM-hh hh:mm:ss").format(Common.getDate(cd))); }
+		if (Log.enable) { Log.d(TAG, Common.getSimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(Common.getDate(cd))); }
 		this._businessCD = cd;
 	}
 	
@@ -579,15 +579,17 @@ public class BusinessView extends GameViewBase<IBusinessView> implements IBusine
 	}
 	
 	/**
-	 * When the exchange panel closes, the list's selected item id is written back as the checked
-	 * goods before the child window is cleared.
+	 * When the exchange panel closes, the list's selected item id (or the already checked goods
+	 * when the list has no selection) is written back as the checked goods before the child
+	 * window is cleared.
 	 */
 	public void openExchangeView(){
 		FunctionPanel panel = new FunctionPanel(getContext());
 		panel.setCloseBtnOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
-				int selPos = (int)(_lvGoods.getSelectedItemId());
+				long selId = _lvGoods.getSelectedItemId();
+				int selPos = (selId == AdapterView.INVALID_ROW_ID) ? BusinessView.this.getSelectedGoods() : (int)selId;
 				BusinessView.this.setSelectedGoods(selPos);
 				GameMain.getInstance().getGameStage().setChildWindow(null, true);
 			}
