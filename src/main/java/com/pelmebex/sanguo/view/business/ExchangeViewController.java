@@ -108,9 +108,9 @@ public class ExchangeViewController extends GameViewControllerBase<IExchangeView
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) 
 			{
-				// i stays 0 when parsing fails. The finally block still runs before the early
-				// return, so the stored value is then set to 0 while the text box shows the
-				// previous value.
+				// When parsing fails, i takes the current value. The finally block still runs
+				// before the early return, so the stored value then stays as it was, matching
+				// the text box.
 				int i=0;
 				try
 				{
@@ -118,7 +118,8 @@ public class ExchangeViewController extends GameViewControllerBase<IExchangeView
 				}
 				catch(Exception e)
 				{
-					v.setText(String.valueOf(getViewInterface().getCurrentExchangeNum()));
+					i = getViewInterface().getCurrentExchangeNum();
+					v.setText(String.valueOf(i));
 					return false;
 				}
 				finally
