@@ -109,13 +109,15 @@ public class BoxView extends GameViewBase<IBoxView> implements IBoxView,
 		_ckMobili = (CheckBox) findViewById(R.id.castleBox_ckMobili);
 	    _layWin = (LinearLayout) findViewById(R.id.castleBox_layWin);
 	    _tvWinBlank = (TextView) findViewById(R.id.castleBox_tvWinBlank);
-	    // This adds a bottom margin to the checkboxes on that client only. It relies on _ckWin
-	    // having been bound.
+	    // This adds a bottom margin to the checkboxes on that client only. The _ckWin margin is
+	    // applied only when _ckWin has been bound.
 	    if(ClientConfig.isBlueStack()) {
 	    	LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) _ckDef.getLayoutParams();
 	    	lp1.setMargins(0, 0, 0, 5);
-	    	LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) _ckWin.getLayoutParams();
-	    	lp3.setMargins(0, 0, 0, 5);
+	    	if(_ckWin != null) {
+	    		LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) _ckWin.getLayoutParams();
+	    		lp3.setMargins(0, 0, 0, 5);
+	    	}
 	    }
 
 		// The controller is created after all children are bound, so it can attach listeners
