@@ -146,6 +146,8 @@ public class PanelView extends GameViewBase<IPanelView> implements IPanelView, T
 			}
 			_tvInspire.setText(Html.fromHtml(String.format("<font color=\"#ffffff\">(</font><font color=\"%1$s\">%2$s级鼓舞</font><font color=\"#ffffff\">  攻击+%2$s%%)</font>",
 					color,tentCopy.getInspireBuff())));
+		} else {
+			_tvInspire.setText("");
 		}
 		_tvKillNum.setText(Html.fromHtml(String.format("<font color=\"#fdab59\">征战：</font><font color=\"#ffffff\">%1$s</font>",
 				GameStepDefine.getCompletedMapName(tentCopy.getGameStep()))));
@@ -250,6 +252,8 @@ public class PanelView extends GameViewBase<IPanelView> implements IPanelView, T
 		// Attacking is possible only when the attack lock is off and at least one attack remains.
 		// Otherwise both attack buttons show grey bitmaps.
 		if(!onAtk && atkCount > 0) {
+			_ivAtk.setImageDrawable(null);
+			_ivStorm.setImageDrawable(null);
 			_ivAtk.setBackgroundResource(R.drawable.btn_attack);
 			_ivStorm.setBackgroundResource(R.drawable.btn_continous_attack);
 		}else{
@@ -305,6 +309,8 @@ public class PanelView extends GameViewBase<IPanelView> implements IPanelView, T
 		// Repeats the check from setData, so the buttons follow lock and count changes without
 		// another setData call.
 		if (!onAtk && atkCount > 0) {
+			_ivAtk.setImageDrawable(null);
+			_ivStorm.setImageDrawable(null);
 			_ivAtk.setBackgroundResource(R.drawable.btn_attack);
 			_ivStorm.setBackgroundResource(R.drawable.btn_continous_attack);
 		} else {
