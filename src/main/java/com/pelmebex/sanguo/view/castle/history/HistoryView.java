@@ -294,8 +294,8 @@ public class HistoryView extends GameViewBase<IHistoryView> implements IHistoryV
                 _tvDescriptionLeft.setText(Html.fromHtml(String.format("<font color=\"#ffd249\">%1$s年%2$s，</font><font color=\"#fffbcc\">%4$s国皇帝</font><font color=\"#ffd249\">%3$s</font><font color=\"#fffbcc\">率百万大军英勇奋战，横扫天下而一统三国。记战于此，流芳万古。</font>", Common.getGameYear(se), Common.getGameStr(se), array.optJSONObject(0).optString("on"), KindomDefine.getName((byte)json.optInt("kid")))));
                 _ivKingHeadLeft.setImageBitmap(GeneralHeadImageMgr.getInstance().getData(json.optInt("hi")));
                 // The array index is one ahead of the cell index, so array entry 1 fills cell 0.
-                // Indexes run to 11, which fills cells 0 through 10.
-                for(int i=1; i<_tvNamesLeft.length; ++i)
+                // Indexes run to 12, which fills cells 0 through 11.
+                for(int i=1; i<=_tvNamesLeft.length; ++i)
                 {
                     // Cells with no matching array entry keep their text. That is the empty string
                     // set by clear() before the request.
@@ -320,7 +320,7 @@ public class HistoryView extends GameViewBase<IHistoryView> implements IHistoryV
                 _tvDescriptionRight.setText(Html.fromHtml(String.format("<font color=\"#ffd249\">%1$s年%2$s，</font><font color=\"#fffbcc\">%4$s国皇帝</font><font color=\"#ffd249\">%3$s</font><font color=\"#fffbcc\">率百万大军英勇奋战，横扫天下而一统三国。记战于此，流芳万古。</font>", Common.getGameYear(se), Common.getGameStr(se), array.optJSONObject(0).optString("on"), KindomDefine.getName((byte)json.optInt("kid")))));
                 _ivKingHeadRight.setImageBitmap(GeneralHeadImageMgr.getInstance().getData(json.optInt("hi")));
                 
-                for(int i=1; i<_tvNamesRight.length; ++i)
+                for(int i=1; i<=_tvNamesRight.length; ++i)
                 {
                     if (array.optJSONObject(i) != null)
                     {
