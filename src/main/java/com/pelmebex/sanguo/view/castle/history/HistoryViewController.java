@@ -69,7 +69,10 @@ public class HistoryViewController extends GameViewControllerBase<IHistoryView>
                 {
                     for (int i = 0; i < currentHistory.length; ++i)
                     {
-                        GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(5825, currentHistory[i]), 15825);
+                        if (currentHistory[i] != null)
+                        {
+                            GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(5825, currentHistory[i]), 15825);
+                        }
                     }
                 }
             }
@@ -194,7 +197,10 @@ public class HistoryViewController extends GameViewControllerBase<IHistoryView>
                 {
                     for (int i=0; i<currentHistory.length; ++i)
                     {
-                        GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(5825, currentHistory[i]), 15825);
+                        if (currentHistory[i] != null)
+                        {
+                            GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(5825, currentHistory[i]), 15825);
+                        }
                     }
                 }
                 
