@@ -388,9 +388,11 @@ public class StoreView extends GameViewBase<IStoreView> implements IStoreView
 			}
 
 			// This runs last, so it overrides the general and equipment styling above. An
-			// affordable item is shown with the normal button even if it is an owned general or
-			// gated equipment.
-			if (GameModel.getInstance().getModelDataRoot().getCastleCampModelData().getDuelScore() < price)
+			// affordable item is shown with the normal button only if it is not an owned general
+			// or gated equipment.
+			if (GameModel.getInstance().getModelDataRoot().getCastleCampModelData().getDuelScore() < price
+					|| (itemType == 5 && hasGeneral)
+					|| (itemType == 1 && (equipmentType == 6 || equipmentType == 7 || equipmentType == 8) && mainLevel < 101))
 			{
 				buyButton.setBackgroundResource(R.drawable.btn_3_disable);
 				buyButton.setTextColor(getResources().getColor(R.drawable.color_over));
@@ -410,8 +412,9 @@ public class StoreView extends GameViewBase<IStoreView> implements IStoreView
 	}
 
 	/**
-	 * Moves one page in either direction and hides whichever arrow reaches the end. groupIndex is
-	 * changed before any bounds check, so a click past an end still moves the counter.
+	 * Moves one page in either direction and hides whichever arrow reaches the end. On the pre
+	 * arrow groupIndex is changed before any bounds check; on the next arrow it moves only while a
+	 * later page exists.
 	 */
 	OnClickListener pageButtonClickListener = new OnClickListener()
 	{
@@ -459,11 +462,11 @@ public class StoreView extends GameViewBase<IStoreView> implements IStoreView
 			}
 			else if (v.getId() == R.id.castleStore_btnNext)
 			{
-				groupIndex++;
 				// With zero or one page the next arrow stays visible but nothing scrolls; it is
 				// hidden only when groupIndex reaches totalGroupCount.
-				if (groupIndex <= totalGroupCount)
+				if (groupIndex < totalGroupCount)
 				{
+					groupIndex++;
 					if (groupIndex > 1)
 					{
 						_btnPre.setVisibility(View.VISIBLE);
