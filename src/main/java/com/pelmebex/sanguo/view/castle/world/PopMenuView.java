@@ -496,7 +496,7 @@ public class PopMenuView extends ScaleableGameViewBase<IPopMenuView> implements 
 					lpBorder2.x = ClientConfig.dip2px(26);
 					lpBorder2.y = ClientConfig.dip2px(3);
 					lpBorder2.width = ClientConfig.dip2px(22);
-					lpBorder2.height = ClientConfig.dip2px(22);
+					lpBorder2.height = ClientConfig.dip2px(11);
 					
 					lp2.x = ClientConfig.dip2px(26);
 					lp2.y = ClientConfig.dip2px(3);
