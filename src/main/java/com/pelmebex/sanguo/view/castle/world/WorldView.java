@@ -171,8 +171,8 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView, T
 			int gridId = Integer.parseInt(buildViews[i].getTag().toString());
 			if (gridId == from) {
 				// 构造玩家位置
-				fromX = buildViews[i].getViewX();
-				fromY = buildViews[i].getViewY();
+				fromX = buildViews[i].getViewX() + (buildViews[i].getViewWidth() - 41) / 2;
+				fromY = buildViews[i].getViewY() + (buildViews[i].getViewHeight() - 50) / 2;
 			}
 			if (gridId == to) {
 				// 构造玩家位置
@@ -344,6 +344,7 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView, T
 			public void run() {
 				// After 900 ms the castle-update flag is set again and -5913 is posted to the main
 				// thread.
+				t.cancel();
 				CastleConstant.canUpdateCastles = true;
 				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5913));
 			}
