@@ -161,6 +161,7 @@ public class WorldViewController extends GameViewControllerBase<IWorldView> {
 			int result = ja.optInt(0);
 			if(result == 0){
 				getViewInterface().hidePopMenu();
+				lastCastleId = -1;
 				if(CastleConstant.canUpdateCastles){
 					getViewInterface().updateCastle();
 				}
