@@ -130,7 +130,10 @@ public class ExchangeRewardView extends GameViewBase<IExchangeRewardView> implem
             	// The activity edit time goes with the request so the server can reject an
             	// exchange made against stale activity data (result code 1 in the controller).
             	long timeStamp=GameModel.getInstance().getModelDataRoot().getChangeableGiftTreasureModelData().getActivityEditTime();
-            	// lastSelectView is not null-checked here, unlike the block above.
+            	// Nothing is sent when no box is selected.
+            	if(lastSelectView==null){
+            		return;
+            	}
             	int rewardIndex=(Integer)lastSelectView.getTag();
             	// When the checkbox is hidden the broadcast flag is always sent as false, whatever
             	// its stored state.
