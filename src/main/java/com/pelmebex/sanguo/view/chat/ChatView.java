@@ -232,7 +232,7 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView {
 				.getPlayerInfoData().getLevel();
 		int myVipLevel = GameModel.getInstance().getModelDataRoot()
 				.getPlayerInfoData().getVipLevel();
-		if (myLevel >= 30 || myVipLevel > 0) {
+		if (myLevel > 30 || myVipLevel > 0) {
 			areaSelectId = "5";
 		}
 		setAreaText(areaSelectId, null);
@@ -1114,7 +1114,7 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView {
 		if (msg.matches("^/\\S+\\s\\d+$")) {
 			String cmdName = msg.replaceAll("[\\d\\s/]+", "").toLowerCase();
 			int cmdValue = Integer
-					.valueOf(msg.replaceAll("[\\s/a-z]+", ""));
+					.valueOf(msg.replaceAll("[\\s/a-zA-Z]+", ""));
 			cmdName = cmdList.get(cmdName);
 			if (cmdName != null && cmdName != "") {
 				GameMain.getInstance().sendMsgToServer(
