@@ -496,6 +496,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView>
 			//种族区域聊天-君王
 			else if(ct > 50&&ct<56 )
 			{
+				reportIdDef = "0";
 				byte realAreaId = (byte)(ct%50);
 				String k = "『"+KindomDefine.getName((byte)ja.optInt(4))+"•"+ja.optString(5)+"帝"+"』#"+ja.optString(1);
 				
