@@ -110,7 +110,7 @@ public class ChatRecorderVoiceInfoItemImageView extends
 	}
 
 	/**
-	 * Only the text is stored here; it is split once the layout knows the row width.
+	 * The text is split now if the row width is known, otherwise once the layout knows it.
 	 */
 	public void setVar(String before, String voiceKey, int duration,
 			String contentMsg) {
@@ -119,6 +119,9 @@ public class ChatRecorderVoiceInfoItemImageView extends
 		this.setText(duration);
 		// 因为布局没有加载出来获取的长度都是0
 		this.contentMsg = contentMsg;
+		if (one_tv_width != 0) {
+			spliteStringSetText(contentMsg);
+		}
 	}
 
 	/**
