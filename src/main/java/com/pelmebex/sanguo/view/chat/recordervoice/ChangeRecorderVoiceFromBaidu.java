@@ -34,8 +34,8 @@ public class ChangeRecorderVoiceFromBaidu {
 	
 	private ChangeRecorderVoiceFromBaidu(){
 		try {
-			getToken();
 			getImei();
+			getToken();
 		} catch (Exception e) {
 			if(Log.enable)e.printStackTrace();
 		}
@@ -77,6 +77,7 @@ public class ChangeRecorderVoiceFromBaidu {
 	public String changeRecordeVoice(String fileNamePath){
 		String response = null;
 		try {
+			getToken();
 			File voiceFile = new File(fileNamePath);
 			String getServerURL = String.format(ServerURL, cuid, token, Config.instance().Web_Url);
 			HttpURLConnection conn = (HttpURLConnection) new URL(getServerURL)
@@ -145,6 +146,7 @@ public class ChangeRecorderVoiceFromBaidu {
 			}
 		}catch (JSONException e) {
 			if(Log.enable)e.printStackTrace();
+			result = "自动转化文字失败。";
 		}
 		return result;
 	}
