@@ -86,6 +86,7 @@ public class RecorderVoiceNetHandle {
 							copy(conn.getInputStream(), new FileOutputStream(file));
 						}
 					} catch (Exception e) {
+						file.delete();
 						if(Log.enable)e.printStackTrace();
 					}
 				}
