@@ -258,6 +258,8 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 				 
 				 animHandler.sendMessageDelayed(msg, i*1200);
 			 }
+		 }else{
+			 isPlaying = false;
 		 }
 		 Bitmap imgNum = TypeConvert.Drawable2Bitmap(getResources().getDrawable(R.drawable.chess_num));
 		Bitmap img =  ImgNumber.fromAssert(imgNum, newValue).getBitmap();
@@ -548,6 +550,9 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 
 	@Override
 	public void onTimeTick(long currentServerTime) {
+		if(GameModel.getInstance().getModelDataRoot().getChessModelData()==null){
+			return;
+		}
 		long tm = GameModel.getInstance().getModelDataRoot().getChessModelData().getTm();
 		int sl = GameModel.getInstance().getModelDataRoot().getChessModelData().getSl();
 		int soul = GameModel.getInstance().getModelDataRoot().getChessModelData().getSoul();
