@@ -301,6 +301,8 @@ public class CityInfo extends ScaleableLayout implements ICityInfo {
 						shengGuan_image.setVisibility(View.GONE);
 					}
 				}
+			}else{
+				shengGuan_image.setVisibility(View.GONE);
 			}
 
 		}
@@ -346,6 +348,7 @@ public class CityInfo extends ScaleableLayout implements ICityInfo {
 
 	@Override
 	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// The flag is cleared only when a controller is present, so a later attach with a
 		// controller still gets the first-attach call.
 		if (_isFirstAttachedToWindow && _controller != null) {
@@ -360,6 +363,7 @@ public class CityInfo extends ScaleableLayout implements ICityInfo {
 
 	@Override
 	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		if (_controller != null)
 			_controller.onViewDetachedFromWindow();
 
