@@ -367,7 +367,7 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 		for (int i = 0; i < bl.size(); i++) {
 			boolean Ishave = false;
 			Building bdData = bl.get(i);
-			// Entry 0 is taken as the main castle; every building label shows its level.
+			// Entry 0 is taken as the main castle; every building label shows its own level.
 			Building MainbdData = bl.get(0);
 
 			BuildingRaw mapData = null;
@@ -437,11 +437,12 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 				Ishave = true;
 				break;
 			default:
-				// A raw id with no raw data leaves Ishave false, and the next line then throws on
-				// the null.
+				// A raw id with no raw data is skipped, as that building is not open.
 				mapData = bdData.getBuildingRaw();
 				if (mapData != null) {
 					Ishave = true;
+				} else {
+					continue;
 				}
 
 				getId = mapData.getId();
@@ -451,7 +452,7 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 				getPosX = mapData.getPosX();
 				getPosY = mapData.getPosY();
 				getLeven = String.format("%s级",
-						MainbdData.getLevel());
+						bdData.getLevel());
 				upPrice = bdData.getUpgradeCostSliver();
 				upSecond = bdData.getUpgradeCostSecond();
 				// Cooldown is shown in whole minutes and truncates, so 150 s shows as 2 and
