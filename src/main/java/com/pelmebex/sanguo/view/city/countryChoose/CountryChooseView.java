@@ -58,7 +58,7 @@ public class CountryChooseView extends GameViewBase<ICountryChooseView> implemen
 
 	@Override
 	public void onFinishInflate() {
-		super.onAttachedToWindow();
+		super.onFinishInflate();
 		// The views are looked up here because the inflated children exist only after inflation;
 		// the setters below assume these fields are non-null.
 		weiguo_btn = (ImageButton) findViewById(R.id.weiguo);
