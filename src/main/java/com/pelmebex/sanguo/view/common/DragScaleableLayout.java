@@ -216,8 +216,8 @@ public class DragScaleableLayout extends AbsoluteLayout
 
 			if (mode == DRAG) {
 				
-				int new_l = stop_x  - start_x + start_l;
-				int new_t = stop_y-start_y + start_t;
+				int new_l = (int) event.getRawX()  - start_x + start_l;
+				int new_t = (int) event.getRawY()-start_y + start_t;
 				int new_r = new_l + start_w;
 				int new_b = new_t + start_h;
 
@@ -252,8 +252,8 @@ public class DragScaleableLayout extends AbsoluteLayout
 				 
 				this.layout(new_l,new_t,new_r,new_b);
 				
-				// The last raw position is recorded after the layout, so the next move is measured
-				// from where this one ended.
+				// Each move is measured from the touch start with this event's own position; the
+				// last raw position is still recorded after the layout.
 				stop_x = (int) event.getRawX();
 				stop_y = (int) event.getRawY();
 		   
