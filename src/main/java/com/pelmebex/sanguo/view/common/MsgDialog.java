@@ -348,11 +348,12 @@ public class MsgDialog extends Dialog {
 	 * 设置定义按钮1 null->GONE
 	 */
 	public Button setDefine1(String text) {
-		// Unlike setDefine3, the first two custom buttons are never made visible here: an empty
-		// text hides them, and a nonempty text only sets the text.
+		// Unlike setDefine3, an empty text hides the first two custom buttons, and a nonempty
+		// text shows them and sets the text.
 		if (text == null || text.equals(""))
 			btnDefine1.setVisibility(View.GONE);
 		else {
+			btnDefine1.setVisibility(View.VISIBLE);
 			btnDefine1.setText(text);
 		}
 		return btnDefine1;
@@ -365,6 +366,7 @@ public class MsgDialog extends Dialog {
 		if (text == null || text.equals(""))
 			btnDefine2.setVisibility(View.GONE);
 		else {
+			btnDefine2.setVisibility(View.VISIBLE);
 			btnDefine2.setText(text);
 		}
 		return btnDefine2;
