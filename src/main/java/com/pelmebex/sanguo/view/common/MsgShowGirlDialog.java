@@ -210,6 +210,7 @@ public class MsgShowGirlDialog extends Dialog {
         if (text == null) {
             _confirmBtnLayout.setVisibility(View.GONE);
         } else {
+            _confirmBtnLayout.setVisibility(View.VISIBLE);
             _confirmBtn.setVisibility(View.VISIBLE);
             if (text.equals("")) {
                 text = DEF_CONFIRM_TEXT;
