@@ -143,6 +143,7 @@ public class PageCard extends FrameLayout implements IOnKeyBackDown {
 				bundle.putInt("type", 1);
 				// getSelectedButton is null until a tab with a positive layout id has been
 				// selected.
+				if (getSelectedButton() == null) return;
 				bundle.putString("viewTag", String.valueOf(getSelectedButton().getTag()));
 				Log.e("pagecard", "pagecard:"+String.valueOf(getSelectedButton().getTag()));
 				// -3900: open the help window for the selected card
@@ -209,6 +210,7 @@ public class PageCard extends FrameLayout implements IOnKeyBackDown {
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", 1);
+				if (getSelectedButton() == null) return;
 				bundle.putString("viewTag", String.valueOf(getSelectedButton().getTag()));
 				Log.e("pagecard", "pagecard:"+String.valueOf(getSelectedButton().getTag()));
 				// -3900: open the help window for the selected card
