@@ -169,5 +169,6 @@ public class PanelView extends RelativeLayout {
 			_imgBg = BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.drawable.common_panel_bg, _imgBg.getWidth(), _imgBg.getHeight());
 			setLayoutParams(new LayoutParams(_imgBg.getWidth(), _imgBg.getHeight()));
 		}
+		setBackgroundDrawable(new BitmapDrawable(_imgBg));
 	}
 }
