@@ -2,6 +2,7 @@ package com.pelmebex.sanguo.view.common;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 /** 可随分辨率缩放的TextView */
@@ -32,7 +33,7 @@ public class ScaleableTextView extends TextView{
 			// Scaling by actual over declared width, e.g. 20 at 400 declared and 600 actual gives
 			// 30. The declared width must be an exact nonzero size.
 			float newTextSize = (float)((float)_orgTextSize * (r - l) / getLayoutParams().width);
-			setTextSize(newTextSize);
+			setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
 		}
 	}
 
