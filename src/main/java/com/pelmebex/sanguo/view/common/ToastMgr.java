@@ -117,7 +117,8 @@ public class ToastMgr {
 				_handler.removeMessages(101);
 				_handler.sendEmptyMessageDelayed(101, TIME_OUT_SECOND);
 			}
-			_tv.post(new Runnable(){
+			final TextView tv = _tv;
+			tv.post(new Runnable(){
 				@Override
 				public void run() {
 					Animation animation = new TranslateAnimation(
@@ -128,14 +129,17 @@ public class ToastMgr {
 					animation.setInterpolator(new DecelerateInterpolator());
 					// The slide-up lasts a third of the timeout, 500 ms.
 					animation.setDuration(TIME_OUT_SECOND/3);
-					_tv.startAnimation(animation);
+					tv.startAnimation(animation);
 				}
 			});
 		}
 	}
 	
 	public static void cancelCurrentToast(){
-		if(_lay != null && _lay.getParent() != null)
+		if(_lay != null && _lay.getParent() != null){
+			_handler.removeMessages(101);
+			_lay.removeAllViews();
 			_windowManager.removeView(_lay);
+		}
 	}
 }
