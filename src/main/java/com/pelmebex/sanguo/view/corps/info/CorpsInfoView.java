@@ -102,10 +102,13 @@ public class CorpsInfoView extends GameViewBase<ICorpsInfoView> implements ICorp
 			@Override
 			public void onClick(View arg0) {
 				
+				if(joinedLegionInfo == null){
+					return;
+				}
 				final MsgDialog upDialog = MsgDialog.getInstance();
 				
-				// Uses joinedLegionInfo without a null check, so it relies on the legion data
-				// loaded by getInitData; for logo level 3 the prompt names level 4.
+				// Does nothing until getInitData has loaded the legion data; for logo level 3 the
+				// prompt names level 4.
 				upDialog.setMessage(String.format("升级军团军徽到%1$s级需消耗%2$s金币，确认升级么？", joinedLegionInfo.getLogoLevel() + 1, joinedLegionInfo.getLogoNextPrice()));
 				
 				upDialog.setConfirm("").setOnClickListener(
