@@ -322,11 +322,14 @@ public class MyLegionView extends GameViewBase<IMyLegionView> implements IMyLegi
 		}
 
 		String myName = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getNickName();
-		// Leader status is decided by comparing nicknames. Because the buttons are never set back
-		// to hidden here, a refresh after losing leadership leaves them showing.
+		// Leader status is decided by comparing nicknames. The buttons are shown for the leader
+		// and hidden for everyone else on each refresh.
 		if(myName.equals(joinedLegionInfo.getLeaderName())){
 			corps_send_email.setVisibility(View.VISIBLE);
 			corpsMass.setVisibility(View.VISIBLE);
+		} else {
+			corps_send_email.setVisibility(View.GONE);
+			corpsMass.setVisibility(View.GONE);
 		}
 	}
 
