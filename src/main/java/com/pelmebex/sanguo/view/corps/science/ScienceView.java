@@ -90,8 +90,8 @@ public class ScienceView extends GameViewBase<IScienceView> implements IScienceV
 							// Moves the bar down to what the player can afford, with a floor of 1
 							// so that 0 is never offered.
 							corps_donate_seekbar.setProgress(silver < 1 ? 1 : silver);
-						} else {
-							// scienceData[selectedIndex] throws if the list is empty or not loaded
+						} else if (scienceData != null && selectedIndex < scienceData.length) {
+							// Nothing is sent while the list is empty or not loaded
 							// yet. The reply comes back on message 11712.
 							GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(1712, scienceData[selectedIndex].getId(), sliverNum), 11712);
 						}
