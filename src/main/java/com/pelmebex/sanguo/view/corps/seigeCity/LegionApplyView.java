@@ -266,10 +266,10 @@ public class LegionApplyView extends GameViewBase<ILegionApplyView> implements I
 				LegionVSInfo info = castelInfo.getCompeteLegionInfoArray()[i];
 				if(info != null && null != info.getLegionName()){
 					String name = info.getLegionName();
+					// A separator is added before every name except the first one added, so
+					// empty slots leave no stray separator.
+					sponsor += sponsor.length() == 0 ? "":"、";
 					sponsor += name;
-					// A separator is added after every name except one in the last array slot, so
-					// a null last slot leaves a trailing separator after the previous name.
-					sponsor += i+1 >= size ? "":"、";
 				}
 			}
 			if(sponsor.length() == 0){
