@@ -26,6 +26,8 @@ import com.pelmebex.sanguo.rawdata.common.GeneralRaw;
 import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.IOnKeyBackDown;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -204,8 +206,16 @@ public class CreatRoleView extends GameViewBase<ICreatRoleView> implements ICrea
 	 */
 	@Override
 	public void showSwitch(int a) {
-		Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(
-				a));
+		InputStream is = getResources().openRawResource(a);
+		Bitmap bm;
+		try {
+			bm = BitmapFactory.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		BitmapDrawable bd = new BitmapDrawable(bm);
 		imageSwitcher.setBackgroundDrawable(bd);
 		final Animation enterfirst = AnimationUtils.loadAnimation(getContext(),
@@ -236,7 +246,7 @@ public class CreatRoleView extends GameViewBase<ICreatRoleView> implements ICrea
 				}
 			}
 		};
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -244,9 +254,8 @@ public class CreatRoleView extends GameViewBase<ICreatRoleView> implements ICrea
 			}
 		};
 		// Delays of 50, 150 and 170 ms from now set the order of stages two to four. Each stage
-		// uses its own single-shot Timer.
+		// shares one Timer, which stops itself after the last stage.
 		timer.schedule(task, 50);
-		timer = new Timer();
 		task = new TimerTask() {
 			@Override
 			public void run() {
@@ -254,11 +263,11 @@ public class CreatRoleView extends GameViewBase<ICreatRoleView> implements ICrea
 			}
 		};
 		timer.schedule(task, 150);
-		timer = new Timer();
 		task = new TimerTask() {
 			@Override
 			public void run() {
 				handler.sendEmptyMessage(222);
+				timer.cancel();
 			}
 		};
 		timer.schedule(task, 170);
@@ -301,7 +310,7 @@ public class CreatRoleView extends GameViewBase<ICreatRoleView> implements ICrea
 				picIV.setBackgroundResource(imageIds[rolePostion]);
 			} else {
 				picIV.setBackgroundResource(imageIds[i]);
-				select_roleIV.setBackgroundColor(android.R.color.transparent);
+				select_roleIV.setBackgroundResource(android.R.color.transparent);
 			}
 			LinearLayout.LayoutParams select_llp = new LinearLayout.LayoutParams(
 					SrWidth, SrHeight);
