@@ -350,7 +350,7 @@ public class EnterRoleNameView extends GameViewBase<IEnterRoleNameView>
 						opening_movie_noSpeaker_message.setVisibility(View.GONE);
 						opening_movie_speaking_message.setVisibility(View.GONE);
 						opening_movie_thinSpeaker_message.setVisibility(View.VISIBLE);
-						if(typewriterChars[strNum].equals(" ")){
+						if(strNum < typewriterChars.length && typewriterChars[strNum].equals(" ")){
 							typewriterChars[strNum] = "&nbsp";
 						}				
 						opening_movie_thinSpeaker_message.setText(Html.fromHtml(Openstr[clickTimes]));
@@ -358,7 +358,7 @@ public class EnterRoleNameView extends GameViewBase<IEnterRoleNameView>
 						opening_movie_thinSpeaker_message.setVisibility(View.GONE);
 						opening_movie_noSpeaker_message.setVisibility(View.GONE);
 						opening_movie_speaking_message.setVisibility(View.VISIBLE);	
-						if(typewriterChars[strNum].equals(" ")){
+						if(strNum < typewriterChars.length && typewriterChars[strNum].equals(" ")){
 							typewriterChars[strNum] = "&nbsp";
 						}
 						opening_movie_speaking_message.setText(Html.fromHtml(Openstr[clickTimes]));
