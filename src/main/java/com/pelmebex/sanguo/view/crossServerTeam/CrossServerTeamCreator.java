@@ -63,9 +63,8 @@ public class CrossServerTeamCreator implements IBindable {
                         ToastMgr.getInstance().showToast("\u672a\u52a0\u5165\u6b63\u5f0f\u961f\u4f0d");
                         return;
                     }
-                    // The tab is selected here by layout resource id, whereas showPageCard selects
-                    // by card id.
-                    pageCard.selectCard(R.layout.cross_server_fight);
+                    // The tab is selected here by card id, as showPageCard does.
+                    pageCard.selectCard(1);
                 } else if (v.getId() == 0) {
                     pageCard.continueSelectCard();
                     pageCard.selectCard(R.layout.cross_server_build_team);
