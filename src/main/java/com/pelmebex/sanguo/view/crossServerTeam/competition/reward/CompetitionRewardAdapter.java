@@ -36,9 +36,8 @@ public class CompetitionRewardAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Not shifted by the header row, so position 0 returns the first state rather than the
-		// header.
-		return states[position];
+		// Shifted by the header row, so position 0 (the header) has no state and returns null.
+		return position == 0 ? null : states[position - 1];
 	}
 
 	@Override
