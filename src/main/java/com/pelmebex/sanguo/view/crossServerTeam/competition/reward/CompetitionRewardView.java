@@ -1,6 +1,7 @@
 package com.pelmebex.sanguo.view.crossServerTeam.competition.reward;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.View;
@@ -33,6 +34,10 @@ public class CompetitionRewardView extends GameViewBase<ICompetitionRewardView> 
 	private Button competitionOneKeyGetReward = null;// 一键领取
 	private Button competitionGetFightReward = null;// 领取战斗奖励
 	private Button competitionGetRankReward = null;// 领取排名奖励
+	
+	private Drawable oneKeyGetRewardBg = null;
+	private Drawable getFightRewardBg = null;
+	private Drawable getRankRewardBg = null;
 	
 	private CompetitionRewardModelData competitionRewardModelData = null;
 
@@ -72,6 +77,9 @@ public class CompetitionRewardView extends GameViewBase<ICompetitionRewardView> 
 		competitionOneKeyGetReward = (Button) findViewById(R.id.competition_onekey_get_reward);
 		competitionGetFightReward = (Button) findViewById(R.id.competition_get_fight_reward);
 		competitionGetRankReward = (Button) findViewById(R.id.competition_get_rank_reward);
+		oneKeyGetRewardBg = competitionOneKeyGetReward.getBackground();
+		getFightRewardBg = competitionGetFightReward.getBackground();
+		getRankRewardBg = competitionGetRankReward.getBackground();
 
 		ClickListener listener = new ClickListener();
 		
@@ -91,14 +99,18 @@ public class CompetitionRewardView extends GameViewBase<ICompetitionRewardView> 
 	public void loadData(CompetitionRewardModelData modelData) {
 		competitionRewardModelData = modelData;
 		
-		// Buttons are only ever switched to the disabled background here, never restored, so a
-		// later refresh with a nonzero amount keeps the grey look; clicks still go through and are
+		// Buttons are switched to the disabled background here and back to their original
+		// background on a later refresh; clicks still go through and are
 		// checked again in ClickListener.
 		if(modelData.getBattleMoneyAccumulated() == 0)
 			competitionGetFightReward.setBackgroundResource(R.drawable.btn_3_disable);
+		else
+			competitionGetFightReward.setBackgroundDrawable(getFightRewardBg);
 		
 		if(modelData.getRankMoneyAccumulated() == 0)
 			competitionGetRankReward.setBackgroundResource(R.drawable.btn_3_disable);
+		else
+			competitionGetRankReward.setBackgroundDrawable(getRankRewardBg);
 		
 		// 是否有可领取的积分奖励
 		isGetReward = false;
@@ -113,6 +125,8 @@ public class CompetitionRewardView extends GameViewBase<ICompetitionRewardView> 
 
 		if(!isGetReward)
 			competitionOneKeyGetReward.setBackgroundResource(R.drawable.btn_3_disable);
+		else
+			competitionOneKeyGetReward.setBackgroundDrawable(oneKeyGetRewardBg);
 
 		competitionCurrentScore.setText(Html
 				.fromHtml(String.format(
@@ -165,14 +179,14 @@ public class CompetitionRewardView extends GameViewBase<ICompetitionRewardView> 
 			case R.id.competition_get_fight_reward :
 				// competitionRewardModelData is set only by loadData, so a tap before the first
 				// server reply finds it still null.
-				if(competitionRewardModelData.getBattleMoneyAccumulated() == 0){
+				if(competitionRewardModelData == null || competitionRewardModelData.getBattleMoneyAccumulated() == 0){
 					ToastMgr.getInstance().showToast("当前无累计奖励");
 				}else{
 					GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(7823, 0), 17823);
 				}
 				break;
 			case R.id.competition_get_rank_reward :
-				if(competitionRewardModelData.getRankMoneyAccumulated() == 0){
+				if(competitionRewardModelData == null || competitionRewardModelData.getRankMoneyAccumulated() == 0){
 					ToastMgr.getInstance().showToast("当前无累计奖励");
 				}else{
 					GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(7823, 1), 17823);
