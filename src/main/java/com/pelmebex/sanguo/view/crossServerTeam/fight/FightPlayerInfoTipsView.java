@@ -103,6 +103,7 @@ public class FightPlayerInfoTipsView extends GameViewBase<IFightPlayerInfoTipsVi
 			tipsBattleReport.setVisibility(View.GONE);
 		} else {
 			tipsBattleReport.setTag(playerTipsInfo.getBattleReportUrl());
+			tipsBattleReport.setVisibility(View.VISIBLE);
 		}
 	}
 	
