@@ -105,8 +105,8 @@ public class FightView extends GameViewBase<IFightView> implements
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Pairs with the addTimeTickListener call in initViews, so a detached view no longer gets
-		// ticks.
+		// Pairs with the addTimeTickListener call in onAttachedToWindow, so a detached view no
+		// longer gets ticks.
 		GameMain.getInstance().removeTimeTickListener(this);
 	}
 
@@ -122,6 +122,8 @@ public class FightView extends GameViewBase<IFightView> implements
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		GameMain.getInstance().removeTimeTickListener(this);
+		GameMain.getInstance().addTimeTickListener(this);
 	}
 
 	/**
@@ -265,7 +267,8 @@ public class FightView extends GameViewBase<IFightView> implements
 			this.fightNoOpponent.setVisibility(View.INVISIBLE);
 			// The same id on both sides means the team was matched against its own copy, so the
 			// name gets the mirror suffix.
-			if (this.attacker.getId() == this.defender.getId()) {
+			if (this.attacker != null
+					&& this.attacker.getId() == this.defender.getId()) {
 				this.fightRightTeamName.setText(this.defender.getTeamName()
 						+ "(镜像)");
 			} else {
