@@ -90,6 +90,7 @@ public class FormTeamAdapter extends BaseAdapter{
 			viewHolder = (ViewHolder)convertView.getTag();
 		}
 		viewHolder.teamName.setText(formTeamMember.getTeamName());
+		viewHolder.teamJoinArea.setText("");
 		
 		// The condition text has a fixed precedence. Confirmed teams show area and score, then an
 		// arena rank limit if it is positive, then the password flag, and finally the default
