@@ -124,6 +124,7 @@ public class FormTeamView extends GameViewBase<IFormTeamView> implements IFormTe
         formTeamBtn1.setOnClickListener(listener);
         formTeamBtn2.setOnClickListener(listener);
         formTeamBtn3.setOnClickListener(listener);
+        lastBtn.setOnClickListener(listener);
         nextBtn.setOnClickListener(listener);
         // Building teams are the default tab, which matches the initial value of isBuildingTeam.
         setButtonState(buildingTeamBtn, true);
@@ -219,6 +220,9 @@ public class FormTeamView extends GameViewBase<IFormTeamView> implements IFormTe
             adapter.setFormTeamList(formTeamMemberModelDatas);
             teamPlayerList.setAdapter(adapter);
             teamPlayerList.setSelection(0);
+        } else {
+            adapter.setFormTeamList(null);
+            adapter.notifyDataSetInvalidated();
         }
         showButton();
     }
@@ -288,7 +292,7 @@ public class FormTeamView extends GameViewBase<IFormTeamView> implements IFormTe
             }else if(buttonId == R.id.formal_team_last){
                 GameMain.getInstance().sendMsgToServer(
                         ProtocolDefine.makeProtocolMsg(7810,
-                                firstPostionRankId, 0, false), 
+                                firstPostionRankId, 0, !isBuildingTeam), 
                                 17810);
             }else if(buttonId == R.id.formal_team_next){
                 // Nothing is sent when there is no data, because the request needs the rank of the
@@ -297,7 +301,7 @@ public class FormTeamView extends GameViewBase<IFormTeamView> implements IFormTe
                     GameMain.getInstance().sendMsgToServer(
                             ProtocolDefine.makeProtocolMsg(7810,
                                     formTeamMemberModelDatas[formTeamMemberModelDatas.length - 1].getArenaRankId(),
-                                    1, false), 
+                                    1, !isBuildingTeam), 
                                     17810);
                 }
             }else if(buttonId == R.id.team_btn1){
@@ -306,8 +310,8 @@ public class FormTeamView extends GameViewBase<IFormTeamView> implements IFormTe
                         showSearchTeamDialog();
                 } else if( state == 1 ){
                     // Leaving the search results clears the flag first and then reloads around the
-                    // first row. refreshTeamDatas(false) sets the selection to row 0, which
-                    // therefore needs a non-empty list.
+                    // first row. refreshTeamDatas(false) sets the selection to row 0 when the
+                    // list has rows, and otherwise starts from the player's own rank.
                     isShowSearchResult = false;
                     refreshTeamDatas(false);
                 } else if( state == 2 || state == 3 ) {
@@ -610,7 +614,7 @@ public class FormTeamView extends GameViewBase<IFormTeamView> implements IFormTe
     @Override
     public void refreshTeamDatas( boolean isSelf){
         int arenaRankId;
-        if(isSelf){
+        if(isSelf || formTeamMemberModelDatas == null || formTeamMemberModelDatas.length == 0){
             arenaRankId = GameModel.getInstance().getModelDataRoot().getFormTeamPlayerSystemInfoModelData().getArenaRankId();
         }else{
             // With isSelf false, the selection is forced to row 0, and the request is sent
