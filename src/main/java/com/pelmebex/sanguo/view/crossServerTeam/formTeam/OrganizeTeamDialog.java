@@ -125,6 +125,8 @@ public class OrganizeTeamDialog extends GameViewBase<IOrganizeTeamDialog> {
 		selfInfoModelData = data;
 		organizeTeamHead2.setVisibility(View.GONE);
 		organizeTeamHead3.setVisibility(View.GONE);
+		organizeTeamName2.setText("");
+		organizeTeamName3.setText("");
 		// The confirmed flag is read from the global model, not from data. Once confirmed, all
 		// buttons are hidden and slots 2 and 3 are shown whatever the member count is.
 		if (GameModel.getInstance().getModelDataRoot().getFormTeamSelfInfoModelData().isConfirmed()) {
