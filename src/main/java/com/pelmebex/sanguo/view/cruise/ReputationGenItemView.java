@@ -1,7 +1,9 @@
 package com.pelmebex.sanguo.view.cruise;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.View;
@@ -39,6 +41,8 @@ public class ReputationGenItemView extends GameViewBase<IReputationGenItemView> 
 	private TextView genZhi = null;
 	private TextView needReputation = null;
 	private Button swExchangeBtn = null;
+	private Drawable swExchangeBtnBg = null;
+	private ColorStateList swExchangeBtnTextColors = null;
 
 	public ReputationGenItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -58,6 +62,8 @@ public class ReputationGenItemView extends GameViewBase<IReputationGenItemView> 
 		genZhi = (TextView) findViewById(R.id.reputationItem_genZhi);
 		needReputation = (TextView) findViewById(R.id.reputationItem_needReputation);
 		swExchangeBtn = (Button) findViewById(R.id.reputationItem_swExchangeBtn);
+		swExchangeBtnBg = swExchangeBtn.getBackground();
+		swExchangeBtnTextColors = swExchangeBtn.getTextColors();
 	}
 
 	@Override
@@ -110,6 +116,9 @@ public class ReputationGenItemView extends GameViewBase<IReputationGenItemView> 
 		if(existInGenList || !hanEnoughReputation) {
 			swExchangeBtn.setBackgroundResource(R.drawable.btn_3_disable);
 		    swExchangeBtn.setTextColor(Color.GRAY);
+		} else {
+			swExchangeBtn.setBackgroundDrawable(swExchangeBtnBg);
+			swExchangeBtn.setTextColor(swExchangeBtnTextColors);
 		}
 
 		swExchangeBtn.setOnClickListener(new View.OnClickListener() {
