@@ -236,14 +236,14 @@ public class ReputationView extends GameViewBase<IReputationView> implements IRe
 
 		if (curReputation <= 3000) {
 
-			// Integer division runs before the multiply, so progress steps by 670. Example: 1199
-			// gives 670, which already fills the bar.
-			tempProgress = curReputation / 600 * progressBarMax;
+			// The multiply runs before the division, so progress rises steadily with reputation,
+			// up to 600 at 3000, where the branch below takes over.
+			tempProgress = curReputation * 600 / 3000;
 
 		} else {
-			// curReputation/(curReputation+1000) is always 0 in integer maths, so this branch
-			// always gives 600.
-			tempProgress = 600 + curReputation / (curReputation + 1000) * (progressBarMax - 600);
+			// curReputation/(curReputation+1000) is computed in floating point, so progress rises
+			// above 600 towards the bar maximum.
+			tempProgress = 600 + (int) ((float) curReputation / (curReputation + 1000) * (progressBarMax - 600));
 		}
 
 		reputationBar.setProgress(tempProgress);
