@@ -90,6 +90,7 @@ public class DailyFirstChargeAdapter extends BaseAdapter {
 		  String name = null;
 		  int color = Color.GREEN;
 		  int i = position;
+		  holder.dailyFirstChargeRewardImage.setOnClickListener(null);
 		  
 			// rewardList[i][0] is the reward type, rewardList[i][1] its id or amount
 			switch (rewardList[i][0]) {
@@ -103,9 +104,8 @@ public class DailyFirstChargeAdapter extends BaseAdapter {
 				// The id is copied into a final local so the click listener captures this row's
 				// value rather than reading rewardList later.
 				final int genRawId =rewardList[i][1];
-				// Only reward types 1, 2, 10 and 22 set a click listener; a recycled row that
-				// showed one of them keeps that old listener when it is reused for any other type,
-				// because no case clears it.
+				// Only reward types 1, 2, 10 and 22 set a click listener; any listener left on a
+				// recycled row is cleared before the switch, so other types have none.
 				holder.dailyFirstChargeRewardImage.setOnClickListener(new View.OnClickListener() {
 
 					@Override
