@@ -260,7 +260,7 @@ public class DailyFirstChargeView extends GameViewBase<IDailyFirstChargeView>
 		this.dailyFirstChargeModelData = data;
 		AdaptationShow();
 		// 根据今日充值金额和充值目标显示进度条
-		float currentPersent = (float)dailyFirstChargeModelData.getTodayCharge()/dailyFirstChargeModelData.getChargeNumber();
+		float currentPersent = Math.min(1f, (float)dailyFirstChargeModelData.getTodayCharge()/dailyFirstChargeModelData.getChargeNumber());
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) dailyFirstChargeThumb.getLayoutParams();
 		// getWidth() is 0 before the parent has been laid out, which would leave the thumb with
 		// zero width.
