@@ -21,12 +21,12 @@ public class RewardListViewUtil {
 	}
 	
 	/**
-	 * Removes the entry it returns; a second lookup at the same index yields the following row, or
-	 * throws if the list is shorter.
+	 * Clears the entry it returns, leaving the other indices in place; a second lookup at the same
+	 * index yields null, or throws if the list is shorter.
 	 */
 	public static RewardListItemView getView(int position) {
 		RewardListItemView rewardListItemView = list.get(position);
-		list.remove(position);
+		list.set(position, null);
 		return rewardListItemView;
 	}
 }
