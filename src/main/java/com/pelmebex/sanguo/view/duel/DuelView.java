@@ -124,12 +124,14 @@ public class DuelView extends GameViewBase<IDuelView> implements IDuelView, IDue
 			@Override
 			public void onClick(View v) {
 				// A replay hides every buff icon first, because the replay rebuilds them from its
-				// own bouts. It also shows the finish button again.
+				// own bouts. It also shows the finish button again when war progress allows it.
 				resetVisibility();
 				_resultPanel.setClickReply(true);
 				_resultPanel.setResultPanelVisible(false);
                 _duelVideo.rePlay();
-                _finishButton.setVisibility(View.VISIBLE);
+                if(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getWarProgress() >= 1006 ){
+                    _finishButton.setVisibility(View.VISIBLE);
+                }
 			}
 		});
 		_resultPanel.setReturnButtonOnClickListener(new OnClickListener() {
