@@ -112,6 +112,12 @@ public class DuelViewCreator implements IBindable
 				Log.e("1", "jsonStr:" + content);
 				DuelData battleData = AssetsFileLoader.getInstance().getGson()
 						.fromJson(content, DuelData.class);
+				if (battleData == null)
+				{
+					GameMain.getInstance().sendMsgToMainThread(
+							MessageFactory.creatMessage(-508));
+					return;
+				}
 				// A side whose army level is 0 has no real opponent; the id sent to the server is
 				// taken from the attacker when the attacker has a level, otherwise from the
 				// defender.
@@ -385,7 +391,7 @@ public class DuelViewCreator implements IBindable
 				String jsonStr = AssetsFileLoader.getInstance()
 						.loadFileToStringFromFileServer(url, null);
 				if (Log.enable)
-					Log.i("DuelViewCreator", jsonStr.toString());
+					Log.i("DuelViewCreator", String.valueOf(jsonStr));
 				GameMain.getInstance().sendMsgToMainThread(
 						MessageFactory.creatMessage(-507, type,
 								jsonStr));
@@ -406,14 +412,15 @@ public class DuelViewCreator implements IBindable
 				.loadFileToStringFromFileServer(url, null);
 
 		boolean isLoadSucess = true;
+		if (jsonStr == null || jsonStr.equals(""))
+			isLoadSucess = false;
 		DuelData battleData = null;
-		// The load is always treated as successful up to this point; only a report missing either
-		// army counts as a failure.
+		// An empty or null body, or a report missing either army, counts as a failure.
 		if (isLoadSucess)
 		{
 			battleData = AssetsFileLoader.getInstance().getGson()
 					.fromJson(jsonStr, DuelData.class);
-			if (battleData.getDefenderArmyData() == null
+			if (battleData == null || battleData.getDefenderArmyData() == null
 					|| battleData.getAttackerArmyData() == null)
 				isLoadSucess = false;
 		}
