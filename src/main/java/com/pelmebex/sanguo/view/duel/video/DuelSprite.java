@@ -372,10 +372,11 @@ public class DuelSprite extends SpriteGroup implements IDuelSprite {
 
         if(null != _alphaAnimPlayEndCallBack) {
             Log.e("DuelDev", "_alphaAnimPlayEndCallBack.invoke()");
-            // The callback is invoked before the field is cleared, so a playBegin started from
-            // inside the callback has its new callback cleared too.
-            _alphaAnimPlayEndCallBack.invoke();
+            ReflectMethod callBack = _alphaAnimPlayEndCallBack;
+            // The field is cleared before the callback is invoked, so a playBegin started from
+            // inside the callback keeps its new callback.
             _alphaAnimPlayEndCallBack = null;
+            callBack.invoke();
         }
 
     }
