@@ -2561,6 +2561,7 @@ public class DuelSpriteCtr
 			if (this._skillActionCount < 2)
 			{
 				this._duelSprite.playWait(6, this._rmReskillAction);
+				this.isSkillActionClearAllMorale = false;
 				return;
 			}
 			getCurActionTroop().setMorale(0);
@@ -3272,6 +3273,10 @@ public class DuelSpriteCtr
 					{
 						recoverNum = getCurActionTroop().initData.getSoldierMaxNum() - getCurActionTroop().curSoldierNum;
 					}
+					if (recoverNum < 0)
+					{
+						recoverNum = 0;
+					}
 					this._duelSprite.playTextGoUp(this._isCriticalHit, recoverNum + "", getCurActionArmyId(), getCurActionTroopGridId(), false);
 
 					getCurActionTroop().curSoldierNum += recoverNum;
@@ -3285,6 +3290,10 @@ public class DuelSpriteCtr
 				if (recoverNum + getCurActionTroop().curSoldierNum > getCurActionTroop().initData.getSoldierMaxNum())
 				{
 					recoverNum = getCurActionTroop().initData.getSoldierMaxNum() - getCurActionTroop().curSoldierNum;
+				}
+				if (recoverNum < 0)
+				{
+					recoverNum = 0;
 				}
 				this._duelSprite.playTextGoUp(this._isCriticalHit, recoverNum + "", getCurActionArmyId(), getCurActionTroopGridId(), false);
 
@@ -3300,6 +3309,10 @@ public class DuelSpriteCtr
 				if (recoverNum + getCurActionTroop().curSoldierNum > getCurActionTroop().initData.getSoldierMaxNum())
 				{
 					recoverNum = getCurActionTroop().initData.getSoldierMaxNum() - getCurActionTroop().curSoldierNum;
+				}
+				if (recoverNum < 0)
+				{
+					recoverNum = 0;
 				}
 
 				this._duelSprite.playTextGoUp(this._isCriticalHit, recoverNum + "", getCurActionArmyId(), getCurActionTroopGridId(), false);
