@@ -27,7 +27,7 @@ public class DuelVideo extends SurfaceView implements SurfaceHolder.Callback,Due
     private static final int MSG_DUEL_INIT = -506 ;
     private SurfaceHolder   _surfaceHolder;  
     private Thread             _thread;
-    private boolean             _isRunning = false;
+    private volatile boolean    _isRunning = false;
     private boolean             _isDestroyed = false;
     private DuelSpriteCtr _duelSpriteCtr;
     private DuelSprite _duelSprite;
