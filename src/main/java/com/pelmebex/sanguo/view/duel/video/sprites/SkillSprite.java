@@ -108,6 +108,7 @@ public class SkillSprite extends SpriteGroup {
 	
 	public void playSkillAnim(int skillNameimgId, float startX, float startY, float desX, float desY, boolean isLeft, ReflectMethod arrivecallback) {
 		setVisible(true);
+		isPlaySkillNameAnim = false;
 		// The arrive callback runs when the projectile reaches its destination, before the end
 		// animation finishes.
 		_arriveCallBack = arrivecallback;
