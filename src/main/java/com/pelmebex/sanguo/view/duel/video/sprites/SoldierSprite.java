@@ -98,6 +98,7 @@ public class SoldierSprite extends SpriteGroup {
 	public void playAction(ReflectMethod actionPlayEndCallBack) {
 		_imgStand.setVisible(false);
 		
+		_animBeHitted.setVisible(false);
 		_actionPlayEndCallBack = actionPlayEndCallBack;
 		
 		_animAction.setVisible(true);
@@ -107,6 +108,7 @@ public class SoldierSprite extends SpriteGroup {
 	public void playBeHitted(ReflectMethod behittedPlayEndCallBack) {
 		_imgStand.setVisible(false);
 		
+		_animAction.setVisible(false);
 		_behittedPlayEndCallBack = behittedPlayEndCallBack;
 		
 		_animBeHitted.setVisible(true);
