@@ -18,7 +18,7 @@ public class EmailAdapt extends BaseAdapter {
 
     Context context = null;
     public List<Mail> listMail = null;
-    int selectedPosition = 1;
+    int selectedPosition = 0;
     boolean isOnClick = false;
 
     public EmailAdapt(Context context, List<Mail> list) {
@@ -78,8 +78,8 @@ public class EmailAdapt extends BaseAdapter {
 
 	convertView.setTag(listMail.get(position).getId());
 
-	// The first mail is always shown as read and highlighted
-	if (position == 0) {
+	// The selected mail is always shown as read and highlighted
+	if (position == selectedPosition) {
 	    emailIV.setImageDrawable(context.getResources().getDrawable(
 		    R.drawable.email_read));
 	    emailLLBack.setBackgroundDrawable(context.getResources()
