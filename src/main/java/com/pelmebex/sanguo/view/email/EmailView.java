@@ -237,6 +237,8 @@ public class EmailView extends GameViewBase<IEmailView> implements IEmailView {
                             10403);
                 }
             });
+        } else {
+            fromTV.setOnClickListener(null);
         }
         
         emailInfoTV.setLinkTextColor(Color.parseColor("#FFC125"));
@@ -306,16 +308,16 @@ public class EmailView extends GameViewBase<IEmailView> implements IEmailView {
         int start = 0;
         text = sb.toString();
         do {
-            text = text.substring(end, text.length());
             ma = pattern.matcher(text);
-            boolean lj = ma.find();
+            boolean lj = ma.find(end);
             if (lj) {
                 String lj_str = ma.group(0).toString();
-                start = sb.indexOf(lj_str);
-                sb.insert(start + lj_str.length(), "</a>");
-                sb.insert(start, "<a style=\"color:#FFC125\" href=\"" + lj_str
-                        + "\">");
-                end = start + lj_str.length();
+                String tag = "<a style=\"color:#FFC125\" href=\"" + lj_str
+                        + "\">";
+                sb.insert(start + ma.end(), "</a>");
+                sb.insert(start + ma.start(), tag);
+                start += tag.length() + "</a>".length();
+                end = ma.end();
                 
             } else {
                 end = text.length();
