@@ -172,7 +172,7 @@ public class EmailViewController extends
 				// Saving moves the mail to team 101, so it leaves the current list; the list is
 				// reread to reflect that.
 				update_save(getViewInterface().getSelectEmailId());
-				List<Mail> allemailList = allEmail(mailTeam,mailType);
+				List<Mail> allemailList = filterByCard(allEmail(mailTeam,mailType));
 				((IEmailView) getViewInterface()).showEmailList(allemailList, 0, true);
 				// When the current folder is empty, the detail pane is cleared so it does not keep
 				// showing a mail that was moved away.
@@ -222,14 +222,15 @@ public class EmailViewController extends
 							((IEmailView) getViewInterface()).showEmailList(allemailList, 0, true);
 							
 						}
+						// This count runs after the deletion, once the user has confirmed, and
+						// counts the mail that the tab lists.
+						if(getViewInterface().getEmailNum() == 0){
+							getViewInterface().clean_EmailInfo();
+						}
 						dialog.close();
 					}
 				});
 				dialog.showAuto();
-				// This count runs as soon as the dialog is shown, before the user confirms.
-				if(EmailViewController.this.pageCount(mailTeam,mailType) == 0){
-					getViewInterface().clean_EmailInfo();
-				}
 			}
 		});
 		getViewInterface().setAllDelBTOnClickListener(new OnClickListener() {
@@ -257,7 +258,7 @@ public class EmailViewController extends
 							}else if(getViewInterface().getPageCardId() == 4){
 								EmailViewController.this.del_delPageCard(0,true,4);
 							}
-							List<Mail> allemailList = allEmail(mailTeam,mailType);
+							List<Mail> allemailList = filterByCard(allEmail(mailTeam,mailType));
 							((IEmailView) getViewInterface()).showEmailList(allemailList, 0, true);
 							dialog.close();
 						}
@@ -271,6 +272,20 @@ public class EmailViewController extends
 	@Override
 	public void onViewDetachedFromWindow() {
 		_bindManager.unbindAll();
+	}
+
+	private List<Mail> filterByCard(List<Mail> list) {
+		int card = getViewInterface().getPageCardId();
+		if (card != 1 && card != 2) {
+			return list;
+		}
+		List<Mail> result = new ArrayList<Mail>();
+		for (Mail m : list) {
+			if ("".equals(m.getBattle_adress()) == (card == 1)) {
+				result.add(m);
+			}
+		}
+		return result;
 	}
 	
 	private class BindProcessor implements IBindable {
@@ -300,7 +315,7 @@ public class EmailViewController extends
 		public void update_mail_mailList(MailList newValue,MailList result,Object[] pathProbe){
 			insert_email();
 			del_over100();
-			List<Mail> allemailList = allEmail(mailTeam,mailType);
+			List<Mail> allemailList = filterByCard(allEmail(mailTeam,mailType));
 			((IEmailView) getViewInterface()).showEmailList(allemailList, 0, true);
 			
 			if(Log.enable)Log.e("mail", "update_mail_mailList");
@@ -506,12 +521,12 @@ public class EmailViewController extends
 				sql = "delete from email where team = 0";
 			}else if(cardId == 1 && is_SelectCard == true){
 				// Mirrors the tab 1 and 2 split: type 1 with an empty or non-empty battle address.
-				// These two deletes are not limited to a single team.
-				sql = "delete from email where _id in(select _id from email where type = 1 and battle_adress = \"\")";
+				// These two deletes are limited to the inbox (team 0).
+				sql = "delete from email where _id in(select _id from email where type = 1 and team = 0 and battle_adress = \"\")";
 			}else if(cardId == 2 && is_SelectCard == true){
-				sql = "delete from email where _id in(select _id from email where type = 1 and battle_adress <> \"\")";
+				sql = "delete from email where _id in(select _id from email where type = 1 and team = 0 and battle_adress <> \"\")";
 			}else if (cardId == 3 && is_SelectCard == true){
-				sql = "delete from email where type = 2";
+				sql = "delete from email where type in(2,4) and team = 0";
 			}else if(cardId == 4 && is_SelectCard == true){
 				sql = "delete from email where team = 101";
 			}
