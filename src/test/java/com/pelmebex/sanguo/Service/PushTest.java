@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.os.SystemClock;
 
+import com.pelmebex.sanguo.common.PreferenceManager;
 import com.pelmebex.sanguo.testing.Game;
 
 import org.junit.Test;
@@ -32,4 +33,19 @@ public class PushTest {
 		assertNotNull(next);
 		assertEquals(SystemClock.elapsedRealtime() + 60 * 60 * 1000, next.triggerAtTime, 1000);
 	}
+
+	@Test
+	public void afterBootTheMineFightPushIsSetWithTheKingsPushOff() throws Exception {
+		Game.standIn();
+		// a spring day's pushes were set at the last login, with the king's push turned off
+		PreferenceManager.getInstance(RuntimeEnvironment.getApplication()).edit()
+				.putInt("PUSH_SEASON", 0)
+				.putLong("PUSH_NOW", System.currentTimeMillis() + 2 * 24 * 60 * 60 * 1000L)
+				.putBoolean("PUSH_KINGCOMPETITION", false)
+				.commit();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Notices.pump();
+		assertNotNull(Notices.alarm(ServiceCommon.PUSH_ACTIVITY_1));
+	}
+
 }
