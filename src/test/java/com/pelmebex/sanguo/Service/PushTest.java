@@ -2,6 +2,7 @@ package com.pelmebex.sanguo.Service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.content.Intent;
@@ -15,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The pushed notices: after the phone starts, ServiceReceiver fetches them from the push address and shows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,4 +52,18 @@ public class PushTest {
 		assertNotNull(Notices.alarm(ServiceCommon.PUSH_ACTIVITY_1));
 	}
 
+	@Test
+	public void aSpringDaysPushShowsTheBetAndTheMineFight() throws Exception {
+		Game.standIn();
+		PreferenceManager.getInstance(RuntimeEnvironment.getApplication()).edit()
+				.putString("serverName", "本机一服")
+				.putInt("season" + ServiceCommon.PUSH_ACTIVITY_1, 0)
+				.commit();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), ServiceReceiver.class).setAction(ServiceCommon.PUSH_ACTIVITY_1));
+		Notices.pump();
+		List<String> says = new ArrayList<>();
+		for (Notification n : Game.notices()) says.add(Game.says(n));
+		assertTrue(says.toString(), says.toString().contains("本机一服 国王战将结束，快去下注"));
+		assertTrue(says.toString(), says.toString().contains("本机一服 银矿战21:00开始，准备挖矿"));
+	}
 }
