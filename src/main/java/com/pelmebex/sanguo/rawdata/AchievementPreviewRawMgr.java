@@ -25,11 +25,13 @@ public class AchievementPreviewRawMgr {
 	private SoftReference<AchievementPreviewRaw[]> _data = null;
 
 	public AchievementPreviewRaw[] getAllAchievementPreviewRaw() {
-		if (_data == null || _data.get() == null) {
+		AchievementPreviewRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			AchievementPreviewRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(AchievementPreviewRaw[].class,
 					PathDefine.ACHIEVEMENT_PREVIEW_FILE_PATH + PathDefine.JSON_FILE_EXTENSION);
 			_data = new SoftReference<AchievementPreviewRaw[]>(data);
+			cached = data;
 		}
-		return _data.get();
+		return cached;
 	}
 }

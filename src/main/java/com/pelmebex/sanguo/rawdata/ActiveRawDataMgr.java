@@ -34,16 +34,18 @@ private static ActiveRawDataMgr _instance = null;
 	 */
 	public ActiveRaw getData(int index) {
 		
-		if (_data == null || _data.get() == null) {
+		ActiveRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			
 			ActiveRaw[] data = AssetsFileLoader.getInstance()
 					.loadFromJsonFile(ActiveRaw[].class,
 							"common/active/active.json");
 			
             _data = new SoftReference<ActiveRaw[]>(data);			
+            cached = data;
 		}
 		
-		ActiveRaw Raw = _data.get()[index];		
+		ActiveRaw Raw = cached[index];		
 		if (Raw != null) {
 			
 			return Raw;
@@ -54,17 +56,17 @@ private static ActiveRawDataMgr _instance = null;
 	
 	public int getSize() {
 		
-		if (_data == null || _data.get() == null) {
+		ActiveRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			
 			ActiveRaw[] data = AssetsFileLoader.getInstance()
 					.loadFromJsonFile(ActiveRaw[].class,
 							"common/active/active.json");
 			
             _data = new SoftReference<ActiveRaw[]>(data);			
+            cached = data;
 		}
-		// The array is read right after the reload, but a soft reference may in principle be
-		// cleared between that check and this get().
-		return _data.get().length;
+		return cached.length;
 	}
 
 }

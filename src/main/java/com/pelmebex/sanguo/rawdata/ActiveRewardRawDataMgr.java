@@ -46,13 +46,15 @@ public class ActiveRewardRawDataMgr
 	 */
 	public ActiveRewardRaw getData(int index) {
 		
-		if (_data == null || _data.get() == null) {
+		ActiveRewardRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			ActiveRewardRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(
 					ActiveRewardRaw[].class, "common/active/activeReward.json");
             _data = new SoftReference<ActiveRewardRaw[]>(data);			
+            cached = data;
 		}
 		
-		ActiveRewardRaw Raw = _data.get()[index];
+		ActiveRewardRaw Raw = cached[index];
 		if (Raw != null) {
 			return Raw;
 		}
@@ -62,12 +64,14 @@ public class ActiveRewardRawDataMgr
 	
 	public int getSize() {
 		
-		if (_data == null || _data.get() == null) {
+		ActiveRewardRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			ActiveRewardRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(
 					ActiveRewardRaw[].class, "common/active/activeReward.json");
             _data = new SoftReference<ActiveRewardRaw[]>(data);			
+            cached = data;
 		}
-		return _data.get().length;
+		return cached.length;
 	}	
 	
 	private SoftReference<ActiveRewardRaw[]> _upgradeData = null;
@@ -77,14 +81,16 @@ public class ActiveRewardRawDataMgr
 	 */
 	public ActiveRewardRaw getUpgradeData(int index) 
 	{
-		if (_upgradeData == null || _upgradeData.get() == null) 
+		ActiveRewardRaw[] cached = _upgradeData == null ? null : _upgradeData.get();
+		if (cached == null)
 		{
 			ActiveRewardRaw[] data = 
 					AssetsFileLoader.getInstance().loadFromJsonFile(ActiveRewardRaw[].class, "common/active/activeReward.json");
             _upgradeData = new SoftReference<ActiveRewardRaw[]>(data);			
+            cached = data;
 		}
 		
-		ActiveRewardRaw Raw = _upgradeData.get()[index];
+		ActiveRewardRaw Raw = cached[index];
 		if (Raw != null) {
 			return Raw;
 		}
@@ -94,12 +100,14 @@ public class ActiveRewardRawDataMgr
 	
 	public int getUpgradeSize() {
 		
-		if (_upgradeData == null || _upgradeData.get() == null) 
+		ActiveRewardRaw[] cached = _upgradeData == null ? null : _upgradeData.get();
+		if (cached == null)
 		{
 			ActiveRewardRaw[] data = 
 					AssetsFileLoader.getInstance().loadFromJsonFile(ActiveRewardRaw[].class, "common/active/activeReward.json");
             _upgradeData = new SoftReference<ActiveRewardRaw[]>(data);			
+            cached = data;
 		}
-		return _upgradeData.get().length;
+		return cached.length;
 	}	
 }

@@ -31,20 +31,22 @@ public class ArenaRewardRawMgr {
 	
 	public ArenaRewardRaw getData(int rank) {
 		
-		if (_data == null || _data.get() == null) {
+		ArenaRewardRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			
 			ArenaRewardRaw[] data = AssetsFileLoader.getInstance()
 					.loadFromJsonFile(ArenaRewardRaw[].class,
 							"common/arena/arena_reward.json");
 			
             _data = new SoftReference<ArenaRewardRaw[]>(data);			
+            cached = data;
 		}
 		// ranks at or above 300 share the entry for rank 300
 		if (rank >= 300)
 		rank = 300;
 		
 		// A negative rank still reaches here unclamped and throws ArrayIndexOutOfBoundsException.
-		ArenaRewardRaw arenaRewardRaw = _data.get()[rank];
+		ArenaRewardRaw arenaRewardRaw = cached[rank];
 		
 		if (arenaRewardRaw != null) {
 			

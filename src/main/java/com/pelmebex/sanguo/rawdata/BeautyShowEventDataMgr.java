@@ -25,11 +25,13 @@ public class BeautyShowEventDataMgr {
 	private SoftReference<BeautyShowEventRaw[]> _data = null;
 
 	public BeautyShowEventRaw[] getAllEvent() {
-		if (_data == null || _data.get() == null) {
+		BeautyShowEventRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			BeautyShowEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(BeautyShowEventRaw[].class,
 					PathDefine.BEAUTY_SHOW_EVENT);
 			_data = new SoftReference<BeautyShowEventRaw[]>(data);
+			cached = data;
 		}
-		return _data.get();
+		return cached;
 	}
 }

@@ -13,11 +13,13 @@ public class CastleStandindRawDataMgr {
 	private static SoftReference<StandingModelData[]> _data = null;
 
 	public static StandingModelData[] getStandingModelDatas() {
-		if (_data == null || _data.get() == null) {
+		StandingModelData[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			StandingModelData[] data = AssetsFileLoader.getInstance().loadFromJsonFile(
 					StandingModelData[].class, PathDefine.CASTLE_POSITION_FILE_PATH);
 			_data = new SoftReference<StandingModelData[]>(data);
+			cached = data;
 		}
-		return _data.get();
+		return cached;
 	}
 }

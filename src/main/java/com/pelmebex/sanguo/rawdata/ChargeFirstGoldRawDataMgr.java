@@ -25,11 +25,13 @@ public class ChargeFirstGoldRawDataMgr {
 	private SoftReference<ChargeFirstGoldRaw> _data = null;
 
 	public ChargeFirstGoldRaw getChargeFirstGoldRaw() {
-		if (_data == null || _data.get() == null) {
+		ChargeFirstGoldRaw cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			ChargeFirstGoldRaw data = AssetsFileLoader.getInstance().loadFromJsonFile(ChargeFirstGoldRaw.class,
 					PathDefine.CHARGE_FIRST_GOLD_FILE_PATH);
 			_data = new SoftReference<ChargeFirstGoldRaw>(data);
+			cached = data;
 		}
-		return _data.get();
+		return cached;
 	}
 }

@@ -25,11 +25,13 @@ public class ChargeGiftRawDataMgr {
 	private SoftReference<ChargeGiftRaw[]> _data = null;
 
 	public ChargeGiftRaw getChargeGiftRaw(int index) {
-		if (_data == null || _data.get() == null) {
+		ChargeGiftRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			ChargeGiftRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(ChargeGiftRaw[].class,
 					PathDefine.CHARGE_GIFT_FILE_PATH);
 			_data = new SoftReference<ChargeGiftRaw[]>(data);
+			cached = data;
 		}
-		return _data.get()[index];
+		return cached[index];
 	}
 }

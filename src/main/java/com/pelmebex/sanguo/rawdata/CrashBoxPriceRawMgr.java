@@ -25,11 +25,13 @@ public class CrashBoxPriceRawMgr {
 	private SoftReference<CrashBoxPriceRaw> _data = null;
 
 	public CrashBoxPriceRaw getCrashBoxPriceRaw() {
-		if (_data == null || _data.get() == null) {
+		CrashBoxPriceRaw cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			CrashBoxPriceRaw data = AssetsFileLoader.getInstance().loadFromJsonFile(CrashBoxPriceRaw.class,
 					PathDefine.CRASH_BOX_PRICE);
 			_data = new SoftReference<CrashBoxPriceRaw>(data);
+			cached = data;
 		}
-		return _data.get();
+		return cached;
 	}
 }

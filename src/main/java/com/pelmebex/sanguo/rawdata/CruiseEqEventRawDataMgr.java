@@ -25,33 +25,39 @@ public class CruiseEqEventRawDataMgr {
 	private SoftReference<CruiseEqEventRaw[]> _blueEqEvent = null;
 
 	public CruiseEqEventRaw[] getAllBlueEqEvent() {
-		if (_blueEqEvent == null || _blueEqEvent.get() == null) {
+		CruiseEqEventRaw[] cached = _blueEqEvent == null ? null : _blueEqEvent.get();
+		if (cached == null) {
 			CruiseEqEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseEqEventRaw[].class,
 					PathDefine.CRUISE_BLUE_EQ_EVENT);
 			_blueEqEvent = new SoftReference<CruiseEqEventRaw[]>(data);
+			cached = data;
 		}
-		return _blueEqEvent.get();
+		return cached;
 	}
 
 	private SoftReference<CruiseEqEventRaw[]> _greenEqEvent = null;
 
 	public CruiseEqEventRaw[] getAllGreenEqEvent() {
-		if (_greenEqEvent == null || _greenEqEvent.get() == null) {
+		CruiseEqEventRaw[] cached = _greenEqEvent == null ? null : _greenEqEvent.get();
+		if (cached == null) {
 			CruiseEqEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseEqEventRaw[].class,
 					PathDefine.CRUISE_GREEN_EQ_EVENT);
 			_greenEqEvent = new SoftReference<CruiseEqEventRaw[]>(data);
+			cached = data;
 		}
-		return _greenEqEvent.get();
+		return cached;
 	}
 
 	private SoftReference<CruiseEqEventRaw[]> _yellowEqEvent = null;
 
 	public CruiseEqEventRaw[] getAllYellowEqEvent() {
-		if (_yellowEqEvent == null || _yellowEqEvent.get() == null) {
+		CruiseEqEventRaw[] cached = _yellowEqEvent == null ? null : _yellowEqEvent.get();
+		if (cached == null) {
 			CruiseEqEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseEqEventRaw[].class,
 					PathDefine.CRUISE_YELLOW_EQ_EVENT);
 			_yellowEqEvent = new SoftReference<CruiseEqEventRaw[]>(data);
+			cached = data;
 		}
-		return _yellowEqEvent.get();
+		return cached;
 	}
 }

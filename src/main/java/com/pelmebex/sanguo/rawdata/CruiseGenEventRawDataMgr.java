@@ -25,33 +25,39 @@ public class CruiseGenEventRawDataMgr {
 	private SoftReference<CruiseGenEventRaw[]> _yellowGenEvent = null;
 
 	public CruiseGenEventRaw[] getAllYellowGenEvent() {
-		if (_yellowGenEvent == null || _yellowGenEvent.get() == null) {
+		CruiseGenEventRaw[] cached = _yellowGenEvent == null ? null : _yellowGenEvent.get();
+		if (cached == null) {
 			CruiseGenEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseGenEventRaw[].class,
 					PathDefine.CRUISE_YELLOW_GEN_EVENT);
 			_yellowGenEvent = new SoftReference<CruiseGenEventRaw[]>(data);
+			cached = data;
 		}
-		return _yellowGenEvent.get();
+		return cached;
 	}
 
 	private SoftReference<CruiseGenEventRaw[]> _redGenEvent = null;
 
 	public CruiseGenEventRaw[] getAllRedGenEvent() {
-		if (_redGenEvent == null || _redGenEvent.get() == null) {
+		CruiseGenEventRaw[] cached = _redGenEvent == null ? null : _redGenEvent.get();
+		if (cached == null) {
 			CruiseGenEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseGenEventRaw[].class,
 					PathDefine.CRUISE_RED_GEN_EVENT);
 			_redGenEvent = new SoftReference<CruiseGenEventRaw[]>(data);
+			cached = data;
 		}
-		return _redGenEvent.get();
+		return cached;
 	}
 
 	private SoftReference<CruiseGenEventRaw[]> _purpleGenEvent = null;
 
 	public CruiseGenEventRaw[] getAllPurpleGenEvent() {
-		if (_purpleGenEvent == null || _purpleGenEvent.get() == null) {
+		CruiseGenEventRaw[] cached = _purpleGenEvent == null ? null : _purpleGenEvent.get();
+		if (cached == null) {
 			CruiseGenEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseGenEventRaw[].class,
 					PathDefine.CRUISE_PURPLE_GEN_EVENT);
 			_purpleGenEvent = new SoftReference<CruiseGenEventRaw[]>(data);
+			cached = data;
 		}
-		return _purpleGenEvent.get();
+		return cached;
 	}
 }

@@ -25,44 +25,52 @@ public class CruiseOrdEventDataMgr {
 	private SoftReference<CruiseOrdEventRaw[]> _whiteOrdEvent = null;
 
 	public CruiseOrdEventRaw[] getAllWhiteOrdEvent() {
-		if (_whiteOrdEvent == null || _whiteOrdEvent.get() == null) {
+		CruiseOrdEventRaw[] cached = _whiteOrdEvent == null ? null : _whiteOrdEvent.get();
+		if (cached == null) {
 			CruiseOrdEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseOrdEventRaw[].class,
 					PathDefine.CRUISE_WHITE_ORD_EVENT);
 			_whiteOrdEvent = new SoftReference<CruiseOrdEventRaw[]>(data);
+			cached = data;
 		}
-		return _whiteOrdEvent.get();
+		return cached;
 	}
 
 	private SoftReference<CruiseOrdEventRaw[]> _yellowOrdEvent = null;
 
 	public CruiseOrdEventRaw[] getAllYellowOrdEvent() {
-		if (_yellowOrdEvent == null || _yellowOrdEvent.get() == null) {
+		CruiseOrdEventRaw[] cached = _yellowOrdEvent == null ? null : _yellowOrdEvent.get();
+		if (cached == null) {
 			CruiseOrdEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseOrdEventRaw[].class,
 					PathDefine.CRUISE_YELLOW_ORD_EVENT);
 			_yellowOrdEvent = new SoftReference<CruiseOrdEventRaw[]>(data);
+			cached = data;
 		}
-		return _yellowOrdEvent.get();
+		return cached;
 	}
 
 	private SoftReference<CruiseOrdEventRaw[]> _redOrdEvent = null;
 
 	public CruiseOrdEventRaw[] getAllRedOrdEvent() {
-		if (_redOrdEvent == null || _redOrdEvent.get() == null) {
+		CruiseOrdEventRaw[] cached = _redOrdEvent == null ? null : _redOrdEvent.get();
+		if (cached == null) {
 			CruiseOrdEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseOrdEventRaw[].class,
 					PathDefine.CRUISE_RED_ORD_EVENT);
 			_redOrdEvent = new SoftReference<CruiseOrdEventRaw[]>(data);
+			cached = data;
 		}
-		return _redOrdEvent.get();
+		return cached;
 	}
 
 	private SoftReference<CruiseOrdEventRaw[]> _purpleOrdEvent = null;
 
 	public CruiseOrdEventRaw[] getAllPurpleOrdEvent() {
-		if (_purpleOrdEvent == null || _purpleOrdEvent.get() == null) {
+		CruiseOrdEventRaw[] cached = _purpleOrdEvent == null ? null : _purpleOrdEvent.get();
+		if (cached == null) {
 			CruiseOrdEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseOrdEventRaw[].class,
 					PathDefine.CRUISE_PURPLE_ORD_EVENT);
 			_purpleOrdEvent = new SoftReference<CruiseOrdEventRaw[]>(data);
+			cached = data;
 		}
-		return _purpleOrdEvent.get();
+		return cached;
 	}
 }

@@ -31,18 +31,22 @@ public class DailyWelfareRewardsMgr {
 	 */
 	public DailyWelfareRewardsRaw getDailyWelfareRewardsRaw(boolean isCycle) {
 		if (isCycle) {
-			if (_cycle == null || _cycle.get() == null) {
+			DailyWelfareRewardsRaw cached = _cycle == null ? null : _cycle.get();
+			if (cached == null) {
 				DailyWelfareRewardsRaw data = AssetsFileLoader.getInstance().loadFromJsonFile(DailyWelfareRewardsRaw.class,
 						PathDefine.WELFARE_CYCLE_REWARD);
 				_cycle = new SoftReference<DailyWelfareRewardsRaw>(data);
+				cached = data;
 			}
-			return _cycle.get();
+			return cached;
 		}
-		if (_newer == null || _newer.get() == null) {
+		DailyWelfareRewardsRaw cached = _newer == null ? null : _newer.get();
+		if (cached == null) {
 			DailyWelfareRewardsRaw data = AssetsFileLoader.getInstance().loadFromJsonFile(DailyWelfareRewardsRaw.class,
 					PathDefine.WELFARE_NEWER_REWARD);
 			_newer = new SoftReference<DailyWelfareRewardsRaw>(data);
+			cached = data;
 		}
-		return _newer.get();
+		return cached;
 	}
 }

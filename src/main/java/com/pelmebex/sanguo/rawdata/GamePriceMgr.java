@@ -25,11 +25,13 @@ public class GamePriceMgr {
 	private SoftReference<GamePriceRaw> _data = null;
 
 	public GamePriceRaw getGamePriceRaw() {
-		if (_data == null || _data.get() == null) {
+		GamePriceRaw cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			GamePriceRaw data = AssetsFileLoader.getInstance().loadFromJsonFile(GamePriceRaw.class,
 					PathDefine.GAME_PRICE);
 			_data = new SoftReference<GamePriceRaw>(data);
+			cached = data;
 		}
-		return _data.get();
+		return cached;
 	}
 }

@@ -25,12 +25,14 @@ public class GemExchangeRawMgr {
 	private SoftReference<GemExchangeRaw[]> _data = null;
 
 	private GemExchangeRaw[] getAll() {
-		if (_data == null || _data.get() == null) {
+		GemExchangeRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			GemExchangeRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(GemExchangeRaw[].class,
 					PathDefine.GEM_EXCHANGE_FILE_PATH);
 			_data = new SoftReference<GemExchangeRaw[]>(data);
+			cached = data;
 		}
-		return _data.get();
+		return cached;
 	}
 
 	public int size() {

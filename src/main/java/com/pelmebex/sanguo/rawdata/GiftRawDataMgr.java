@@ -25,11 +25,13 @@ public class GiftRawDataMgr {
 	private SoftReference<GiftRaw[]> _data = null;
 
 	public GiftRaw getData(int index) {
-		if (_data == null || _data.get() == null) {
+		GiftRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			GiftRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(GiftRaw[].class,
 					PathDefine.GIFT_REWARD_FILE_PATH);
 			_data = new SoftReference<GiftRaw[]>(data);
+			cached = data;
 		}
-		return _data.get()[index];
+		return cached[index];
 	}
 }

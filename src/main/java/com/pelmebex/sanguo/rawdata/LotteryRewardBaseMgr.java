@@ -25,11 +25,13 @@ public class LotteryRewardBaseMgr {
 	private SoftReference<LotteryBase[]> _data = null;
 
 	public LotteryBase getLotteryBase(int index) {
-		if (_data == null || _data.get() == null) {
+		LotteryBase[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			LotteryBase[] data = AssetsFileLoader.getInstance().loadFromJsonFile(LotteryBase[].class,
 					PathDefine.LOTTERY_BASE);
 			_data = new SoftReference<LotteryBase[]>(data);
+			cached = data;
 		}
-		return _data.get()[index];
+		return cached[index];
 	}
 }

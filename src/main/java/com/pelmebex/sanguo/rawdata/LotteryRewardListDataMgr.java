@@ -24,11 +24,13 @@ public class LotteryRewardListDataMgr {
 	private SoftReference<float[][]> _data = null;
 
 	public float[] getCurVipRateArray(int vipLevel) {
-		if (_data == null || _data.get() == null) {
+		float[][] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			float[][] data = AssetsFileLoader.getInstance().loadFromJsonFile(float[][].class,
 					PathDefine.LOTTERY_REWARD_LIST);
 			_data = new SoftReference<float[][]>(data);
+			cached = data;
 		}
-		return _data.get()[vipLevel];
+		return cached[vipLevel];
 	}
 }

@@ -24,11 +24,13 @@ public class MainTargetIndexRawDataMgr {
 	private SoftReference<int[]> _data = null;
 
 	public int[] getData() {
-		if (_data == null || _data.get() == null) {
+		int[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			int[] data = AssetsFileLoader.getInstance().loadFromJsonFile(int[].class,
 					PathDefine.MAIN_TARGET_INDEX_FILE_PATH);
 			_data = new SoftReference<int[]>(data);
+			cached = data;
 		}
-		return _data.get();
+		return cached;
 	}
 }

@@ -25,11 +25,13 @@ public class NetTeamFightRewardsRawMgr {
 	private SoftReference<NetTeamFightRewardsRaw[]> _data = null;
 
 	public NetTeamFightRewardsRaw[] getAllRewards() {
-		if (_data == null || _data.get() == null) {
+		NetTeamFightRewardsRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			NetTeamFightRewardsRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(NetTeamFightRewardsRaw[].class,
 					PathDefine.NET_TEAM_FIGHT_SCORE_GOAL);
 			_data = new SoftReference<NetTeamFightRewardsRaw[]>(data);
+			cached = data;
 		}
-		return _data.get();
+		return cached;
 	}
 }

@@ -25,11 +25,13 @@ public class NetTeamFightShopRawMgr {
 	private SoftReference<NetTeamFightShopRaw[]> _data = null;
 
 	public NetTeamFightShopRaw[] getAllRewards() {
-		if (_data == null || _data.get() == null) {
+		NetTeamFightShopRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			NetTeamFightShopRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(NetTeamFightShopRaw[].class,
 					PathDefine.NET_TEAM_FIGHT_SHOP);
 			_data = new SoftReference<NetTeamFightShopRaw[]>(data);
+			cached = data;
 		}
-		return _data.get();
+		return cached;
 	}
 }

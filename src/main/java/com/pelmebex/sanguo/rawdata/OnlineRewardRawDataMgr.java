@@ -25,11 +25,13 @@ public class OnlineRewardRawDataMgr {
 	private SoftReference<OnlineRewardRaw[]> _data = null;
 
 	public OnlineRewardRaw getData(int index) {
-		if (_data == null || _data.get() == null) {
+		OnlineRewardRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			OnlineRewardRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(OnlineRewardRaw[].class,
 					PathDefine.ONLINE_REWARD_FILE_PATH);
 			_data = new SoftReference<OnlineRewardRaw[]>(data);
+			cached = data;
 		}
-		return _data.get()[index];
+		return cached[index];
 	}
 }

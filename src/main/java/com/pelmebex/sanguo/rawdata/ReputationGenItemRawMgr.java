@@ -25,11 +25,13 @@ public class ReputationGenItemRawMgr {
 	private SoftReference<ReputationGenItemRaw[]> _data = null;
 
 	public ReputationGenItemRaw[] getAllreputationGenItemRaw() {
-		if (_data == null || _data.get() == null) {
+		ReputationGenItemRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			ReputationGenItemRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(ReputationGenItemRaw[].class,
 					PathDefine.REPUTATIONVIEWGENITEMPARAMS);
 			_data = new SoftReference<ReputationGenItemRaw[]>(data);
+			cached = data;
 		}
-		return _data.get();
+		return cached;
 	}
 }

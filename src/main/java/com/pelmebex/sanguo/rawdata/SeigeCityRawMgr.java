@@ -25,12 +25,14 @@ public class SeigeCityRawMgr {
 	private SoftReference<SeigeCityRaw[]> _data = null;
 
 	public SeigeCityRaw[] getAllSeigeCityRaw() {
-		if (_data == null || _data.get() == null) {
+		SeigeCityRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			SeigeCityRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(SeigeCityRaw[].class,
 					PathDefine.SEIGE_CITY_FILE_PATH);
 			_data = new SoftReference<SeigeCityRaw[]>(data);
+			cached = data;
 		}
-		return _data.get();
+		return cached;
 	}
 
 	/**

@@ -26,12 +26,14 @@ public class SellWarEqGetZhanjiRongyuMgr {
 	private SoftReference<JSONObject> _data = null;
 
 	private JSONObject getJson() {
-		if (_data == null || _data.get() == null) {
+		JSONObject cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			JSONObject data = AssetsFileLoader.getInstance().loadJSONFile(
 					PathDefine.GET_ZHANJI_RONGYU_BY_SELL_WAREQ);
 			_data = new SoftReference<JSONObject>(data);
+			cached = data;
 		}
-		return _data.get();
+		return cached;
 	}
 
 	public int getZhanjiValue(byte color) {

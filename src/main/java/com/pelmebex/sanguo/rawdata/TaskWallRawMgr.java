@@ -28,12 +28,14 @@ public class TaskWallRawMgr {
 	 * 按任务编号查找，没有时为 null
 	 */
 	public TaskWallRaw getTaskWallRaw(int id) {
-		if (_data == null || _data.get() == null) {
+		TaskWallRaw[] cached = _data == null ? null : _data.get();
+		if (cached == null) {
 			TaskWallRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(TaskWallRaw[].class,
 					PathDefine.TASK_WALL_FILE_PATH);
 			_data = new SoftReference<TaskWallRaw[]>(data);
+			cached = data;
 		}
-		for (TaskWallRaw raw : _data.get()) {
+		for (TaskWallRaw raw : cached) {
 			if (raw.getId() == id) {
 				return raw;
 			}
