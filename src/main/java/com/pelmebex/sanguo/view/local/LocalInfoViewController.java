@@ -12,6 +12,7 @@ import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.common.BindManager;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.model.local.LocalPageData;
 import com.pelmebex.sanguo.model.playerInfo.LocalPlayerInfo;
 import com.pelmebex.sanguo.view.GameViewControllerBase;
 import com.pelmebex.sanguo.view.common.FunctionPanel;
@@ -62,14 +63,14 @@ public class LocalInfoViewController extends
 						int cityId = getViewInterface().getCityId();
 						int playerId = getViewInterface().getPlayerId();
 
-						// A missing player yields null here; the dialog is then still shown, just
-						// without details filled in.
-						LocalPlayerInfo info = GameModel
+						// A missing page or player yields null here; the dialog is then still
+						// shown, just without details filled in.
+						LocalPageData page = GameModel
 								.getInstance()
 								.getModelDataRoot()
 								.getLocalModelData()
-								.getLocalPageData(cityId, pageId)
-								.getLocalPlayerInfoByPlayerId(playerId);
+								.getLocalPageData(cityId, pageId);
+						LocalPlayerInfo info = page == null ? null : page.getLocalPlayerInfoByPlayerId(playerId);
 						LocalDialogView localPanelView = (LocalDialogView) GameMain
 								.getInstance()
 								.getActivity()
