@@ -4,8 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Message;
+
+import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.testing.Game;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,5 +48,16 @@ public class ChatRulesTest {
 		game.tap("dialog_btn_confirm");
 		Chats.say(game, "悄悄话");
 		assertTrue(game.texts().toString(), game.waitFor("您对曹操说：悄悄话", 5000));
+	}
+
+	/** The boss-attack broadcast (47, arA) of a boss beaten in 10 minutes 30 seconds tells of its retreat. */
+	@Test
+	public void aBossBeatenInTenMinutesIsToldOfInTheBroadcast() throws Exception {
+		Game game = Chats.openChat();
+		Message m = new Message();
+		m.what = 10300;
+		m.obj = new JSONArray("[10001, 47, \"arA\", {\"kr\": 0, \"kid\": 1, \"kt\": 630}]");
+		GameMain.getInstance().sendMsgToMainThread(m);
+		assertTrue(game.texts().toString(), game.waitFor("与他的军团已经败退", 5000));
 	}
 }
