@@ -3,8 +3,12 @@ package com.pelmebex.sanguo.view.item;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Message;
+
+import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.testing.Game;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -142,5 +146,24 @@ public class ItemRulesTest {
 		// the bought 青釭剑 comes as a new piece (10507 id 1010) beside the stored one; 冲车 stays
 		assertTrue(game.texts().toString(), game.waitUntil(() -> game.findAll("青釭剑").size() == 2, 5000));
 		assertTrue(game.texts().toString(), game.findByText("冲车") != null);
+	}
+
+	/** A stored piece whose time has run out stays out of the refine list sorted by wearer, which still lists the others. */
+	@Test
+	public void anExpiredStoredPieceLeavesTheRefineListSortedByWearer() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-301);
+		// a stored piece (egn "") whose deadline has passed (ddl), as an item reply (10507) brings it
+		Message m = new Message();
+		m.what = 10507;
+		m.obj = new JSONArray("[1009, {\"id\": 1009, \"rid\": 4, \"lv\": 1, \"pn\": 0, \"ddl\": 1700000000, \"egn\": \"\", \"ls\": 0, \"lt\": 0, \"ss\": 0, \"gl\": 0, \"ml\": 0, \"rf\": [[0, 50, -1, -1, -1]]}]");
+		GameMain.getInstance().sendMsgToMainThread(m);
+		game.pump(200);
+		game.tap("洗炼");
+		assertTrue(game.texts().toString(), game.waitFor("批量洗炼", 5000));
+		game.tap("refine_btnSort");
+		game.pump(200);
+		assertTrue(game.texts().toString(), game.find("refine_lvEquipment/2") != null);
+		assertNull(game.texts().toString(), game.findByText("普通攻击+50"));
 	}
 }
