@@ -50,8 +50,7 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 		GsonBuilder builder = new GsonBuilder();
 		
 		// Transient and static fields are left out and nulls are written, when serializing.
-		_gson = builder.excludeFieldsWithModifiers(new int[]{Modifier.TRANSIENT})
-				.excludeFieldsWithModifiers(new int[]{Modifier.STATIC})
+		_gson = builder.excludeFieldsWithModifiers(new int[]{Modifier.TRANSIENT, Modifier.STATIC})
 				.serializeNulls()
 				.create();
 	}

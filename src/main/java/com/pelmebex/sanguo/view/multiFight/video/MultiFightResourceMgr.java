@@ -75,7 +75,7 @@ public class MultiFightResourceMgr
     private MultiFightResourceMgr()
     {
         GsonBuilder builder = new GsonBuilder().excludeFieldsWithModifiers(
-                Modifier.TRANSIENT).excludeFieldsWithModifiers(Modifier.STATIC);
+                Modifier.TRANSIENT, Modifier.STATIC);
         _gson = builder.serializeNulls().create();
     }
 
