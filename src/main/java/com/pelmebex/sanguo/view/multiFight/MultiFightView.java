@@ -151,6 +151,7 @@ public class MultiFightView extends RelativeLayout {
 	@Override
 	public void onDetachedFromWindow() {
 		_bindManager.unbindAll();
+		super.onDetachedFromWindow();
 	}
 
 	private class BindProcessor implements IBindable {

@@ -214,6 +214,7 @@ public class WorldCityInfoView extends ScaleableLayout implements IWorldCityInfo
         //notify view controller
 			this._controller.onViewDetachedFromWindow();
 		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override

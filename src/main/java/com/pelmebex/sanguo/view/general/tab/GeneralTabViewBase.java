@@ -45,5 +45,6 @@ public class GeneralTabViewBase<T extends IGameViewBase>  extends TabView implem
 	public void onDetachedFromWindow() {
 		if(_controller!=null)
 		_controller.onViewDetachedFromWindow();
+		super.onDetachedFromWindow();
 	}
 }
