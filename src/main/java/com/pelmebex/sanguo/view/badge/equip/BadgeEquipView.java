@@ -1165,9 +1165,9 @@ public class BadgeEquipView extends GameViewBase<IBadgeEquipView> implements
     {
 
             DecimalFormat df  =   new  DecimalFormat("##.##%");
-            String str5 = String.valueOf(num+0.00005);
-            // The six-character cut assumes a value below 10 written without exponent notation. A
-            // string shorter than six characters is formatted from the unadjusted num.
+            String str5 = BigDecimal.valueOf(num+0.00005).toPlainString();
+            // The six-character cut assumes a value below 10. A string shorter than six characters
+            // is formatted from the unadjusted num.
             if(str5.length()>=6)
             {
             BigDecimal bd   =   new   BigDecimal(str5.substring(0,6));
