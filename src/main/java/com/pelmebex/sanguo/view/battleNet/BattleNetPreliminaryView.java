@@ -563,8 +563,8 @@ public class BattleNetPreliminaryView extends GameViewBase<IBattleNetPreliminary
 
 				// Only non-empty, non-HTML bodies are cached and parsed; an HTML body is treated
 				// as an error page, is logged, and that round is skipped without touching
-				// _nextPid.
-				if (!"".equals(reportStr) && !reportStr.contains("<html>"))
+				// _nextPid. A missing or unparsable report is skipped the same way.
+				if (reportStr != null && !"".equals(reportStr) && !reportStr.contains("<html>"))
 				{
 					// 数据存入静态变量
 					BattleNetConstant.battleNetReports.put(url, reportStr);
@@ -572,8 +572,19 @@ public class BattleNetPreliminaryView extends GameViewBase<IBattleNetPreliminary
 					Log.e(TAG, "url = "+url);
 					Log.e(TAG, "jsonStr = "+reportStr);
 					
-					DuelData duelData = AssetsFileLoader.getInstance().getGson()
-							.fromJson(reportStr, DuelData.class);
+					DuelData duelData = null;
+					try
+					{
+						duelData = AssetsFileLoader.getInstance().getGson()
+								.fromJson(reportStr, DuelData.class);
+					} catch (RuntimeException e)
+					{
+						Log.e(TAG, "report parse failed: " + url);
+					}
+					if (duelData == null)
+					{
+						continue;
+					}
 
 					String atkName = "";
 					String defName = "";
