@@ -3,6 +3,7 @@ package com.pelmebex.sanguo.view.arena;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public class EnemyView extends GameViewBase<IEnemyView> implements IEnemyView {
 		_enemyId = enemy.getPldyerId();
 		_enemyRanking= enemy.getEnemyRanking();
 		_playerCurrentRanking = playerCurrentRanking;
-		_tvName.setText(Html.fromHtml("<u>"+enemy.getEnemyName()+"</u>"));
+		_tvName.setText(Html.fromHtml("<u>"+TextUtils.htmlEncode(enemy.getEnemyName())+"</u>"));
 		_tvLevel.setText(String.format("%s级", enemy.getEnemyLevel()));
 		_tvRanking.setText(String.format("%s名", enemy.getEnemyRanking()));
 		if(enemy !=null){

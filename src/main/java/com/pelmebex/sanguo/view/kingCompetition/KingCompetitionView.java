@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -546,7 +547,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 		if (value != null) {
 			final String name = value.getName();
 
-			_tvCompetitionPrinceName1.setText(Html.fromHtml("<u>" + value.getName()
+			_tvCompetitionPrinceName1.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(value.getName())
 					+ "</u>"));
 			_tvCompetitionPrinceName1.setOnClickListener(new OnClickListener() {
 
@@ -563,7 +564,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 			_ivBetPrince1.setBackgroundDrawable(TypeConvert.Bitmap2Drawable(GeneralHeadImageMgr
 					.getInstance().getData(value.getHeadId())));
 
-			_tvPrinceBetName1.setText(Html.fromHtml("<u>" + value.getName() + "</u>"));
+			_tvPrinceBetName1.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(value.getName()) + "</u>"));
 			_tvPrinceBetName1.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -630,7 +631,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 	public void updatePrince2(Player value) {
 		if (value != null) {
 			final String name = value.getName();
-			_tvCompetitionPrinceName2.setText(Html.fromHtml("<u>" + value.getName()
+			_tvCompetitionPrinceName2.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(value.getName())
 					+ "</u>"));
 			_tvCompetitionPrinceName2.setOnClickListener(new OnClickListener() {
 
@@ -647,7 +648,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 			_ivBetPrince2.setBackgroundDrawable(TypeConvert.Bitmap2Drawable(GeneralHeadImageMgr
 					.getInstance().getData(value.getHeadId())));
 
-			_tvPrinceBetName2.setText(Html.fromHtml("<u>" + value.getName() + "</u>"));
+			_tvPrinceBetName2.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(value.getName()) + "</u>"));
 			_tvPrinceBetName2.setOnClickListener(new OnClickListener() {
 
 				@Override

@@ -3,6 +3,7 @@ package com.pelmebex.sanguo.view.kingCompetition;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,7 +75,7 @@ public class KingView extends GameViewBase<IKingView> implements IKingView{
 	public void setDetail(King king) {
 		if(king != null){
 			final String  name = king.getKingName();
-			_tvName.setText(Html.fromHtml("<u>" +king.getKingName()+ "</u>"));			
+			_tvName.setText(Html.fromHtml("<u>" +TextUtils.htmlEncode(king.getKingName())+ "</u>"));			
 			// The listener captures this king's name, so each setDetail call replaces it with one
 			// for the newest king.
 			_tvName.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.pelmebex.sanguo.view.ranklist;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ import com.pelmebex.sanguo.view.playerInfo.rechargeExpendRanklist.RechargeExpend
 		 }
 		 final ChargeRanklingModelData dataModel=ranklistarray[position];
 		 viewHold.recharge_ranklist_item_mc.setText(String.format("第%s名", dataModel.getRank()));
-		 viewHold.recharge_ranklist_item_xm.setText(Html.fromHtml("<u>"+dataModel.getName()+"</u>"));
+		 viewHold.recharge_ranklist_item_xm.setText(Html.fromHtml("<u>"+TextUtils.htmlEncode(dataModel.getName())+"</u>"));
 		 // An empty kingdom name is shown as "--" so the column never renders blank.
 		 String kindomName=KindomDefine.getName((byte) dataModel.getKingdom());
 		 if(kindomName.equals("")){
