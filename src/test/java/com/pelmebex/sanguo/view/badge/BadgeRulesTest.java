@@ -1,5 +1,6 @@
 package com.pelmebex.sanguo.view.badge;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
@@ -38,6 +39,23 @@ public class BadgeRulesTest {
 		// 赵云's 猛虎 goes to level 1, and level 2's 10 pieces join the 20 held
 		assertTrue(game.texts().toString(), game.waitFor("拥有徽章碎片: 30", 5000));
 		assertTrue(game.texts().toString(), game.findByText("LV1→2") != null);
+	}
+
+	@Test
+	public void aDownStarredBadgesEmptySlotShowsNoTips() throws Exception {
+		Game game = Game.startInGame("elder", "123456");
+		game.send(-7300);
+		game.tap("徽章升星");
+		game.tap("二星徽章");
+		// the 2-star 猛虎 into the 降星 slot, the finger ending in the slot's upper left
+		game.drag("badge_star_type_sv_2/1/2", 72, -18);
+		game.tap("降星");
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("降星成功", 5000));
+		// the slot is empty now: a long press on it shows no tips of the badge it took
+		game.longPress("badge_destar_head");
+		game.pump(500);
+		assertNull(game.texts().toString(), game.findByText("提升武将攻击"));
 	}
 
 	/** The badge page's 徽章强化 tab of this account. */
