@@ -131,7 +131,7 @@ public class BattleNetEntranceView extends GameViewBase<IBattleNetEntranceView> 
 		//第一帧图片。
 		_ivEntrance.setBackgroundResource(R.drawable.battlenet_entrance1);
 		_ivEntrance.setVisibility(View.VISIBLE);
-		if (_animationDrawable.isRunning()) {
+		if (_animationDrawable != null && _animationDrawable.isRunning()) {
 			_animationDrawable.stop();
 		}
 	}
