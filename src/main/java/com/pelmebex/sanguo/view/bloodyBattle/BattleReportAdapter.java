@@ -2,6 +2,7 @@ package com.pelmebex.sanguo.view.bloodyBattle;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public class BattleReportAdapter extends BaseAdapter {
         if (result == -1) {
             // 左侧显示玩家名称
             myView.bloodyWinnerNameTv
-                    .setText(Html.fromHtml("<u>" + winner + "</u>"));
+                    .setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(winner) + "</u>"));
             // 显示“暂无对手可战”
             myView.bloodyActionDecTV.setText("暂无对手可战");
             myView.bloodyLoserNameTv.setText("");
@@ -106,9 +107,9 @@ public class BattleReportAdapter extends BaseAdapter {
         // 挑战名单不为空的时候
         else {
             myView.bloodyWinnerNameTv
-                    .setText(Html.fromHtml("<u>" + winner + "</u>"));
+                    .setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(winner) + "</u>"));
             myView.bloodyActionDecTV.setText(" 击败 ");
-            myView.bloodyLoserNameTv.setText(Html.fromHtml("<u>" + loser
+            myView.bloodyLoserNameTv.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(loser)
                     + "</u>"));
             myView.bloodyReportLinkTv.setVisibility(View.VISIBLE);
         }

@@ -2,6 +2,7 @@ package com.pelmebex.sanguo.view.bloodyBattle;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public class MyReportAdapter extends BaseAdapter
 				myView.bloodyWinnerNameTv.setText("");
 				myView.bloodyWinnerNameTv.setClickable(false);
 				myView.bloodyActionDecTV.setText("您击败 ");
-				myView.bloodyLoserNameTv.setText(Html.fromHtml("<u>" + loser + "</u>"));
+				myView.bloodyLoserNameTv.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(loser) + "</u>"));
 				// 连胜数
 				myView.bloodywinningStreakNumTv.setText(String.format("%s连胜", new Object[]
 				{ battlereport.getWinningStreakNum() }));
@@ -122,7 +123,7 @@ public class MyReportAdapter extends BaseAdapter
 			// 别人击败我
 			else
 			{
-				myView.bloodyWinnerNameTv.setText(Html.fromHtml("<u>" + winner + "</u>"));
+				myView.bloodyWinnerNameTv.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(winner) + "</u>"));
 				myView.bloodyActionDecTV.setText("击败您");
 				myView.bloodyLoserNameTv.setText("");
 				myView.bloodyLoserNameTv.setClickable(false);
