@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.city.Cities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,24 @@ public class CastleRulesTest {
 
 		game.tap("萧关");
 		assertFalse(game.texts().toString(), game.texts().contains("查看"));
+	}
+
+	@Test
+	public void afterAMoveOneTapOnTheNewCastleOpensItsMenu() throws Exception {
+		// elder (game step 16000) may leave the capital; the move's reply closes the menu
+		Game game = Cities.enter("elder");
+		game.tap("市场");
+		game.tap("building_layout_buttons/2");
+		assertTrue(game.texts().toString(), game.waitFor("8/10", 5000));
+		game.tap("阳平关");
+		assertTrue(game.texts().toString(), game.waitFor("迁移", 5000));
+		game.tap("迁移");
+		game.tap("dialog_btn_confirm");
+		game.pump(1500);
+		assertFalse(game.texts().toString(), game.texts().contains("迁移"));
+
+		game.tap("阳平关");
+		assertTrue(game.texts().toString(), game.waitFor("迁移", 5000));
 	}
 
 	@Test
