@@ -8,6 +8,10 @@ import android.os.Message;
 
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.stubs.Accounts;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -59,5 +63,22 @@ public class ChatRulesTest {
 		m.obj = new JSONArray("[10001, 47, \"arA\", {\"kr\": 0, \"kid\": 1, \"kt\": 630}]");
 		GameMain.getInstance().sendMsgToMainThread(m);
 		assertTrue(game.texts().toString(), game.waitFor("与他的军团已经败退", 5000));
+	}
+
+	@Test
+	public void aLevel30PlayerSpeaksInTheRegionChannelFirst() throws Exception {
+		// the world channel needs level 31, so a level-30 player without VIP starts in the region channel
+		Accounts.Account caocao = Game.standIn().accounts.find("caocao");
+		Map<String, String> vars = caocao.vars == null ? null : new HashMap<String, String>(caocao.vars);
+		try {
+			if (caocao.vars == null) caocao.vars = new HashMap<String, String>();
+			caocao.vars.put("level", "30");
+			Game game = Chats.openChat();
+			Chats.say(game, "三十级");
+			assertTrue(game.texts().toString(), game.waitFor("曹孟德：三十级", 5000));
+			assertNull(game.findByText("VIP或31级以上玩家才可在世界发言"));
+		} finally {
+			caocao.vars = vars;
+		}
 	}
 }
