@@ -55,4 +55,27 @@ public class CrossServerTeamRulesTest {
 		game.tap("跳过");
 		assertTrue(game.texts().toString(), game.waitFor("您击败了：刘备", 10000));
 	}
+
+	@Test
+	public void theFightTabRefusedBeforeTheSignUpOpensOnceTheTeamIsConfirmed() throws Exception {
+		// veteran's team, which no other case signs up
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-7700);
+		assertTrue(game.texts().toString(), game.waitFor("建立队伍", 5000));
+		// before the team is signed up the fight tab is refused
+		game.tap("对战");
+		assertTrue(game.texts().toString(), game.waitFor("未加入正式队伍", 5000));
+		game.tap("建立队伍");
+		assertTrue(game.texts().toString(), game.waitFor("群英会排名", 5000));
+		game.tap("确定");
+		assertTrue(game.texts().toString(), game.waitFor("组队邀请", 5000));
+		game.tap("确定报名");
+		assertTrue(game.texts().toString(), game.waitFor("确定报名吗", 5000));
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("已确定报名", 5000));
+		assertTrue(game.texts().toString(), game.waitUntil(() -> game.find("组队邀请") == null, 5000));
+		// once confirmed, the same tab opens the team's fight
+		game.tap("对战");
+		assertTrue(game.texts().toString(), game.waitFor("司马仲达的队伍", 5000));
+	}
 }
