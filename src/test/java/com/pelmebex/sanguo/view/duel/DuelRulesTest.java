@@ -57,6 +57,17 @@ public class DuelRulesTest {
 	}
 
 	@Test
+	public void aReplayKeepsTheSkipButtonHiddenBelowItsWarProgress() throws Exception {
+		// caocao's war progress is below 1006: no skip button, in the video nor in its replay
+		Game game = Game.startInGame("caocao", "123456");
+		openReport(game, "t1001");
+		assertTrue(game.texts().toString(), game.waitFor("敌方损失：600兵力", 60000));
+		game.tap("重播");
+		assertTrue(game.texts().toString(), game.waitFor("张角", 5000));
+		assertNull(game.find("Duel_btnFinish"));
+	}
+
+	@Test
 	public void aSharedReportShowsInTheChatAndPlaysFromItsLink() throws Exception {
 		Game game = com.pelmebex.sanguo.view.warpath.Warpaths.openMap();
 		com.pelmebex.sanguo.view.warpath.Warpaths.openArmy(game, "华雄");
