@@ -28,6 +28,15 @@ public class EmailRulesTest {
 	}
 
 	@Test
+	public void aMailSavedOnTheReportTabLeavesOnlyReportsListed() throws Exception {
+		Game game = Mails.openMailbox();
+		Mails.tab(game, "战报");
+		Mails.pick(game, "您攻打了吕布的主城，遗憾的失败了，获得了5威望");
+		game.tap("email_btsave");
+		assertFalse(game.texts().toString(), Mails.listed(game, "欢迎主公来到三国乱世，祝您早日一统天下！"));
+	}
+
+	@Test
 	public void aBattleReportMailPlaysItsReport() throws Exception {
 		Game game = Mails.openMailbox();
 		Mails.tab(game, "战报");
