@@ -37,6 +37,30 @@ public class EmailRulesTest {
 	}
 
 	@Test
+	public void deletingAllSystemMailKeepsTheSavedOnes() throws Exception {
+		// sleeper's offline reward leaves a second system mail beside the welcome
+		Game game = Game.start();
+		game.login("sleeper", "123456");
+		game.enterGame();
+		assertTrue(game.texts().toString(), game.waitFor("百姓感谢您的恩德,为您送来了3000银币,200军功", 5000));
+		game.tap("领取");
+		game.tap("确定");
+		game.tap("migrate_force_btn");
+		game.waitFor("迁徙成功", 5000);
+		game.pump(1000);
+		game.tap("player_iv_email");
+		game.waitUntil(() -> Mails.listed(game, "欢迎主公来到三国乱世，祝您早日一统天下！"), 5000);
+		Mails.pick(game, "欢迎主公来到三国乱世，祝您早日一统天下！");
+		game.tap("email_btsave");
+		Mails.tab(game, "系统");
+		game.tap("email_btalldel");
+		game.tap("dialog_btn_confirm");
+		game.pump(500);
+		Mails.tab(game, "保存");
+		assertTrue(game.texts().toString(), Mails.listed(game, "欢迎主公来到三国乱世，祝您早日一统天下！"));
+	}
+
+	@Test
 	public void aBattleReportMailPlaysItsReport() throws Exception {
 		Game game = Mails.openMailbox();
 		Mails.tab(game, "战报");
