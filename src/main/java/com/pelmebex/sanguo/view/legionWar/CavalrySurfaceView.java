@@ -148,7 +148,7 @@ public class CavalrySurfaceView extends SurfaceView implements
 		this.stop();
 	}
 
-	private boolean _isRunning = false;
+	private volatile boolean _isRunning = false;
 	private long _lastTickStartTime;
 	private long _sleepTime;
 

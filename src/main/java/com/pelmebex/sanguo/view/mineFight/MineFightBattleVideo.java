@@ -35,7 +35,7 @@ public class MineFightBattleVideo extends SurfaceView implements SurfaceHolder.C
 		Runnable, DuelSpriteCtr.IDuelCtrListener {
 
 	private SurfaceHolder _surfaceHolder;
-	private boolean _isRunning = false;
+	private volatile boolean _isRunning = false;
 	private Thread _thread;
 
 	private long _lastTickStartTime = 0;

@@ -27,7 +27,7 @@ public class MultiFightGrouping extends SurfaceView implements SurfaceHolder.Cal
 {
     private SurfaceHolder _surfaceHolder;
 
-    private boolean _isRunning = false;
+    private volatile boolean _isRunning = false;
 
     private Thread _thread;
 

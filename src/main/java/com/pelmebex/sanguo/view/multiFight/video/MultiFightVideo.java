@@ -34,7 +34,7 @@ public class MultiFightVideo extends SurfaceView implements SurfaceHolder.Callba
      * Set on the caller's thread and read by the render thread. Clearing it ends the run loop
      * after the current tick.
      */
-    private boolean _isRunning = false; // 线程运行标志
+    private volatile boolean _isRunning = false; // 线程运行标志
 
     /**
      * 背景
