@@ -119,9 +119,11 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 		// With a null or empty fileString, Gson returns null, so dd is then null.
 		DuelData dd = _gson.fromJson(fileString, DuelData.class);
 		
-		byte duelResult = dd.duelResult();
+		// A report that could not be loaded names no armies, so its row shows no text.
 		// 1: the attacker won
-		if(duelResult == 1){
+		if(dd == null){
+			holder.tvContent.setText("");
+		}else if(dd.duelResult() == 1){
 			// Both texts show the winner first. When duelResult is 1, the attacker is named first;
 			// otherwise the defender is.
 			holder.tvContent.setText(String.format("%1$s国的%2$s打%3$s国的%4$s成功了！获得了N连胜", 
