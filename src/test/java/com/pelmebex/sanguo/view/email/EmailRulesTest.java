@@ -3,6 +3,7 @@ package com.pelmebex.sanguo.view.email;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -58,6 +59,17 @@ public class EmailRulesTest {
 		game.pump(500);
 		Mails.tab(game, "保存");
 		assertTrue(game.texts().toString(), Mails.listed(game, "欢迎主公来到三国乱世，祝您早日一统天下！"));
+	}
+
+	@Test
+	public void deletingTheLastReportClearsItsPane() throws Exception {
+		Game game = Mails.openMailbox();
+		Mails.tab(game, "战报");
+		Mails.pick(game, "您攻打了吕布的主城，遗憾的失败了，获得了5威望");
+		game.tap("email_btdel");
+		game.tap("dialog_btn_confirm");
+		game.pump(500);
+		assertNull(game.texts().toString(), game.findByText("您攻打了吕布的主城，遗憾的失败了，获得了5威望"));
 	}
 
 	@Test
