@@ -305,7 +305,7 @@ public class General extends ModelDataSimple implements IGeneralInfoForShow {
 	public final String getNormalDamageStr() {
 		// The value is shown only if the skill has a normal-attack or charge effect.
 		// getFightingNum relies on the "无" text to tell that the general has no such attack.
-		SkillEffectRaw[] skillEffectRaws = getGeneralRaw().getSkillRaw().getEffect();
+		SkillEffectRaw[] skillEffectRaws = getGeneralRaw().getSkillRaw() == null ? new SkillEffectRaw[0] : getGeneralRaw().getSkillRaw().getEffect();
 		for (int i = 0; i < skillEffectRaws.length; i++) {
 			if (skillEffectRaws[i].getEffectId() == 0 // 普攻
 					|| skillEffectRaws[i].getEffectId() == 1) {// 突击
