@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Message;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -221,7 +222,7 @@ public class EmailView extends GameViewBase<IEmailView> implements IEmailView {
         sendName = m.getSenderName();
         Date date = Common.getDate(m.getSendTime());
         fromTV.setText(m.getSenderName());
-        fromTV.setText(m.getType() == 2 ? Html.fromHtml("<u>" + m.getSenderName() + "</u>") : m
+        fromTV.setText(m.getType() == 2 ? Html.fromHtml("<u>" + TextUtils.htmlEncode(m.getSenderName()) + "</u>") : m
                 .getSenderName());
         emailInfoTV.setText(Html.fromHtml(getWebURLStr(m.getContent())));
         Log.i("007","===== "+m.getType());

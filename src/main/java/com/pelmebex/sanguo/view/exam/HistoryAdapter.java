@@ -3,6 +3,7 @@ package com.pelmebex.sanguo.view.exam;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,9 +97,9 @@ public class HistoryAdapter extends BaseAdapter {
 		holder._tvNum.setText(String.format("%1$s年科举殿试三甲", _data.get(position).get("num")));
 		// Each name is wrapped in underline markup to show it can be clicked; the name text is
 		// passed to Html.fromHtml as is.
-		holder._tvName1.setText(Html.fromHtml("<u>" + _data.get(position).get("name1") + "</u>"));
-		holder._tvName2.setText(Html.fromHtml("<u>" + _data.get(position).get("name2") + "</u>"));
-		holder._tvName3.setText(Html.fromHtml("<u>" + _data.get(position).get("name3") + "</u>"));
+		holder._tvName1.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(_data.get(position).get("name1")) + "</u>"));
+		holder._tvName2.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(_data.get(position).get("name2")) + "</u>"));
+		holder._tvName3.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(_data.get(position).get("name3")) + "</u>"));
 		holder._tvKindomName1.setText(KindomDefine.getName(kindomId1));
 		holder._tvKindomName2.setText(KindomDefine.getName(kindomId2));
 		holder._tvKindomName3.setText(KindomDefine.getName(kindomId3));

@@ -3,6 +3,7 @@ package com.pelmebex.sanguo.view.tour;
 import android.content.Context;
 import android.os.Message;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,9 +87,8 @@ public class OtherPlayerRewardAdapter extends BaseAdapter {
 		// newest entries are shown first
 		int position = otherPlayerRewardInfoArray.length - 1 - i;
 
-		// The nickname is wrapped in an underline tag so it looks clickable. It is not escaped, so
-		// markup inside a name is rendered as HTML.
-		otherPlayerRewardItemView.playerNameTv.setText(Html.fromHtml("<u>"+otherPlayerRewardInfoArray[position][1]+"</u>"));
+		// The nickname is escaped and wrapped in an underline tag so it looks clickable.
+		otherPlayerRewardItemView.playerNameTv.setText(Html.fromHtml("<u>"+TextUtils.htmlEncode(otherPlayerRewardInfoArray[position][1])+"</u>"));
 
 		// The way index must be 0 or 1 to select from tourWayArray; any other value throws.
 		int getWayInt = Integer.parseInt(otherPlayerRewardInfoArray[position][0]);

@@ -3,6 +3,7 @@ package com.pelmebex.sanguo.view.arena.list;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,15 +94,15 @@ public class CelebrityListAdapter extends BaseAdapter
 		final String secondNickName = data.get(position).get("secondName");
 		final String thirdNickName = data.get(position).get("thirdName");
 		holder.tvNumber.setText(String.format("%s届群英会三甲：", data.get(position).get("number")));
-		holder.tvFirstName.setText(Html.fromHtml("<u>" + data.get(position).get("firstName") + "</u>"));
+		holder.tvFirstName.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(data.get(position).get("firstName")) + "</u>"));
 		// The name is blanked for -1, but the colour is still looked up with -1 on the next line,
 		// so KindomDefine.getColor is called with that value as well.
 		holder.tvFirstKindomName.setText(firstKindomId != -1 ? KindomDefine.getName(firstKindomId) : "");
 		holder.tvFirstKindomName.setTextColor(KindomDefine.getColor(firstKindomId));
-		holder.tvSecondName.setText(Html.fromHtml("<u>" + data.get(position).get("secondName") + "</u>"));
+		holder.tvSecondName.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(data.get(position).get("secondName")) + "</u>"));
 		holder.tvSecondKindomName.setText(secondKindomId != -1 ? KindomDefine.getName(secondKindomId) : "");
 		holder.tvSecondKindomName.setTextColor(KindomDefine.getColor(secondKindomId));
-		holder.tvThirdName.setText(Html.fromHtml("<u>" + data.get(position).get("thirdName") + "</u>"));
+		holder.tvThirdName.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(data.get(position).get("thirdName")) + "</u>"));
 		holder.tvThirdKindomName.setText(thirdKindomId != -1 ? KindomDefine.getName(thirdKindomId) : "");
 		holder.tvThirdKindomName.setTextColor(KindomDefine.getColor(thirdKindomId));
 

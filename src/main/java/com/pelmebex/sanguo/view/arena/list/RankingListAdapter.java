@@ -3,6 +3,7 @@ package com.pelmebex.sanguo.view.arena.list;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +93,7 @@ public class RankingListAdapter extends BaseAdapter {
 		// kingdom color switch below is not applied to it.
 		if(playid == pid){
 			holder.tvRanking.setText(Html.fromHtml("<font color=\"#77d253\">" + data.get(position).get("ranking") + "</font>"));
-			holder.tvName.setText(Html.fromHtml("<u>"+"<font color=\"#77d253\">" + data.get(position).get("name") + "</font>" + "</u>"));
+			holder.tvName.setText(Html.fromHtml("<u>"+"<font color=\"#77d253\">" + TextUtils.htmlEncode(data.get(position).get("name")) + "</font>" + "</u>"));
 			holder.tvKindom.setText(Html.fromHtml("<font color=\"#77d253\">" + data.get(position).get("kindom") + "</font>"));
 			holder.tvLevel.setText(Html.fromHtml("<font color=\"#77d253\">" + data.get(position).get("level") + "</font>"));
 			/** 前300名每10名递减30，之后固定为700 */
@@ -111,7 +112,7 @@ public class RankingListAdapter extends BaseAdapter {
 			
 		}else{
 			holder.tvRanking.setText(data.get(position).get("ranking"));
-			holder.tvName.setText(Html.fromHtml("<u>"+data.get(position).get("name") + "</u>"));
+			holder.tvName.setText(Html.fromHtml("<u>"+TextUtils.htmlEncode(data.get(position).get("name")) + "</u>"));
 			holder.tvKindom.setText(data.get(position).get("kindom"));
 			holder.tvLevel.setText(data.get(position).get("level"));
 			int kindomId = Integer.parseInt(data.get(position).get("kindomId"));

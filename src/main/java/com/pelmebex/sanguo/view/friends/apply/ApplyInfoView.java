@@ -2,6 +2,7 @@ package com.pelmebex.sanguo.view.friends.apply;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -167,7 +168,7 @@ public class ApplyInfoView extends GameViewBase<IApplyInfoView> implements IAppl
                 final TextView nameTv = (TextView) mView.findViewById(R.id.name);//名字
                 final TextView passTv= (TextView) mView.findViewById(R.id.pass);//通过
                 final TextView delTv = (TextView) mView.findViewById(R.id.del);//删除
-                nameTv.setText(Html.fromHtml("<u>" + al.getSimpleApplyInfos()[i].getNickName() + "</u>"));
+                nameTv.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(al.getSimpleApplyInfos()[i].getNickName()) + "</u>"));
                 passTv.setText(Html.fromHtml("<u>"+"通过"+"</u>"));
                 delTv.setText(Html.fromHtml("<u>" + "删除" + "</u>"));
 
