@@ -25,13 +25,12 @@ public class AchievementPreviewRawMgr {
 	private SoftReference<AchievementPreviewRaw[]> _data = null;
 
 	public AchievementPreviewRaw[] getAllAchievementPreviewRaw() {
-		AchievementPreviewRaw[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			AchievementPreviewRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(AchievementPreviewRaw[].class,
+		AchievementPreviewRaw[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(AchievementPreviewRaw[].class,
 					PathDefine.ACHIEVEMENT_PREVIEW_FILE_PATH + PathDefine.JSON_FILE_EXTENSION);
 			_data = new SoftReference<AchievementPreviewRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 }

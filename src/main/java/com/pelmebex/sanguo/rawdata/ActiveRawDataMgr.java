@@ -34,18 +34,17 @@ private static ActiveRawDataMgr _instance = null;
 	 */
 	public ActiveRaw getData(int index) {
 		
-		ActiveRaw[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
+		ActiveRaw[] data = _data == null ? null : _data.get();
+		if (data == null) {
 			
-			ActiveRaw[] data = AssetsFileLoader.getInstance()
+			data = AssetsFileLoader.getInstance()
 					.loadFromJsonFile(ActiveRaw[].class,
 							"common/active/active.json");
 			
             _data = new SoftReference<ActiveRaw[]>(data);			
-            cached = data;
 		}
 		
-		ActiveRaw Raw = cached[index];		
+		ActiveRaw Raw = data[index];		
 		if (Raw != null) {
 			
 			return Raw;
@@ -56,17 +55,16 @@ private static ActiveRawDataMgr _instance = null;
 	
 	public int getSize() {
 		
-		ActiveRaw[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
+		ActiveRaw[] data = _data == null ? null : _data.get();
+		if (data == null) {
 			
-			ActiveRaw[] data = AssetsFileLoader.getInstance()
+			data = AssetsFileLoader.getInstance()
 					.loadFromJsonFile(ActiveRaw[].class,
 							"common/active/active.json");
 			
             _data = new SoftReference<ActiveRaw[]>(data);			
-            cached = data;
 		}
-		return cached.length;
+		return data.length;
 	}
 
 }

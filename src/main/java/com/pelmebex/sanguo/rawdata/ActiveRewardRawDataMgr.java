@@ -46,15 +46,14 @@ public class ActiveRewardRawDataMgr
 	 */
 	public ActiveRewardRaw getData(int index) {
 		
-		ActiveRewardRaw[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			ActiveRewardRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(
+		ActiveRewardRaw[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(
 					ActiveRewardRaw[].class, "common/active/activeReward.json");
             _data = new SoftReference<ActiveRewardRaw[]>(data);			
-            cached = data;
 		}
 		
-		ActiveRewardRaw Raw = cached[index];
+		ActiveRewardRaw Raw = data[index];
 		if (Raw != null) {
 			return Raw;
 		}
@@ -64,14 +63,13 @@ public class ActiveRewardRawDataMgr
 	
 	public int getSize() {
 		
-		ActiveRewardRaw[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			ActiveRewardRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(
+		ActiveRewardRaw[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(
 					ActiveRewardRaw[].class, "common/active/activeReward.json");
             _data = new SoftReference<ActiveRewardRaw[]>(data);			
-            cached = data;
 		}
-		return cached.length;
+		return data.length;
 	}	
 	
 	private SoftReference<ActiveRewardRaw[]> _upgradeData = null;
@@ -81,16 +79,15 @@ public class ActiveRewardRawDataMgr
 	 */
 	public ActiveRewardRaw getUpgradeData(int index) 
 	{
-		ActiveRewardRaw[] cached = _upgradeData == null ? null : _upgradeData.get();
-		if (cached == null)
+		ActiveRewardRaw[] data = _upgradeData == null ? null : _upgradeData.get();
+		if (data == null)
 		{
-			ActiveRewardRaw[] data = 
+			data = 
 					AssetsFileLoader.getInstance().loadFromJsonFile(ActiveRewardRaw[].class, "common/active/activeReward.json");
             _upgradeData = new SoftReference<ActiveRewardRaw[]>(data);			
-            cached = data;
 		}
 		
-		ActiveRewardRaw Raw = cached[index];
+		ActiveRewardRaw Raw = data[index];
 		if (Raw != null) {
 			return Raw;
 		}
@@ -100,14 +97,13 @@ public class ActiveRewardRawDataMgr
 	
 	public int getUpgradeSize() {
 		
-		ActiveRewardRaw[] cached = _upgradeData == null ? null : _upgradeData.get();
-		if (cached == null)
+		ActiveRewardRaw[] data = _upgradeData == null ? null : _upgradeData.get();
+		if (data == null)
 		{
-			ActiveRewardRaw[] data = 
+			data = 
 					AssetsFileLoader.getInstance().loadFromJsonFile(ActiveRewardRaw[].class, "common/active/activeReward.json");
             _upgradeData = new SoftReference<ActiveRewardRaw[]>(data);			
-            cached = data;
 		}
-		return cached.length;
+		return data.length;
 	}	
 }

@@ -31,22 +31,21 @@ public class ArenaRewardRawMgr {
 	
 	public ArenaRewardRaw getData(int rank) {
 		
-		ArenaRewardRaw[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
+		ArenaRewardRaw[] data = _data == null ? null : _data.get();
+		if (data == null) {
 			
-			ArenaRewardRaw[] data = AssetsFileLoader.getInstance()
+			data = AssetsFileLoader.getInstance()
 					.loadFromJsonFile(ArenaRewardRaw[].class,
 							"common/arena/arena_reward.json");
 			
             _data = new SoftReference<ArenaRewardRaw[]>(data);			
-            cached = data;
 		}
 		// ranks at or above 300 share the entry for rank 300
 		if (rank >= 300)
 		rank = 300;
 		
 		// A negative rank still reaches here unclamped and throws ArrayIndexOutOfBoundsException.
-		ArenaRewardRaw arenaRewardRaw = cached[rank];
+		ArenaRewardRaw arenaRewardRaw = data[rank];
 		
 		if (arenaRewardRaw != null) {
 			

@@ -25,13 +25,12 @@ public class BeautyShowEventDataMgr {
 	private SoftReference<BeautyShowEventRaw[]> _data = null;
 
 	public BeautyShowEventRaw[] getAllEvent() {
-		BeautyShowEventRaw[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			BeautyShowEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(BeautyShowEventRaw[].class,
+		BeautyShowEventRaw[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(BeautyShowEventRaw[].class,
 					PathDefine.BEAUTY_SHOW_EVENT);
 			_data = new SoftReference<BeautyShowEventRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 }

@@ -13,13 +13,12 @@ public class CastleStandindRawDataMgr {
 	private static SoftReference<StandingModelData[]> _data = null;
 
 	public static StandingModelData[] getStandingModelDatas() {
-		StandingModelData[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			StandingModelData[] data = AssetsFileLoader.getInstance().loadFromJsonFile(
+		StandingModelData[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(
 					StandingModelData[].class, PathDefine.CASTLE_POSITION_FILE_PATH);
 			_data = new SoftReference<StandingModelData[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 }

@@ -25,13 +25,12 @@ public class ChargeFirstGoldRawDataMgr {
 	private SoftReference<ChargeFirstGoldRaw> _data = null;
 
 	public ChargeFirstGoldRaw getChargeFirstGoldRaw() {
-		ChargeFirstGoldRaw cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			ChargeFirstGoldRaw data = AssetsFileLoader.getInstance().loadFromJsonFile(ChargeFirstGoldRaw.class,
+		ChargeFirstGoldRaw data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(ChargeFirstGoldRaw.class,
 					PathDefine.CHARGE_FIRST_GOLD_FILE_PATH);
 			_data = new SoftReference<ChargeFirstGoldRaw>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 }

@@ -25,13 +25,12 @@ public class ChargeGiftRawDataMgr {
 	private SoftReference<ChargeGiftRaw[]> _data = null;
 
 	public ChargeGiftRaw getChargeGiftRaw(int index) {
-		ChargeGiftRaw[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			ChargeGiftRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(ChargeGiftRaw[].class,
+		ChargeGiftRaw[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(ChargeGiftRaw[].class,
 					PathDefine.CHARGE_GIFT_FILE_PATH);
 			_data = new SoftReference<ChargeGiftRaw[]>(data);
-			cached = data;
 		}
-		return cached[index];
+		return data[index];
 	}
 }

@@ -25,13 +25,12 @@ public class CrashBoxPriceRawMgr {
 	private SoftReference<CrashBoxPriceRaw> _data = null;
 
 	public CrashBoxPriceRaw getCrashBoxPriceRaw() {
-		CrashBoxPriceRaw cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			CrashBoxPriceRaw data = AssetsFileLoader.getInstance().loadFromJsonFile(CrashBoxPriceRaw.class,
+		CrashBoxPriceRaw data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(CrashBoxPriceRaw.class,
 					PathDefine.CRASH_BOX_PRICE);
 			_data = new SoftReference<CrashBoxPriceRaw>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 }

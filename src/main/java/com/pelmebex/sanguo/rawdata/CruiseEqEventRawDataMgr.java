@@ -25,39 +25,36 @@ public class CruiseEqEventRawDataMgr {
 	private SoftReference<CruiseEqEventRaw[]> _blueEqEvent = null;
 
 	public CruiseEqEventRaw[] getAllBlueEqEvent() {
-		CruiseEqEventRaw[] cached = _blueEqEvent == null ? null : _blueEqEvent.get();
-		if (cached == null) {
-			CruiseEqEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseEqEventRaw[].class,
+		CruiseEqEventRaw[] data = _blueEqEvent == null ? null : _blueEqEvent.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseEqEventRaw[].class,
 					PathDefine.CRUISE_BLUE_EQ_EVENT);
 			_blueEqEvent = new SoftReference<CruiseEqEventRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 
 	private SoftReference<CruiseEqEventRaw[]> _greenEqEvent = null;
 
 	public CruiseEqEventRaw[] getAllGreenEqEvent() {
-		CruiseEqEventRaw[] cached = _greenEqEvent == null ? null : _greenEqEvent.get();
-		if (cached == null) {
-			CruiseEqEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseEqEventRaw[].class,
+		CruiseEqEventRaw[] data = _greenEqEvent == null ? null : _greenEqEvent.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseEqEventRaw[].class,
 					PathDefine.CRUISE_GREEN_EQ_EVENT);
 			_greenEqEvent = new SoftReference<CruiseEqEventRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 
 	private SoftReference<CruiseEqEventRaw[]> _yellowEqEvent = null;
 
 	public CruiseEqEventRaw[] getAllYellowEqEvent() {
-		CruiseEqEventRaw[] cached = _yellowEqEvent == null ? null : _yellowEqEvent.get();
-		if (cached == null) {
-			CruiseEqEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseEqEventRaw[].class,
+		CruiseEqEventRaw[] data = _yellowEqEvent == null ? null : _yellowEqEvent.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseEqEventRaw[].class,
 					PathDefine.CRUISE_YELLOW_EQ_EVENT);
 			_yellowEqEvent = new SoftReference<CruiseEqEventRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 }

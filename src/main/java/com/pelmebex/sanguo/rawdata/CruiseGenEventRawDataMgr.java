@@ -25,39 +25,36 @@ public class CruiseGenEventRawDataMgr {
 	private SoftReference<CruiseGenEventRaw[]> _yellowGenEvent = null;
 
 	public CruiseGenEventRaw[] getAllYellowGenEvent() {
-		CruiseGenEventRaw[] cached = _yellowGenEvent == null ? null : _yellowGenEvent.get();
-		if (cached == null) {
-			CruiseGenEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseGenEventRaw[].class,
+		CruiseGenEventRaw[] data = _yellowGenEvent == null ? null : _yellowGenEvent.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseGenEventRaw[].class,
 					PathDefine.CRUISE_YELLOW_GEN_EVENT);
 			_yellowGenEvent = new SoftReference<CruiseGenEventRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 
 	private SoftReference<CruiseGenEventRaw[]> _redGenEvent = null;
 
 	public CruiseGenEventRaw[] getAllRedGenEvent() {
-		CruiseGenEventRaw[] cached = _redGenEvent == null ? null : _redGenEvent.get();
-		if (cached == null) {
-			CruiseGenEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseGenEventRaw[].class,
+		CruiseGenEventRaw[] data = _redGenEvent == null ? null : _redGenEvent.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseGenEventRaw[].class,
 					PathDefine.CRUISE_RED_GEN_EVENT);
 			_redGenEvent = new SoftReference<CruiseGenEventRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 
 	private SoftReference<CruiseGenEventRaw[]> _purpleGenEvent = null;
 
 	public CruiseGenEventRaw[] getAllPurpleGenEvent() {
-		CruiseGenEventRaw[] cached = _purpleGenEvent == null ? null : _purpleGenEvent.get();
-		if (cached == null) {
-			CruiseGenEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseGenEventRaw[].class,
+		CruiseGenEventRaw[] data = _purpleGenEvent == null ? null : _purpleGenEvent.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseGenEventRaw[].class,
 					PathDefine.CRUISE_PURPLE_GEN_EVENT);
 			_purpleGenEvent = new SoftReference<CruiseGenEventRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 }

@@ -25,52 +25,48 @@ public class CruiseOrdEventDataMgr {
 	private SoftReference<CruiseOrdEventRaw[]> _whiteOrdEvent = null;
 
 	public CruiseOrdEventRaw[] getAllWhiteOrdEvent() {
-		CruiseOrdEventRaw[] cached = _whiteOrdEvent == null ? null : _whiteOrdEvent.get();
-		if (cached == null) {
-			CruiseOrdEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseOrdEventRaw[].class,
+		CruiseOrdEventRaw[] data = _whiteOrdEvent == null ? null : _whiteOrdEvent.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseOrdEventRaw[].class,
 					PathDefine.CRUISE_WHITE_ORD_EVENT);
 			_whiteOrdEvent = new SoftReference<CruiseOrdEventRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 
 	private SoftReference<CruiseOrdEventRaw[]> _yellowOrdEvent = null;
 
 	public CruiseOrdEventRaw[] getAllYellowOrdEvent() {
-		CruiseOrdEventRaw[] cached = _yellowOrdEvent == null ? null : _yellowOrdEvent.get();
-		if (cached == null) {
-			CruiseOrdEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseOrdEventRaw[].class,
+		CruiseOrdEventRaw[] data = _yellowOrdEvent == null ? null : _yellowOrdEvent.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseOrdEventRaw[].class,
 					PathDefine.CRUISE_YELLOW_ORD_EVENT);
 			_yellowOrdEvent = new SoftReference<CruiseOrdEventRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 
 	private SoftReference<CruiseOrdEventRaw[]> _redOrdEvent = null;
 
 	public CruiseOrdEventRaw[] getAllRedOrdEvent() {
-		CruiseOrdEventRaw[] cached = _redOrdEvent == null ? null : _redOrdEvent.get();
-		if (cached == null) {
-			CruiseOrdEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseOrdEventRaw[].class,
+		CruiseOrdEventRaw[] data = _redOrdEvent == null ? null : _redOrdEvent.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseOrdEventRaw[].class,
 					PathDefine.CRUISE_RED_ORD_EVENT);
 			_redOrdEvent = new SoftReference<CruiseOrdEventRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 
 	private SoftReference<CruiseOrdEventRaw[]> _purpleOrdEvent = null;
 
 	public CruiseOrdEventRaw[] getAllPurpleOrdEvent() {
-		CruiseOrdEventRaw[] cached = _purpleOrdEvent == null ? null : _purpleOrdEvent.get();
-		if (cached == null) {
-			CruiseOrdEventRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseOrdEventRaw[].class,
+		CruiseOrdEventRaw[] data = _purpleOrdEvent == null ? null : _purpleOrdEvent.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(CruiseOrdEventRaw[].class,
 					PathDefine.CRUISE_PURPLE_ORD_EVENT);
 			_purpleOrdEvent = new SoftReference<CruiseOrdEventRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 }

@@ -31,22 +31,20 @@ public class DailyWelfareRewardsMgr {
 	 */
 	public DailyWelfareRewardsRaw getDailyWelfareRewardsRaw(boolean isCycle) {
 		if (isCycle) {
-			DailyWelfareRewardsRaw cached = _cycle == null ? null : _cycle.get();
-			if (cached == null) {
-				DailyWelfareRewardsRaw data = AssetsFileLoader.getInstance().loadFromJsonFile(DailyWelfareRewardsRaw.class,
+			DailyWelfareRewardsRaw data = _cycle == null ? null : _cycle.get();
+			if (data == null) {
+				data = AssetsFileLoader.getInstance().loadFromJsonFile(DailyWelfareRewardsRaw.class,
 						PathDefine.WELFARE_CYCLE_REWARD);
 				_cycle = new SoftReference<DailyWelfareRewardsRaw>(data);
-				cached = data;
 			}
-			return cached;
+			return data;
 		}
-		DailyWelfareRewardsRaw cached = _newer == null ? null : _newer.get();
-		if (cached == null) {
-			DailyWelfareRewardsRaw data = AssetsFileLoader.getInstance().loadFromJsonFile(DailyWelfareRewardsRaw.class,
+		DailyWelfareRewardsRaw data = _newer == null ? null : _newer.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(DailyWelfareRewardsRaw.class,
 					PathDefine.WELFARE_NEWER_REWARD);
 			_newer = new SoftReference<DailyWelfareRewardsRaw>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 }

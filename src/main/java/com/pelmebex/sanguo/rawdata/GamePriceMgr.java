@@ -25,13 +25,12 @@ public class GamePriceMgr {
 	private SoftReference<GamePriceRaw> _data = null;
 
 	public GamePriceRaw getGamePriceRaw() {
-		GamePriceRaw cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			GamePriceRaw data = AssetsFileLoader.getInstance().loadFromJsonFile(GamePriceRaw.class,
+		GamePriceRaw data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(GamePriceRaw.class,
 					PathDefine.GAME_PRICE);
 			_data = new SoftReference<GamePriceRaw>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 }

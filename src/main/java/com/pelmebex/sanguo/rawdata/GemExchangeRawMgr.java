@@ -25,14 +25,13 @@ public class GemExchangeRawMgr {
 	private SoftReference<GemExchangeRaw[]> _data = null;
 
 	private GemExchangeRaw[] getAll() {
-		GemExchangeRaw[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			GemExchangeRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(GemExchangeRaw[].class,
+		GemExchangeRaw[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(GemExchangeRaw[].class,
 					PathDefine.GEM_EXCHANGE_FILE_PATH);
 			_data = new SoftReference<GemExchangeRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 
 	public int size() {

@@ -25,13 +25,12 @@ public class GiftRawDataMgr {
 	private SoftReference<GiftRaw[]> _data = null;
 
 	public GiftRaw getData(int index) {
-		GiftRaw[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			GiftRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(GiftRaw[].class,
+		GiftRaw[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(GiftRaw[].class,
 					PathDefine.GIFT_REWARD_FILE_PATH);
 			_data = new SoftReference<GiftRaw[]>(data);
-			cached = data;
 		}
-		return cached[index];
+		return data[index];
 	}
 }

@@ -25,13 +25,12 @@ public class LotteryRewardBaseMgr {
 	private SoftReference<LotteryBase[]> _data = null;
 
 	public LotteryBase getLotteryBase(int index) {
-		LotteryBase[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			LotteryBase[] data = AssetsFileLoader.getInstance().loadFromJsonFile(LotteryBase[].class,
+		LotteryBase[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(LotteryBase[].class,
 					PathDefine.LOTTERY_BASE);
 			_data = new SoftReference<LotteryBase[]>(data);
-			cached = data;
 		}
-		return cached[index];
+		return data[index];
 	}
 }

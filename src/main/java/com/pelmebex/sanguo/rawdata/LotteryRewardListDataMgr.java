@@ -24,13 +24,12 @@ public class LotteryRewardListDataMgr {
 	private SoftReference<float[][]> _data = null;
 
 	public float[] getCurVipRateArray(int vipLevel) {
-		float[][] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			float[][] data = AssetsFileLoader.getInstance().loadFromJsonFile(float[][].class,
+		float[][] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(float[][].class,
 					PathDefine.LOTTERY_REWARD_LIST);
 			_data = new SoftReference<float[][]>(data);
-			cached = data;
 		}
-		return cached[vipLevel];
+		return data[vipLevel];
 	}
 }

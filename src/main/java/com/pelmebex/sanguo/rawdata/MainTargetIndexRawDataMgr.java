@@ -24,13 +24,12 @@ public class MainTargetIndexRawDataMgr {
 	private SoftReference<int[]> _data = null;
 
 	public int[] getData() {
-		int[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			int[] data = AssetsFileLoader.getInstance().loadFromJsonFile(int[].class,
+		int[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(int[].class,
 					PathDefine.MAIN_TARGET_INDEX_FILE_PATH);
 			_data = new SoftReference<int[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 }

@@ -25,13 +25,12 @@ public class NetTeamFightRewardsRawMgr {
 	private SoftReference<NetTeamFightRewardsRaw[]> _data = null;
 
 	public NetTeamFightRewardsRaw[] getAllRewards() {
-		NetTeamFightRewardsRaw[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			NetTeamFightRewardsRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(NetTeamFightRewardsRaw[].class,
+		NetTeamFightRewardsRaw[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(NetTeamFightRewardsRaw[].class,
 					PathDefine.NET_TEAM_FIGHT_SCORE_GOAL);
 			_data = new SoftReference<NetTeamFightRewardsRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 }

@@ -25,13 +25,12 @@ public class NetTeamFightShopRawMgr {
 	private SoftReference<NetTeamFightShopRaw[]> _data = null;
 
 	public NetTeamFightShopRaw[] getAllRewards() {
-		NetTeamFightShopRaw[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			NetTeamFightShopRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(NetTeamFightShopRaw[].class,
+		NetTeamFightShopRaw[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(NetTeamFightShopRaw[].class,
 					PathDefine.NET_TEAM_FIGHT_SHOP);
 			_data = new SoftReference<NetTeamFightShopRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 }

@@ -25,13 +25,12 @@ public class OnlineRewardRawDataMgr {
 	private SoftReference<OnlineRewardRaw[]> _data = null;
 
 	public OnlineRewardRaw getData(int index) {
-		OnlineRewardRaw[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			OnlineRewardRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(OnlineRewardRaw[].class,
+		OnlineRewardRaw[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(OnlineRewardRaw[].class,
 					PathDefine.ONLINE_REWARD_FILE_PATH);
 			_data = new SoftReference<OnlineRewardRaw[]>(data);
-			cached = data;
 		}
-		return cached[index];
+		return data[index];
 	}
 }

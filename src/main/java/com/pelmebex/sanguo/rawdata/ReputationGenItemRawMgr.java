@@ -25,13 +25,12 @@ public class ReputationGenItemRawMgr {
 	private SoftReference<ReputationGenItemRaw[]> _data = null;
 
 	public ReputationGenItemRaw[] getAllreputationGenItemRaw() {
-		ReputationGenItemRaw[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			ReputationGenItemRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(ReputationGenItemRaw[].class,
+		ReputationGenItemRaw[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(ReputationGenItemRaw[].class,
 					PathDefine.REPUTATIONVIEWGENITEMPARAMS);
 			_data = new SoftReference<ReputationGenItemRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 }

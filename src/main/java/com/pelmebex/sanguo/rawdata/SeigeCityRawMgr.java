@@ -25,14 +25,13 @@ public class SeigeCityRawMgr {
 	private SoftReference<SeigeCityRaw[]> _data = null;
 
 	public SeigeCityRaw[] getAllSeigeCityRaw() {
-		SeigeCityRaw[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			SeigeCityRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(SeigeCityRaw[].class,
+		SeigeCityRaw[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(SeigeCityRaw[].class,
 					PathDefine.SEIGE_CITY_FILE_PATH);
 			_data = new SoftReference<SeigeCityRaw[]>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 
 	/**

@@ -26,14 +26,13 @@ public class SellWarEqGetZhanjiRongyuMgr {
 	private SoftReference<JSONObject> _data = null;
 
 	private JSONObject getJson() {
-		JSONObject cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			JSONObject data = AssetsFileLoader.getInstance().loadJSONFile(
+		JSONObject data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadJSONFile(
 					PathDefine.GET_ZHANJI_RONGYU_BY_SELL_WAREQ);
 			_data = new SoftReference<JSONObject>(data);
-			cached = data;
 		}
-		return cached;
+		return data;
 	}
 
 	public int getZhanjiValue(byte color) {

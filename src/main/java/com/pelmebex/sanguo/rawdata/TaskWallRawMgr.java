@@ -28,14 +28,13 @@ public class TaskWallRawMgr {
 	 * 按任务编号查找，没有时为 null
 	 */
 	public TaskWallRaw getTaskWallRaw(int id) {
-		TaskWallRaw[] cached = _data == null ? null : _data.get();
-		if (cached == null) {
-			TaskWallRaw[] data = AssetsFileLoader.getInstance().loadFromJsonFile(TaskWallRaw[].class,
+		TaskWallRaw[] data = _data == null ? null : _data.get();
+		if (data == null) {
+			data = AssetsFileLoader.getInstance().loadFromJsonFile(TaskWallRaw[].class,
 					PathDefine.TASK_WALL_FILE_PATH);
 			_data = new SoftReference<TaskWallRaw[]>(data);
-			cached = data;
 		}
-		for (TaskWallRaw raw : cached) {
+		for (TaskWallRaw raw : data) {
 			if (raw.getId() == id) {
 				return raw;
 			}
