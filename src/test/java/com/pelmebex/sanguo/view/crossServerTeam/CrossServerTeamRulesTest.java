@@ -30,16 +30,7 @@ public class CrossServerTeamRulesTest {
 		game.tap("市场");
 		game.tap("building_layout_buttons/3");
 		assertTrue(game.texts().toString(), game.waitFor("建立队伍", 5000));
-		game.tap("建立队伍");
-		assertTrue(game.texts().toString(), game.waitFor("群英会排名", 5000));
-		game.tap("确定");
-		assertTrue(game.texts().toString(), game.waitFor("组队邀请", 5000));
-		game.tap("确定报名");
-		assertTrue(game.texts().toString(), game.waitFor("确定报名吗", 5000));
-		game.tap("dialog_btn_confirm");
-		assertTrue(game.texts().toString(), game.waitFor("已确定报名", 5000));
-		// the team's info, asked again after the sign-up, says it is confirmed (the buttons go)
-		assertTrue(game.texts().toString(), game.waitUntil(() -> game.find("组队邀请") == null, 5000));
+		buildAndSignUp(game);
 		game.tap("对战");
 		assertTrue(game.texts().toString(), game.waitFor("刘玄德的队伍", 5000));
 		game.tap("战报");
@@ -65,6 +56,17 @@ public class CrossServerTeamRulesTest {
 		// before the team is signed up the fight tab is refused
 		game.tap("对战");
 		assertTrue(game.texts().toString(), game.waitFor("未加入正式队伍", 5000));
+		buildAndSignUp(game);
+		// once confirmed, the same tab opens the team's fight
+		game.tap("对战");
+		assertTrue(game.texts().toString(), game.waitFor("司马仲达的队伍", 5000));
+	}
+
+	/**
+	 * Builds the player's team on the open team page and signs it up; the team's info, asked again
+	 * after the sign-up, says it is confirmed (the buttons go).
+	 */
+	private static void buildAndSignUp(Game game) throws Exception {
 		game.tap("建立队伍");
 		assertTrue(game.texts().toString(), game.waitFor("群英会排名", 5000));
 		game.tap("确定");
@@ -74,8 +76,5 @@ public class CrossServerTeamRulesTest {
 		game.tap("dialog_btn_confirm");
 		assertTrue(game.texts().toString(), game.waitFor("已确定报名", 5000));
 		assertTrue(game.texts().toString(), game.waitUntil(() -> game.find("组队邀请") == null, 5000));
-		// once confirmed, the same tab opens the team's fight
-		game.tap("对战");
-		assertTrue(game.texts().toString(), game.waitFor("司马仲达的队伍", 5000));
 	}
 }
