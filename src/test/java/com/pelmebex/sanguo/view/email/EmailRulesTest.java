@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.playerInfo.OfflineRewardTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,16 +41,7 @@ public class EmailRulesTest {
 	@Test
 	public void deletingAllSystemMailKeepsTheSavedOnes() throws Exception {
 		// sleeper's offline reward leaves a second system mail beside the welcome
-		Game game = Game.start();
-		game.login("sleeper", "123456");
-		game.enterGame();
-		assertTrue(game.texts().toString(), game.waitFor("百姓感谢您的恩德,为您送来了3000银币,200军功", 5000));
-		game.tap("领取");
-		game.tap("确定");
-		game.tap("migrate_force_btn");
-		game.waitFor("迁徙成功", 5000);
-		game.pump(1000);
-		game.tap("player_iv_email");
+		Game game = OfflineRewardTest.claimAndOpenMailbox();
 		game.waitUntil(() -> Mails.listed(game, "欢迎主公来到三国乱世，祝您早日一统天下！"), 5000);
 		Mails.pick(game, "欢迎主公来到三国乱世，祝您早日一统天下！");
 		game.tap("email_btsave");

@@ -13,6 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 public class OfflineRewardTest {
 	@Test
 	public void theClaimedRewardIsMailed() throws Exception {
+		Game game = claimAndOpenMailbox();
+		assertTrue(game.texts().toString(), game.waitFor("且兵力已被慕名而来的义兵补满。", 5000));
+	}
+
+	/** Enters as sleeper, claims the offline reward, makes the forced move and opens the mailbox. */
+	public static Game claimAndOpenMailbox() throws Exception {
 		Game game = Game.start();
 		game.login("sleeper", "123456");
 		game.enterGame();
@@ -24,6 +30,6 @@ public class OfflineRewardTest {
 		game.waitFor("迁徙成功", 5000);
 		game.pump(1000);
 		game.tap("player_iv_email");
-		assertTrue(game.texts().toString(), game.waitFor("且兵力已被慕名而来的义兵补满。", 5000));
+		return game;
 	}
 }
