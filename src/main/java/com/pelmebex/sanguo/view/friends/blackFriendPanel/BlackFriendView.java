@@ -200,7 +200,7 @@ public class BlackFriendView extends GameViewBase<IBlackFriend> implements IBlac
                 startPosition = (currentPage - 1) * 8;
                 if (reusltNum==0)
                 {
-                    j = startPosition + 8;
+                    j = startPosition;
                 }
                 else {
                     // Last partial page: 20 names give page 3 as indexes 16..19.
@@ -331,9 +331,13 @@ public class BlackFriendView extends GameViewBase<IBlackFriend> implements IBlac
     public void upData(int num) {
            blackListContainer.removeAllViews();
            if(num==1) {
-               // After a block, jumps toward the last page; length/8+1 is one past the real count
-               // on exact multiples of 8.
+               // After a block, jumps to the last page; on an exact multiple of 8 the new name
+               // ends the last full page, so length/8+1 steps back one page.
                pagenub = TriggerType.black_plays.length / 8+1;
+               if(TriggerType.black_plays.length % 8==0)
+               {
+                   pagenub = pagenub-1;
+               }
                Log.e("suzhen", "1黑名单：" + pagenub) ;
                // Page 4 is pulled back to 3.
                if(pagenub==4)
