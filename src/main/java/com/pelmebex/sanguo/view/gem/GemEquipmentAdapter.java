@@ -151,6 +151,10 @@ public class GemEquipmentAdapter extends BaseAdapter
 			int equipmentColor = EquipmentRawDataMgr.getInstance().getData(Integer.valueOf(equipment.getRawId())).getEquipmentColor();
 			viewHolder._tvEquipmentName.setTextColor(equipmentColor);
 		}
+		else
+		{
+			viewHolder._tvEquipmentName.setText("");
+		}
 
 		if (selectedFlag)
 		{
