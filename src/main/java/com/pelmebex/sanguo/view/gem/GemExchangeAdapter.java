@@ -143,6 +143,9 @@ class GemExchangeAdapter extends BaseAdapter {
 					.setBackgroundResource(R.drawable.btn_1_normal);
 		}
 
+		viewHolder._tvEquipmentName.setPadding(TEXT_PADDING, 0,
+				TEXT_PADDING, 0);
+
 		viewHolder._tvEquipmentName.setText(equipmentName);
 		viewHolder._tvEquipmentName.setTextColor(equipmentColor);
 		return convertView;
