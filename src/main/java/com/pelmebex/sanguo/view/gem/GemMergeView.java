@@ -689,6 +689,8 @@ public class GemMergeView  extends GameViewBase<IGemMergeView> implements IGemMe
             if(gems[gemId] >= 2 && num < 1){
                 num = 1;
             }
+            _tvGemDesNumBorder.setText(String.valueOf(num));
+            _tvGemDesNum.setText(String.valueOf(num));
         }
         if(gemId == 0){
             // Strictly above ten only; with exactly 10 the plus button keeps its previous look.
