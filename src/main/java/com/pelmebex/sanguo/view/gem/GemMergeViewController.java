@@ -153,7 +153,7 @@ public class GemMergeViewController extends
 													} else {
 
 										
-														dialog.setMessage(String.format("合成%1$s级战魂需要%2$s级神兵铸魂科技，请先升级科技再转化。", selectedGem,selectedGem+1));
+														dialog.setMessage(String.format("合成%1$s级战魂需要%2$s级神兵铸魂科技，请先升级科技再转化。", selectedGem+1,selectedGem+1));
 														dialog.setCancel("取消");
 														dialog.setConfirm("升科技").setOnClickListener(
 																new View.OnClickListener() {
@@ -213,9 +213,8 @@ public class GemMergeViewController extends
 						// Only digits are accepted; empty or other input is replaced with the cap.
 						if (!"".equals(tString) && tString.matches("^[0-9]*$")) {
 							// BigInteger parses digit strings too long for int without throwing,
-							// but intValue keeps only the low 32 bits, so a huge entry can wrap to
-							// a value below the cap, even a negative one.
-							if (new BigInteger(tString).intValue() > max) {
+							// and the full value is compared with the cap before narrowing to int.
+							if (new BigInteger(tString).compareTo(BigInteger.valueOf(max)) > 0) {
 								getViewInterface().updateNumber(max);
 							} else {
 								getViewInterface().updateNumber(
