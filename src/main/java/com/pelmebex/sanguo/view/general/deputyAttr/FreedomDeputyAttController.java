@@ -88,7 +88,7 @@ public class FreedomDeputyAttController extends GameViewControllerBase<IFreedomD
 			JSONArray data = (JSONArray)msg.obj;
 			int resultID = data.optInt(0);
 			if (resultID == 0) {
-				ToastMgr.getInstance().showToast("洗炼成功，属性提升！");
+				ToastMgr.getInstance().showToast("激活成功");
 			}
 			switch (resultID) {
 			case 0:
