@@ -546,9 +546,9 @@ implements IFreedomDeputyAttr {
 						.get(3)
 						.setText(
 								"("
-										+ FreedomChangeRawMgr.getInstance()
+										+ Math.round(FreedomChangeRawMgr.getInstance()
 												.getData(defPositionArr[i])
-												.getUpper_limit() * 100.0
+												.getUpper_limit() * 10000.0) / 100.0
 										+ ")%");
 			}
 		}
@@ -977,8 +977,8 @@ implements IFreedomDeputyAttr {
 			arrayList.get(0).setTextColor(Color.parseColor("#708090"));
 			int level = FreedomAccessoryRawMgr.getInstance().getData(id)
 					.getAccessory_open_level_condition();
-			double max = FreedomChangeRawMgr.getInstance().getData(id)
-					.getUpper_limit() * 100.0;
+			double max = Math.round(FreedomChangeRawMgr.getInstance().getData(id)
+					.getUpper_limit() * 10000.0) / 100.0;
 			String name = FreedomAccessoryRawMgr.getInstance().getData(id)
 					.getName();
 			arrayList
@@ -1028,9 +1028,9 @@ implements IFreedomDeputyAttr {
 					.get(3)
 					.setText(
 							"("
-									+ FreedomChangeRawMgr.getInstance()
+									+ Math.round(FreedomChangeRawMgr.getInstance()
 											.getData(Integer.valueOf(id))
-											.getUpper_limit() * 100.0 + ")%");
+											.getUpper_limit() * 10000.0) / 100.0 + ")%");
 			break;
 
 		default:
