@@ -109,7 +109,7 @@ public class EqExchangeView extends GameViewBase<IEqExchangeView> implements
 		dropdown_left.setAdapter(adapter);
 		dropdown_left.setDropDownBackgroundResource(R.drawable.team_in_level);
 		dropdown_left
-				.setDrawingCacheBackgroundColor(R.drawable.black);
+				.setDrawingCacheBackgroundColor(Color.BLACK);
 
 		dropdown_left.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -125,7 +125,7 @@ public class EqExchangeView extends GameViewBase<IEqExchangeView> implements
 		dropdown_right.setAdapter(adapter);
 		dropdown_right.setDropDownBackgroundResource(R.drawable.team_in_level);
 		dropdown_right
-				.setDrawingCacheBackgroundColor(R.drawable.black);
+				.setDrawingCacheBackgroundColor(Color.BLACK);
 		dropdown_right.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
