@@ -238,9 +238,10 @@ public class EquipmentBetterView extends GameViewBase<IEquipmentBetterView> impl
 		for(int i=0;i<6;i++)
 			generalEquipmentBetterUpgradeSpends[i].setText("");
 		int[][] colorEquipmentPrice=prices;
-		// A null or empty price returns before isMaterialEnough is reset, so the flag keeps its
-		// earlier value.
+		// A null or empty price needs no materials, so isMaterialEnough is set to true before
+		// returning.
 		if(colorEquipmentPrice==null||colorEquipmentPrice.length==0){
+			isMaterialEnough=true;
 			generalEquipmentBetterUpgradeSpendText.setVisibility(View.GONE);
 			return;
 		}
