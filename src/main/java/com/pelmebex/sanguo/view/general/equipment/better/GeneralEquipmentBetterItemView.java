@@ -31,6 +31,8 @@ import com.pelmebex.sanguo.view.union.UnionSet;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class GeneralEquipmentBetterItemView extends GameViewBase<IGeneralEquipmentBetterItemView> implements
 	    IGeneralEquipmentBetterItemView {
@@ -212,7 +214,7 @@ public class GeneralEquipmentBetterItemView extends GameViewBase<IGeneralEquipme
 						float f = Float.parseFloat(max);
 						float f2 = Float.parseFloat(maxCurrentColor);
 
-						DecimalFormat df = new DecimalFormat("#.##");
+						DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 						// Formats to two decimals before ceil, for the same reason as the flat
 						// case.
 						String temp = df.format(((float) m * (f / f2)));
