@@ -247,14 +247,16 @@ public class EquipmentTipsView extends GameViewBase<IEquipmentTips> implements I
 			break;
 		}
 		
-		// Both columns are cleared first, so rows from a previous equipment do not pile up.
+		// All three columns are cleared first, so rows from a previous equipment do not pile up.
 		eqViceAttr.removeAllViews();
 		eqViceAttrValue.removeAllViews();
+		eqViceGemAttr.removeAllViews();
 		
 		LinearLayout.LayoutParams pic_llp = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
 		
 		// With no refine attributes, one "无" placeholder row is shown instead.
 		if ( data.getRefineAttNum() < 1 ){
+			_layEquipmentGem.setVisibility( View.GONE );
 			TextView otherAttTV = new TextView( getContext() );
 			otherAttTV.setText( "无" );
 			otherAttTV.setTextColor( Common.str2Color( "d6a274" ) );
@@ -386,16 +388,15 @@ public class EquipmentTipsView extends GameViewBase<IEquipmentTips> implements I
 						_tvEquipmentGem.setText(String.format("%1$s级 副属额外+%2$s", data.getMountLevel(), rateVal)+"%");
 						_ivEquipmentGemAnim.setBackgroundResource( R.drawable.gem_small_bg_anim );
 						final AnimationDrawable animationDrawable = (AnimationDrawable)_ivEquipmentGemAnim.getBackground();
-						// Runs after layout. If the glow view is hidden it only becomes visible.
-						// The animation starts only when it was already visible.
+						// Runs after layout. If the glow view is hidden it becomes visible first,
+						// then the animation starts.
 						_ivEquipmentGemAnim.post(new Runnable(){
 							@Override
 							public void run() {
 								if(_ivEquipmentGemAnim.getVisibility() == View.GONE){
 									_ivEquipmentGemAnim.setVisibility( View.VISIBLE );
-								}else{
-									animationDrawable.start();
 								}
+								animationDrawable.start();
 							}
 						});
 					}
