@@ -8,6 +8,8 @@ import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -196,7 +198,7 @@ public class RefineConstant {
 				silver = (Integer) json.get("silver");
 			}
 			if(GameSetting.getInstance().getResp()<0){
-				DecimalFormat df=new DecimalFormat("0.00");
+				DecimalFormat df=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 				// Only a negative coefficient changes the price: with silver 1000 and coefficient
 				// -0.25, "0.75" times 1000 gives 750, rounded up.
 				silver=(int) Math.ceil(Float.parseFloat(df.format(1+GameSetting.getInstance().getResp()))*silver);
