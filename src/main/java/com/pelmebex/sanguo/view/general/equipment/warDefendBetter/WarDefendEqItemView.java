@@ -175,7 +175,7 @@ public class WarDefendEqItemView extends GameViewBase<IWarDefendEqItemView> impl
 						int afterBetterAttrs = equipment.getAllRefineAtts()[i][1];
 						// Rounds up after scaling and is then capped by the maximum for the new
 						// color. For example, 10 × 1.26 = 12.6 becomes 13.
-						int newAttrValue=(int)Math.ceil(afterBetterAttrs*multipleNumber);
+						int newAttrValue=new BigDecimal(afterBetterAttrs).multiply(BigDecimal.valueOf(multipleNumber)).setScale(0, BigDecimal.ROUND_CEILING).intValue();
 						int maxAttrValue=Integer.parseInt(RefineConstant.getRefineMax(equipmentRaw1.getColor(), equipment.getAllRefineAtts()[i][0])) ;
 						if(newAttrValue>maxAttrValue){
 							newAttrValue=maxAttrValue;
