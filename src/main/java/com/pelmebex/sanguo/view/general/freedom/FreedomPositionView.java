@@ -120,10 +120,8 @@ public class FreedomPositionView extends GeneralTabViewBase<IFreedomPosition>
             int type = item[i][0];
             int num = item[i][1];
             if (num != 0) {
-                string += i < item.length - 1 ? String.format("<font color='#ff7a03'>%1$s</font>%2$s", num,
-                                                              RewardType.getRewardInfoByTypeAnd(type)) + ","
-                        : String.format("<font color='#ff7a03'>%1$s</font>%2$s", num,
-                                        RewardType.getRewardInfoByTypeAnd(type));
+                string += (string.isEmpty() ? "" : ",") + String.format("<font color='#ff7a03'>%1$s</font>%2$s", num,
+                                                                        RewardType.getRewardInfoByTypeAnd(type));
             }
         }
         tips = String.format("使当前可升级基础属性全部提升一级，需要消耗%1$s，您确定要使用一键升级吗？", string);
