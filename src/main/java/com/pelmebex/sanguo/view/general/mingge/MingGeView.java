@@ -394,7 +394,7 @@ public class MingGeView extends GameViewBase<IMingGeView> implements IMingGeView
 			//策攻
 			minggePolicyAttack.setText(Html.fromHtml("<font color=\"#ffbe21\">策攻</font><font color=\"#fbe9be\">+"+MingGeUtil.getTotalAttrValue(4,fateLevel)+"</font>"));
 			//策防
-			minggePolicyDefense.setText(Html.fromHtml("<font color=\"#ffbe21\">策防</font><font color=\"#fbe9be\">+"+MingGeUtil.getTotalAttrValue(6,fateLevel)+"</font>"));
+			minggePolicyDefense.setText(Html.fromHtml("<font color=\"#ffbe21\">策防</font><font color=\"#fbe9be\">+"+MingGeUtil.getTotalAttrValue(5,fateLevel)+"</font>"));
 		}
 		showTalentInfo(general,fateLevel);
 	}
