@@ -292,7 +292,7 @@ public class MingGeUpgradeView extends GameViewBase<IMingGeUpgradeView> implemen
 		// 装备武将
 		if (generalId != -1)
 		{
-			minggeUpgradeGeneralName.setText("装备武将：" + Html.fromHtml(GeneralRawDataMgr.getInstance().getData(generalId).getColorName()));
+			minggeUpgradeGeneralName.setText(Html.fromHtml("装备武将：" + GeneralRawDataMgr.getInstance().getData(generalId).getColorName()));
 		}
 		else
 		{
