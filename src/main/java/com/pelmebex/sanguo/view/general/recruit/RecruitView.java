@@ -337,6 +337,7 @@ public class RecruitView extends GeneralTabViewBase<IRecruitView> implements
 		}
 
 		generalArea.removeAllViews();
+		generalList.clear();
 		int i = 1;
 
 		TableRow tr = new TableRow(this.getContext());
