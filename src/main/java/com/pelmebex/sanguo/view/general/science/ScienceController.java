@@ -328,6 +328,7 @@ public class ScienceController extends GameViewControllerBase<IScienceView>
 			getViewInterface().startButtonAnim();
 			GuideManager.getInstance().triggerGuidEvent(20006);
 			isFromGuide = true;
+			sendMsgTime = 0;
 		}
 		
 		@BindToMessage(-4714)
