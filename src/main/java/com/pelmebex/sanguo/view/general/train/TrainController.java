@@ -71,10 +71,11 @@ public class TrainController extends GameViewControllerBase<ITrainView>
         GameMain.getInstance().getGameStage().showViewsForPageCardClose();
         // Only a guide that ran while attached sets a popup, so it is cleared only in that case.
         // guideTag is reset on every detach so that hard-train results after the view closes do
-        // not advance the guide. isGuiding is never reset here, so later detaches clear the popup
-        // as well.
+        // not advance the guide. isGuiding is reset after the popup is cleared, so later detaches
+        // leave other popups alone.
         if(isGuiding){
             GameMain.getInstance().getGameStage().setPopupWindow(null, false);
+            isGuiding = false;
         }
         guideTag =false;
     }
