@@ -89,7 +89,7 @@ public class GuideGet {
 		String[] GuideInfos = Value.split("\\&");
 		
 		for(int n=0;n<GuideInfos.length;n++){
-			String[] csAry = GuideInfos[n].split("\\=");
+			String[] csAry = GuideInfos[n].split("\\=", 2);
 			if(csAry[0].equals("ID")){////gid
 				OnGuideData.ID = Integer.parseInt(csAry[1]);
 			}
