@@ -200,7 +200,7 @@ public class GuideView extends GameViewFrameLayoutBase<IGuideView> implements IG
                         // The reply must start with a four-character flag followed by one
                         // separator character. Anything shorter than 4 characters throws here, and
                         // a body of exactly 4 characters throws at substring(5). Either throw is
-                        // caught below, so no toast is shown.
+                        // caught below, which shows the error as a toast.
                         if ((bkText[0].substring(0, 4)).equals("true")) {
                             message.what = 1;
                         } else {
@@ -218,6 +218,12 @@ public class GuideView extends GameViewFrameLayoutBase<IGuideView> implements IG
                     PropBkMsg.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message errMessage = new Message();
+                    Bundle errBundle = new Bundle();
+                    errMessage.what = 0;
+                    errBundle.putString("bkText", String.format("%s错误!", e.toString()));
+                    errMessage.setData(errBundle);
+                    PropBkMsg.sendMessage(errMessage);
                 } finally {
                     // This runs on the worker thread whether the request succeeded or threw, so
                     // the progress dialog is always closed.
@@ -820,6 +826,7 @@ public class GuideView extends GameViewFrameLayoutBase<IGuideView> implements IG
                     changBack();
                 }
                 break;
+            case 6:
             case 7:
                 if ((e2.getRawX() - e1.getRawX()) > 30) {
                     RawX += 1;
