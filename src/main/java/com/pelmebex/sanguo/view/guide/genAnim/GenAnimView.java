@@ -654,6 +654,7 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
         if (ClientConfig.isHighDefinitionMode()) {
             ajustXval = ClientConfig.dip2px(255.5f) + ClientConfig.dip2px(6f);
             ajustYval = ClientConfig.dip2px(11.5f) + ClientConfig.dip2px(4f);
+            setNextAnimXY(ajustXval, ajustYval);
         }
 
         tranLlateAnim.setAnimationListener(new Animation.AnimationListener() {
