@@ -503,10 +503,10 @@ public class PlotView extends GameViewBase<IPlot> implements IPlot
 
 			if (mapId == 5)// 第6张图的boss
 				formationDecStr = "第5上阵位已开启，可同时<font color='#ff4115'>上阵5名武将</font>了！";
-			// formationDecStr is passed as a fourth argument, but the pattern has only three
-			// placeholders, so that text does not appear in the message.
+			// formationDecStr is passed as a fourth argument and appended at the end of the
+			// message through the fourth placeholder.
 			String beatBossStr = String
-					.format("恭喜您击败了%1$s,已获得过图奖励%2$s,现在您可以开始征战下一地图%3$s了！",
+					.format("恭喜您击败了%1$s,已获得过图奖励%2$s,现在您可以开始征战下一地图%3$s了！%4$s",
 							"<font color=\"#FFFF00\">" + npcName + "</font>", rewardsNamesStr,
 							"<font color=\"#FFFF00\">" + nextMapName + "</font>", formationDecStr);
 			if (Log.enable)
