@@ -84,25 +84,28 @@ public class GuideRewardController extends
 						getViewInterface().setBoxState(true);
 						
 						GuideRewardData[] GuideRewardData = _GuideRewardRaw.GuideRewardData;
-						// With no reward data, break leaves the switch early, so nextGuide is
-						// skipped.
+						// With no reward data, nextGuide runs before break leaves the switch
+						// early.
 						if(GuideRewardData.length==0)
+						{
+							getViewInterface().nextGuide(_GuideDataRaw);
 							break;
+						}
 						for(GuideRewardData g:GuideRewardData)
 						{
 							switch (g.rewardType) {
 							case 0:
-								// An equipment entry with no ids returns at once, skipping both
-								// the toast and nextGuide.
+								// An equipment entry with no ids is skipped.
 								if(g.arg.length==0)
-									return;
+									break;
+								j=0;
 								for(int eId:g.arg)
 								{
 									EquipmentRaw equipmentRaw = EquipmentRawDataMgr.getInstance().getData(eId);
 									RewardTip=RewardTip+equipmentRaw.getName()+GuideRewardDefine.getRewardType((byte) g.rewardType);
 									j++;
-									// j is never reset between entries, so commas are placed
-									// correctly only when a single equipment entry is present.
+									// j is reset for each entry, so commas separate the ids of
+									// that entry only.
 									if(g.arg.length!=j)
 									{
 										RewardTip=RewardTip+",";
