@@ -119,8 +119,8 @@ public class ShowGirlUtil {
     }
 
     /**
-     * Here l must be within the level range of the table. showCombineInfo passes 0 for flat
-     * combine values, which reach this branch only for kinds 0 to 6.
+     * Here l must be within the level range of the table. showCombineInfo passes 0 only for
+     * flat combine values of kinds 7 to 12, which do not read the table.
      */
     public static String getAttrContent(int t, float q, int l) {
         String a = attrNames[t] + "+";
@@ -462,7 +462,8 @@ public class ShowGirlUtil {
         for (int i = 0; i < tp.length; i++) {
             int t = tp[i];
             float v = vs[i];
-            showgirlAttrInfo = showgirlAttrInfo + ShowGirlUtil.getAttrContent(t, v, 0) + "<br>";
+            showgirlAttrInfo = showgirlAttrInfo + (t <= 6 ? ShowGirlUtil.getAttrContent(t, v)
+                    : ShowGirlUtil.getAttrContent(t, v, 0)) + "<br>";
         }
         if (isActive == false) {
             showgirlAttrInfo = "<font color='#908e8e'>" + showgirlAttrInfo + "</font>";
