@@ -127,7 +127,7 @@ public class BackSceneView extends GameViewBase<IBackSceneView> implements IBack
 				super.handleMessage(msg);
 				// Each tick shifts every piece left by intervalMargins; e.g. with 6 per tick and
 				// gridWidth 133, 3 points stop after 67 ticks (402 >= 399).
-				if(msg.what==292)
+				if(msg.what==292 && msg.obj==timerTask)
 				{
 					sceneMargin1-=intervalMargins;
 					sceneMargin2-=intervalMargins;
@@ -206,9 +206,10 @@ public class BackSceneView extends GameViewBase<IBackSceneView> implements IBack
 					// overshoot by up to one interval.
 					if(moveDistance>=gridWidth*dicePoints)
 					{
-						// Queued messages from ticks already sent may still arrive and move the
-						// scene a little further.
+						// Queued messages from ticks already sent are ignored once the task is
+						// cleared.
 						timerTask.cancel();
+						timerTask=null;
 				    	GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5208));	
 				    	resetMoveDistance();
 					}
@@ -224,9 +225,21 @@ public class BackSceneView extends GameViewBase<IBackSceneView> implements IBack
 	 */
 	public void startMoveBack(int dicePoint) {
 		this.dicePoints=dicePoint;
+		if(timer==null)
+			timer=new Timer();
 		timerTask=new MyTimer();
 		timer.schedule(timerTask, 0, 40L);
 	}	
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(timer!=null)
+		{
+			timer.cancel();
+			timer=null;
+		}
+		handler.removeMessages(292);
+	}
 	private void resetMoveDistance()
 	{
 		moveDistance=0;//移动距离
@@ -237,6 +250,7 @@ public class BackSceneView extends GameViewBase<IBackSceneView> implements IBack
 		public void run() {
 			Message msg=new Message();
 			msg.what=292;
+			msg.obj=this;
 			handler.sendMessage(msg);
 		}
 		
