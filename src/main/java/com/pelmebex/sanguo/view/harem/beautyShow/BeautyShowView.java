@@ -61,6 +61,7 @@ public class BeautyShowView extends GameViewBase<IBeautyShowView> implements IBe
 	private TextView actionPointsFrontTV = null;
 	private Runnable diceAnimEndRunnable = null;
 	private Runnable afterShowPointsRunnable = null;
+	private Runnable expressionEndRunnable = null;
 	private Handler handler =null;
 	private ProgressBar stepBar = null;
 	
@@ -121,6 +122,15 @@ public class BeautyShowView extends GameViewBase<IBeautyShowView> implements IBe
 		// the window.
 		stopAllFrameAnimation();
 		removeAllRunnable();
+	}
+	
+	@Override
+	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// A turn whose expression end was still pending at detach is finished on reattach.
+		if (expressionEndRunnable != null) {
+			handler.post(expressionEndRunnable);
+		}
 	}
 	
 	@Override
@@ -571,6 +581,7 @@ public class BeautyShowView extends GameViewBase<IBeautyShowView> implements IBe
 	public void removeAllRunnable() {
 		handler.removeCallbacks(afterShowPointsRunnable);
 		handler.removeCallbacks(diceAnimEndRunnable);
+		handler.removeCallbacks(expressionEndRunnable);
 	}
 	
 	public void stopExpressionAnim() {
@@ -583,8 +594,8 @@ public class BeautyShowView extends GameViewBase<IBeautyShowView> implements IBe
 		// The expression's length is the sum of its frame durations. For example, 3 frames of 100
 		// ms give 300 ms. The reward dialog and unlock wait that long.
 		long duration = 0;
-		// With eventId -1, no expression plays and this method schedules no reward dialog and no
-		// unlock.
+		// With eventId -1, no expression plays and no reward dialog is scheduled; the dice are
+		// unlocked at once.
 		if (eventId != -1) {
 			stopExpressionAnim();
 			// eventId indexes the 7 expression animations, so it must be in 0..6 here. That range
@@ -596,16 +607,21 @@ public class BeautyShowView extends GameViewBase<IBeautyShowView> implements IBe
 				duration += expressionAnimationDrawable.getDuration(i);
 			}
 			expressionAnimationDrawable.start();
-			handler.postDelayed(new Runnable() {
+			expressionEndRunnable = new Runnable() {
 				@Override
 				public void run() {
+					expressionEndRunnable = null;
 					stopExpressionAnim();
 					startBoyStandingAnim();
 					showRewardEvent();
 					// This ends a single turn. Only after this can the dice be rolled again.
 					isOnOneTurnProcessing = false;
 				}
-			}, duration);
+			};
+			handler.postDelayed(expressionEndRunnable, duration);
+		} else {
+			diceCanClick = true;
+			isOnOneTurnProcessing = false;
 		}
 	}
 
