@@ -236,6 +236,7 @@ public class CoOptationView extends GameViewBase<ICoOptationView> implements ICo
 								Set<Integer> keySet = checkedGirlId.keySet();
 								checkedGirlIdArr = keySet.toArray(checkedGirlIdArr);
 								int bossQuality = bossGirl.getShowGirlRaw().getQuanlity();
+								boolean hasHigherGirl = false;
 								for (int i = 0; i < checkedGirlIdArr.length; i++)
 								{
 									int quality = ShowGirlRawDataMgr.getInstance().getData(checkedGirlIdArr[i] / 1000).getQuanlity();
@@ -246,6 +247,7 @@ public class CoOptationView extends GameViewBase<ICoOptationView> implements ICo
 									// takes effect.
 									if (quality > bossQuality)
 									{
+										hasHigherGirl = true;
 										String message = "有较高品质秀女将被较低品质秀女收编，确定要继续吗？";
 										msg.setMessage(message);
 										msg.setConfirm("继续").setOnClickListener(new View.OnClickListener()
@@ -345,7 +347,7 @@ public class CoOptationView extends GameViewBase<ICoOptationView> implements ICo
 											}
 										});
 									}
-									else
+									else if (!hasHigherGirl)
 									{
 										showCoOptationMsg();
 									}
