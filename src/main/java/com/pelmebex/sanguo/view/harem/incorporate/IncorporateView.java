@@ -144,6 +144,7 @@ public class IncorporateView extends GameViewBase<IIncorporateView> implements
 
 	@Override
 	public void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDetachedFromWindow();
 	}
 
@@ -777,6 +778,7 @@ public class IncorporateView extends GameViewBase<IIncorporateView> implements
 				}
 				if (firstImage != null
 						&& firstImage.getTag().equals(image.getTag())) {
+					firstImage = image;
 
 					// 被选中秀女配置为阵型
 					if (isConfered(showGirl.getId())) {
@@ -1060,6 +1062,7 @@ public class IncorporateView extends GameViewBase<IIncorporateView> implements
 					.setBackgroundResource(R.drawable.showgirl_incorporate_unknown_frame);
 			inCorporateDrag.setVisibility(View.INVISIBLE);
 			inCorporateDrag.setTag(null);
+			incorporateImage = null;
 		}
 	}
 
