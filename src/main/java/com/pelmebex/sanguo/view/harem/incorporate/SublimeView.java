@@ -267,6 +267,8 @@ public class SublimeView extends GameViewBase<ISublimeView> implements ISublimeV
 		// Heads are packed into horizontal rows of 5. A full row is appended as soon as it reaches
 		// 5, and the last, partial row is appended after the loop.
 		showGirlHeadListLayout.removeAllViews();
+		lastSelectImageView = null;
+		selectedShowGirl = null;
 		LinearLayout linearLayoutH = new LinearLayout(getContext());
 		linearLayoutH.setOrientation(LinearLayout.HORIZONTAL);
 		for (int i = 0; i < showGirlList.size(); i++) {	
