@@ -298,12 +298,22 @@ public class LevelReplaceView extends GameViewBase<ILevelReplaceView> implements
                                             // Only one side is clamped: the first branch is tested
                                             // first, so if both sides exceed the other's cap, only
                                             // showGirl's values are clamped in this preview.
-                                            // Clamping here uses >= on level alone, unlike the tie
-                                            // check on experience used to decide whether the
-                                            // prompt appears.
-                                            if (showGirl.getLevel() >= ShowGirlUtil
+                                            // Clamping here uses the same tie check on experience
+                                            // used to decide whether the prompt appears.
+                                            if (showGirl.getLevel() > ShowGirlUtil
                                                     .getFullLev(replaceShowgirl
-                                                            .getSublimate())) {
+                                                            .getSublimate())
+                                                    || (showGirl.getLevel() == ShowGirlUtil
+                                                            .getFullLev(replaceShowgirl
+                                                                    .getSublimate())
+                                                            && showGirl.getExperience()
+                                                                    - ShowGirlUtil
+                                                                            .getCurrentLevelTotalExp(showGirl
+                                                                                    .getLevel()) > replaceShowgirl
+                                                                    .getExperience()
+                                                                    - ShowGirlUtil
+                                                                            .getCurrentLevelTotalExp(replaceShowgirl
+                                                                                    .getLevel()))) {
                                                 // 第一个到达等级上限
 
                                                 showgirlCurrentExps = 0;
@@ -603,6 +613,7 @@ public class LevelReplaceView extends GameViewBase<ILevelReplaceView> implements
                         showGirlView.setShowGirlInfo(selectShowGirl);
                         checkedShowgirlId = viewId;
                         checkedShowgirl = view;
+                        sameImageClickCount = 0;
                     }
                 }
             });
