@@ -660,6 +660,17 @@ public class PrinceView extends GameViewBase<IPrinceView> implements
         if (hasPrince) {
             hasnoPrinceLayout.setVisibility(View.GONE);
             hasPrinceLayout.setVisibility(View.VISIBLE);
+            princeGuWuStr.setVisibility(View.VISIBLE);
+            princeConcentrationTV.setVisibility(View.VISIBLE);
+            mentalStateTV.setVisibility(View.VISIBLE);
+            studyCostTimesTV.setVisibility(View.VISIBLE);
+            physicalAttackTV.setVisibility(View.VISIBLE);
+            warAttackTV.setVisibility(View.VISIBLE);
+            attackStrategiesTV.setVisibility(View.VISIBLE);
+            soldierNumTV.setVisibility(View.VISIBLE);
+            physicalDefendTV.setVisibility(View.VISIBLE);
+            warDefendTV.setVisibility(View.VISIBLE);
+            strategiesDefendTV.setVisibility(View.VISIBLE);
 
             String test1 = "";
             // A non-positive concentration is shown as 0/100 along with the daily recovery note.
@@ -694,8 +705,7 @@ public class PrinceView extends GameViewBase<IPrinceView> implements
             fanjiTV.setText(String.format("反击：%s", getPercent(fanjiNum)));
             mingzhongTV.setText(String.format("命中：%s", getPercent(mingzhongNum)));
         } else {
-            // This path hides the stat labels but never makes them visible again. Only the two
-            // layouts are toggled in the hasPrince branch.
+            // This path hides the stat labels. The hasPrince branch makes them visible again.
             showNoPrince(hasPrince);
         }
     }
@@ -865,9 +875,16 @@ public class PrinceView extends GameViewBase<IPrinceView> implements
             finalValue = value;
         }
 
+        int studiedSlot = currentImgId;
+        for (int i = 0; i < sendToServerIndex.length; i++) {
+            if (sendToServerIndex[i] == frontBookIndex) {
+                studiedSlot = i;
+            }
+        }
+
         ToastMgr.getInstance().showToast(
                 String.format("太子成功研习%1$s，%2$s + %3$s", bookNameArray[frontBookIndex],
-                        valueNameArray[currentImgId], finalValue));
+                        valueNameArray[studiedSlot], finalValue));
 
     }
 
