@@ -760,6 +760,10 @@ public class IllustratedHandBookView extends GameViewBase<IIllustratedHandBookVi
 		final MsgDialog msg = MsgDialog.getInstance();
 		String message;
 		if (combineType == 2) {
+			if (combineShowgirlId == -1) {
+				ToastMgr.getInstance().showToast("当前未选中秀女，请点选要合成的秀女");
+				return;
+			}
 			ShowGirlRaw showGirlRaw = ShowGirlRawDataMgr.getInstance().getData(combineShowgirlId);
 			message = String.format("确定消耗%1$s个高级仕女图碎片合成%2$s吗？", showGirlRaw.getAdvancedChip(), showGirlRaw.getColorName());
 		} else {
