@@ -216,9 +216,8 @@ public class HaremTipsView extends GameViewBase<IHaremTipsView> {
 				if(ClientConfig.isOver1920X1080()) {
 					label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ClientConfig.dip2px(10f));
 				}
-			}
-			// 设备类型为1时，字体缩小
-			if (Common.getTypes() == 1) {
+			} else if (Common.getTypes() == 1) {
+				// 设备类型为1时，字体缩小
 				label.setTextSize(TypedValue.COMPLEX_UNIT_PX, 9.0f);
 			}
 			label.setTextColor(Color.parseColor("#fffbcc"));
@@ -234,6 +233,8 @@ public class HaremTipsView extends GameViewBase<IHaremTipsView> {
 			if (i % 3 == 0) {
 				this.conferProperties.addView(ll);
 				ll = new LinearLayout(this.getContext());
+				ll.setWeightSum(3);
+				ll.setGravity(android.view.Gravity.CENTER_VERTICAL);
 			} else if (i == content.size()) {
 				label = new TextView(this.getContext());
 				label.setText(content.get(i - 1));
@@ -318,6 +319,8 @@ public class HaremTipsView extends GameViewBase<IHaremTipsView> {
 			if ((i + 1) % 3 == 0) {
 				this.conferActiveGroup.addView(ll);
 				ll = new LinearLayout(this.getContext());
+				ll.setWeightSum(3);
+				ll.setGravity(android.view.Gravity.CENTER_VERTICAL);
 			} else if (i + 1 == activeGroup.size()) {
 				label = new TextView(this.getContext());
 				label.setText(ag.showGirlRaw.getComineNameArray()[ag.id]);
