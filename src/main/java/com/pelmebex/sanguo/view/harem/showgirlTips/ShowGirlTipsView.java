@@ -180,7 +180,7 @@ public class ShowGirlTipsView extends GameViewBase<IShowGirlTipsView> implements
 		{
 			if(ClientConfig.isHighDefinitionMode())
 			{
-				showgirlLevel.setTextSize(ClientConfig.dip2px(8));
+				showgirlLevel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ClientConfig.dip2px(8));
 			}
 			else if(Common.getTypes() == 1)
 			{
