@@ -121,6 +121,7 @@ public class UpgradeView extends GameViewBase<IUpgradeView> implements IUpgradeV
 		super.onDetachedFromWindow();
 
 		GameMain.getInstance().removeTimeTickListener(this);
+		handler.removeCallbacks(AnimationEndRunnable);
 	}
 
 	@Override
@@ -699,7 +700,7 @@ public class UpgradeView extends GameViewBase<IUpgradeView> implements IUpgradeV
 		showGirlView.refreshExperienceUp(currentShowGirl.getId());
 
 		// 更新佳人等级
-		refreshShowgirlList(0);
+		refreshShowgirlList(currentShowGirl.getId());
 		currentShowGirl = GameModel.getInstance().getModelDataRoot().getShowGirlModelData().getShowGirl(currentShowGirl.getId());
 
 		// 改变赠送豪礼经验值
@@ -783,11 +784,11 @@ public class UpgradeView extends GameViewBase<IUpgradeView> implements IUpgradeV
 					}
 
 					// The heart costs (level+30)^2 silver; for example, level 10 gives 1600. The
-					// candle check uses three times that amount. The gift check uses a fixed 50
+					// candle check uses four times that amount. The gift check uses a fixed 50
 					// gold.
 					if ((tag == 0 && GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getSilver() < (int) Math
 							.pow(level + 30, 2)) || (tag == 1 && GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getSilver() < (int) Math
-							.pow(level + 30, 2) * 3)) {
+							.pow(level + 30, 2) * 4)) {
 						// 蜜语或山盟海誓的银币不足
 						ToastMgr.getInstance().showToast("银币不足无法亲密");
 						return true;
