@@ -437,11 +437,12 @@ public class HelpToView {
     // Public Function
     // ===========================================================
     public static String getHelpUrl(String key) {
-        // A key with no entry makes get return null, and string concatenation turns that null into
-        // the text "null", so the resulting address still begins with HELP_DATA_FILE. Callers
+        // A key with no entry falls back to the help root, index.html, so the resulting address
+        // still begins with HELP_DATA_FILE. Callers
         // build the key the same way the static block does: the layout id, an underscore, then the
         // tab index, or -1 when the screen has no tabs.
-        String url = HELP_DATA_FILE + _url_map.get(key);
+        String page = _url_map.get(key);
+        String url = HELP_DATA_FILE + (page != null ? page : "index.html");
         // Logs the full address under the "HelpToView" tag each time a lookup is made, including
         // lookups whose key has no entry.
         Log.d("HelpToView",url);
