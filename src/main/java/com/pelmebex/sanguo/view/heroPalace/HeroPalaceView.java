@@ -244,6 +244,7 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 			hero_palace_team_head.setVisibility(View.INVISIBLE);
 		} else {
 			hero_palace_team_name.setText(teamData.optString("nn"));
+			hero_palace_team_head.setVisibility(View.VISIBLE);
 			long date = teamData.optLong("data");
 			hero_palace_team_info.setText(String.format("%1$s年群英会冠军", Common.getGameYear(date)));
 
@@ -257,6 +258,7 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 			hero_palace_crossrealm_head.setVisibility(View.INVISIBLE);
 		} else {
 			hero_palace_crossrealm_name.setText(crossData.optString("nn"));
+			hero_palace_crossrealm_head.setVisibility(View.VISIBLE);
 			// An empty "data" falls back to the plain cross-server title. The optString default
 			// covers only a missing key.
 			if (TextUtils.isEmpty(crossData.optString("data"))) {
@@ -275,6 +277,7 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 			hero_palace_battle_head.setVisibility(View.INVISIBLE);
 		} else {
 			hero_palace_battle_name.setText(battleData.optString("nn"));
+			hero_palace_battle_head.setVisibility(View.VISIBLE);
 			hero_palace_battle_info.setText(String.format("征战至%1$S", GameStepDefine.getCompletedMapName(battleData
 					.optInt("data"))));
 
@@ -389,13 +392,16 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 	}
 
 	/**
-	 * Order of checks: nothing selected, then free, then exhausted, then paid. A free worship is
+	 * Order of checks: nothing selected, then the cross-server step requirement, then free, then
+	 * exhausted, then paid. A free worship is
 	 * sent straight to the server. A paid one asks for confirmation first and shows the same
 	 * ceil-based self bonus as the reward label.
 	 */
 	private void sendWorshipReq() {
 		if (getCurrentType() == -1) {
 			ToastMgr.getInstance().showToast("请选择一张皇榜");
+		} else if (getCurrentType() == 1 && GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGameStep() < 16000) {
+			ToastMgr.getInstance().showToast("该金榜需要过山越势力才能膜拜与进献。");
 		} else {
 			if (isFree()) {// 免费
 				GameMain.getInstance().sendMsgToServer(

@@ -30,7 +30,8 @@ public class HeroPalaceRulesTest {
 
 	@Test
 	public void afterTheFreeWorshipTheNextAsksForGold() throws Exception {
-		Game game = Game.startInGame("caocao", "123456");
+		// the cross-server board takes worship from game step 16000 (elder's)
+		Game game = Game.startInGame("elder", "123456");
 		game.send(-7000);
 		assertTrue(game.waitFor("孙仲谋", 5000));
 		game.tap("hero_palace_croossrealm_anim");
