@@ -38,7 +38,9 @@ import com.pelmebex.sanguo.view.newbieGuide.NewBieGuideManager;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class AppointView extends GameViewBase<IAppointView> implements
 		IAppointView, TimeTickTask.TimeTickListener
@@ -84,7 +86,7 @@ public class AppointView extends GameViewBase<IAppointView> implements
 			R.id.appoint_iv_mselect1, R.id.appoint_iv_mselect2,
 			R.id.appoint_iv_mselect3, R.id.appoint_iv_mselect4 };
 
-	DecimalFormat df = new DecimalFormat("0.00");
+	DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	
 	public AppointView(Context context, AttributeSet attrs)
 	{
