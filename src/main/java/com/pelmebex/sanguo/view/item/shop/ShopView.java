@@ -36,6 +36,7 @@ import com.pelmebex.sanguo.view.newbieGuide.NewBieGuideManager;
 import com.pelmebex.sanguo.view.union.UnionSet;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class ShopView extends GameViewBase<IShopView> implements IShopView, Time
 
 	private long lastGetTime;
 	
-	DecimalFormat df = new DecimalFormat("0.00");
+	DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
 	private int selectRadioButtonId = 0;
 	/**
@@ -435,8 +436,10 @@ public class ShopView extends GameViewBase<IShopView> implements IShopView, Time
 				button.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						if (shopitem.getRawData().getEquimentRawId() == 10000) {
-							setWidgetVisibility(true);
-							RefreshLimiteResourcePackage(shopitem,(Button) v);
+							// Rebuilding the list with the package selected sets up the radio
+							// choices and shows the package panel.
+							selectShopItem = shopitem;
+							RefreshShopList();
 						} else {
 							setWidgetVisibility(false);
 							RefreshEquipmentRaw(shopitem, (Button) v);
@@ -620,8 +623,8 @@ public class ShopView extends GameViewBase<IShopView> implements IShopView, Time
 		// The limited resource package is detected by the name text, not the item id. The string
 		// must match the one set in RefreshLimiteResourcePackage.
 		if (eqName.getText().equals("限量资源包")) {
-			// radioGroup is assigned only in RefreshShopList, so it can still be unset if that
-			// branch never ran.
+			// radioGroup is assigned in RefreshShopList, which every way of selecting the package
+			// runs.
 			RadioButton rb = ((RadioButton) radioGroup.getChildAt(selectRadioButtonId));
 			String askMsg = String.format("是否花费%1$s金币购买%2$s？", spendGold, rb.getText());
 			final MsgDialog dialog = MsgDialog.getInstance();
