@@ -73,7 +73,7 @@ public class WareHouseViewController extends GameViewControllerBase<IWareHouseVi
 						final Equipment equipment = getViewInterface()
 								.getCurrentEquipment();
 						// Low-quality, unenhanced ordinary equipment is sold without confirmation
-						if (equipment.getEquipmentRaw().getType() <= 5&&equipment.getLevel()<=1&&equipment.getEquipmentRaw().getColor()<=2) {
+						if (equipment.getEquipmentRaw().getType() <= 5&&equipment.getLevel()<=1&&equipment.getEquipmentRaw().getColor()<=2&&equipment.getLockstate()!=1&&equipment.getLockstate()!=2) {
 							GameMain.getInstance().sendMsgToServerCheckWaiting(
 									ProtocolDefine.makeProtocolMsg(
 											503,
