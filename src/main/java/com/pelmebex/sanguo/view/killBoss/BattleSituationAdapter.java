@@ -115,11 +115,12 @@ public class BattleSituationAdapter extends BaseAdapter {
 
 			final String attackName = data.getAttackName();
 			// A row by the current player shows the pronoun instead of the name; the attacker-name
-			// click listener set earlier on a recycled view is not removed here.
+			// click listener set earlier on a recycled view is removed here.
 			if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData()
 					.getNickName().equals(attackName)) {
 				holder.battlePlayerName.setText(Html
 						.fromHtml("<font color='#fffbcc'>您</font>"));
+				holder.battlePlayerName.setOnClickListener(null);
 			} else {
 				holder.battlePlayerName.setText(Html
 						.fromHtml("<u>" + "<font color='#ffbe21'>"
@@ -155,6 +156,7 @@ public class BattleSituationAdapter extends BaseAdapter {
 			contentStr = getBattleContent(data.getDamage(), data.getDamageState());
 			holder.battlePlayerName.setText(Html
 					.fromHtml("<font color='#fffbcc'>您</font>"));
+			holder.battlePlayerName.setOnClickListener(null);
 			final String reportAddress = ServerInfo.connectedServerInfo
 					.getBrUrl()
 					+ "br_king_boss/player/"
