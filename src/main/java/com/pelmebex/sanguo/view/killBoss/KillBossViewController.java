@@ -77,10 +77,10 @@ public class KillBossViewController extends GameViewControllerBase<IKillBossView
             if(Log.enable){
                 Log.e(TAG, "receiver_king_boss_update_client_resp");
             }
-            // Element 1 of the array holds the boss state object; a null array is skipped, but a
-            // missing element 1 would throw at toString.
+            // Element 1 of the array holds the boss state object; a null array or a
+            // missing element 1 is skipped.
             JSONArray jv = (JSONArray)msg.obj;
-            if(null != jv){
+            if(null != jv && null != jv.optJSONObject(1)){
                 JSONObject jo = jv.optJSONObject(1);
                 KillBossModelData killBossModelData = GameModel.getGson().fromJson(jo.toString(), KillBossModelData.class);
                 getViewInterface().init(killBossModelData);
@@ -145,7 +145,7 @@ public class KillBossViewController extends GameViewControllerBase<IKillBossView
                 Log.e(TAG, "receiver_king_boss_update_client_resp");
             }
             JSONArray jv = (JSONArray)msg.obj;
-            if(null != jv){
+            if(null != jv && null != jv.optJSONObject(1)){
                 // Same layout as the boss update: element 1 holds the inspire data.
                 JSONObject jo = jv.optJSONObject(1);
                 KillBossInspireModelData killBossInspireModelData = GameModel.getGson().fromJson(jo.toString(), KillBossInspireModelData.class);
