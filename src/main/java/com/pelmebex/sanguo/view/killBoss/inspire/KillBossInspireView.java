@@ -313,7 +313,7 @@ public class KillBossInspireView extends GameViewBase<IKillBossInspireView> impl
 				currentInspireType = 2;
 				if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getVipLevel() < 5) {
 					ToastMgr.getInstance().showToast("抱歉，只有VIP5或以上的玩家才能使用全国鼓舞");
-				} else if (Arrays.toString(killBossInspireModelData.getNationwideInspireNames()).contains(
+				} else if (Arrays.asList(killBossInspireModelData.getNationwideInspireNames()).contains(
 						GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getNickName())) {
 					ToastMgr.getInstance().showToast("您已经成功进行全国鼓舞，大家都很感激你，不需要再次鼓舞了。");
 				} else if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold() < 688) {
@@ -404,6 +404,7 @@ public class KillBossInspireView extends GameViewBase<IKillBossInspireView> impl
 		// handlers assume this has been called before any button is pressed.
 		this.killBossInspireModelData = killBossInspireModelData;
 		selfInspirePlayer = killBossInspireModelData.getSelfInspireLayer();
+		isSelfInspireFull = (selfInspirePlayer == 27);
 		kingInspirePlayer = killBossInspireModelData.getKingInspireLayer();
 		nationwideInspirePlayer = killBossInspireModelData.getNationwideInspireLayer();
 		// The denominators are the per-type layer caps that the click handlers also check: 8 for
@@ -440,7 +441,7 @@ public class KillBossInspireView extends GameViewBase<IKillBossInspireView> impl
 		}
 
 		// 全国鼓舞
-		if (Arrays.toString(killBossInspireModelData.getNationwideInspireNames()).contains(
+		if (Arrays.asList(killBossInspireModelData.getNationwideInspireNames()).contains(
 				GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getNickName())) {
 			nationwideInspireCdTime.setText("已鼓舞");
 		} else {
