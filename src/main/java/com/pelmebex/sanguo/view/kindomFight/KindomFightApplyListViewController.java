@@ -92,16 +92,16 @@ public class KindomFightApplyListViewController extends GameViewControllerBase<I
 			public void onClick(View view) {
 				byte kindomId = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId();
 				// The next page starts 8 after the current start. For example, 8 becomes 16, and
-				// endIndex is initially 24.
+				// endIndex is initially 23.
 				int startIndex = GameModel.getInstance().getModelDataRoot().getApplyListModelData().getStartIndex() + 8;
-				int endIndex = startIndex + 8;
+				int endIndex = startIndex + 7;
 				int maxIndex = GameModel.getInstance().getModelDataRoot().getApplyListModelData().getApplyListSize();
 				// The start is clamped to the first index of the last page. With 19 entries that
 				// is 19-3=16, and with 16 entries it is 8.
 				if(startIndex > (maxIndex - (maxIndex % 8 == 0 ? 8 :maxIndex % 8 ))) {
 					startIndex = maxIndex - (maxIndex % 8 == 0 ? 8 : maxIndex % 8);
 				}
-				// The end is clamped to the last valid index, so with 19 entries 24 becomes 18.
+				// The end is clamped to the last valid index, so with 19 entries 23 becomes 18.
 				if( endIndex > (maxIndex - 1)) {
 					endIndex = maxIndex - 1;
 				}
