@@ -361,7 +361,7 @@ public class KindomFightPanelView extends GameViewBase<IKindomFightPanelView> im
 			_ivWatch.setVisibility(View.GONE);
 
 			// 有皇帝头像时显示领取奖励
-			if (kingHeadId == 0)
+			if (kingHeadId == -1)
 			{
 				_ivReward.setVisibility(View.GONE);
 			}
