@@ -148,7 +148,7 @@ public class KindomFightPowerAndInfluenceView extends GameViewBase<IKindomFightP
 			if (_isOpen) {
 				translateAnimation = new TranslateAnimation(0, -110, 0, 0);
 			} else {
-				translateAnimation = new TranslateAnimation(-110, 0, 0, 0);
+				translateAnimation = new TranslateAnimation(0, 110, 0, 0);
 			}
 			break;
 		case 2:
@@ -156,14 +156,14 @@ public class KindomFightPowerAndInfluenceView extends GameViewBase<IKindomFightP
 			if (_isOpen) {
 				translateAnimation = new TranslateAnimation(0, -150, 0, 0);
 			} else {
-				translateAnimation = new TranslateAnimation(-150, 0, 0, 0);
+				translateAnimation = new TranslateAnimation(0, 150, 0, 0);
 			}
 			break;
 		default:
 			if (_isOpen) {
 				translateAnimation = new TranslateAnimation(0, -150, 0, 0);
 			} else {
-				translateAnimation = new TranslateAnimation(-150, 0, 0, 0);
+				translateAnimation = new TranslateAnimation(0, 150, 0, 0);
 			}
 			break;
 		}
@@ -174,7 +174,7 @@ public class KindomFightPowerAndInfluenceView extends GameViewBase<IKindomFightP
 			if (_isOpen) {
 				translateAnimation = new TranslateAnimation(0, -distance, 0, 0);
 			} else {
-				translateAnimation = new TranslateAnimation(-distance, 0, 0, 0);
+				translateAnimation = new TranslateAnimation(0, distance, 0, 0);
 			}
 		}
 		
