@@ -58,8 +58,8 @@ public class KindomFightTitleViewController extends
 						public void onClick(View v) {
 							dialog.close();
 							
-							// any multi-byte character counts as Chinese
-							boolean isChinese = title.getBytes().length != title.length();
+							// every character must be a Chinese ideograph
+							boolean isChinese = title.matches("[\\u4e00-\\u9fa5]+");
 							boolean isDisableName = false;
 							
 							// Exact, case-sensitive match against the blocked list; a title with
