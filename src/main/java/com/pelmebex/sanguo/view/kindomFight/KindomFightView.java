@@ -374,7 +374,8 @@ public class KindomFightView extends GameViewBase<IKindomFightView> implements
 			_layCheer.setVisibility(View.VISIBLE);
 			_ckBattle.setVisibility(View.INVISIBLE);
 			// Outside the list, a finished cheer also locks both kingdom radio buttons so the
-			// choice cannot change. They are unlocked again when hasCheer is not 1.
+			// choice cannot change. They are unlocked again when hasCheer is not 1, except the
+			// opposing side for a member of a fighting kingdom.
 			if (GameModel.getInstance().getModelDataRoot()
 					.getKindomTeamInfoModelData().getHasCheer() == 1) {
 				_btnCheer.setTextColor(getResources().getColor(
@@ -386,8 +387,8 @@ public class KindomFightView extends GameViewBase<IKindomFightView> implements
 				_btnCheer.setBackgroundResource(R.drawable.btn_3);
 				_btnCheer.setTextColor(getResources().getColor(
 						R.drawable.bt3_font_style));
-				_rbtnAtkKindom.setEnabled(true);
-				_rbtnDefKindom.setEnabled(true);
+				_rbtnAtkKindom.setEnabled(kindomId != defKindomId);
+				_rbtnDefKindom.setEnabled(kindomId != atkKindomId);
 			}
 		}
 	}
