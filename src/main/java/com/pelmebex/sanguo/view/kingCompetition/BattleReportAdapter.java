@@ -139,8 +139,8 @@ public class BattleReportAdapter extends BaseAdapter{
 	/**
 	 * Splits the defender name at the line-width break. Example: if breakText fits 7 chars of
 	 * "AB击败了CDEFG", the first line gets "CD" and the rest "EFG" goes to the second line. This
-	 * measures with a default Paint, not the TextView's 12sp paint, and it throws if the break
-	 * falls before the end of "击败了".
+	 * measures with a default Paint, not the TextView's 12sp paint, and a break before the end
+	 * of "击败了" moves the whole defender name to the second line.
 	 */
 	public static Spanned $战斗结果描述长$(String atkName,String defName,String defPosition){
 		String playerName_teZi;
@@ -149,11 +149,11 @@ public class BattleReportAdapter extends BaseAdapter{
 		int typeWidth = Common.getTypes() == 0 ? 240 : 150; 
 		String result = String.format("%1$s击败了%2$s",atkName,defName);
 		Paint p = new Paint();
-		int delta = p.breakText(result, true, typeWidth, null);
+		int delta = Math.max(p.breakText(result, true, typeWidth, null), atkName.length() + "击败了".length());
 		playerName_teZi = result.substring(atkName.length() + "击败了".length(), delta);
 		playerName_chenZhang = result.substring(delta);
 		return Html.fromHtml("<a href=\"" + atkName + "\">" + atkName + "</a>" + "<font color=\"#d6a274\">击败了</font>" + "<a href=\"" + defName.trim() + "\">" + playerName_teZi + "</a><br>"
-    			+"<a href=\"" + "" + "\">" + playerName_chenZhang + "</a><font color=\"#d6a274\">"	+ chenZhang + "</font>");
+    			+"<a href=\"" + defName.trim() + "\">" + playerName_chenZhang + "</a><font color=\"#d6a274\">"	+ chenZhang + "</font>");
 	}
 
 	public static Spanned $战斗结果描述短$(String atkName,String defName,String defPosition){
