@@ -101,8 +101,8 @@ public class KingCompetitionConstant {
 	}
 	
 	/**
-	 * Built once when the class loads, so the kingdom prefix of index 0 reflects the player's
-	 * kingdom id at that moment and is not updated later. Index 0 is the king; indices 1 to 11 are
+	 * Built once when the class loads; the kingdom prefix of index 0 is refreshed from the player's
+	 * current kingdom id on each getOffcialTitle call. Index 0 is the king; indices 1 to 11 are
 	 * offices.
 	 */
 	public static String[] names = new String[]{
@@ -123,6 +123,7 @@ public class KingCompetitionConstant {
 	 * No bounds check: an index outside 0 to 11 throws ArrayIndexOutOfBoundsException.
 	 */
 	public static String getOffcialTitle(int rankingIndex){
+		names[0] = KindomDefine.getName(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId()) + "王";
 		return names[rankingIndex];
 	}
 }
