@@ -592,7 +592,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 		switch (GameModel.getInstance().getModelDataRoot()
 				.getKingStageModelData().getStageId()) {
 		case 2:
-			final String battleReportId = value.getBattleReportId();
+			final String battleReportId = (value != null) ? value.getBattleReportId() : "";
 			if (!"".equals(battleReportId)) {
 				_tvPrinceBetBattleReport1.setVisibility(View.VISIBLE);
 				_tvPrinceBetBattleReport1.setOnClickListener(new OnClickListener() {
@@ -676,7 +676,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 		switch (GameModel.getInstance().getModelDataRoot()
 				.getKingStageModelData().getStageId()) {
 		case 2:
-			final String battleReportId = value.getBattleReportId();
+			final String battleReportId = (value != null) ? value.getBattleReportId() : "";
 			if (!"".equals(battleReportId)) {
 				_tvPrinceBetBattleReport2.setVisibility(View.VISIBLE);
 
@@ -1757,10 +1757,10 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 				_tvScore.setVisibility(View.GONE);
 			}
 			else {
-				_tvScore.setText(kingCompetitionModelData.getPrince1()
-						.getDuelWinNum()
+				_tvScore.setText((null != kingCompetitionModelData.getPrince1() ? kingCompetitionModelData.getPrince1()
+						.getDuelWinNum() : 0)
 						+ " : "
-						+ kingCompetitionModelData.getPrince2().getDuelWinNum());
+						+ (null != kingCompetitionModelData.getPrince2() ? kingCompetitionModelData.getPrince2().getDuelWinNum() : 0));
 				_tvScore.setVisibility(View.VISIBLE);
 			}
 			break;
