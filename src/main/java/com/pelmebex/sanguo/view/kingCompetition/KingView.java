@@ -111,8 +111,9 @@ public class KingView extends GameViewBase<IKingView> implements IKingView{
 			
 			_tvLevel.setText(String.format("%s级", king.getKingLevel()));
 		}else{
-			// The null branch leaves the name text and its click listener from the previous king
-			// in place.
+			// The null branch clears the name text and its click listener from the previous king.
+			_tvName.setText("");
+			_tvName.setOnClickListener(null);
 			_ivHead.setBackgroundResource(R.drawable.kingcompetition_bg);
 			_tvTimeOfOffcial.setText("");
 			_tvTitle.setText("");
