@@ -75,12 +75,11 @@ public class LegionViewController extends GameViewControllerBase<ILegionView>{
 		@BindToMessage(17608)
 		public void receiver_legion_pvp_join_battle_list_resp(Message message) {
 			JSONArray argvs = (JSONArray)message.obj;
-			// optInt(-1, 0) reads a negative index, which is never present, so it always yields
-			// the fallback 0. The "illegal operation" toast therefore shows whenever element 0 is
-			// not 0. The checks on elements 1 and 2 run independently of this first branch.
+			// The "illegal operation" toast shows only when element 0 is -1, as in the other
+			// handlers. The checks on elements 1 and 2 run independently of this first branch.
 			if( argvs.optInt(0, -1) == 0 ) {
 				ToastMgr.getInstance().showToast("成功加入");
-			} else if( argvs.optInt(-1, 0) == 0 ) {
+			} else if( argvs.optInt(0, -1) == -1 ) {
 				ToastMgr.getInstance().showToast("非法操作");
 			}
 			if( argvs.optInt(1, -1) == 0 ) {
