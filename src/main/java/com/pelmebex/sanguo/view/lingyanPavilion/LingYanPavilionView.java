@@ -34,10 +34,12 @@ public class LingYanPavilionView extends GameViewBase<ILingYanPavilionView>
     private boolean isKing = false; // 是否是皇帝
     /**
      * Records the slot of the last tap: 1 to 6 are name labels and 0 to -6 are heads.
-     * Math.abs(type) gives the slot index. showGettedShowgirlImage and showGotSuccessInfo reuse
-     * this value later, so a new tap before the server replies moves their target slot.
+     * Math.abs(type) gives the slot index. showGettedShowgirlImage and showGotSuccessInfo use
+     * claimSlot instead, which is recorded when the claim is sent.
      */
     private int type = -1; // 点击的位置：正数为名字，0及负数为头像
+
+    private int claimSlot = 0; // 领取的位置
 
     private ImageView lingyan_pavilion_head;
     private ImageView lingyan_pavilion_head1;
@@ -87,6 +89,7 @@ public class LingYanPavilionView extends GameViewBase<ILingYanPavilionView>
     public void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -512,6 +515,8 @@ public class LingYanPavilionView extends GameViewBase<ILingYanPavilionView>
                     {
                         // Claims the reward for the tapped slot. The server's reply is expected to
                         // drive showGettedShowgirlImage.
+                        LingYanPavilionView.this.claimSlot = Math
+                                .abs(LingYanPavilionView.this.type);
                         GameMain.getInstance().sendMsgToServer(
                                 ProtocolDefine.makeProtocolMsg(
                                         5002,
@@ -535,18 +540,17 @@ public class LingYanPavilionView extends GameViewBase<ILingYanPavilionView>
     @Override
     public void showGettedShowgirlImage(final int showgirlId)
     {
-        this.lingyanPavilionHeads[Math.abs(this.type)]
+        this.lingyanPavilionHeads[this.claimSlot]
                 .setBackgroundResource(0);
-        this.lingyanPavilionHeads[Math.abs(this.type)]
+        this.lingyanPavilionHeads[this.claimSlot]
                 .setImageResource(R.anim.red_veil);
         // The veil animation replaces the head image for one second before the woman's head is
         // shown.
-        this.animationDrawable = (AnimationDrawable) this.lingyanPavilionHeads[Math
-                .abs(this.type)].getDrawable();
+        this.animationDrawable = (AnimationDrawable) this.lingyanPavilionHeads[this.claimSlot]
+                .getDrawable();
         this.animationDrawable.start();
 
-        // If the view is detached within the second, the runnable still runs, because no callback
-        // is removed.
+        // If the view is detached within the second, the pending runnable is removed.
         this.handler.postDelayed(new Runnable()
         {
 
@@ -565,7 +569,7 @@ public class LingYanPavilionView extends GameViewBase<ILingYanPavilionView>
         ShowGirlRaw showGirlRaw = ShowGirlRawDataMgr.getInstance().getData(
                 showgirlId / 1000);
 
-        this.lingyanPavilionHeads[Math.abs(this.type)]
+        this.lingyanPavilionHeads[this.claimSlot]
                 .setImageBitmap(ShowGirlHeadImageMgr.getInstance().getData(
                         showGirlRaw.getHeadId()));
 
