@@ -1,6 +1,7 @@
 package com.pelmebex.sanguo.view.local;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -39,6 +40,7 @@ public class LocalDialogView extends GameViewBase<ILocalDialogView> implements I
 	private TextView _tvSecondValue = null;
 	private TextView _tvThirdLabel = null;
 	private TextView _tvThirdValue = null;
+	private ColorStateList _firstValueColors = null;
 	
 	private ImageView _btnAttack = null;
 	private ImageView _btnEnter = null;
@@ -147,6 +149,7 @@ public class LocalDialogView extends GameViewBase<ILocalDialogView> implements I
 		// are shown instead of enmity.
 		if (_kindomId == _currentPlayerKindomId || _kindomId == -1) {
 			_tvFirstLabel.setText(getContext().getString(R.string.localPanel_Attacted));
+			_tvFirstValue.setTextColor(_firstValueColors);
 			_tvFirstValue.setText(String.valueOf(_attackTimes));
 			_tvSecondLabel.setText(getContext().getString(R.string.localPanel_GetAttacted));
 			_tvSecondValue.setText(String.valueOf(_beAttackTimes));
@@ -156,8 +159,8 @@ public class LocalDialogView extends GameViewBase<ILocalDialogView> implements I
 				_tvThirdValue.setText("无排名");
 			}
 		} else {
-			// Enmity colour and title are set only on this branch, so the first value keeps that
-			// colour on later calls to setDetail.
+			// Enmity colour and title are set on this branch; the other branch restores the
+			// default colour of the first value.
 			int color = LocalConstant.getEnmityColor(_enmity);
 			String enmityTitle = LocalConstant.getEnmityTitle(_enmity);
 			_tvFirstValue.setTextColor(color);
@@ -171,6 +174,9 @@ public class LocalDialogView extends GameViewBase<ILocalDialogView> implements I
 			}
 		}
 		
+		for (ImageView btn : new ImageView[] { _btnAttack, _btnEnter, _btnFlag, _btnMessage, _btnVip, _btnMail, _btnCompare }) {
+			_layBtn.removeView(btn);
+		}
 		int padding = 16;
 		int zero = 0;
 		// Button sets are chosen by relation: own panel gets enter, flag and message; an enemy
@@ -260,9 +266,9 @@ public class LocalDialogView extends GameViewBase<ILocalDialogView> implements I
 	public void onTimeTick(long currentServerTime) {
 		byte currentKindomId = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId();
 		// No countdown for a zero protection time or when the shown player is in the current
-		// player's kingdom. The kingdom is read again on every tick, so a kingdom change after
-		// setDetail is picked up here.
-		if(_protectedCD ==0 || _kindomId ==currentKindomId){
+		// player's kingdom or has kingdom id -1. The kingdom is read again on every tick, so a
+		// kingdom change after setDetail is picked up here.
+		if(_protectedCD ==0 || _kindomId ==currentKindomId || _kindomId == -1){
 			return ;
 		}
 		// Both times are in seconds and are scaled to milliseconds before splitting. Example: 3725
@@ -388,6 +394,7 @@ public class LocalDialogView extends GameViewBase<ILocalDialogView> implements I
 		this._tvSecondLabel = ((TextView) findViewById(R.id.localPanel_tvSecondLabel));
 		this._tvThirdLabel = ((TextView) findViewById(R.id.localPanel_tvThirdLable));
 		_tvFirstValue = (TextView) findViewById(R.id.localPanel_tvFirstValue);
+		_firstValueColors = _tvFirstValue.getTextColors();
 		_tvSecondValue = (TextView) findViewById(R.id.localPanel_tvSecondValue);
 		_tvThirdValue =(TextView) findViewById(R.id.localPanel_tvThirdValue);
 		
