@@ -57,6 +57,7 @@ public class LocalFormView extends GameViewBase<ILocalFormView>
 	public void setDetail(Bundle detail) {
     	// A missing "type" key gives 0, which is FLAG.
     	_typeId = detail.getInt("type");
+    	_detail = detail;
     	
     	switch (_typeId) {
 		case FLAG:
@@ -74,7 +75,7 @@ public class LocalFormView extends GameViewBase<ILocalFormView>
     
     @Override
     public Bundle getDetail() {
-    	// _detail is never assigned in this class, so this needs it set elsewhere before it is
+    	// _detail is assigned in setDetail, so this needs setDetail called before it is
     	// called.
     	_detail.putString("content", _etFormContent.getText().toString());
     	return _detail;
