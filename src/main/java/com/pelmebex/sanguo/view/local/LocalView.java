@@ -102,8 +102,10 @@ public class LocalView extends GameViewBase<ILocalView> implements ILocalView,
 				.getPlayerInfoData();
 		CityRaw cd0 = CityRwaDataMgr.getInstance().getData(
 				pid.getCurrentCityRawId());
-		// The three cityRawId lists are never cleared here, so every call appends to them again;
-		// the same city can appear more than once after repeated updates.
+		// The three cityRawId lists are cleared here and rebuilt on every call.
+		cityRawId0.clear();
+		cityRawId1.clear();
+		cityRawId2.clear();
 		for (int i = 0; i < visibleCityList.size(); i++) {
 			CityRaw cd = CityRwaDataMgr.getInstance().getData(
 					visibleCityList.get(i).getRawId());
