@@ -282,8 +282,8 @@ public class ActivityInfo {
 			trainExpEffectParam=0.3f;
 		}
 		legionJungongSpecialTime = gameSetting.getLegionJungongSpecialTime();
-		// Only an exact 0.2 is replaced here. Any other value is used as it is, including 0.
-		if(legionJungongSpecialTime==0.2){
+		// A value of 0 is treated as unset and replaced here. Any other value is used as it is.
+		if(legionJungongSpecialTime==0f){
 			legionJungongSpecialTime=0.4f;
 		}
 		
