@@ -139,7 +139,7 @@ public class ActivityUtil {
 		for (int i = 0; i < totalActiveActivities.size(); i++) {
 			Activity activity = totalActiveActivities.get(i);
 			//跳过开服活动
-			if(activity.getId() >= 8 && activity.getId() <= 15) {
+			if(activity.getId() >= 9 && activity.getId() <= 16) {
 				continue;
 			}
 			Time[] times = activity.getTimes();						//活动的所有开启时间
