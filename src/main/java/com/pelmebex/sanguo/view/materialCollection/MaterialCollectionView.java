@@ -91,8 +91,8 @@ public class MaterialCollectionView extends
 	/**
 	 * The shared collectLayout can have only one parent, so it is first removed from the point
 	 * that holds it before being added to the new one; adding it while still attached elsewhere
-	 * makes addView throw. An id that matches no point, such as -1, only detaches it and leaves
-	 * currentMaterialType unchanged.
+	 * makes addView throw. An id that matches no point, such as -1, only detaches it and stores
+	 * that id in currentMaterialType, so any point can be opened again afterwards.
 	 */
 	private void showCollectLayout(int materialType) {
 		// Clicking the point that is already open does nothing, so the panel is not removed and
@@ -109,6 +109,7 @@ public class MaterialCollectionView extends
 			} else if (currentMaterialType == 17) {
 				material_collection_shell_collect.removeAllViews();
 			}
+			currentMaterialType = materialType;
 			if (materialType == 19) {
 				currentMaterialType = 19;
 				material_collection_jade_collect.addView(collectLayout);
