@@ -153,7 +153,7 @@ public class ConvenientCollectionView extends
 		//方案选择框
 		final  AutoCompleteTextView convenient_collection_AutoCompleteTextView = (AutoCompleteTextView)holderView.findViewById(R.id.convenient_collection_AutoCompleteTextView);
 		convenient_collection_AutoCompleteTextView.setDropDownBackgroundResource(R.drawable.team_in_level);
-		convenient_collection_AutoCompleteTextView.setDrawingCacheBackgroundColor(R.drawable.black);
+		convenient_collection_AutoCompleteTextView.setDrawingCacheBackgroundColor(Color.BLACK);
 		ImageView convenient_collection_reward_img = (ImageView)holderView.findViewById(R.id.convenient_collection_reward_img);
 		ImageView convenient_collection_ivdrop=(ImageView)holderView.findViewById(R.id.convenient_collection_ivdrop);
 		
