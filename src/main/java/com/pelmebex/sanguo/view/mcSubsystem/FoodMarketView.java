@@ -76,6 +76,10 @@ public class FoodMarketView extends GeneralTabViewBase<IFoodMarketView> implemen
 	private boolean firstClick = true;
 	boolean isDes = true;
 	
+	private View.OnClickListener buyListener = null;
+	private View.OnClickListener sellListener = null;
+	private View.OnClickListener costListener = null;
+	
 	public FoodMarketView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
@@ -270,19 +274,21 @@ public class FoodMarketView extends GeneralTabViewBase<IFoodMarketView> implemen
 		if(Log.enable)Log.i("market_update", "剩余交易量等于0?"+(foodData.getTradingVolume() == 0));
 		if(foodData.getTradingVolume() == 0){
 			setDisableOnClickListener("交易量已满，请升级主城刷新",foodBuyBT);
-		}else if(playData.getSilver() < 100/foodData.getCurrentPrice()){
+		}else if(playData.getSilver() < 100*foodData.getCurrentPrice()){
 			setDisableOnClickListener("银币不足",foodBuyBT);
 		}else {
 			foodBuyBT.setBackgroundResource(R.drawable.btn_3);
+			foodBuyBT.setOnClickListener(buyListener);
 			foodBuyBT.setTextColor(getContext().getResources().getColor(R.drawable.bt3_font_style));
 		}
 		
 		if(foodData.getTradingVolume() == 0){
 			setDisableOnClickListener("交易量已满，请升级主城刷新",foodSellBT);
 		}else if(playData.getFood() < 100){
-			setDisableOnClickListener("银币不足",foodSellBT);
+			setDisableOnClickListener("粮草不足",foodSellBT);
 		}else {
 			foodSellBT.setBackgroundResource(R.drawable.btn_3);
+			foodSellBT.setOnClickListener(sellListener);
 			foodSellBT.setTextColor(getContext().getResources().getColor(R.drawable.bt3_font_style));
 		}
 		// The cost button needs at least 200 silver, since half of the silver must reach 100.
@@ -290,6 +296,7 @@ public class FoodMarketView extends GeneralTabViewBase<IFoodMarketView> implemen
 			setDisableOnClickListener("银币不足",foodCostBT);
 		}else {
 			foodCostBT.setBackgroundResource(R.drawable.btn_2);
+			foodCostBT.setOnClickListener(costListener);
 			foodCostBT.setTextColor(getContext().getResources().getColor(R.drawable.bt3_font_style));
 		}
 		// These overrides run after the earlier settings and replace them: with no volume or under
@@ -392,14 +399,17 @@ public class FoodMarketView extends GeneralTabViewBase<IFoodMarketView> implemen
 	}
 	@Override
 	public void setBuyBTOnClickListener(View.OnClickListener onClickListener){
+		buyListener = onClickListener;
 		foodBuyBT.setOnClickListener(onClickListener);
 	}
 	@Override
 	public void setSellBTOnClickListener(View.OnClickListener onClickListener){
+		sellListener = onClickListener;
 		foodSellBT.setOnClickListener(onClickListener);
 	}
 	@Override
 	public void setCostBTOnClickListener(View.OnClickListener onClickListener){
+		costListener = onClickListener;
 		foodCostBT.setOnClickListener(onClickListener);
 	}
 	/**
@@ -408,15 +418,13 @@ public class FoodMarketView extends GeneralTabViewBase<IFoodMarketView> implemen
 	public void setDisableOnClickListener(final String s,final Button button){
 		button.setTextColor(getResources().getColor(R.drawable.color_over));
 		button.setBackgroundResource(R.drawable.btn_3_disable);
-		if (button.getBackground().equals(R.drawable.btn_3_disable)) {
-			button.setOnClickListener(new android.view.View.OnClickListener() {
-	
-				@Override
-				public void onClick(View v) {
-					ToastMgr.getInstance().showToast(s);
-				}
-			});
-		}
+		button.setOnClickListener(new android.view.View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				ToastMgr.getInstance().showToast(s);
+			}
+		});
 	}
 
 	@Override
