@@ -34,6 +34,8 @@ import com.pelmebex.sanguo.view.newbieGuide.NewBieGuideManager;
 import com.pelmebex.sanguo.view.union.UnionSet;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class TaxView extends GeneralTabViewBase<ITaxView> implements ITaxView, TimeTickTask.TimeTickListener{
 
@@ -267,7 +269,7 @@ public class TaxView extends GeneralTabViewBase<ITaxView> implements ITaxView, T
 	 * The incident choice answer; stays 0 until the second option is picked.
 	 */
 	int i = 0;
-	DecimalFormat df = new DecimalFormat("0.00"); 
+	DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)); 
 	/**
 	 * Returns the chosen incident option: 0 for the first, 1 for the second.
 	 */
