@@ -145,8 +145,8 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 	
 		rewardList = hungryShopActivityModelData.getActivityRewardList();
 		
-		// Fixed once here, at midnight of the day init ran. Day offsets from onTimeTick are
-		// measured from it until the view is built again.
+		// Set here to midnight of the day init ran. onTimeTick moves it forward one day at a time
+		// once a full day has passed, so day offsets stay within the current day.
 		timestamp = getTimestamp();
 		
 		storeEquipmentNum = GameModel.getInstance()
@@ -686,6 +686,9 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 		// today's close. Example: open 36000 (10:00), close 79200 (22:00), and at 12:00 the
 		// elapsed time is 43200, so lefttime is 36000. That is within the 43200-second window, so
 		// the round is in progress.
+		while(currentTime - timestamp >= 24 * 3600){
+			timestamp += 24 * 3600;
+		}
 		int lefttime = (int)(activityDayCloseTime - (currentTime - timestamp));
 		Log.i("gaga", "lefttime:" + lefttime);
 		if(lefttime >= 0){
