@@ -63,7 +63,7 @@ public class LogAdapter extends BaseAdapter{
 			// inflated, not on each rebind.
 			hodler._tvLink.setText("战报");
 			hodler._tvLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-			hodler._tvLink.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+			hodler._tvLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			hodler._tvLink.getPaint().setFakeBoldText(true);
 			hodler._tvLink.setTextColor(Color.parseColor("#ff8a00")); 
 			convertView.setTag(hodler);
