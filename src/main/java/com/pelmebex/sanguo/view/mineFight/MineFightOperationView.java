@@ -152,13 +152,13 @@ public class MineFightOperationView extends
 			if (_isOpen)
 				ta = new TranslateAnimation(0, -190, 0, 0);
 			else
-				ta = new TranslateAnimation(-190, 0, 0, 0);
+				ta = new TranslateAnimation(0, 190, 0, 0);
 			break;
 		default:
 			if (_isOpen)
 				ta = new TranslateAnimation(0, -w, 0, 0);
 			else
-				ta = new TranslateAnimation(-w, 0, 0, 0);
+				ta = new TranslateAnimation(0, w, 0, 0);
 			break;
 		}
 		ta.setAnimationListener(new Animation.AnimationListener() {
