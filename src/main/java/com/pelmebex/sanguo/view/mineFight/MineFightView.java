@@ -373,7 +373,7 @@ public class MineFightView extends GameViewBase<IMineFightView> implements IMine
 				MarginX = pixelsWidth - bgWidth ;
 			} else {
 				MarginX = -((bgWidth - (posX + pixelsWidth)) < pixelsWidth ? bgWidth
-						- pixelsWidth : posX + pixelsWidth / 2);
+						- pixelsWidth : posX - pixelsWidth / 2);
 			}
 
 		} 
@@ -382,7 +382,7 @@ public class MineFightView extends GameViewBase<IMineFightView> implements IMine
 				MarginY = pixelsHeight - bgHeight;
 			} else {
 				MarginY = -((bgHeight - (posY + pixelsHeight)) < pixelsHeight ? bgHeight
-						- pixelsHeight : posY + pixelsHeight / 2);
+						- pixelsHeight : posY - pixelsHeight / 2);
 			}
 		}
 		
@@ -563,7 +563,7 @@ public class MineFightView extends GameViewBase<IMineFightView> implements IMine
 				// Moves the player in 30 linear steps, one every 20 ms, so the walk takes about
 				// 600 ms. Positions go through moveHandler because setPosition must run on the
 				// thread that owns the view, not the Timer thread.
-				if (moveStep < 30) {
+				if (moveStep <= 30) {
 					// Multiplies before dividing so integer division keeps the progress. Example:
 					// orgX 100, desX 400, step 15 gives 100 + 300*15/30 = 250.
 					int x = orgX + ((desX - orgX) * moveStep / 30);
