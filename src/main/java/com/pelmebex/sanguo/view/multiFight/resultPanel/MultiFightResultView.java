@@ -109,6 +109,9 @@ public class MultiFightResultView extends GameViewBase<IMultiFightResultView> im
         // _list is the adapter's backing list, so it must be cleared and refilled in place.
         // Assigning a new list would leave the adapter showing stale rows.
         _list.clear();
+        _tvDropItemLabel.setText("");
+        _tvDropItemValue.setText("");
+        _tvDropGem.setText("");
         for (int i = 0; i < atks.length; i++) {
             MultiFightArmyInfo atk = atks[i];
             HashMap<String, String> map = new HashMap<String, String>();
