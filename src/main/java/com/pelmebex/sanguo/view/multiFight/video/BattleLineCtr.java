@@ -177,8 +177,18 @@ public class BattleLineCtr extends DuelSpriteCtr
   
   boolean[] _isArmyExit = new boolean[2];
 
+  /**
+   * 尚未结束的退场动画数量
+   */
+  private int _exitPendingCount;
+
   public void exitPlayEnd()
   {
+    // With exit animations running, only the last one to finish continues the sequence.
+    if (_exitPendingCount > 0 && --_exitPendingCount > 0)
+    {
+      return;
+    }
     if (_isArmyExit[0])
     { 
       _battleLineSprite.hideDieArmy(0);
@@ -201,28 +211,26 @@ public class BattleLineCtr extends DuelSpriteCtr
   { 
     _isArmyExit[0] = false;
     _isArmyExit[1] = false;
+    // One count is held until both exits have started, since a mine fight's exit calls back at
+    // once.
+    _exitPendingCount = 1;
     // A winner that has reached its maximum win count exits as well, and a losing side 0 that
     // still has troops exits too.
     if (_armyInfos[_winArmyId].currentWinCount >= _armyInfos[_winArmyId].maxWinNum)
     { 
+      _exitPendingCount++;
       _battleLineSprite.playExit(_winArmyId, _rmExitPlayEnd);
       _isArmyExit[_winArmyId] = true;
     }
     if (!_isLeftArmyDieAll && _winArmyId != 0)
     {
+      _exitPendingCount++;
       _battleLineSprite.playExit(0, _rmExitPlayEnd);
       _isArmyExit[0] = true;
     }
-    // If some side exits, its animation invokes exitPlayEnd when done; otherwise exitPlayEnd is
-    // called directly so the sequence never stalls.
-    if (_isArmyExit[0] || _isArmyExit[1])
-    {
-      // 等待退场动画结束后回调 exitPlayEnd
-    }
-    else
-    {
-      exitPlayEnd();
-    }
+    // Each exiting side's animation invokes exitPlayEnd when done; this call releases the held
+    // count, so with no exit still running the sequence goes on at once and never stalls.
+    exitPlayEnd();
   }
 
 }
