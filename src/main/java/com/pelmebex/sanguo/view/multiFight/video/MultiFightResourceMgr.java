@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Modifier;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,13 +51,14 @@ public class MultiFightResourceMgr
 
     MultiFightData multiFightData = null;
 
-    Map<String, DuelData> duelDataMap = new HashMap<String, DuelData>();
+    Map<String, DuelData> duelDataMap = Collections
+            .synchronizedMap(new HashMap<String, DuelData>());
 
     String currentReportId = "";
 
-    boolean isLoading = false;
+    volatile boolean isLoading = false;
 
-    boolean isAllLoaded = false;
+    volatile boolean isAllLoaded = false;
 
     public boolean isInBattleScene = false;
 
@@ -289,12 +291,12 @@ public class MultiFightResourceMgr
                 {
                     if (!isLoading)
                     {
-                        return null;
+                        break;
                     }
                     sleepCount++;
                     if (sleepCount > 30)
                     {
-                        return null;
+                        break;
                     }
                     Thread.sleep(500);
                     dd = duelDataMap.get(id);
