@@ -1453,8 +1453,8 @@ public class AnimateView extends GameViewBase<IAnimateView> implements IAnimateV
 				}
 			}
 			else if(animateType == 2){
-				if(event.getX()>guideWordsArea.getLeft() && event.getX()<guideWordsArea.getRight()
-						&& event.getY()>guideWordsArea.getTop() && event.getY() < guideWordsArea.getBottom()){
+				if(event.getX()>guideFlashArea.getLeft() && event.getX()<guideFlashArea.getRight()
+						&& event.getY()>guideFlashArea.getTop() && event.getY() < guideFlashArea.getBottom()){
 					DOWN = true;
 					Log.i("GuideAnim", "点击动画屏幕了ACTION_DOWN返回——————false"+animateType);
 				}
@@ -1536,8 +1536,8 @@ public class AnimateView extends GameViewBase<IAnimateView> implements IAnimateV
 					return true;
 				}
 			}else if(animateType == 2){
-				if(event.getX()>guideWordsArea.getLeft() && event.getX()<guideWordsArea.getRight()
-						&& event.getY()>guideWordsArea.getTop() && event.getY() < guideWordsArea.getBottom()){
+				if(event.getX()>guideFlashArea.getLeft() && event.getX()<guideFlashArea.getRight()
+						&& event.getY()>guideFlashArea.getTop() && event.getY() < guideFlashArea.getBottom()){
 					if(DOWN && MOVE){
 						finish();
 					}
@@ -1620,8 +1620,8 @@ public class AnimateView extends GameViewBase<IAnimateView> implements IAnimateV
 					return true;
 				}
 			}else if(animateType == 2){
-				if(event.getX()>guideWordsArea.getLeft() && event.getX()<guideWordsArea.getRight()
-						&& event.getY()>guideWordsArea.getTop() && event.getY() < guideWordsArea.getBottom()){
+				if(event.getX()>guideFlashArea.getLeft() && event.getX()<guideFlashArea.getRight()
+						&& event.getY()>guideFlashArea.getTop() && event.getY() < guideFlashArea.getBottom()){
 					if(DOWN && MOVE){
 						MOVE = true;
 					}
