@@ -26,7 +26,7 @@ public class GuideTimeTickTask extends AsyncTask<Void, Void, Void> {
 	private static ArrayList<WeakReference<GuideTimeTickListener>> _listenerList = new ArrayList<WeakReference<GuideTimeTickListener>>();
 
 	
-	private boolean _isStop = false;
+	private volatile boolean _isStop = false;
 	
 	
 	@Override
