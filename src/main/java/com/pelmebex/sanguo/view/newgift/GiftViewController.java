@@ -104,9 +104,21 @@ public class GiftViewController extends GameViewControllerBase<IGiftView>{
 				Runnable runnable=new Runnable() {
 					@Override
 					public void run() {
-						// The response must be a plain integer; any other body makes parseInt
-						// throw on this worker thread before the waiting panel is hidden.
-						final int result=Integer.parseInt(HttpUtils.httpPost(Config.instance().Gift_Activity_Get_Url, params));
+						// The response must be a plain integer; a failed request or any other
+						// body only hides the waiting panel.
+						final int result;
+						try{
+							result=Integer.parseInt(HttpUtils.httpPost(Config.instance().Gift_Activity_Get_Url, params));
+						}catch(Exception e){
+							Log.e(TAG, String.valueOf(e));
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									GameMain.getInstance().getGameStage().hideWaitingPanel();
+								}
+							});
+							return;
+						}
 						Log.i(TAG,result+"");
 						// View work is posted back through handler, since this Runnable runs off
 						// that thread.
