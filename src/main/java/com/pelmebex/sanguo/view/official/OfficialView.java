@@ -227,8 +227,8 @@ public class OfficialView extends GeneralTabViewBase<IOfficialView> implements
 
 			@Override
 			public void onClick(View v) {
-				// showList adds a new ListView each time the list button is pressed, so repeated
-				// opens stack lists inside awardLL.
+				// showList replaces the previous ListView inside awardLL each time the list button
+				// is pressed.
 				showList();
 				offTopLL.setVisibility(View.GONE);
 				awardTopLL.setVisibility(View.VISIBLE);
@@ -380,6 +380,9 @@ public class OfficialView extends GeneralTabViewBase<IOfficialView> implements
 		if (id == -1) {
 			id = 0;
 		}
+		if (awardListLV != null) {
+			awardLL.removeView(awardListLV);
+		}
 		awardListLV = new ListView(getContext());
 		List<OfficeListModel> data = new ArrayList<OfficeListModel>();
 		for (int i = 0; i < OfficeRaw.getOfficeLevelDatas().length; i++) {
@@ -396,7 +399,7 @@ public class OfficialView extends GeneralTabViewBase<IOfficialView> implements
 						.getOfficeLevelDatas()[i - 1].getCanRecruitGeneralNum()) {
 					if (off.getLevel() > OfficeRaw.getOfficeLevelDatas()[i - 1]
 							.getLevel()
-							&& !off.getAddCanRecruitGeneralName()[0].equals("")) {
+							&& !off.getAddCanRecruitGeneralName()[id].equals("")) {
 						// 上升一个官级且招募武将不为空
 						rewardDesc += String
 								.format("可招募:%s",
@@ -490,7 +493,7 @@ public class OfficialView extends GeneralTabViewBase<IOfficialView> implements
 			// order as the level table.
 			int genId = OfficeRaw.getOfficeLevelDatas()[position].getAddCanRecruitGeneralRawId()[kindomId];
 			// The player's current office row is drawn in green.
-			if (officeData.get(position).getOfficeLevel() == officialLevel) {
+			if (position == officialLevel) {
 				offNameTV.setTextColor(context.getResources().getColor(
 						R.drawable.green));
 				offLeTV.setTextColor(context.getResources().getColor(
@@ -595,9 +598,10 @@ public class OfficialView extends GeneralTabViewBase<IOfficialView> implements
 						}
 					}
 				}
-				// Text is set only when the rank list has entries; if the list is null the view
-				// keeps its previous text.
+				// Text is set from the rank entries when present; otherwise the base salary is shown.
 				offSalaryTV.setText(s);
+			} else {
+				offSalaryTV.setText(old.getSalary() + "");
 			}
 		} else {
 			offSalaryTV.setText(old.getSalary() + "");
