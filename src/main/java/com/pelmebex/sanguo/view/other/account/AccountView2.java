@@ -48,7 +48,7 @@ public class AccountView2 extends GameViewBase<IAccountView> implements IAccount
 
         //初始化
         SharedPreferences sp = PreferenceManager.getInstance();
-        String account = sp.getString("account", "");
+        account = sp.getString("account", "");
         String password = sp.getString("password", "");
         
         _accountTV = (TextView) findViewById(R.id.user_tvacount_info);
