@@ -442,14 +442,17 @@ public class PassGateKillGeneralView extends GameViewBase<IPassGateKillGeneralVi
 				if(passGateKillGeneralPlayerInfoModelData.getResetNumberToday() == 0){
 					// 此时表示免费的重置次数还没用
 					this.passGateKillGeneralResetFreeTimes.setText(Html.fromHtml(String.format("免费重置次数:<font color='#ff9422'>%s</font>", 1)));
+					this.passGateKillGeneralResetSpend.setVisibility(View.INVISIBLE);
 				} else {
 					int buyResetNumber = passGateKillGeneralPlayerInfoModelData.getResetNumberToday();
-					// The cost line is only shown while resets remain. Otherwise it keeps its
-					// previous visibility.
+					// The cost line is only shown while resets remain. Otherwise it is
+					// hidden.
 					if((passGateKillGeneralPlayerInfoModelData.getResetMaxNumber() - passGateKillGeneralPlayerInfoModelData.getResetNumberToday()) > 0){
 						// 还有可以重置的次数
 						this.passGateKillGeneralResetSpend.setVisibility(View.VISIBLE);
 						this.passGateKillGeneralResetSpend.setText(String.format("重置所需金币：%s", 200 * buyResetNumber));
+					} else {
+						this.passGateKillGeneralResetSpend.setVisibility(View.INVISIBLE);
 					}
 					this.passGateKillGeneralResetFreeTimes.setText(Html.fromHtml(String.format("免费重置次数:<font color='#ff9422'>%s</font>", 0)));
 				}
@@ -614,7 +617,7 @@ public class PassGateKillGeneralView extends GameViewBase<IPassGateKillGeneralVi
 			// 已被击败的部队显示击败标识
 			for(int j = 0; j < defeatedList.length; j++){
 				if(defeatedList[j] == warstoryArmyRaw.getId()){
-					passGateKillGeneralDefeateds.get(i).setVisibility(View.VISIBLE);
+					passGateKillGeneralDefeateds.get((showNumber == 1 && isMasterView) ? 5 : i).setVisibility(View.VISIBLE);
 				}
 			}
 			
@@ -813,8 +816,8 @@ public class PassGateKillGeneralView extends GameViewBase<IPassGateKillGeneralVi
 			
 			// 判断鼓舞的次数有没有用完
 			int inspireToalTimes = GameModel.getInstance().getModelDataRoot().getPassGateKillGeneralPlayerInfoModelData().getInspireMaxNumber();
-			// Inspiring is refused only when today's count exceeds the maximum.
-			if(inspireTimes > inspireToalTimes){
+			// Inspiring is refused once today's count reaches the maximum.
+			if(inspireTimes >= inspireToalTimes){
 				ToastMgr.getInstance().showToast("鼓舞层数已满，无需再鼓舞");
 				return;
 			}
