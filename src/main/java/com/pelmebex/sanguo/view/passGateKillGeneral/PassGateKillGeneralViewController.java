@@ -56,6 +56,7 @@ public class PassGateKillGeneralViewController extends GameViewControllerBase<IP
 		
 		int completeMapId = winStep > 0 ? winStep/100 : 1;
 		
+		_pref = PreferenceManager.getInstance();
 		int mapId = _pref.getInt("passGateKillGeneralMapId" + _playerId, 0);
 		
 		if(mapId == 0){
