@@ -101,9 +101,9 @@ public class PassGateKillGeneralPlayerInfoView extends GameViewBase<IPassGateKil
 		
 		passGateKillGeneralPlayerInfoViewRewardsContent = (TextView) findViewById(R.id.passGateKillGeneral_playerInfo_rewardsContent);
 		
-		// setFlags replaces every paint flag with the underline alone, so flags set earlier on
-		// this paint (anti-alias among them) are dropped.
-		passGateKillGeneralPlayerInfoViewRewards.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// The underline is added to the flags already set on this paint, so flags set earlier
+		// (anti-alias among them) are kept.
+		passGateKillGeneralPlayerInfoViewRewards.getPaint().setFlags(passGateKillGeneralPlayerInfoViewRewards.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		passGateKillGeneralPlayerInfoViewRewards.setOnClickListener(new OnClickListener() {
 			
 			@Override
