@@ -185,9 +185,8 @@ public class PassGateKillGeneralSweepView extends
 			passGateKillGeneralSweepLeftTime.setText(String.format(
 					"剩余时间：%1$s分%2$s秒", minString, secondsString));
 		} else {
-			// The finish is handled only when time lands exactly on 0. If a tick skips past zero,
-			// the listener is removed without the message or the dialog.
-			if (time == 0) {
+			// The finish is handled on the first tick at or past 0, even if a tick skips past zero.
+			if (time <= 0) {
 				if (!isClearCd) {
 					GameMain.getInstance().sendMsgToMainThread(
 							MessageFactory
@@ -200,7 +199,7 @@ public class PassGateKillGeneralSweepView extends
 				GameMain.getInstance().getGameStage()
 						.setMainWindow(null, true);
 			}
-			// Stop ticking once time is at or below zero, whether or not the finish branch ran.
+			// Stop ticking once time is at or below zero.
 			GameMain.getInstance().removeTimeTickListener(this);
 		}
 	}
