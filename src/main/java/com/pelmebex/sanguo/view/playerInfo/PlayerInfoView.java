@@ -67,9 +67,11 @@ import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
 import com.pelmebex.sanguo.view.userdefinedgiftbag.UserDefineGiftBagView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -163,7 +165,7 @@ public class PlayerInfoView extends GameViewBase<IPlayerInfoView> implements
 	private ImageView foodiv = null;
 	private int vip_bag_tag = 1;
 	private byte myVipLevel = 0;
-	DecimalFormat df = new DecimalFormat("0.00");
+	DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	MsgDialog dialog = null;
 
 	private ActiveEntranceView _activeEntranceView = null;
@@ -1811,16 +1813,16 @@ public class PlayerInfoView extends GameViewBase<IPlayerInfoView> implements
 		
 		int attackKindId = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId();
 		// Each kingdom targets another: 0 targets group 2, 1 targets group 0, and 2 targets group
-		// 1. get(0) throws when no candidate city has been collected.
+		// 1. When no candidate city has been collected, cityId keeps its earlier value.
 		switch(attackKindId){
 		case 0:
-			cityId = cityRawId2.get(0);
+			if (!cityRawId2.isEmpty()) cityId = cityRawId2.get(0);
 			break;
 		case 1:
-			cityId = cityRawId0.get(0);
+			if (!cityRawId0.isEmpty()) cityId = cityRawId0.get(0);
 			break;
 		case 2:
-			cityId = cityRawId1.get(0);
+			if (!cityRawId1.isEmpty()) cityId = cityRawId1.get(0);
 			break;
 		// For other kingdom ids cityId keeps its earlier value, -1 when it was never set, and that
 		// is still sent.
