@@ -54,10 +54,11 @@ public class PlayerInfoViewController extends GameViewControllerBase<IPlayerInfo
     private BindManager _bindManager;
     private PlayerInfoData _playerInfoData;
     private boolean isGetReward = false;
+    private boolean _isMessageBound = false;
 
     /**
-     * Notices are only appended, never removed or de-duplicated. Every -208 message adds its
-     * entries again, and the view is handed the whole accumulated list.
+     * Notices are appended, and an entry replaces any earlier notice with the same index. The
+     * view is handed the whole accumulated list.
      */
     private List<Notice> noticeList = new ArrayList<Notice>();
     private OfflineRewardUtil offlineRewardUtil = new OfflineRewardUtil();
@@ -96,7 +97,10 @@ public class PlayerInfoViewController extends GameViewControllerBase<IPlayerInfo
         // Both bindings must be made before the requests below go out. Otherwise a fast reply (for
         // example 18301 or 13200) could arrive with no handler registered.
         GameModel.getInstance().bindIBindableToData(_playerInfoDataUpdateProcessor);
-        _bindManager.bindIBindableToMessage(_playerInfoDataUpdateProcessor);
+        if (!_isMessageBound) {
+            _bindManager.bindIBindableToMessage(_playerInfoDataUpdateProcessor);
+            _isMessageBound = true;
+        }
 
         Common.setIfLogin(true);
 
@@ -232,6 +236,10 @@ public class PlayerInfoViewController extends GameViewControllerBase<IPlayerInfo
     public void onViewAttachedToWindow() {
 
         super.onViewAttachedToWindow();
+        if (!_isMessageBound) {
+            _bindManager.bindIBindableToMessage(_playerInfoDataUpdateProcessor);
+            _isMessageBound = true;
+        }
 
     }
 
@@ -243,6 +251,7 @@ public class PlayerInfoViewController extends GameViewControllerBase<IPlayerInfo
         // Only the message bindings made through _bindManager are dropped here. The data binding
         // made with GameModel in onViewFirstAttachedToWindow is not undone in this method.
         _bindManager.unbindAll();
+        _isMessageBound = false;
 
     }
 
@@ -509,6 +518,11 @@ public class PlayerInfoViewController extends GameViewControllerBase<IPlayerInfo
 
                 Notice notice = new Notice(index, startStamp, stopStamp);
 
+                for (int j = noticeList.size() - 1; j >= 0; j--) {
+                    if (noticeList.get(j).index == index) {
+                        noticeList.remove(j);
+                    }
+                }
                 noticeList.add(notice);
 
                 // This runs inside the loop, so the view is updated once per added notice, each
