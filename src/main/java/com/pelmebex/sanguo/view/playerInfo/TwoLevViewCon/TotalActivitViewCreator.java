@@ -10,6 +10,7 @@ import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -218,7 +219,7 @@ public class TotalActivitViewCreator implements IBindable {
 	}
 	private void updateNoticeEventState() {
 		if (!TotalEventData.noticeList.isEmpty()) {
-			Iterator<Map.Entry<Integer, EventNotice>> iter = TotalEventData.noticeList.entrySet().iterator();
+			Iterator<Map.Entry<Integer, EventNotice>> iter = new HashMap<Integer, EventNotice>(TotalEventData.noticeList).entrySet().iterator();
 			while (iter.hasNext()) {
 				Map.Entry<Integer, EventNotice> entry = (Map.Entry<Integer, EventNotice>) iter.next();
 				EventNotice val = entry.getValue();
