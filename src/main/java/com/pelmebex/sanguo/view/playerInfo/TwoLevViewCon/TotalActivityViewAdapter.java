@@ -321,16 +321,14 @@ public class TotalActivityViewAdapter  extends BaseAdapter{
 		viewHolder.itempart1NameBack.setText(part1);
 		viewHolder.itempart2Name.setText(part2);
 		viewHolder.itempart2NameBack.setText(part2);
-		// Stroke is applied to the front text here. Because paints persist on recycled rows, this
-		// styling carries over to later events.
-		viewHolder.itempart2Name.getPaint().setStrokeWidth(3);
-		viewHolder.itempart2Name.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
+		isShowTextView(viewHolder.itempart2Name, true);
+		isShowTextView(viewHolder.itempart2NameBack, true);
+		// Stroke is applied to the backing text here, matching initIconName.
+		viewHolder.itempart2NameBack.getPaint().setStrokeWidth(3);
+		viewHolder.itempart2NameBack.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
 		
 		viewHolder.itempart2NameBack.getPaint().setFakeBoldText(true); // 设置字体加粗
 	
-		// Server time is captured at bind time. The click checks that snapshot, not the time of
-		// the click, so a stale row can accept or reject wrongly until it is rebound.
-		final long curServerTime = GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime();//当前服务器时间
 		final long startTimeStamp = startTime;
 		final long endTimeStamp = endTime;
 		final int limitdLev = limiteLevel;
@@ -347,6 +345,8 @@ public class TotalActivityViewAdapter  extends BaseAdapter{
 					return;
 				}
 				
+				// Server time is read at the time of the click.
+				long curServerTime = GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime();//当前服务器时间
 				// Both ends of the window are inclusive.
 				if(curServerTime >= startTimeStamp && curServerTime <= endTimeStamp)
 					GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-6000));
