@@ -284,10 +284,10 @@ public class ConsumptionActivityRewardView extends
 
 		// canGetGiftBagArray is filled from the first grid and then the second, each sorted by
 		// price. Index 0 is therefore the cheapest claimable pack in the first grid if one exists,
-		// otherwise in the second. If there is nothing claimable, or the points cannot cover that
-		// entry, message -212 is sent to the main thread.
+		// otherwise in the second. If there is nothing claimable, or the points cannot cover the
+		// cheapest entry in either grid, message -212 is sent to the main thread.
 		if (canGetGiftBagArray.size() == 0
-				|| point < canGetGiftBagArray.get(0)) {
+				|| point < Collections.min(canGetGiftBagArray)) {
 			GameMain.getInstance().sendMsgToMainThread(
 					MessageFactory.creatMessageInt(-212, 9));
 		}
