@@ -31,8 +31,8 @@ public class ConsumptionActivityRewardViewController extends
 
 	private SharedPreferences sp = PreferenceManager.getInstance();
     /**
-     * Binds only while the view is attached; detaching unbinds and drops it, so a reattach after
-     * detach finds null fields.
+     * Binds only while the view is attached; detaching unbinds and drops it, and a reattach after
+     * detach rebuilds it.
      */
     private class BindProcessor  implements IBindable {
 		@Override
@@ -164,6 +164,10 @@ public class ConsumptionActivityRewardViewController extends
 		super.onViewAttachedToWindow();
 		// Binding must happen before request 3901 goes out so the 13901 reply has a receiver; it
 		// repeats on every attach.
+		if (_bindProcessor == null || _bindManager == null) {
+			_bindProcessor = new BindProcessor();
+			_bindManager = new BindManager(_bindProcessor);
+		}
 		_bindManager.bindIBindableToData(_bindProcessor);
         _bindManager.bindIBindableToMessage(_bindProcessor);
         GameMain.getInstance().sendMsgToServer(ProtocolDefine
