@@ -62,6 +62,9 @@ public class MainTargetViewController extends GameViewControllerBase<IMainTarget
 				 case 0:
 				 {		  
 					 MainTargetViewController.this.getViewInterface().getCurTarget();
+					 if(MainTargetViewController.this.getViewInterface().isActivityActive()){
+						 MainTargetViewController.this.getViewInterface().startAnim();
+					 }
 				 }
 			 }
          }
@@ -93,7 +96,8 @@ public class MainTargetViewController extends GameViewControllerBase<IMainTarget
     		Time[] times = activity.getTimes();
     		 for (int j = 0 ; j < times.length ; j++){
                     Time time = times[j];
-                    if(time.getSeason().contains(ActivityUtil.season+"") && time.isDuringActivity()){
+                    if(time.getSeason().contains(ActivityUtil.season+"") && time.isDuringActivity()
+                    		&& getViewInterface().isActivityActive()){
                     	getViewInterface().startAnim();
                     	return;
                     }
