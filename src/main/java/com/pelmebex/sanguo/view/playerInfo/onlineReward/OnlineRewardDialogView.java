@@ -182,10 +182,8 @@ public class OnlineRewardDialogView extends GameViewBase<IOnlineRewardDialogView
 		long serverTime=  _currentServerTime;
 		long time = ( timestamp - serverTime)*1000;
 		if(time > 0){
-			long day = time/(24*60*60*1000);
-			long hour = (time/(60*60*1000)-day*24);
-			long min = ((time/(60*1000))-day*24*60-hour*60);
-			long second = (time/1000-day*24*60*60-hour*60*60-min*60);
+			long min = (time/(60*1000));
+			long second = (time/1000-min*60);
 			String minString,secondString;
 			
 			if(min<=9){
