@@ -420,13 +420,13 @@ public class PlayerTipsView extends GameViewBase<IPlayerTipsView> implements IPl
 				if(playerIsFriend.getText().toString().trim().equals("删除"))
 				{
 					GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(6304, 
-							playerName.getText().toString().trim()),
+							tips_simplePlayerInfo.getNickName()),
 							16304);
 				}
 				else
 				{
 					GameMain.getInstance().sendMsgToServerCheckWaiting(ProtocolDefine.makeProtocolMsg(6301, 
-							playerName.getText().toString().trim()), 
+							tips_simplePlayerInfo.getNickName()), 
 							16301);
 				}
 				GameMain.getInstance().getGameStage().setPopupWindow(null, false);	
@@ -439,7 +439,7 @@ public class PlayerTipsView extends GameViewBase<IPlayerTipsView> implements IPl
 				
 				msgDialog.setMessage(String.format("您确定要将<font color=\"#fdc581\">%1$s</font>加入屏蔽黑名单吗？", playerName.getText().toString().trim()));
 				// The block request is sent only after the dialog is confirmed. The popup is
-				// cleared first, and the name is read from the displayed label.
+				// cleared first, and the name is the player's own nickname.
 				msgDialog.setConfirm("").setOnClickListener(new OnClickListener()
 				{
 					@Override
@@ -448,7 +448,7 @@ public class PlayerTipsView extends GameViewBase<IPlayerTipsView> implements IPl
 						msgDialog.close();
 						GameMain.getInstance().getGameStage().setPopupWindow(null, false);
 						GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(8302, 
-									 playerName.getText().toString().trim()),
+									 tips_simplePlayerInfo.getNickName()),
 									 18302);
 					}
 				});
