@@ -46,6 +46,12 @@ public class TaskWallGiftbagAdapter extends BaseAdapter {
 	public long getItemId(int index) {
 		return index;
 	}
+
+	@Override
+	public void notifyDataSetChanged() {
+		sortGiftbag();
+		super.notifyDataSetChanged();
+	}
 	
 	private final int [] resIds ={
 			R.drawable.giftbox_boxvip1,
@@ -77,9 +83,11 @@ public class TaskWallGiftbagAdapter extends BaseAdapter {
 			viewHolder.reward[1] = (TextView) convertView.findViewById(R.id.task_wall_reward_2);
 			viewHolder.reward[2] = (TextView) convertView.findViewById(R.id.task_wall_reward_3);
 			convertView.setTag(viewHolder);
-			// The order is rebuilt only when a new row view is inflated, not on every bind, so it
-			// reflects the claim state at that moment.
-			sortGiftbag();
+			// The order is built once here if missing and rebuilt on every data change, so all
+			// rows share the same claim state.
+			if (null == giftbagSort) {
+				sortGiftbag();
+			}
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
