@@ -158,9 +158,8 @@ public class TaskWallViewCreator implements IBindable
 					}
 				}
 
-				// A ready box alone does not check that notice 23 exists, so the get below may
-				// return null.
-				if (isFlashBox || (isFlash && TotalEventData.noticeList.containsKey(23)))
+				// Notice 23 must exist before its flag is read, whether a box or a task is ready.
+				if ((isFlashBox || isFlash) && TotalEventData.noticeList.containsKey(23))
 				{
 					EventNotice  noticehelp = TotalEventData.noticeList.get(23);
 					boolean oldValue = noticehelp.isFish;
