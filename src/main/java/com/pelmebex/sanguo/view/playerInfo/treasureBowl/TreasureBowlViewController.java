@@ -90,8 +90,12 @@ public class TreasureBowlViewController extends
 			int resultCode = jsonArray.optInt(0);
 			Log.i(TAG, "resultCode:" + resultCode);
 			// The player info body is read whatever the result code; a missing element 1 gives
-			// null and the next call throws.
+			// null and nothing is loaded.
 			JSONArray jsonBody = jsonArray.optJSONArray(1);
+			if (jsonBody == null)
+			{
+				return;
+			}
 			int getState = jsonBody.optInt(0);
 			int activityPoint = jsonBody.optInt(1);
 			int rewardRemainTimes = jsonBody.optInt(2);
