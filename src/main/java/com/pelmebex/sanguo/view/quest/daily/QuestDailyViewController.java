@@ -238,7 +238,7 @@ public class QuestDailyViewController extends
                     GameMain.getInstance().sendMsgToServerCheckWaiting(
                             ProtocolDefine.makeProtocolMsg(1501, questId), 11501);
                     // The button swap happens at once, before the server's accept response, which
-                    // only logs its result.
+                    // swaps it back if the server refuses.
                     getViewInterface().swapButton(-1);
                 }
             }
@@ -273,8 +273,8 @@ public class QuestDailyViewController extends
                     if(getViewInterface().getIsAlreadyUp()){
                     	//奖励显示
                     	int badgeNum = DailyQuestDefine.getDailyQuestRewardBadge(dailyQuest.getType(), dailyQuest.getLevel());
-                    	// successText is static and only appended to here; it is cleared only when
-                    	// the matching server response reports result 0. A failed or unanswered
+                    	// successText is static and only appended to here; it is cleared when
+                    	// the matching server response arrives. An unanswered
                     	// request leaves the text behind, and the next success toast will include
                     	// it.
                     	successText += String.format("完成任务，获得%s徽章碎片", badgeNum); 
@@ -311,8 +311,8 @@ public class QuestDailyViewController extends
                             	//奖励显示
                             	int badgeNum = DailyQuestDefine.getDailyQuestRewardBadge(dailyQuest.getType(), dailyQuest.getLevel());
                             	// The reward text is built before the gold check below. If gold is
-                            	// short, no request is sent, but the text stays in successText and
-                            	// is prefixed to a later success toast.
+                            	// short, no request is sent and the text is cleared from
+                            	// successText again.
                             	successText += String.format("完成任务，获得%s徽章碎片", badgeNum); 
                             }else{
                             	//奖励显示
@@ -334,6 +334,7 @@ public class QuestDailyViewController extends
                             // for the prompt to match the check.
                             if(playerGold < QuestDailyConstant.immediately_finish_cost){
                                 ToastMgr.getInstance().showToast("您的金币不足。");
+                                successText = "";
                             }
                             else{
                                 GameMain.getInstance().sendMsgToServerCheckWaiting(
@@ -611,6 +612,9 @@ public class QuestDailyViewController extends
             JSONArray ja = (JSONArray) msg.obj;
             int result = ja.optInt(0);
             if (Log.enable) {Log.d(TAG, "result:" + result);}
+            if(result!=0){
+                getViewInterface().swapButton(1);
+            }
         }
 
         @BindToMessage(11502)
@@ -620,6 +624,9 @@ public class QuestDailyViewController extends
             int result = ja.optInt(0);
             if (Log.enable) {Log.d(TAG, "result:" + result);}
             DailyQuestModelData dailyQuestModelData = GameModel.getInstance().getModelDataRoot().getDailyQuestModelData();
+            if(result!=0){
+                return;
+            }
             int id = getViewInterface().getQuestId();
             getViewInterface().setDetail(id);
             // After giving up, the details are redrawn for the current quest id before the
@@ -634,12 +641,12 @@ public class QuestDailyViewController extends
             JSONArray ja = (JSONArray) msg.obj;
             int result = ja.optInt(0);
             if (Log.enable) {Log.d(TAG, "result:" + result);}
-            // Only result 0 shows and clears the accumulated reward text. Other results keep it,
-            // so it joins the next success toast.
+            // Only result 0 shows the accumulated reward text; it is cleared whatever the
+            // result.
             if(result==0){
                 ToastMgr.getInstance().showToast(successText);
-                successText = "";
             }
+            successText = "";
         }
         
         @BindToMessage(11505)
@@ -650,15 +657,17 @@ public class QuestDailyViewController extends
             if (Log.enable) {Log.d(TAG, "result:" + result);}
             if(result==0){
                 ToastMgr.getInstance().showToast(successText);
-                successText = "";
             }
+            successText = "";
             
             //刷新界面
             DailyQuestModelData dailyQuestModelData = GameModel.getInstance().getModelDataRoot().getDailyQuestModelData();
             int id = getViewInterface().getQuestId();
             getViewInterface().setDetail(id);
             getViewInterface().selectedByIndex(0);
-            getViewInterface().swapButton(1);
+            if(result==0){
+                getViewInterface().swapButton(1);
+            }
         }
         
         @BindToMessage(11506)
