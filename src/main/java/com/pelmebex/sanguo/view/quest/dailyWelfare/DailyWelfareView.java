@@ -96,10 +96,11 @@ public class DailyWelfareView extends GameViewBase<IDailyWelfareView> implements
 			}
 		}
 		  RelativeLayout.LayoutParams progressRl=(RelativeLayout.LayoutParams)showLoginProgress.getLayoutParams();
-		  // Example: 3 of 7 days on a 280 px background gives (3/7)*280 = 120 px. The ratio is not
-		  // capped, so a count past the total draws wider than the background. Only the params
-		  // field is changed here, with no relayout request.
-		  progressRl.width=(int) (((float)loginDayNum/(float) totalDays)*(float)backWidth);
+		  // Example: 3 of 7 days on a 280 px background gives (3/7)*280 = 120 px. The count is
+		  // capped at the total, so the bar never draws wider than the background. The params are
+		  // set again so the bar is laid out anew.
+		  progressRl.width=(int) (((float)Math.min(loginDayNum, totalDays)/(float) totalDays)*(float)backWidth);
+		  showLoginProgress.setLayoutParams(progressRl);
 	}
 	/**
 	 * Rebuilds rewardList and loginDayArray from the table chosen by the current showCycleRewards.
@@ -121,7 +122,6 @@ public class DailyWelfareView extends GameViewBase<IDailyWelfareView> implements
 	}
 	@Override
 	public void updateView(DailyWelfareModelData data) {
-		showLoginDayPorgress();
 	    boolean old7DayGiftGot=GameModel.getInstance().getModelDataRoot().getDailyWelfareModelData().getIsIfOldGiftGot();
 		int[][][] newPlayerRewardList=data.getGotNewPlayerRewardList();
 		data.getGotCycleRewardList();
@@ -157,6 +157,7 @@ public class DailyWelfareView extends GameViewBase<IDailyWelfareView> implements
 		// after the flag branch.
 		rewardAdapter.setNewDatas(showCycleRewards, loginDayArray, rewardList);
 		rewardAdapter.notifyDataSetChanged();
+		showLoginDayPorgress();
 		
 	}
 	/** 按玩家等级换算类型1的奖励数量 **/
@@ -296,13 +297,13 @@ public class DailyWelfareView extends GameViewBase<IDailyWelfareView> implements
 				name = String.format("<font color = '#f36701'>仕女图%s张</font>",rewardItemId);
 				break;
 			case 27:
-				name=String.format("天下币", rewardItemId);
+				name=String.format("%s天下币", rewardItemId);
 				break;
 			case 28:
-				name=String.format("炼阵石", rewardItemId);
+				name=String.format("%s炼阵石", rewardItemId);
 				break;
 			case 29:
-				name=String.format("金券", rewardItemId);
+				name=String.format("%s金券", rewardItemId);
 				break;
 		}
 
