@@ -143,22 +143,21 @@ public class RewardItemView extends GameViewBase<IRewardItemView> implements IRe
 			
 		case 26: // 军团功勋
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.jun_tuan_gong_xun);
-			// The format string has no placeholder, so the amount is ignored and only the label is
-			// shown; the same applies to types 27 to 29.
-			extraStr = String.format("军团功勋", rewardItemId);
+			// The amount is shown as e.g. "x500"; the same applies to types 27 to 29.
+			extraStr = String.format("x%s", rewardItemId);
 			break;	
 		case 27: // 天下币
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.tian_xia_bi);
-			extraStr = String.format("天下币", rewardItemId);
+			extraStr = String.format("x%s", rewardItemId);
 			break;		
 		case 28: // 炼阵石
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.freedom_stone);
-			extraStr = String.format("炼阵石", rewardItemId);
+			extraStr = String.format("x%s", rewardItemId);
 			break;
 			
 		case 29: // 金券
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.jing_juang);
-			extraStr = String.format("金券", rewardItemId);
+			extraStr = String.format("x%s", rewardItemId);
 			break;
 		// For an unknown type, bitmapDrawable stays null, so the image is cleared and the text is
 		// empty.
