@@ -205,6 +205,7 @@ public class LotteryView extends GameViewBase<ILotteryView> implements ILotteryV
 			{
 				//显示获得的奖励
 				setGetReward(_rewardIndex,_rewardNum, _isCritical);
+				animIsRuning = false;
 			}
 			// Back closes the lottery window and consumes the key, so it never reaches the parent.
 			GameMain.getInstance().getGameStage().setMainWindow(null,false);
@@ -277,8 +278,8 @@ public class LotteryView extends GameViewBase<ILotteryView> implements ILotteryV
 			@Override
 			public void onAnimationStart(Animation animation)
 			{
-				// Set only on start and cleared only on end, so back or detach during a spin shows
-				// the reward immediately.
+				// Set on start and cleared on end or on back, so back or detach during a spin shows
+				// the reward immediately, and only once.
 				animIsRuning = true;
 			}});
 		
@@ -742,7 +743,7 @@ public class LotteryView extends GameViewBase<ILotteryView> implements ILotteryV
         
         
         //第八个
-        if(vipLevel<7)
+        if(vipLevel>=0)
         {
             lottery_text8.setText(String.format("%1$s%2$s", lotteryBase.getGl()*2,""));
             lottery_text8_back.setText(String.format("%1$s%2$s", lotteryBase.getGl()*2,""));//加一个描边
@@ -1104,8 +1105,8 @@ public class LotteryView extends GameViewBase<ILotteryView> implements ILotteryV
         //第四个
         if(vipLevel>=11&&vipLevel <=14)//有11
         {
-            lottery_text4.setText(String.format("%1$s%2$s", (int)(lotteryBase.getJl()*1*1.5),""));
-            lottery_text4_back.setText(String.format("%1$s%2$s", (int)(lotteryBase.getJl()*1*1.5),""));//加一个描边
+            lottery_text4.setText(String.format("%1$s%2$s", (int)(lotteryBase.getJl()*(vipLevel-7)*0.5*1.5),""));
+            lottery_text4_back.setText(String.format("%1$s%2$s", (int)(lotteryBase.getJl()*(vipLevel-7)*0.5*1.5),""));//加一个描边
             TextPaint tp4 = lottery_text4_back.getPaint(); 
             tp4.setStrokeWidth(2);
             tp4.setStyle(Paint.Style.FILL_AND_STROKE);
