@@ -75,14 +75,17 @@ public class LotteryViewController extends GameViewControllerBase<ILotteryView>
                 if(getViewInterface().getLotteryTime() > 0){
                     // Sets the flag and counter that the worker thread polls; the end button
                     // clears them to stop it early.
-                    tag = true;
-                    num = 0;
+                    MyThread mythread = new MyThread();
+                    synchronized (LotteryViewController.this) {
+                        tag = true;
+                        num = 0;
+                        current = mythread;
+                    }
                     getViewInterface().EndBtnFalseState();
                     getViewInterface().setEndBtnBackground();
                     GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(3401), 0);
-                    MyThread mythread = new MyThread();
-                    // A new worker is started on every click, so rapid clicks can leave several
-                    // threads sharing the same tag and num.
+                    // A new worker is started on every click and replaces the previous one,
+                    // which stops at its next tick.
                     new Thread(mythread).start();  
                 }else{
                     ToastMgr.getInstance().showToast("您的祈福次数已用完!");
@@ -94,8 +97,10 @@ public class LotteryViewController extends GameViewControllerBase<ILotteryView>
             
             @Override
             public void onClick(View v) {
-                tag =false;
-                num = 0;
+                synchronized (LotteryViewController.this) {
+                    tag =false;
+                    num = 0;
+                }
                 getViewInterface().stopAnimation();
                 getViewInterface().setBeginBtnBackground();
             }
@@ -146,7 +151,8 @@ public class LotteryViewController extends GameViewControllerBase<ILotteryView>
     int rewardNum; // 接收的奖励数量
     boolean isCritical;  //暴击
     int num = 0;
-    boolean tag =false;
+    volatile boolean tag =false;
+    private MyThread current;
     private class BindProcessor implements IBindable {
 
         @Override
@@ -239,14 +245,19 @@ public class LotteryViewController extends GameViewControllerBase<ILotteryView>
             while (tag) {   
                 try {   
                    Thread.sleep(1000);  
-                   num++;
-                   if(num == 1){
-                       Message msg = handler.obtainMessage();
-                       handler.sendMessage(msg);
-                   }
-                   if(num ==2){
-                       tag = false;
-                       num = 0;
+                   synchronized (LotteryViewController.this) {
+                       if (current != this) {
+                           break;
+                       }
+                       num++;
+                       if(num == 1){
+                           Message msg = handler.obtainMessage();
+                           handler.sendMessage(msg);
+                       }
+                       if(num ==2){
+                           tag = false;
+                           num = 0;
+                       }
                    }
                 } catch (InterruptedException e) {   
                       e.printStackTrace();   
