@@ -71,8 +71,8 @@ public class RecommendViewController extends
 								.getMyCode())) {
 							ToastMgr.getInstance().showToast("不可输入自己的推荐码");
 						} else {
-							// Codes of two characters or fewer pass neither branch, so they get no
-							// toast and send no request.
+							// Codes of two characters or fewer show the format toast and send no
+							// request.
 							if (code.length() > 2) {
 								// a valid code ends in two digits that leave 3 when divided by 7
 								int checkNum;
@@ -94,6 +94,8 @@ public class RecommendViewController extends
 											ProtocolDefine.makeProtocolMsg(4102, code),
 											14102);
 								}
+							} else {
+								ToastMgr.getInstance().showToast("格式错误，推荐码由数字组成");
 							};
 						}
 					}
