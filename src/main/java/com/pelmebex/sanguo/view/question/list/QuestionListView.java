@@ -287,13 +287,14 @@ public class QuestionListView extends GeneralTabViewBase<IQuestionListView> impl
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				ToastMgr.getInstance().showToast("网络连接错误");
 				return;
 			}
 			if(get.getState() == 200)
 			{
 				String httpResult = get.getResult();
-				// Backslashes become '*' before parsing.
-				httpResult = httpResult.replaceAll("\\\\", "*");
+				// Escaped backslashes become '*' before parsing; other escapes are kept.
+				httpResult = httpResult.replaceAll("\\\\\\\\", "*");
 				QuestionListModel[] qList = null;
 			
 				
@@ -341,9 +342,10 @@ public class QuestionListView extends GeneralTabViewBase<IQuestionListView> impl
 							public void onClick(View v)
 							{
 								// PageNum is read at click time, so it is the page loaded last.
-								setListInfo(PageNum+1);
 								Button btn = (Button)v;
 								btn.setText("数据加载中...");
+								setListInfo(PageNum+1);
+								btn.setText("点击查看更多...");
 							}
 						});
 						questionLV.addView(btnNextNum);
