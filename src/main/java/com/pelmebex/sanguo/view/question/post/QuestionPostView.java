@@ -117,7 +117,7 @@ public class QuestionPostView extends GeneralTabViewBase<IQuestionPostView> impl
 				String url = ServerInfo.setting.customUrl + "question/post/" 
 						+ ServerInfo.connectedServerInfo.getId();
 				// Declared outside the try so the result can be read after the post; any exception
-				// returns silently with no toast.
+				// shows the network-failure toast and returns.
 				GetHttp getHttp;
 				try {
 					// 5000 is handed to GetHttp along with the URL.
@@ -133,6 +133,7 @@ public class QuestionPostView extends GeneralTabViewBase<IQuestionPostView> impl
 					getHttp.PostWeb();// 发送数据给服务器
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastMgr.getInstance().showToast("提交失败,请检查网络连接！");
 					return;
 				}
 				
