@@ -457,6 +457,7 @@ public class AwardListAdapter extends BaseAdapter {
 			// another rank.
 			for (int k = 0; k < 6 - arlAward.length; k++) {
 				((ImageView) baselist3.get(viewIndex)).setImageBitmap(null);
+				((ImageView) baselist3.get(viewIndex)).setOnClickListener(null);
 				viewIndex++;
 				((TextView) baselist3.get(viewIndex)).setText(null);
 				viewIndex++;
@@ -466,6 +467,7 @@ public class AwardListAdapter extends BaseAdapter {
 			for (int b = 0; b < 6; b++) {
 				((ImageView) baselist3.get(nullIndex))
 						.setImageBitmap(null);
+				((ImageView) baselist3.get(nullIndex)).setOnClickListener(null);
 				nullIndex++;
 				((TextView) baselist3.get(nullIndex)).setText(null);
 				nullIndex++;
@@ -732,14 +734,14 @@ public class AwardListAdapter extends BaseAdapter {
 			// Clears unused surprise blocks; with one entry it clears block 1, and with zero
 			// entries it clears block 1 and then block 0.
 			for (int j = 0; j < 2 - rewardList.length; j++) {
-				((TextView) surpriselist.get(2 - rewardList.length - j).get(0))
+				((TextView) surpriselist.get(1 - j).get(0))
 						.setText(null);
 				int clearIndex = 1;
 				for (int k = 0; k < 2; k++) {
-					((ImageView) surpriselist.get(2 - rewardList.length - j)
+					((ImageView) surpriselist.get(1 - j)
 							.get(clearIndex)).setImageBitmap(null);
 					clearIndex++;
-					((TextView) surpriselist.get(2 - rewardList.length - j)
+					((TextView) surpriselist.get(1 - j)
 							.get(clearIndex)).setText(null);
 					clearIndex++;
 				}
