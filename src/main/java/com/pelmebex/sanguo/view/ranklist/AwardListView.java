@@ -46,6 +46,8 @@ public class AwardListView extends GameViewBase<IRankListView> implements
 		super.onAttachedToWindow();
 		// 场景起点
 		begin();
+		GameMain.getInstance().removeTimeTickListener(this);
+		GameMain.getInstance().addTimeTickListener(this);
 	}
 
 	private void begin() {
@@ -71,7 +73,7 @@ public class AwardListView extends GameViewBase<IRankListView> implements
 		award_ranklist_myself_mc = (TextView) findViewById(R.id.award_ranklist_myself_mc);
 		award_ranklist_myself_time = (TextView) findViewById(R.id.award_ranklist_myself_time);
 		award_ranklist_get_award = (Button) findViewById(R.id.award_ranklist_get_award);
-		// Registered at inflate and removed on detach or once the claim window ends.
+		// Registered at inflate and again on attach, removed on detach or once the claim window ends.
 		GameMain.getInstance().addTimeTickListener(this);
 		award_ranklist_get_award.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
