@@ -101,12 +101,15 @@ public class RankListController extends GameViewControllerBase<IRankListView>{
 		} 
 		@BindToMessage(-6702)
 		public void setExplainListItem(android.os.Message msg){
+			if(ExplainUrl == null){
+				return;
+			}
 			BoradCastView boradCastView = (BoradCastView) GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.boradcast, null);
 			boradCastView.setBackgroundColor(0xaf000000);
 			boradCastView.setClickable(true);
 			GameMain.getInstance().getGameStage().setChildWindow(boradCastView, false);
 			String url=ExplainUrl;
-			if(!url.contains("http://")){
+			if(!url.contains("http://") && !url.contains("https://")){
 				url="http://"+url;
 			}
 			Notice notice = new Notice(url, "活动说明");
@@ -120,9 +123,8 @@ public class RankListController extends GameViewControllerBase<IRankListView>{
 			if (ja.optInt(0) == -1) {
 				getViewInterface().sendToastErr("活动结束后才能领取奖励");
 			} else {
-				// Code 1 shows a refresh prompt, yet processing continues and the reward dialog
-				// below is shown as well, replacing its message and confirm handler on the same
-				// singleton dialog.
+				// Code 1 shows a refresh prompt and stops there; the reward dialog below is not
+				// shown.
 				if(ja.optInt(0) == 1) {
 					final MsgDialog msgDialog = MsgDialog.getInstance();
 					msgDialog.setCancel(null);
@@ -137,7 +139,7 @@ public class RankListController extends GameViewControllerBase<IRankListView>{
 								}
 					});
 				msgDialog.show();
-
+				return;
 				}
 				// Payload shape: {"rk":[[type,id,(level)],...],"ex":[...]}; "ex" may be absent,
 				// and then the surprise line stays empty.
