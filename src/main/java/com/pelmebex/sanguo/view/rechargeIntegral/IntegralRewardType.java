@@ -47,8 +47,7 @@ public class IntegralRewardType {
     public static String getRewardInfo(int[] _reward) {
         int rewardType = _reward[0];
         int id = _reward[1];
-        // An unknown type code, and FARM_FOOD_TYPE (24), which has no case, both fall through to
-        // default and return this empty string, never null.
+        // An unknown type code falls through to default and returns this empty string, never null.
         String _str = "";
         switch (rewardType) {
         case GENERAL:
@@ -135,6 +134,9 @@ public class IntegralRewardType {
         case HUIZHANG_CHIP:
             _str = id + "徽章碎片";
             break;
+        case FARM_FOOD_TYPE:
+            _str = id + "田产口粮";
+            break;
         case HIGH_LEV_FRAGMENT:
             _str = id + "个高级图";
             break;
@@ -164,7 +166,7 @@ public class IntegralRewardType {
     public static int getRewardColor(int[] _reward) {
         int rewardType = _reward[0];
         int id = _reward[1];
-        // An unknown type code, and FARM_FOOD_TYPE, return 0, which as ARGB is fully transparent
+        // An unknown type code returns 0, which as ARGB is fully transparent
         // black, so the text would not show.
         int _str = 0;
         switch (rewardType) {
@@ -244,6 +246,9 @@ public class IntegralRewardType {
             break;
 
         case HUIZHANG_CHIP:
+            _str = Color.parseColor("#b400ff");
+            break;
+        case FARM_FOOD_TYPE:
             _str = Color.parseColor("#b400ff");
             break;
         case HIGH_LEV_FRAGMENT:
