@@ -80,6 +80,9 @@ public class RechargeIntegralViewController extends
 			
 			@Override
 			public void onClick(View v) {
+				if (modelData == null || gift_get_array == null) {
+					return;
+				}
 				RechargeIntegralModelData data = GameModel.getInstance().getModelDataRoot().getRechargeIntegralModelData();
 				final int editTime = data.getActivityEditTime();
 				final int currentChecked = getViewInterface().getCurrentChecked();
@@ -291,7 +294,8 @@ public class RechargeIntegralViewController extends
 						.getUnlimitIndex(currentChecked - 8);
 			}
 			getViewInterface().setExchangeCount(currentChecked);
-			// Reads gift_get_array, so it needs a reply whose first element was 0 at least once.
+			// Reads gift_get_array, so it does nothing until a reply whose first element was 0 has
+			// filled it.
 			setRechargeIntegralVisibility();
 		}
 
@@ -405,6 +409,9 @@ public class RechargeIntegralViewController extends
 	}
 
 	private void setRechargeIntegralVisibility() {
+		if (gift_get_array == null) {
+			return;
+		}
 		// Flashing is on as soon as one bag still has stock and costs no more than the current
 		// points; otherwise the last pass shows the entry without flashing. An empty name list
 		// sends nothing.
