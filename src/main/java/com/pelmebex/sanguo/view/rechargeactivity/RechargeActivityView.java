@@ -199,13 +199,16 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView>
             }
             // Example: prices [0,100,300] and chargePoint 150 give maxPriceIndex 1 and a return of
             // 150. If chargePoint is above the last price, no range matches, temp stays 0 and
-            // maxPriceIndex keeps its last loop value.
+            // maxPriceIndex is set to the last tier after the loop.
             if (chargePoint >= priceList[i] && chargePoint < priceList[i + 1]) {
                 maxPriceIndex = i;
                 temp = priceList[i + 1] - chargePoint;
 
                 break;
             }
+        }
+        if (chargePoint > priceList[priceList.length - 1]) {
+            maxPriceIndex = priceList.length - 1;
         }
         return temp;
     }
