@@ -305,7 +305,7 @@ public class RechargeActivityViewController extends
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "天下币";
-					} else if (rewardType == 27) {
+					} else if (rewardType == 28) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
@@ -376,7 +376,7 @@ public class RechargeActivityViewController extends
 			GameMain.getInstance().getGameStage()
 					.setChildWindow(boradCastView, false);
 			String url = rechargeActivityModelData.getActivityDeclaretionAdd();
-			if (!url.contains("http://")) {
+			if (!url.contains("http://") && !url.contains("https://")) {
 				url = "http://" + url;
 			}
 			Notice notice = new Notice(url, "活动说明");
