@@ -211,9 +211,9 @@ public class RewardType {
 		case HUIZHANG_CHIP:
 			result = "徽章碎片";
 			break;
-		// FARM_FOOD_TYPE is labelled with the silver name.
+		// FARM_FOOD_TYPE is labelled with the food name.
 		case FARM_FOOD_TYPE:
-			result = "银币";
+			result = "粮草";
 			break;
 		case HIGH_LEV_FRAGMENT:
 			result = "高级仕女图";
