@@ -147,6 +147,9 @@ public class ResInfoView extends GameViewBase<IResInfoView> implements IResInfoV
 				 pt - GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime() > 0)
 		{
 			_ivFlagState.setBackgroundResource(R.drawable.farm_protect);
+			_ivFlagState.setVisibility(currentSceneId == 0 ? View.INVISIBLE : View.VISIBLE);
+			_tvFarmStateName1.setVisibility(currentSceneId == 0 ? View.INVISIBLE : View.VISIBLE);
+			_tvFarmStateName.setVisibility(currentSceneId == 0 ? View.INVISIBLE : View.VISIBLE);
 			_tvFarmStateName1.setText("保护");
 			_tvFarmStateName.setText("保护");
 		}
