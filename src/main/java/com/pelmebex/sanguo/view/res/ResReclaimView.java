@@ -222,9 +222,9 @@ public class ResReclaimView extends GameViewBase<IResReclaimView> implements IRe
 				if(types==0){
 					ToastMgr.getInstance().showToast("没有选择要开垦的类型");
 				}else {
-					// The balance is compared with gold, the base cost. The dialog shows goldnum,
-					// which may be the doubled amount.
-					if(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold()< gold){
+					// The balance is compared with goldnum, the amount the dialog shows, which
+					// may be the doubled amount.
+					if(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold()< goldnum){
 						ToastMgr.getInstance().showToast("金币不足");
 					}else{
 						final MsgDialog dialog=MsgDialog.getInstance();
