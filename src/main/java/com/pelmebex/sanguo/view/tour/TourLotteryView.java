@@ -881,9 +881,10 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 	@Override
 	public void showCostGoodsView(int dT) {
 		this.setTourGoodsNum(dT);
-		// The first number shown is the raw discount value, and the second is the current supply
-		// count.
-		costGoodsTV.setText(String.format("消耗游历物资:%1s/%2s", TourDiscountHelp.discount, dT));
+		// The first number shown is the cost of one tour (the discount value, or 100 without a
+		// discount), and the second is the current supply count.
+		costGoodsTV.setText(String.format("消耗游历物资:%1s/%2s",
+				(TourDiscountHelp.discount != 100 && TourDiscountHelp.discount != 0) ? TourDiscountHelp.discount : 100, dT));
 	}
 
 	@Override
