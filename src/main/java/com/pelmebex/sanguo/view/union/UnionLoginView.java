@@ -493,13 +493,13 @@ public class UnionLoginView extends GameViewBase<IUnionLoginView> implements IUn
 				
 				@Override
 				public void onClick(View arg0) {
-					selectServer(ServerInfo.loginInfo.getServerList());
+					selectServer(ServerInfo.loginInfo == null ? null : ServerInfo.loginInfo.getServerList());
 				}
 			});
 			
 			if(UnionCommon.showServerListMode == 1){
 				//画面初始化后，自动弹出优先服务器列表
-				selectServer(ServerInfo.loginInfo.getServerList());
+				selectServer(ServerInfo.loginInfo == null ? null : ServerInfo.loginInfo.getServerList());
 			}
 			
 			if(UnionCommon.showServerListMode == 2){
