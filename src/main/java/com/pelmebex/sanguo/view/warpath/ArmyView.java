@@ -208,6 +208,7 @@ public class ArmyView extends GameViewBase<IArmyView> implements IArmyView
 		}
 
 		//指引
+		setOnTouchListener(null);
 		if (isLastAttackable && type < 3)//普通兵和精英兵使用简单指引动画
 		{
 			final AnimationDrawable ad = (AnimationDrawable) getContext().getResources().getDrawable(R.drawable.army_pad_highlight);
@@ -306,9 +307,10 @@ public class ArmyView extends GameViewBase<IArmyView> implements IArmyView
 					switch (msg.what)
 					{
 					case 0://显示份类与主将头
-						// Types 1-4 draw the leader's head; any other type draws its type image.
+						// Every type draws its type image; types 1-4 also draw the leader's head.
 						if (msg.arg1 == 1 || msg.arg1 == 2 || msg.arg1 == 3 || msg.arg1 == 4)
 						{
+							_ivFront.setBackgroundDrawable(WarpathView._armyImgs[msg.arg1]);
 							int headId = GeneralRawDataMgr.getInstance().getData(msg.arg2).getHeadId();//武将头像Id
 							_ivFront.setImageBitmap(GeneralHeadImageMgr.getInstance().getData(headId));
 						}
