@@ -54,11 +54,13 @@ import com.pelmebex.sanguo.view.union.UnionSet;
 import com.pelmebex.sanguo.view.warpath.embattle.WarpathEmbattleHelp;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -109,7 +111,7 @@ public class WarpathView extends GameViewBase<IWarpathView> implements IWarpathV
 
 	private SharedPreferences.Editor edit = sp.edit();
 
-	DecimalFormat df = new DecimalFormat("0.00");
+	DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
 	private int _mapId;
 	private String playerId;
@@ -554,20 +556,20 @@ public class WarpathView extends GameViewBase<IWarpathView> implements IWarpathV
 			int width = (ClientConfig.getScreenWidth() - 30) / 5;
 			RelativeLayout.LayoutParams lpArmy = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			
-			// getChildAt(i - 1) can also return a tip TextView added by showTips, which has no id
-			// set. Index i counts both army views and tips, so the row break at i % 5 assumes no
-			// tip was added earlier in the loop.
+			// The layout can also hold a tip TextView added by showTips, which has no id set, so
+			// rules anchor to the previous army's id from _armyViews. Index i counts army views
+			// only, so the row break at i % 5 is by army position.
 			if (_layArmy.getChildAt(i - 1) != null) {
 				// 每行五个
 				if (i % 5 == 0) {
 					lpArmy.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 					lpArmy.addRule(RelativeLayout.BELOW,
-							_layArmy.getChildAt(i - 1).getId());
+							Integer.parseInt(_armyViews.get(i - 1).get("id")));
 				} else {
 					lpArmy.addRule(RelativeLayout.RIGHT_OF,
-							_layArmy.getChildAt(i - 1).getId());
+							Integer.parseInt(_armyViews.get(i - 1).get("id")));
 					lpArmy.addRule(RelativeLayout.ALIGN_TOP,
-							_layArmy.getChildAt(i - 1).getId());
+							Integer.parseInt(_armyViews.get(i - 1).get("id")));
 				}
 			} else {
 				lpArmy.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -1118,10 +1120,10 @@ public class WarpathView extends GameViewBase<IWarpathView> implements IWarpathV
 	 */
 	@Override
 	public void autoOpenWarpathDialog(int index){
-		// The guide step for anchor 605 opens the dialog of the fifth child, and only if that
-		// child exists.
-		if(index == 605 && _layArmy.getChildCount() > 4){
-			ArmyView av = (ArmyView) _layArmy.getChildAt(4);
+		// The guide step for anchor 605 opens the dialog of the fifth army, and only if that
+		// army exists.
+		if(index == 605 && _armyViews.size() > 4){
+			ArmyView av = (ArmyView) _layArmy.findViewById(Integer.parseInt(_armyViews.get(4).get("id")));
 			av.openWarpathDialog();
 			
 		}
