@@ -21,9 +21,9 @@ public class BossUtils {
 				rate += jsonArray.optDouble(rank);
 			}
 			if(Log.enable)
-				Log.i("BossUtils", "魂石基础值："+ levelStone+"，倍率="+ rate+",总数量："+(int)rate*levelStone);
+				Log.i("BossUtils", "魂石基础值："+ levelStone+"，倍率="+ rate+",总数量："+(int)(rate*levelStone));
 		}
-		return (int)rate * levelStone;
+		return (int)(rate * levelStone);
 	}
 	
 	//计算等级差魂石
