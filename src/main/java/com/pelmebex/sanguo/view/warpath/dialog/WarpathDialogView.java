@@ -187,6 +187,7 @@ public class WarpathDialogView extends GameViewBase<IWarpathDialogView> implemen
             // 攻击按钮（可攻击）
             _ivTip.setText("当前可攻击");
             _ivAttacked.setImageResource(R.drawable.btn_attack);
+            _ivAttacked.clearColorFilter();
 
             // 引导
             if (Integer.parseInt(detail.get("id")) / 1000 == 1 && attackableBool) {
@@ -320,7 +321,7 @@ public class WarpathDialogView extends GameViewBase<IWarpathDialogView> implemen
             _ivembattle.setVisibility(View.GONE);
         } else {
             _ivTip.setVisibility(View.VISIBLE);
-            _tvPeriodOfTime.setVisibility(View.GONE);
+            _ivPeriodOfTime.setVisibility(View.GONE);
             _tvPeriodOfTime.setVisibility(View.GONE);
             _tvPeriodOfTimeDescription.setVisibility(View.GONE);
             _ivRaiders.setVisibility(View.VISIBLE);
