@@ -306,6 +306,7 @@ public class WarpathEmbattleView extends GameViewBase<IWarpathEmbattle> implemen
 					if (Integer.valueOf((lastFgeneral.getTag().toString()).split("_")[1]) > -1)
 					{
 						lastFgeneral.setImageResource(R.drawable.none);
+						lastFgeneral.setBackgroundResource(R.drawable.formation_grid_normal);
 
 						// "general_-1" marks the cell as open but empty. updateFormation then
 						// sends -1 for this slot.
@@ -2074,9 +2075,9 @@ public class WarpathEmbattleView extends GameViewBase<IWarpathEmbattle> implemen
 			int areaX = location[0];
 			int areaY = location[1];
 			int areaXMax = areaX + myself_formation_rlFgeneralArea.getWidth();
-			// The grid area is checked only on x and its top edge, so any point below the top
-			// counts as inside.
-			if (posX >= areaX && posX <= areaXMax && posY >= areaY)
+			// The grid area is checked on x and on its top and bottom edges.
+			if (posX >= areaX && posX <= areaXMax && posY >= areaY
+					&& posY <= areaY + myself_formation_rlFgeneralArea.getHeight())
 			{
 				if (Log.enable)
 				{
@@ -2118,7 +2119,7 @@ public class WarpathEmbattleView extends GameViewBase<IWarpathEmbattle> implemen
 						}
 						else
 						{
-							selFgeneral.setBackgroundDrawable(dragImage.getDrawable());
+							selFgeneral.setBackgroundDrawable(dragImage.getBackground());
 							selFgeneral.setTag(dragImage.getTag());
 							selFgeneral = null;
 							mustUpdate = true;
