@@ -138,8 +138,9 @@ public class WarpathCityAdapter extends BaseAdapter
 		tagViews.name1.setText(list.get(position).getCorpName());
 		tagViews.name2.setText(list.get(position).getCorpName());
 
-		// Finds the head count for this corps by id; if no entry matches, the text is left as is,
-		// so a recycled row can keep another corps' count.
+		// Finds the head count for this corps by id; if no entry matches, the text stays empty,
+		// so a recycled row does not keep another corps' count.
+		tagViews.peoplenum.setText("");
 		for (int k = 0; k < farmLandOut.length; k++) 
 		{
 			if (farmLandOut[k].getId() == list.get(position).getCorpid()) 
