@@ -389,9 +389,9 @@ public class WarpathCityView extends GameViewBase<IWarpathCityView>
         // 2999 add nothing.
         int crops = (step/1000) - 1; // 軍團的ID要減一
         if(step>=1000 && crops>0){
-            // Only hashMaps is cleared. armyViewslist keeps its earlier entries, so calling this
-            // method again appends duplicates.
+            // Both lists are cleared, so calling this method again rebuilds them from scratch.
             hashMaps.clear();
+            armyViewslist.clear();
             for (int i = 2; i<=crops; i++){
                 armyViewslist.add(cropNameModels[i]);
             }
