@@ -271,8 +271,8 @@ public class RaidersView extends GameViewBase<IRaidersView> implements IRaidersV
 			
 			tvName.setText(model.getName());
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-			// This formatter keeps the device's default time zone, unlike the other dates, which
-			// use UnionSet.TIMEZONE.
+			// This formatter uses UnionSet.TIMEZONE, like the other dates.
+			sdf.setTimeZone(TimeZone.getTimeZone(UnionSet.TIMEZONE));
 			String strTime = sdf.format(new Date(model.getRecordTime()*1000L));
 			tvTime.setText(strTime);
 			String reaml = KindomDefine.getName(model.getKindomId());
