@@ -5,6 +5,8 @@ import com.pelmebex.sanguo.config.GameSetting;
 import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 //@类描述: 作坊界面常量
 //@作用描述: 管理作坊界面所有常量
@@ -46,7 +48,7 @@ public class WorkshopConstant {
 		// A negative fpep acts as a discount, rounded to 2 decimals and then rounded up. For
 		// example, fpep -0.2 turns 50 into ceil(50 × 0.80) = 40.
 		if (GameSetting.getInstance().getFpep()<0) {//如果为负数的情况
-			DecimalFormat df = new DecimalFormat("0.00");//保留2位小数
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//保留2位小数
 			goldNum =(int) Math.ceil( goldNum *(Float
 					.parseFloat(df.format(1+GameSetting.getInstance().getFpep()))));
 		}
