@@ -284,6 +284,12 @@ public class WorkshopView extends GeneralTabViewBase<IWorkshopView> implements I
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					_layAnimation.setVisibility(View.GONE);
+					WorkshopView.this.post(new Runnable() {
+						@Override
+						public void run() {
+							WorkshopView.this.removeView(_layAnimation);
+						}
+					});
 					_isPlayingAnimation = false;
 				}
 
