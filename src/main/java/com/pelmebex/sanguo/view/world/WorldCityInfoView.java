@@ -140,6 +140,7 @@ public class WorldCityInfoView extends ScaleableLayout implements IWorldCityInfo
 			world_city_name2.setText(name);
 		}else {
 			world_city_name.setText("");
+			world_city_name2.setText("");
 		}
 		// The null check comes after equals, which is fine because "".equals(null) is false.
 		if(!"".equals(flagtext) && flagtext != null)
@@ -180,7 +181,7 @@ public class WorldCityInfoView extends ScaleableLayout implements IWorldCityInfo
 		world_city_move.getViewTreeObserver().addOnPreDrawListener(this);
 		}
 		else {
-         // With no background, a pending onPreDraw would fail its AnimationDrawable cast.
+         // With no background, a pending onPreDraw finds no animation to start.
          world_city_move.setBackgroundDrawable(null);
 		}
     }
@@ -192,6 +193,7 @@ public class WorldCityInfoView extends ScaleableLayout implements IWorldCityInfo
 
 	@Override
 	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
 
 		// The first-attach flag clears only when a controller exists, so an attach before
 		// setController still counts as first later.
@@ -222,7 +224,7 @@ public class WorldCityInfoView extends ScaleableLayout implements IWorldCityInfo
 		world_city_move.getViewTreeObserver().removeOnPreDrawListener(this);
         // Assumes city_arrow is an animation-list drawable; the cast fails otherwise.
         _animFlag = (AnimationDrawable) world_city_move.getBackground();
-		if(!_animFlag.isRunning()){
+		if(_animFlag != null && !_animFlag.isRunning()){
 			_animFlag.start();
 		}
 		// Returning true lets the current frame draw.
