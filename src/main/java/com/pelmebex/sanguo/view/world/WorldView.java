@@ -208,6 +208,11 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView,IO
             // kingdom.
             int kindId = list.get(i).getRawId() / 100 - 1;
             
+            if (tar == null)
+            {
+            	continue;
+            }
+            
             // Screen types other than 0 and 1 keep the position of the previous loop pass.
             switch (Common.getTypes())
             {
