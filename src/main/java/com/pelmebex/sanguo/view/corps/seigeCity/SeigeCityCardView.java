@@ -1,6 +1,7 @@
 package com.pelmebex.sanguo.view.corps.seigeCity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -137,7 +138,7 @@ public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView> implemen
 		adapter = new LevelArray(this.getContext(), R.layout.npc_legion_level,array);
 		 _levelRequireList.setAdapter(adapter);
 		_levelRequireList.setDropDownBackgroundResource(R.drawable.team_in_level);
-		_levelRequireList.setDrawingCacheBackgroundColor(R.drawable.black);
+		_levelRequireList.setDrawingCacheBackgroundColor(Color.BLACK);
 		
 		
 		// The arrow stays unclickable until a battle-phase update allows it.
