@@ -32,10 +32,12 @@ import com.pelmebex.sanguo.view.general.train.TrainCreator;
 import com.pelmebex.sanguo.view.union.UnionSet;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -512,7 +514,7 @@ public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView> implemen
 	 * returned.
 	 */
 	private String getTaxNumStr(int num) {
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		// srp is rounded to two decimals before the comparison. A value such as 0.004 becomes
 		// 0.00, so no bonus text is appended.
 		float srpTax = Float.parseFloat(df.format(GameSetting.getInstance().getSrp()));		
