@@ -3,7 +3,10 @@ package com.pelmebex.sanguo.view.friends;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Button;
+
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.newbieGuide.TriggerType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,27 @@ public class FriendViewCreatorTest {
 		assertTrue(game.texts().toString(), game.waitFor("屏蔽解除", 5000));
 		game.pump(500);
 		assertNull(game.texts().toString(), game.findByText("曹丕"));
+	}
+
+	@Test
+	public void theEighthBlockedPlayerShowsOnTheLastFullPage() throws Exception {
+		Game game = Game.startInGame("elder", "123456");
+		game.tap("聊天");
+		game.tap("好友");
+		game.tap("黑名单");
+		game.pump(500);
+		String name = null;
+		while (TriggerType.black_plays.length < 8) {
+			final int count = TriggerType.black_plays.length;
+			name = "屏蔽" + count;
+			game.tap("添加黑名单");
+			game.type("enter_friend_name", name);
+			game.tap("ok_to_add");
+			assertTrue(game.waitUntil(() -> TriggerType.black_plays.length > count, 5000));
+			game.pump(500);
+		}
+		// the list's button, not the name still typed in the add panel
+		assertTrue(game.texts().toString(), game.findAll(name).stream().anyMatch(v -> v instanceof Button));
 	}
 
 	/** Enters the game as veteran and opens the friend list by the chat's 好友. */
