@@ -27,6 +27,22 @@ public class GemRulesTest {
 	}
 
 	@Test
+	public void theRefusalNamesTheLevelThatTheMergeWouldMake() throws Exception {
+		// elder's 神兵铸魂 is 2: four level-2 souls would make level 3, which needs the science at 3
+		Game game = Game.startInGame("elder", "123456");
+		game.send(-4900);
+		game.tap("合成");
+		assertTrue(game.waitFor("输入合成数量：", 5000));
+		GridView gems = (GridView) game.find("gemMerge_gvGem");
+		gems.performItemClick(gems.getChildAt(1), 1, gems.getItemIdAtPosition(1));
+		game.pump(300);
+		game.tap("gemMerge_btnMerge");
+		assertTrue(game.texts().toString(), game.waitFor("您确定将4个2级战魂合成2个3级战魂吗？", 5000));
+		game.tap("dialog_btn_confirm");
+		assertTrue(game.texts().toString(), game.waitFor("合成3级战魂需要3级神兵铸魂科技", 5000));
+	}
+
+	@Test
 	public void mergingWithoutTheForgingScienceLeadsToTheAcademy() throws Exception {
 		Game game = Game.startInGame("veteran", "123456");
 		game.send(-4900);
