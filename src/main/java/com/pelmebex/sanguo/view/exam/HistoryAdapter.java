@@ -96,7 +96,7 @@ public class HistoryAdapter extends BaseAdapter {
 			holder._tvKindomName3.setTextColor(Color.parseColor(KINDOM_COLOR[kindomId3]));
 		holder._tvNum.setText(String.format("%1$s年科举殿试三甲", _data.get(position).get("num")));
 		// Each name is wrapped in underline markup to show it can be clicked; the name text is
-		// passed to Html.fromHtml as is.
+		// escaped first, so it shows as it is.
 		holder._tvName1.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(_data.get(position).get("name1")) + "</u>"));
 		holder._tvName2.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(_data.get(position).get("name2")) + "</u>"));
 		holder._tvName3.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(_data.get(position).get("name3")) + "</u>"));
