@@ -457,16 +457,15 @@ public class WareHouseView extends GameViewBase<IWareHouseView> implements
 					_ivEquipmentGemAnim.setBackgroundResource(R.drawable.gem_small_bg_anim);
 					final AnimationDrawable animationDrawable = (AnimationDrawable) _ivEquipmentGemAnim
 							.getBackground();
-					// 隐藏时先显示出来，已显示时才播放动画
+					// 隐藏时先显示出来，再播放动画
 					_ivEquipmentGemAnim.post(new Runnable() {
 
 						@Override
 						public void run() {
 							if (_ivEquipmentGemAnim.getVisibility() == View.GONE) {
 								_ivEquipmentGemAnim.setVisibility(View.VISIBLE);
-							} else {
-								animationDrawable.start();
 							}
+							animationDrawable.start();
 						}
 					});
 				}

@@ -386,21 +386,19 @@ public class AttributeExchangeView extends GameViewBase<IAttributeExchangeView> 
 						// relies on gem_small_bg_anim being an animation list.
 						final AnimationDrawable animationDrawable = (AnimationDrawable)_ivEquipmentGemAnim.getBackground();
 						// This is deferred with post so it runs after the current layout pass. A
-						// view that is still GONE is only made visible and does not start the
-						// animation.
+						// view that is still GONE is made visible first, then the animation
+						// starts.
 						_ivEquipmentGemAnim.post(new Runnable() {
 
 							@Override
 							public void run() {
 								
 								// The animation view is hidden when nothing is mounted and shown
-								// again here. The animation starts on a later call to showEqInfo,
-								// once the view is already visible.
+								// again here, and the animation starts.
 								if (_ivEquipmentGemAnim.getVisibility() == View.GONE) {
 									_ivEquipmentGemAnim.setVisibility(View.VISIBLE);
-								} else {
-									animationDrawable.start();
 								}
+								animationDrawable.start();
 								
 							}
 						});					
