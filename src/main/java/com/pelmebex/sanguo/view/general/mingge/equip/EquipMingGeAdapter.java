@@ -87,8 +87,7 @@ public class EquipMingGeAdapter extends BaseAdapter {
 			viewHolder.equipMinggeWarAttack.setText(Html.fromHtml("<font color=\"#ffbe21\">"+"战攻"+"</font>"+"<font color=\"#fbe9be\">"+"+"+MingGeUtil.getTotalAttrValue(2, lv)+"</font>"));
 			viewHolder.equipMinggeWarDefense.setText(Html.fromHtml("<font color=\"#ffbe21\">"+"战防"+"</font>"+"<font color=\"#fbe9be\">"+"+"+MingGeUtil.getTotalAttrValue(3, lv)+"</font>"));
 			viewHolder.equipMinggePolicyAttack.setText(Html.fromHtml("<font color=\"#ffbe21\">"+"策攻"+"</font>"+"<font color=\"#fbe9be\">"+"+"+MingGeUtil.getTotalAttrValue(4, lv)+"</font>"));
-			// The policy defense line reads attribute index 6, not 5.
-			viewHolder.equipMinggePolicyDefense.setText(Html.fromHtml("<font color=\"#ffbe21\">"+"策防"+"</font>"+"<font color=\"#fbe9be\">"+"+"+MingGeUtil.getTotalAttrValue(6, lv)+"</font>"));
+			viewHolder.equipMinggePolicyDefense.setText(Html.fromHtml("<font color=\"#ffbe21\">"+"策防"+"</font>"+"<font color=\"#fbe9be\">"+"+"+MingGeUtil.getTotalAttrValue(5, lv)+"</font>"));
 			// A general id of -1 means no general has this fate equipped, shown as "无".
 			if(generalId!=-1){
 				viewHolder.equipGeneralName.setText(Html.fromHtml(GeneralRawDataMgr.getInstance().

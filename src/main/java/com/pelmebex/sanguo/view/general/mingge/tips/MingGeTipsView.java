@@ -99,9 +99,7 @@ public class MingGeTipsView extends GameViewBase<IMingGeTipsView> implements IMi
 		minggeTipsWarAttack.setText(Html.fromHtml("<font color=\"#ffbe21\">战攻</font><font color=\"#fbe9be\">+" + MingGeUtil.getTotalAttrValue(2, minggeLv) + "</font>"));
 		minggeTipsWarDefense.setText(Html.fromHtml("<font color=\"#ffbe21\">战防</font><font color=\"#fbe9be\">+" + MingGeUtil.getTotalAttrValue(3, minggeLv) + "</font>"));
 		minggeTipsPolicyAttack.setText(Html.fromHtml("<font color=\"#ffbe21\">策攻</font><font color=\"#fbe9be\">+" + MingGeUtil.getTotalAttrValue(4, minggeLv) + "</font>"));
-		// Policy defense reads attribute index 6, not 5, so the shown rows use indices 0 to 4 and
-		// 6.
-		minggeTipsPolicyDefense.setText(Html.fromHtml("<font color=\"#ffbe21\">策防</font><font color=\"#fbe9be\">+" + MingGeUtil.getTotalAttrValue(6, minggeLv) + "</font>"));
+		minggeTipsPolicyDefense.setText(Html.fromHtml("<font color=\"#ffbe21\">策防</font><font color=\"#fbe9be\">+" + MingGeUtil.getTotalAttrValue(5, minggeLv) + "</font>"));
 		
 		// A general id of -1 means no general holds this fate, shown as "无".
 		if(generalId!=-1){
