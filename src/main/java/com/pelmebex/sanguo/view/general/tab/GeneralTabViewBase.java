@@ -26,6 +26,7 @@ public class GeneralTabViewBase<T extends IGameViewBase>  extends TabView implem
 	@Override
 	public void onAttachedToWindow() {	
 		
+		super.onAttachedToWindow();
 		// The flag is cleared only once a controller is present, so if the view attaches before
 		// setController, the first-attach call is made on a later attach instead.
 		if(_isFirstAttachedToWindow 
