@@ -17,6 +17,8 @@ public class MinggeViewCreatorTest {
 		Game game = fatesOf("赵云");
 		assertTrue(game.texts().toString(), game.waitFor("10级金命格", 5000));
 		assertTrue(game.texts().toString(), game.findByText("骑兵") != null);
+		// 策防 is the fate table's sixth row (effect_sum.json: 6 a level), not the seventh (兵力)
+		assertTrue(game.texts().toString(), game.findByText("策防+60") != null);
 		// the fates to equip: one per element, 金 to 土
 		game.tap("mingge_equip");
 		assertTrue(game.texts().toString(), game.waitFor("0级土命格", 5000));

@@ -48,5 +48,7 @@ public class PlotRulesTest {
 		tapPlot(game);
 		assertTrue(game.texts().toString(), game.waitFor("恭喜您击败了", 5000));
 		assertTrue(game.texts().toString(), game.findByText("50金币") != null);
+		// the first map's boss opens the third formation slot
+		assertTrue(game.texts().toString(), game.findByText("第3上阵位已开启") != null);
 	}
 }

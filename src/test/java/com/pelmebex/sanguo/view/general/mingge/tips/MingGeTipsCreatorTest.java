@@ -21,5 +21,6 @@ public class MingGeTipsCreatorTest {
 		assertTrue(game.texts().toString(), game.find("mingge_TipsBackground") != null);
 		assertTrue(game.texts().toString(), game.waitFor("兵力+200", 5000));
 		assertTrue(game.texts().toString(), game.findByText("普攻+10") != null);
+		assertTrue(game.texts().toString(), game.findByText("策防+60") != null);
 	}
 }
