@@ -19,6 +19,10 @@ public class MingGeRulesTest {
 		game.tap("mingge_upgrade");
 		// the gold fate at level 10 costs 110 blue and 55 purple souls; the player has 120 and 30
 		assertTrue(game.texts().toString(), game.waitFor("55/30", 5000));
+		// the general who wears it shows in his colour
+		CharSequence wearer = ((android.widget.TextView) game.find("mingge_upgrade_generalName")).getText();
+		assertTrue(String.valueOf(wearer), wearer instanceof android.text.Spanned
+				&& ((android.text.Spanned) wearer).getSpans(0, wearer.length(), android.text.style.ForegroundColorSpan.class).length > 0);
 		game.tap("升级");
 		assertTrue(game.texts().toString(), game.waitFor("升级所需命魂不足", 5000));
 		game.pump(2000);
