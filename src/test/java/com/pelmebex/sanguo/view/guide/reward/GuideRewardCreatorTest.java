@@ -25,4 +25,17 @@ public class GuideRewardCreatorTest {
 		game.pump(2500);
 		assertFalse(game.texts().toString(), Guides.beginnersWindowShown(game));
 	}
+
+	@Test
+	public void aBoxWithNoRewardStillEndsTheStep() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		com.pelmebex.sanguo.rawdata.common.GuideRewardRaw none = Guides.firstReward();
+		none.GuideRewardData = new com.pelmebex.sanguo.rawdata.common.GuideRewardData[0];
+		Guides.send(game, -1701, new Object[] { none, Guides.firstStep(), true });
+		assertTrue(game.texts().toString(), game.waitFor("点击宝箱领取奖励", 5000));
+
+		game.tap("guide_llBox_layout");
+		game.pump(2500);
+		assertFalse(game.texts().toString(), Guides.beginnersWindowShown(game));
+	}
 }
