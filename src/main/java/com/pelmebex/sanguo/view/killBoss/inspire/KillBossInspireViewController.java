@@ -134,9 +134,8 @@ public class KillBossInspireViewController extends
             if (Log.enable)
                 Log.e(TAG, "receiver_king_boss_update_client_resp");
             JSONArray array = (JSONArray) msg.obj;
-            // Element 1 holds the info object. If it is absent, optJSONObject returns null and
-            // jobj.toString() throws.
-            if (array != null) {
+            // Element 1 holds the info object. A null array or a missing element 1 is skipped.
+            if (array != null && array.optJSONObject(1) != null) {
                 JSONObject jobj = array.optJSONObject(1);
                 KillBossInspireModelData modelData = GameModel.getGson().fromJson(jobj.toString(), KillBossInspireModelData.class);
                 getViewInterface().setInspireInfo(modelData);
