@@ -166,4 +166,22 @@ public class ItemRulesTest {
 		assertTrue(game.texts().toString(), game.find("refine_lvEquipment/2") != null);
 		assertNull(game.texts().toString(), game.findByText("普通攻击+50"));
 	}
+
+	/** A bound piece of the plain kind (white, level 1) is not sold at a tap: the warehouse asks to unbind it first. */
+	@Test
+	public void aBoundPlainPieceIsNotSold() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-301);
+		assertTrue(game.waitFor("霹雳车", 5000));
+		// a stored, bound 明光铠 of level 1, as an item reply (10507) brings it
+		Message m = new Message();
+		m.what = 10507;
+		m.obj = new JSONArray("[1009, {\"id\": 1009, \"rid\": 2, \"lv\": 1, \"pn\": 0, \"ddl\": 0, \"egn\": \"\", \"ls\": 1, \"lt\": 0, \"ss\": 0, \"gl\": 0, \"ml\": 0, \"rf\": []}]");
+		GameMain.getInstance().sendMsgToMainThread(m);
+		game.pump(200);
+		game.tap("明光铠");
+		game.tap("equipment_sell_button");
+		assertTrue(game.texts().toString(), game.waitFor("此装备已被绑定", 5000));
+		assertTrue(game.texts().toString(), game.findByText("明光铠") != null);
+	}
 }
