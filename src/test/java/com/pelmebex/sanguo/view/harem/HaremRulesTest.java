@@ -131,6 +131,19 @@ public class HaremRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("该系秀女：2/2", 5000));
 	}
 
+	/** The handbook's combine by high fragments asks for a beauty while none is chosen. */
+	@Test
+	public void theFragmentCombineAsksForAChosenBeauty() throws Exception {
+		Game game = openFromTheCity("秀女图鉴");
+		assertTrue(game.texts().toString(), game.waitFor("该系秀女：0/0", 5000));
+		game.tap("handbook_combineShowgirl");
+		// the third mode; the first tab has no third five-star beauty to choose at the start
+		game.tap("harem_showgirlMap_modeOption/3");
+		game.tap("harem_showgirlMap_choiceOption");
+		game.tap("handbook_combineShowgirl");
+		assertTrue(game.texts().toString(), game.waitFor("当前未选中秀女，请点选要合成的秀女", 5000));
+	}
+
 	/** The prince's page (东宫太子, from level 120): a tap on a book picks it by its slot's tag. */
 	@Test
 	public void aTappedBookIsTheOneToStudy() throws Exception {
