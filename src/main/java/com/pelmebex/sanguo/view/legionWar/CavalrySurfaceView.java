@@ -198,6 +198,17 @@ public class CavalrySurfaceView extends SurfaceView implements
 	{
 		_isRunning = false;
 		setVisibility(GONE);
+		if (_thread != null && _thread != Thread.currentThread())
+		{
+			try
+			{
+				_thread.join();
+			}
+			catch (InterruptedException e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 
 	private void tick()
@@ -205,10 +216,16 @@ public class CavalrySurfaceView extends SurfaceView implements
 		if (_surfaceHolder != null)
 		{
 			Canvas canvas = _surfaceHolder.lockCanvas();// 锁定整个Surface
+			if (canvas != null && animDataCopy == null)
+			{
+				_surfaceHolder.unlockCanvasAndPost(canvas);
+			}
 			if (canvas != null && animDataCopy != null)
 			{
 				synchronized (CavalrySurfaceView.class)
 				{
+					try
+					{
 					// frameCount is incremented after each posted frame and wrapped here, so
 					// sprites always index 0..4.
 					if (frameCount >= 5)
@@ -251,9 +268,9 @@ public class CavalrySurfaceView extends SurfaceView implements
 					{
 						LegionCavalryModelData leftHead = animDataCopy.get(0).get(0);
 						LegionCavalryModelData rightHead = animDataCopy.get(1).get(0);
-						if ((leftHead.getStep() > 16 && leftHead
+						if ((leftHead.getStep() > 16 || leftHead
 								.getStep() <= 0)
-								|| (rightHead.getStep() > 16 && rightHead
+								|| (rightHead.getStep() > 16 || rightHead
 										.getStep() <= 0))
 						{
 							isFighting = false;
@@ -327,9 +344,9 @@ public class CavalrySurfaceView extends SurfaceView implements
 					{
 						LegionCavalryModelData leftHead = animDataCopy.get(2).get(0);
 						LegionCavalryModelData rightHead = animDataCopy.get(3).get(0);
-						if ((leftHead.getStep() > 16 && leftHead
+						if ((leftHead.getStep() > 16 || leftHead
 								.getStep() <= 0)
-								|| (rightHead.getStep() > 16 && rightHead
+								|| (rightHead.getStep() > 16 || rightHead
 										.getStep() <= 0))
 						{
 							isFighting = false;
@@ -397,9 +414,9 @@ public class CavalrySurfaceView extends SurfaceView implements
 					{
 						LegionCavalryModelData leftHead = animDataCopy.get(4).get(0);
 						LegionCavalryModelData rightHead = animDataCopy.get(5).get(0);
-						if ((leftHead.getStep() > 16 && leftHead
+						if ((leftHead.getStep() > 16 || leftHead
 								.getStep() <= 0)
-								|| (rightHead.getStep() > 16 && rightHead
+								|| (rightHead.getStep() > 16 || rightHead
 										.getStep() <= 0))
 						{
 							isFighting = false;
@@ -459,9 +476,13 @@ public class CavalrySurfaceView extends SurfaceView implements
 					// 恢复裁剪前的画布状态
 					canvas.restore();
 
-					// Posts only inside the branch that drew; frameCount and stepFrame advance
-					// only after a posted frame.
+					}
+					finally
+					{
+					// Always posts the locked canvas; frameCount and stepFrame advance only
+					// after a fully drawn frame.
 					_surfaceHolder.unlockCanvasAndPost(canvas);
+					}
 				}
 
 				frameCount++;
