@@ -104,10 +104,10 @@ public class KindomFightApplyListItemView extends GameViewBase<IKindomFightApply
 
 	@Override
 	public void updateRankName(int rankId) {
-		// A rankId of -1 means no rank and shows "无". Any other value indexes
-		// KingCompetitionConstant.names directly, so it must be within that array.
+		// A rankId of -1 means no rank and shows "无". Any other value is looked up through
+		// KingCompetitionConstant.getOffcialTitle, so it must be within that array.
 		if (rankId != -1) {
-			_tvRankName.setText(KingCompetitionConstant.names[rankId]);
+			_tvRankName.setText(KingCompetitionConstant.getOffcialTitle(rankId));
 		} else {
 			_tvRankName.setText("无");
 		}
