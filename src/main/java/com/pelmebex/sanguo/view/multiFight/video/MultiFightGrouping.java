@@ -315,6 +315,17 @@ public class MultiFightGrouping extends SurfaceView implements SurfaceHolder.Cal
             Log.e("MultiFightVideo", "surfaceDestroyed()");
         }
         stop();
+        if (_thread != null)
+        {
+            try
+            {
+                _thread.join();
+            }
+            catch (InterruptedException e)
+            {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /**
