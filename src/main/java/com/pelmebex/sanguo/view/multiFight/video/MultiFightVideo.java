@@ -100,7 +100,17 @@ public class MultiFightVideo extends SurfaceView implements SurfaceHolder.Callba
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Frees the scene sprites, every MultiFightResourceMgr resource and the offscreen buffer
-        // when the view leaves the window.
+        // when the view leaves the window, once the render thread has ended.
+        stop();
+        if (_thread != null) {
+            // A wait for a duel report still loading ends at once, as the recycle below ends it.
+            _thread.interrupt();
+            try {
+                _thread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         reCycle();
     }
 
