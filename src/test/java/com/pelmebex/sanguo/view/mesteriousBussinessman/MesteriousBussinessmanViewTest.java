@@ -1,8 +1,10 @@
 package com.pelmebex.sanguo.view.mesteriousBussinessman;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.ServerClock;
 import com.pelmebex.sanguo.view.playerInfo.TwoLevViewCon.Activities;
@@ -33,5 +35,18 @@ public class MesteriousBussinessmanViewTest {
 		game.tap("抢购");
 		game.tap("dialog_btn_confirm");
 		assertTrue(game.texts().toString(), game.waitFor("购买成功，获得了", 5000));
+	}
+
+	/** opened before midnight, the page shows the next day's round running once midnight has passed */
+	@Test
+	public void theNextDaysRoundRunsPastMidnight() throws Exception {
+		long midnight = ServerClock.set(0, 0) + 24 * 3600 * 1000L;
+		Game.standIn().clockOffsetMillis = midnight - 30000 - System.currentTimeMillis();
+		Game game = Activities.open("神秘商人");
+		assertTrue(game.texts().toString(), game.waitFor("离本轮抢购结束：", 5000));
+		assertTrue(game.waitUntil(() -> GameModel.getInstance().getModelDataRoot().getGameInfoModelData()
+				.getCurrentServerTimeMillis() > midnight + 3000, 60000));
+		assertNull(game.texts().toString(), game.findByText("抢购已结束"));
+		assertNotNull(game.texts().toString(), game.findByText("离本轮抢购结束："));
 	}
 }

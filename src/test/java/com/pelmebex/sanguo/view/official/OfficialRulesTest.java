@@ -36,6 +36,16 @@ public class OfficialRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("今日已领取", 5000));
 	}
 
+	@Test
+	public void theAwardListShowsOnceWhenOpenedAgain() throws Exception {
+		Game game = openOffices();
+		game.tap("official_btlaward");
+		game.tap("award_btreback");
+		game.tap("official_btlaward");
+		ViewGroup lists = (ViewGroup) game.find("award_llList_off");
+		assertEquals(1, lists.getChildCount());
+	}
+
 	private static Game openOffices() throws Exception {
 		Game game = Cities.enter("veteran");
 		Cities.openBuilding(game, "主城");
