@@ -21,6 +21,14 @@ public class TotalActivitViewCreatorTest {
 	}
 
 	@Test
+	public void theTreasureHuntShowsBothPartsOfItsName() throws Exception {
+		Game game = Activities.openPanel();
+		// 10304's entry 15 is named 寻宝_挖矿: two lines
+		assertTrue(game.texts().toString(), game.waitFor("寻宝", 5000));
+		assertTrue(game.texts().toString(), game.findByText("挖矿") != null);
+	}
+
+	@Test
 	public void theDailyFirstChargeTellsItsTargetAndCloses() throws Exception {
 		Game game = Activities.open("每日首充");
 		assertTrue(game.texts().toString(), game.waitFor("今天只需要充值满", 5000));

@@ -40,4 +40,14 @@ public class TotalActivityRulesTest {
 		assertTrue(game.texts().toString(), game.findByText("聚宝盆") != null);
 		assertNull(game.texts().toString(), game.findByText("充值兑换"));
 	}
+
+	@Test
+	public void activitiesWhoseTimeHasPassedLeaveThePanelAsItOpens() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-221, new JSONArray("[[16, 1600000000, 1600000001], [17, 1600000000, 1600000001]]")));
+		openPanel(game);
+		assertTrue(game.texts().toString(), game.findByText("聚宝盆") != null);
+		assertNull(game.texts().toString(), game.findByText("充值兑换"));
+		assertNull(game.texts().toString(), game.findByText("每日首充"));
+	}
 }
