@@ -456,15 +456,13 @@ public class FirstChargeView extends GameViewBase<IFirstCharge> implements
 					.getColorName();
 			break;
 		case 27:
-			// The format string here has no placeholder, so idOrNum is ignored and only the unit
-			// name is shown.
-			name = String.format("天下币", idOrNum);
+			name = String.format("%s天下币", idOrNum);
 			break;
 		case 28:
-			name = String.format("炼阵石", idOrNum);
+			name = String.format("%s炼阵石", idOrNum);
 			break;
 		case 29:
-			name = String.format("金券", idOrNum);
+			name = String.format("%s金券", idOrNum);
 			break;
 		default:
 			break;
