@@ -724,6 +724,7 @@ public class AwardListAdapter extends BaseAdapter {
 				for (int j = 0; j < 2 - argList.length; j++) {
 					((ImageView) surpriselist.get(a).get(viewIndex))
 							.setImageBitmap(null);
+					((ImageView) surpriselist.get(a).get(viewIndex)).setOnClickListener(null);
 					viewIndex++;
 					((TextView) surpriselist.get(a).get(viewIndex))
 							.setText(null);
@@ -740,6 +741,7 @@ public class AwardListAdapter extends BaseAdapter {
 				for (int k = 0; k < 2; k++) {
 					((ImageView) surpriselist.get(1 - j)
 							.get(clearIndex)).setImageBitmap(null);
+					((ImageView) surpriselist.get(1 - j).get(clearIndex)).setOnClickListener(null);
 					clearIndex++;
 					((TextView) surpriselist.get(1 - j)
 							.get(clearIndex)).setText(null);
@@ -758,6 +760,7 @@ public class AwardListAdapter extends BaseAdapter {
 				for (int k = 0; k < 2; k++) {
 					((ImageView) surpriselist.get(j).get(clearIndex))
 							.setImageBitmap(null);
+					((ImageView) surpriselist.get(j).get(clearIndex)).setOnClickListener(null);
 					clearIndex++;
 					((TextView) surpriselist.get(j).get(clearIndex))
 							.setText(null);
