@@ -33,11 +33,13 @@ import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -73,7 +75,7 @@ public class WarpathCityView extends GameViewBase<IWarpathCityView>
     private List<WarpathCropNameModel> armyViewslist = null;
     private List<HashMap<String, String>> hashMaps = null;
     private WarpathCityAdapter cityAdapter = null;
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     //軍令恢復時間
     long countDownJunlingRenewTime =0;
 
