@@ -70,9 +70,10 @@ public class TourLotteryViewController  extends GameViewControllerBase<ITourLott
 				if(!goodsObj.isNull("cp")){
 					int tourGoodsNum = goodsObj.optInt("cp");
 					getViewInterface().showCostGoodsView(tourGoodsNum);
-					// Below the current discount value, one extra message is posted to the main
-					// thread. The view still shows the count first.
-					if(tourGoodsNum < TourDiscountHelp.discount){
+					// Below the cost of one tour (the discount value, or 100 without a discount),
+					// one extra message is posted to the main thread. The view still shows the
+					// count first.
+					if(tourGoodsNum < (TourDiscountHelp.discount != 0 ? TourDiscountHelp.discount : 100)){
 						GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessageInt(-212, 12));
 					}
 				}
