@@ -188,6 +188,7 @@ public class WarpathDialogView extends GameViewBase<IWarpathDialogView> implemen
             _ivTip.setText("当前可攻击");
             _ivAttacked.setImageResource(R.drawable.btn_attack);
             _ivAttacked.clearColorFilter();
+            _ivembattle.clearColorFilter();
 
             // 引导
             if (Integer.parseInt(detail.get("id")) / 1000 == 1 && attackableBool) {
@@ -430,6 +431,7 @@ public class WarpathDialogView extends GameViewBase<IWarpathDialogView> implemen
                     _ivTip.setText("当前可攻击");
                 }
                 _ivAttacked.setImageResource(R.drawable.btn_attack);
+                _ivAttacked.clearColorFilter();
             } else {
                 attackTips = String.format("必须先击败[%s]才可攻击", detail.get("attackableName"));
                 // Already-defeated wins over the prerequisite message; attackTips is also returned
