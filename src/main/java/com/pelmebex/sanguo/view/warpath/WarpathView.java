@@ -597,38 +597,38 @@ public class WarpathView extends GameViewBase<IWarpathView> implements IWarpathV
 		Log.e(TAG, "_layArmy.getWidth():" + _layArmy.getWidth() + " _layArmy.getLayoutParams().width:" + _layArmy.getLayoutParams().width);
 		Log.e(TAG, "_scArmy.getWidth():" + _scArmy.getWidth() + " _scArmy.getLayoutParams().width:" + _scArmy.getLayoutParams().width);
 
-		// Guide anchors 601 to 608, 722, 723 and 727 point at fixed child positions. A tip view in
-		// the layout shifts which army each anchor refers to.
-		GuideWidgetManager.getInstance().recordLocation(601, _layArmy.getChildAt(0));
-		if (_layArmy.getChildCount() > 1) {
-			GuideWidgetManager.getInstance().recordLocation(602, _layArmy.getChildAt(1));
+		// Guide anchors 601 to 608, 722, 723 and 727 point at fixed army positions, found by the
+		// army's id, so a tip view in the layout shifts none of them.
+		GuideWidgetManager.getInstance().recordLocation(601, _armyViews.isEmpty() ? null : _layArmy.findViewById(Integer.parseInt(_armyViews.get(0).get("id"))));
+		if (_armyViews.size() > 1) {
+			GuideWidgetManager.getInstance().recordLocation(602, _layArmy.findViewById(Integer.parseInt(_armyViews.get(1).get("id"))));
 		}
-		if (_layArmy.getChildCount() > 2) {
-			GuideWidgetManager.getInstance().recordLocation(603, _layArmy.getChildAt(2));
+		if (_armyViews.size() > 2) {
+			GuideWidgetManager.getInstance().recordLocation(603, _layArmy.findViewById(Integer.parseInt(_armyViews.get(2).get("id"))));
 		}
-		if (_layArmy.getChildCount() > 3) {
-			GuideWidgetManager.getInstance().recordLocation(604, _layArmy.getChildAt(3));
+		if (_armyViews.size() > 3) {
+			GuideWidgetManager.getInstance().recordLocation(604, _layArmy.findViewById(Integer.parseInt(_armyViews.get(3).get("id"))));
 		}
-		if (_layArmy.getChildCount() > 4) {
-			GuideWidgetManager.getInstance().recordLocation(605, _layArmy.getChildAt(4));
+		if (_armyViews.size() > 4) {
+			GuideWidgetManager.getInstance().recordLocation(605, _layArmy.findViewById(Integer.parseInt(_armyViews.get(4).get("id"))));
 		}
-		if (_layArmy.getChildCount() > 5) {
-			GuideWidgetManager.getInstance().recordLocation(606, _layArmy.getChildAt(5));
+		if (_armyViews.size() > 5) {
+			GuideWidgetManager.getInstance().recordLocation(606, _layArmy.findViewById(Integer.parseInt(_armyViews.get(5).get("id"))));
 		}
-		if (_layArmy.getChildCount() > 6) {
-			GuideWidgetManager.getInstance().recordLocation(607, _layArmy.getChildAt(6));
+		if (_armyViews.size() > 6) {
+			GuideWidgetManager.getInstance().recordLocation(607, _layArmy.findViewById(Integer.parseInt(_armyViews.get(6).get("id"))));
 		}
-		if (_layArmy.getChildCount() > 7) {
-			GuideWidgetManager.getInstance().recordLocation(608, _layArmy.getChildAt(7));
+		if (_armyViews.size() > 7) {
+			GuideWidgetManager.getInstance().recordLocation(608, _layArmy.findViewById(Integer.parseInt(_armyViews.get(7).get("id"))));
 		}
-		if (_layArmy.getChildCount() > 8) {
-			GuideWidgetManager.getInstance().recordLocation(722, _layArmy.getChildAt(8));
+		if (_armyViews.size() > 8) {
+			GuideWidgetManager.getInstance().recordLocation(722, _layArmy.findViewById(Integer.parseInt(_armyViews.get(8).get("id"))));
 		}
-		if (_layArmy.getChildCount() > 9) {
-			GuideWidgetManager.getInstance().recordLocation(723, _layArmy.getChildAt(9));
+		if (_armyViews.size() > 9) {
+			GuideWidgetManager.getInstance().recordLocation(723, _layArmy.findViewById(Integer.parseInt(_armyViews.get(9).get("id"))));
 		}
-		if (_layArmy.getChildCount() > 19) {
-			GuideWidgetManager.getInstance().recordLocation(727, _layArmy.getChildAt(19));
+		if (_armyViews.size() > 19) {
+			GuideWidgetManager.getInstance().recordLocation(727, _layArmy.findViewById(Integer.parseInt(_armyViews.get(19).get("id"))));
 		}
 		
 		if (isScrollDown){
