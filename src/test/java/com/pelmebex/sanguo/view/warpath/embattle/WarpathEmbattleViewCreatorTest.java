@@ -1,6 +1,7 @@
 package com.pelmebex.sanguo.view.warpath.embattle;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
@@ -28,5 +29,35 @@ public class WarpathEmbattleViewCreatorTest {
 		int[] at = new int[2];
 		own.getLocationOnScreen(at);
 		assertTrue(own.getHeight() > 0 && at[1] + own.getHeight() <= game.root().getHeight());
+	}
+
+	@Test
+	public void aGeneralDraggedToAnEmptyCellShowsHisHeadThere() throws Exception {
+		Game game = Warpaths.openMap();
+		Warpaths.openArmy(game, "华雄");
+		game.tap("warpath_ivembattle");
+		assertTrue(game.texts().toString(), game.waitFor("一键换装", 5000));
+		android.view.ViewGroup area = (android.view.ViewGroup) game.find("myself_formation_rlFgeneralArea");
+		android.view.View from = null, to = null;
+		int fromPick = 0, shown = 0;
+		for (int i = 0; i < area.getChildCount(); i++) {
+			android.view.View cell = area.getChildAt(i);
+			if (cell.getVisibility() != android.view.View.VISIBLE) continue;
+			shown++;
+			android.view.View icon = ((android.view.ViewGroup) cell).getChildAt(1);
+			int general = Integer.parseInt(String.valueOf(icon.getTag()).split("_")[1]);
+			if (general > -1 && from == null) { from = icon; fromPick = shown; }
+			if (general == -1 && to == null) to = icon;
+		}
+		assertNotNull(from);
+		assertNotNull(to);
+		int[] a = new int[2], b = new int[2];
+		from.getLocationOnScreen(a);
+		to.getLocationOnScreen(b);
+		Object tag = from.getTag();
+		game.drag("myself_formation_rlFgeneralArea/" + fromPick + "/2", b[0] - a[0], b[1] - a[1]);
+		assertTrue(String.valueOf(to.getTag()), tag.equals(to.getTag()));
+		// the cell shows the general's head, as the cell he came from did
+		assertTrue(String.valueOf(to.getBackground()), to.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
 	}
 }

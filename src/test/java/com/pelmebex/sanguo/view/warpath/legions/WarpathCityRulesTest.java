@@ -1,8 +1,13 @@
 package com.pelmebex.sanguo.view.warpath.legions;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.GridView;
+
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.testing.Game;
 
 import org.junit.Test;
@@ -25,5 +30,19 @@ public class WarpathCityRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("公孙瓒", 5000));
 		assertNotNull(game.findByText("35级"));
 		assertNotNull(game.texts().toString(), game.findByText("240军功"));
+	}
+
+	@Test
+	public void aSecondDeliveryOfTheCorpsListDoesNotRepeatThem() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-655);
+		assertTrue(game.texts().toString(), game.waitFor("之战军", 5000));
+		GridView grid = (GridView) game.find("warpath_city_layArmy");
+		Object first = grid.getAdapter();
+		int count = grid.getAdapter().getCount();
+		// the list is asked for again (as on each attach); its reply must rebuild, not append
+		GameMain.getInstance().sendMsgToServerCheckWaiting(ProtocolDefine.makeProtocolMsg(2009), 12010);
+		assertTrue(game.waitUntil(() -> grid.getAdapter() != first, 5000));
+		assertEquals(count, ((GridView) game.find("warpath_city_layArmy")).getAdapter().getCount());
 	}
 }
