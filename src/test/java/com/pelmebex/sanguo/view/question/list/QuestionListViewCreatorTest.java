@@ -3,7 +3,7 @@ package com.pelmebex.sanguo.view.question.list;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
-import com.pelmebex.sanguo.view.city.Cities;
+import com.pelmebex.sanguo.view.question.post.QuestionPostViewCreatorTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +28,7 @@ public class QuestionListViewCreatorTest {
 	/** A question with quotes comes back in the list's JSON as \" and is listed as asked. */
 	@Test
 	public void aQuestionWithQuotesIsListed() throws Exception {
-		Game game = Cities.enter("caocao");
-		game.tap("br_ivtask");
-		game.tap("pagecard_iv_help");
-		game.tap("提问客服");
-		game.type("curstomer_etQuestionInfo", "\"攻城\"按钮在哪里？");
-		game.tap("curstomer_btSubmit");
-		assertTrue(game.texts().toString(), game.waitFor("提交成功", 5000));
-		game.tap("客服回复");
+		Game game = QuestionPostViewCreatorTest.postFromTheHelpCards("\"攻城\"按钮在哪里？");
 		assertTrue(game.texts().toString(), game.waitFor("\"攻城\"按钮在哪里？", 5000));
 	}
 }

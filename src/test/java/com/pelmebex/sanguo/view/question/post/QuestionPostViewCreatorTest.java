@@ -40,17 +40,23 @@ public class QuestionPostViewCreatorTest {
 	/** A question posted from the quest page's 帮助 cards is listed under 客服回复, not yet answered (the web stand-in keeps it). */
 	@Test
 	public void aPostedQuestionIsListed() throws Exception {
+		Game game = postFromTheHelpCards("城池被攻破了怎么办？");
+		// after the stand-in's answered question (如何获得更多银币？)
+		assertTrue(game.texts().toString(), game.waitFor("〖未回复〗", 5000));
+		assertTrue(game.texts().toString(), game.texts().contains("城池被攻破了怎么办？"));
+	}
+
+	/** Posts the question as caocao from the quest page's 帮助 cards and opens 客服回复. */
+	public static Game postFromTheHelpCards(String question) throws Exception {
 		Game game = Cities.enter("caocao");
 		game.tap("br_ivtask");
 		game.tap("pagecard_iv_help");
 		game.tap("提问客服");
-		game.type("curstomer_etQuestionInfo", "城池被攻破了怎么办？");
+		game.type("curstomer_etQuestionInfo", question);
 		game.tap("curstomer_btSubmit");
 		assertTrue(game.texts().toString(), game.waitFor("提交成功", 5000));
 		game.tap("客服回复");
-		// after the stand-in's answered question (如何获得更多银币？)
-		assertTrue(game.texts().toString(), game.waitFor("〖未回复〗", 5000));
-		assertTrue(game.texts().toString(), game.texts().contains("城池被攻破了怎么办？"));
+		return game;
 	}
 
 	/** 婵儿课堂 (the help cards' guide lesson) opens on the 机械将 (bt_jxj), whose lesson it shows; 战法将 shows its own. */
