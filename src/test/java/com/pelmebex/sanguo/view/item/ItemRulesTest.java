@@ -153,11 +153,8 @@ public class ItemRulesTest {
 	public void anExpiredStoredPieceLeavesTheRefineListSortedByWearer() throws Exception {
 		Game game = Game.startInGame("veteran", "123456");
 		game.send(-301);
-		// a stored piece (egn "") whose deadline has passed (ddl), as an item reply (10507) brings it
-		Message m = new Message();
-		m.what = 10507;
-		m.obj = new JSONArray("[1009, {\"id\": 1009, \"rid\": 4, \"lv\": 1, \"pn\": 0, \"ddl\": 1700000000, \"egn\": \"\", \"ls\": 0, \"lt\": 0, \"ss\": 0, \"gl\": 0, \"ml\": 0, \"rf\": [[0, 50, -1, -1, -1]]}]");
-		GameMain.getInstance().sendMsgToMainThread(m);
+		// a stored piece (egn "") whose deadline has passed (ddl)
+		deliverItem("[1009, {\"id\": 1009, \"rid\": 4, \"lv\": 1, \"pn\": 0, \"ddl\": 1700000000, \"egn\": \"\", \"ls\": 0, \"lt\": 0, \"ss\": 0, \"gl\": 0, \"ml\": 0, \"rf\": [[0, 50, -1, -1, -1]]}]");
 		game.pump(200);
 		game.tap("洗炼");
 		assertTrue(game.texts().toString(), game.waitFor("批量洗炼", 5000));
@@ -173,15 +170,20 @@ public class ItemRulesTest {
 		Game game = Game.startInGame("veteran", "123456");
 		game.send(-301);
 		assertTrue(game.waitFor("霹雳车", 5000));
-		// a stored, bound 明光铠 of level 1, as an item reply (10507) brings it
-		Message m = new Message();
-		m.what = 10507;
-		m.obj = new JSONArray("[1009, {\"id\": 1009, \"rid\": 2, \"lv\": 1, \"pn\": 0, \"ddl\": 0, \"egn\": \"\", \"ls\": 1, \"lt\": 0, \"ss\": 0, \"gl\": 0, \"ml\": 0, \"rf\": []}]");
-		GameMain.getInstance().sendMsgToMainThread(m);
+		// a stored, bound 明光铠 of level 1
+		deliverItem("[1009, {\"id\": 1009, \"rid\": 2, \"lv\": 1, \"pn\": 0, \"ddl\": 0, \"egn\": \"\", \"ls\": 1, \"lt\": 0, \"ss\": 0, \"gl\": 0, \"ml\": 0, \"rf\": []}]");
 		game.pump(200);
 		game.tap("明光铠");
 		game.tap("equipment_sell_button");
 		assertTrue(game.texts().toString(), game.waitFor("此装备已被绑定", 5000));
 		assertTrue(game.texts().toString(), game.findByText("明光铠") != null);
+	}
+
+	/** Delivers the piece as an item reply (10507) brings it. */
+	private static void deliverItem(String piece) throws Exception {
+		Message m = new Message();
+		m.what = 10507;
+		m.obj = new JSONArray(piece);
+		GameMain.getInstance().sendMsgToMainThread(m);
 	}
 }
