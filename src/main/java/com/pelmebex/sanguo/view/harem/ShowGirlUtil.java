@@ -119,7 +119,7 @@ public class ShowGirlUtil {
     }
 
     /**
-     * Here l must be within the level range of the table. showCombineInfo passes 0 only for
+     * Here l must be within the level range of the table. getCombineAttrContent passes 0 only for
      * flat combine values of kinds 7 to 12, which do not read the table.
      */
     public static String getAttrContent(int t, float q, int l) {
@@ -140,6 +140,11 @@ public class ShowGirlUtil {
         // Rounds half up to a whole number: 12.5 becomes 13. Negative values round toward zero
         // after the shift.
         return attrNames[t] + "+" + (int) (v + 0.5);
+    }
+
+    /** A combine value is flat: kinds 0 to 6 are shown as they are, kinds 7 to 12 as getAttrContent(t, v, 0) shows them. */
+    public static String getCombineAttrContent(int t, float v) {
+        return t <= 6 ? getAttrContent(t, v) : getAttrContent(t, v, 0);
     }
 
     public static String getOriginalAttrContent(int t, float q) {
@@ -462,8 +467,7 @@ public class ShowGirlUtil {
         for (int i = 0; i < tp.length; i++) {
             int t = tp[i];
             float v = vs[i];
-            showgirlAttrInfo = showgirlAttrInfo + (t <= 6 ? ShowGirlUtil.getAttrContent(t, v)
-                    : ShowGirlUtil.getAttrContent(t, v, 0)) + "<br>";
+            showgirlAttrInfo = showgirlAttrInfo + getCombineAttrContent(t, v) + "<br>";
         }
         if (isActive == false) {
             showgirlAttrInfo = "<font color='#908e8e'>" + showgirlAttrInfo + "</font>";

@@ -532,8 +532,7 @@ public class HaremTipsView extends GameViewBase<IHaremTipsView> {
 		for (int i = 0; i < types.length; i++) {
 			int type = types[i];
 			float value = add[i];
-			showAttr += (type <= 6 ? ShowGirlUtil.getAttrContent(type, value)
-					: ShowGirlUtil.getAttrContent(type, value, 0)) + "\t";
+			showAttr += ShowGirlUtil.getCombineAttrContent(type, value) + "\t";
 		}
 		if (!active) {
 			showAttr = "<font color='#908e8e'>" + showAttr + "</font>";
