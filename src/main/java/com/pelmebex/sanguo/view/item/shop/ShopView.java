@@ -381,6 +381,7 @@ public class ShopView extends GameViewBase<IShopView> implements IShopView, Time
 						radioGroup = (RadioGroup) findViewById(R.id.shop_rbRadioGroup);
 						RadioButton defaultRadioButton = (RadioButton) radioGroup.getChildAt(0);
 						defaultRadioButton.setChecked(true);
+						selectRadioButtonId = 0;
 						for (int i = 0; i < radioGroup.getChildCount(); i++) {
 							RadioButton rb = (RadioButton) radioGroup.getChildAt(i);
 							// Each radio button's id is set to its child index.
