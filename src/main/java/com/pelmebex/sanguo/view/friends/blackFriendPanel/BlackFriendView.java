@@ -198,14 +198,9 @@ public class BlackFriendView extends GameViewBase<IBlackFriend> implements IBlac
             if(currentPage==PageNums+1)
             {
                 startPosition = (currentPage - 1) * 8;
-                if (reusltNum==0)
-                {
-                    j = startPosition;
-                }
-                else {
-                    // Last partial page: 20 names give page 3 as indexes 16..19.
-                    j = startPosition + reusltNum;
-                }
+                // Last partial page: 20 names give page 3 as indexes 16..19. On an exact multiple
+                // of 8 the page past the last holds nothing.
+                j = startPosition + reusltNum;
             }
 
             // The first button on the page becomes the selection and sets black_name, so the
