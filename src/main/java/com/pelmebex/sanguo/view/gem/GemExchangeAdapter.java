@@ -110,10 +110,6 @@ class GemExchangeAdapter extends BaseAdapter {
 			viewHolder._tvEquipmentName.setShadowLayer(3, 0, 0, _context
 					.getResources().getColor(R.drawable.black));
 
-			// 设置文字的padding
-			viewHolder._tvEquipmentName.setPadding(TEXT_PADDING, 0,
-					TEXT_PADDING, 0);
-
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -143,6 +139,7 @@ class GemExchangeAdapter extends BaseAdapter {
 					.setBackgroundResource(R.drawable.btn_1_normal);
 		}
 
+		// The text padding is set after the background, whose own padding would replace it.
 		viewHolder._tvEquipmentName.setPadding(TEXT_PADDING, 0,
 				TEXT_PADDING, 0);
 
