@@ -90,7 +90,6 @@ public class BackSceneView extends GameViewBase<IBackSceneView> implements IBack
 		{
 			intervalMargins=4;
 		}
-		timer=new Timer();
 		sceneScrollView=(ScrollView)findViewById(R.id.sceneScrollView);
 		roadImg1=(ImageView)findViewById(R.id.beauty_show_road1);
 		roadImg2=(ImageView)findViewById(R.id.beauty_show_road2);
@@ -220,8 +219,8 @@ public class BackSceneView extends GameViewBase<IBackSceneView> implements IBack
 		
 	}
 	/**
-	 * Schedules a new task every 40 ms on the shared timer; calling this while a move is running
-	 * leaves the older task running too.
+	 * Schedules a new task every 40 ms on the shared timer, made at the first move; calling this
+	 * while a move is running leaves the older task running, but its ticks are ignored.
 	 */
 	public void startMoveBack(int dicePoint) {
 		this.dicePoints=dicePoint;
