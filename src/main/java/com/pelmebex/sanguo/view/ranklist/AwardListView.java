@@ -46,7 +46,7 @@ public class AwardListView extends GameViewBase<IRankListView> implements
 		super.onAttachedToWindow();
 		// 场景起点
 		begin();
-		GameMain.getInstance().removeTimeTickListener(this);
+		// Registered on attach, removed on detach or once the claim window ends.
 		GameMain.getInstance().addTimeTickListener(this);
 	}
 
@@ -73,8 +73,6 @@ public class AwardListView extends GameViewBase<IRankListView> implements
 		award_ranklist_myself_mc = (TextView) findViewById(R.id.award_ranklist_myself_mc);
 		award_ranklist_myself_time = (TextView) findViewById(R.id.award_ranklist_myself_time);
 		award_ranklist_get_award = (Button) findViewById(R.id.award_ranklist_get_award);
-		// Registered at inflate and again on attach, removed on detach or once the claim window ends.
-		GameMain.getInstance().addTimeTickListener(this);
 		award_ranklist_get_award.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// The button label doubles as the claimed flag; once it reads the claimed text no
