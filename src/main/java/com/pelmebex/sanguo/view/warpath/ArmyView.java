@@ -308,15 +308,11 @@ public class ArmyView extends GameViewBase<IArmyView> implements IArmyView
 					{
 					case 0://显示份类与主将头
 						// Every type draws its type image; types 1-4 also draw the leader's head.
+						_ivFront.setBackgroundDrawable(WarpathView._armyImgs[msg.arg1]);
 						if (msg.arg1 == 1 || msg.arg1 == 2 || msg.arg1 == 3 || msg.arg1 == 4)
 						{
-							_ivFront.setBackgroundDrawable(WarpathView._armyImgs[msg.arg1]);
 							int headId = GeneralRawDataMgr.getInstance().getData(msg.arg2).getHeadId();//武将头像Id
 							_ivFront.setImageBitmap(GeneralHeadImageMgr.getInstance().getData(headId));
-						}
-						else
-						{
-							_ivFront.setBackgroundDrawable(WarpathView._armyImgs[msg.arg1]);
 						}
 						Animation zoomin = AnimationUtils.loadAnimation(getContext(), R.anim.warpath_army_zoomin);
 						zoomin.setAnimationListener(new Animation.AnimationListener()
