@@ -884,7 +884,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 		// The first number shown is the cost of one tour (the discount value, or 100 without a
 		// discount), and the second is the current supply count.
 		costGoodsTV.setText(String.format("消耗游历物资:%1s/%2s",
-				(TourDiscountHelp.discount != 100 && TourDiscountHelp.discount != 0) ? TourDiscountHelp.discount : 100, dT));
+				TourDiscountHelp.discount != 0 ? TourDiscountHelp.discount : 100, dT));
 	}
 
 	@Override
