@@ -95,9 +95,7 @@ public class GuideRewardController extends
 						{
 							switch (g.rewardType) {
 							case 0:
-								// An equipment entry with no ids is skipped.
-								if(g.arg.length==0)
-									break;
+								// An equipment entry with no ids adds nothing.
 								j=0;
 								for(int eId:g.arg)
 								{
