@@ -103,7 +103,8 @@ public class MultiFightVideo extends SurfaceView implements SurfaceHolder.Callba
         // when the view leaves the window, once the render thread has ended.
         stop();
         if (_thread != null) {
-            // A wait for a duel report still loading ends at once, as the recycle below ends it.
+            // The interrupt ends at once a wait for a duel report still loading, which would
+            // hold the join up to 15 s.
             _thread.interrupt();
             try {
                 _thread.join();
