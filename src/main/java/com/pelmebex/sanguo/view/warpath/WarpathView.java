@@ -559,17 +559,15 @@ public class WarpathView extends GameViewBase<IWarpathView> implements IWarpathV
 			// The layout can also hold a tip TextView added by showTips, which has no id set, so
 			// rules anchor to the previous army's id from _armyViews. Index i counts army views
 			// only, so the row break at i % 5 is by army position.
-			if (_layArmy.getChildAt(i - 1) != null) {
+			if (i > 0) {
+				int prevId = Integer.parseInt(_armyViews.get(i - 1).get("id"));
 				// 每行五个
 				if (i % 5 == 0) {
 					lpArmy.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-					lpArmy.addRule(RelativeLayout.BELOW,
-							Integer.parseInt(_armyViews.get(i - 1).get("id")));
+					lpArmy.addRule(RelativeLayout.BELOW, prevId);
 				} else {
-					lpArmy.addRule(RelativeLayout.RIGHT_OF,
-							Integer.parseInt(_armyViews.get(i - 1).get("id")));
-					lpArmy.addRule(RelativeLayout.ALIGN_TOP,
-							Integer.parseInt(_armyViews.get(i - 1).get("id")));
+					lpArmy.addRule(RelativeLayout.RIGHT_OF, prevId);
+					lpArmy.addRule(RelativeLayout.ALIGN_TOP, prevId);
 				}
 			} else {
 				lpArmy.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -599,36 +597,36 @@ public class WarpathView extends GameViewBase<IWarpathView> implements IWarpathV
 
 		// Guide anchors 601 to 608, 722, 723 and 727 point at fixed army positions, found by the
 		// army's id, so a tip view in the layout shifts none of them.
-		GuideWidgetManager.getInstance().recordLocation(601, _armyViews.isEmpty() ? null : _layArmy.findViewById(Integer.parseInt(_armyViews.get(0).get("id"))));
+		GuideWidgetManager.getInstance().recordLocation(601, armyAt(0));
 		if (_armyViews.size() > 1) {
-			GuideWidgetManager.getInstance().recordLocation(602, _layArmy.findViewById(Integer.parseInt(_armyViews.get(1).get("id"))));
+			GuideWidgetManager.getInstance().recordLocation(602, armyAt(1));
 		}
 		if (_armyViews.size() > 2) {
-			GuideWidgetManager.getInstance().recordLocation(603, _layArmy.findViewById(Integer.parseInt(_armyViews.get(2).get("id"))));
+			GuideWidgetManager.getInstance().recordLocation(603, armyAt(2));
 		}
 		if (_armyViews.size() > 3) {
-			GuideWidgetManager.getInstance().recordLocation(604, _layArmy.findViewById(Integer.parseInt(_armyViews.get(3).get("id"))));
+			GuideWidgetManager.getInstance().recordLocation(604, armyAt(3));
 		}
 		if (_armyViews.size() > 4) {
-			GuideWidgetManager.getInstance().recordLocation(605, _layArmy.findViewById(Integer.parseInt(_armyViews.get(4).get("id"))));
+			GuideWidgetManager.getInstance().recordLocation(605, armyAt(4));
 		}
 		if (_armyViews.size() > 5) {
-			GuideWidgetManager.getInstance().recordLocation(606, _layArmy.findViewById(Integer.parseInt(_armyViews.get(5).get("id"))));
+			GuideWidgetManager.getInstance().recordLocation(606, armyAt(5));
 		}
 		if (_armyViews.size() > 6) {
-			GuideWidgetManager.getInstance().recordLocation(607, _layArmy.findViewById(Integer.parseInt(_armyViews.get(6).get("id"))));
+			GuideWidgetManager.getInstance().recordLocation(607, armyAt(6));
 		}
 		if (_armyViews.size() > 7) {
-			GuideWidgetManager.getInstance().recordLocation(608, _layArmy.findViewById(Integer.parseInt(_armyViews.get(7).get("id"))));
+			GuideWidgetManager.getInstance().recordLocation(608, armyAt(7));
 		}
 		if (_armyViews.size() > 8) {
-			GuideWidgetManager.getInstance().recordLocation(722, _layArmy.findViewById(Integer.parseInt(_armyViews.get(8).get("id"))));
+			GuideWidgetManager.getInstance().recordLocation(722, armyAt(8));
 		}
 		if (_armyViews.size() > 9) {
-			GuideWidgetManager.getInstance().recordLocation(723, _layArmy.findViewById(Integer.parseInt(_armyViews.get(9).get("id"))));
+			GuideWidgetManager.getInstance().recordLocation(723, armyAt(9));
 		}
 		if (_armyViews.size() > 19) {
-			GuideWidgetManager.getInstance().recordLocation(727, _layArmy.findViewById(Integer.parseInt(_armyViews.get(19).get("id"))));
+			GuideWidgetManager.getInstance().recordLocation(727, armyAt(19));
 		}
 		
 		if (isScrollDown){
@@ -636,6 +634,14 @@ public class WarpathView extends GameViewBase<IWarpathView> implements IWarpathV
 		}
 
 		updateProgress();
+	}
+
+	/**
+	 * The view of the army at position n of _armyViews, found by the army's id, or null when
+	 * there is no army at n.
+	 */
+	private View armyAt(int n) {
+		return n < _armyViews.size() ? _layArmy.findViewById(Integer.parseInt(_armyViews.get(n).get("id"))) : null;
 	}
 
 	// Tips动画实现，自动切换
@@ -1123,7 +1129,7 @@ public class WarpathView extends GameViewBase<IWarpathView> implements IWarpathV
 		// The guide step for anchor 605 opens the dialog of the fifth army, and only if that
 		// army exists.
 		if(index == 605 && _armyViews.size() > 4){
-			ArmyView av = (ArmyView) _layArmy.findViewById(Integer.parseInt(_armyViews.get(4).get("id")));
+			ArmyView av = (ArmyView) armyAt(4);
 			av.openWarpathDialog();
 			
 		}
