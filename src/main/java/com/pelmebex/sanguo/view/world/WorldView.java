@@ -199,6 +199,10 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView,IO
         for (int i = 0; i < list.size(); i++)
         {
         	CityRaw tar = CityRwaDataMgr.getInstance().getData(list.get(i).getRawId());
+        	if (tar == null || _world_cityImg == null)
+        	{
+        		continue;
+        	}
 
 			// 城池信息视图
 			WorldCityInfoView city = (WorldCityInfoView) GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.world_city_info, null);
@@ -207,11 +211,6 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView,IO
             // which indexes cityFlag[1]. Raw ids below 100 give -1, meaning a city with no
             // kingdom.
             int kindId = list.get(i).getRawId() / 100 - 1;
-            
-            if (tar == null)
-            {
-            	continue;
-            }
             
             // Screen types other than 0 and 1 keep the position of the previous loop pass.
             switch (Common.getTypes())
@@ -231,11 +230,6 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView,IO
        		 default:
        			 break;
        		 
-            }
-            
-            if (tar == null || _world_cityImg == null)
-            {
-            	continue;
             }
             
 	    	Bitmap cityImg = _world_cityImg;
