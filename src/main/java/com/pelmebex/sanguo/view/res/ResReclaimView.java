@@ -203,12 +203,7 @@ public class ResReclaimView extends GameViewBase<IResReclaimView> implements IRe
 		
 		// With the "co" flag set, the displayed cost is twice the base cost. The gold field keeps
 		// the single base cost.
-		if(bundle.getBoolean("co")){
-			goldnum = ResDefine.getReclaimExpendGold(bundle.getInt("CurrentSceneId"), bundle.getInt("_cityId"),bundle.getInt("page"), bundle.getInt("grid"),id-1)*2;
-		}
-		else {
-			goldnum = ResDefine.getReclaimExpendGold(bundle.getInt("CurrentSceneId"), bundle.getInt("_cityId"),bundle.getInt("page"), bundle.getInt("grid"),id-1);
-		}
+		goldnum = bundle.getBoolean("co") ? gold * 2 : gold;
 		Log.e("suzhen", bundle.getInt("CurrentSceneId")+"_city__"+bundle.getInt("_cityId")+"____page____"+bundle.getInt("page")+"____grid__"+bundle.getInt("grid")+"____type__"+(id-1));
 		_tvExpandGoldValue.setText(goldnum+"");
 		
