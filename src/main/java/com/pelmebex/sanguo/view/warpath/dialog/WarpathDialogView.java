@@ -432,6 +432,7 @@ public class WarpathDialogView extends GameViewBase<IWarpathDialogView> implemen
                 }
                 _ivAttacked.setImageResource(R.drawable.btn_attack);
                 _ivAttacked.clearColorFilter();
+                _ivembattle.clearColorFilter();
             } else {
                 attackTips = String.format("必须先击败[%s]才可攻击", detail.get("attackableName"));
                 // Already-defeated wins over the prerequisite message; attackTips is also returned
