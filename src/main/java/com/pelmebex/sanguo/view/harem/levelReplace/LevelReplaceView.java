@@ -306,14 +306,7 @@ public class LevelReplaceView extends GameViewBase<ILevelReplaceView> implements
                                                     || (showGirl.getLevel() == ShowGirlUtil
                                                             .getFullLev(replaceShowgirl
                                                                     .getSublimate())
-                                                            && showGirl.getExperience()
-                                                                    - ShowGirlUtil
-                                                                            .getCurrentLevelTotalExp(showGirl
-                                                                                    .getLevel()) > replaceShowgirl
-                                                                    .getExperience()
-                                                                    - ShowGirlUtil
-                                                                            .getCurrentLevelTotalExp(replaceShowgirl
-                                                                                    .getLevel()))) {
+                                                            && showgirlCurrentExps > rspShowgirlCurrentExps)) {
                                                 // 第一个到达等级上限
 
                                                 showgirlCurrentExps = 0;
