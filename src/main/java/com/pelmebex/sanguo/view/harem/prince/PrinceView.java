@@ -658,19 +658,7 @@ public class PrinceView extends GameViewBase<IPrinceView> implements
                 .getPrinceModelData().getAddhitNum();
 
         if (hasPrince) {
-            hasnoPrinceLayout.setVisibility(View.GONE);
-            hasPrinceLayout.setVisibility(View.VISIBLE);
-            princeGuWuStr.setVisibility(View.VISIBLE);
-            princeConcentrationTV.setVisibility(View.VISIBLE);
-            mentalStateTV.setVisibility(View.VISIBLE);
-            studyCostTimesTV.setVisibility(View.VISIBLE);
-            physicalAttackTV.setVisibility(View.VISIBLE);
-            warAttackTV.setVisibility(View.VISIBLE);
-            attackStrategiesTV.setVisibility(View.VISIBLE);
-            soldierNumTV.setVisibility(View.VISIBLE);
-            physicalDefendTV.setVisibility(View.VISIBLE);
-            warDefendTV.setVisibility(View.VISIBLE);
-            strategiesDefendTV.setVisibility(View.VISIBLE);
+            showNoPrince(hasPrince);
 
             String test1 = "";
             // A non-positive concentration is shown as 0/100 along with the daily recovery note.
@@ -710,23 +698,22 @@ public class PrinceView extends GameViewBase<IPrinceView> implements
         }
     }
 
-    /** 没有太子时，显示无太子界面并隐藏太子信息 */
+    /** 没有太子时，显示无太子界面并隐藏太子信息；有太子时反之 */
     public void showNoPrince(boolean hasPrince) {
-        if (!hasPrince) {
-            hasnoPrinceLayout.setVisibility(View.VISIBLE);
-            hasPrinceLayout.setVisibility(View.GONE);
-            princeGuWuStr.setVisibility(View.INVISIBLE);
-            princeConcentrationTV.setVisibility(View.INVISIBLE);
-            mentalStateTV.setVisibility(View.INVISIBLE);
-            studyCostTimesTV.setVisibility(View.INVISIBLE);
-            physicalAttackTV.setVisibility(View.INVISIBLE);
-            warAttackTV.setVisibility(View.INVISIBLE);
-            attackStrategiesTV.setVisibility(View.INVISIBLE);
-            soldierNumTV.setVisibility(View.INVISIBLE);
-            physicalDefendTV.setVisibility(View.INVISIBLE);
-            warDefendTV.setVisibility(View.INVISIBLE);
-            strategiesDefendTV.setVisibility(View.INVISIBLE);
-        }
+        int labelVisibility = hasPrince ? View.VISIBLE : View.INVISIBLE;
+        hasnoPrinceLayout.setVisibility(hasPrince ? View.GONE : View.VISIBLE);
+        hasPrinceLayout.setVisibility(hasPrince ? View.VISIBLE : View.GONE);
+        princeGuWuStr.setVisibility(labelVisibility);
+        princeConcentrationTV.setVisibility(labelVisibility);
+        mentalStateTV.setVisibility(labelVisibility);
+        studyCostTimesTV.setVisibility(labelVisibility);
+        physicalAttackTV.setVisibility(labelVisibility);
+        warAttackTV.setVisibility(labelVisibility);
+        attackStrategiesTV.setVisibility(labelVisibility);
+        soldierNumTV.setVisibility(labelVisibility);
+        physicalDefendTV.setVisibility(labelVisibility);
+        warDefendTV.setVisibility(labelVisibility);
+        strategiesDefendTV.setVisibility(labelVisibility);
     }
 
     /**
