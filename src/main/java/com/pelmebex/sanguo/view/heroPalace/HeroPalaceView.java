@@ -132,11 +132,8 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 				if (getCurrentType() == -1) {
 					ToastMgr.getInstance().showToast("请选择一张皇榜");
 				} else {
-					// The cross-server board requires game step 16000. Below that step,
-					// contributing is refused with a toast.
-					if (getCurrentType() == 1 && GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGameStep() < 16000){
-						ToastMgr.getInstance().showToast("该金榜需要过山越势力才能膜拜与进献。");
-					} else {
+					// Below the cross-server board's game step, contributing is refused with a toast.
+					if (!refuseIfCrossBoardLocked()) {
 						// 进献按钮点击
 						ContributeView contributeView = (ContributeView) GameMain.getInstance().getActivity().getLayoutInflater()
 								.inflate(R.layout.hero_palace_contribute, null);
@@ -392,6 +389,18 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 	}
 
 	/**
+	 * The cross-server board (type 1) requires game step 16000 for worship and contribution.
+	 * Below that step this shows a toast and returns true.
+	 */
+	private boolean refuseIfCrossBoardLocked() {
+		if (getCurrentType() == 1 && GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGameStep() < 16000) {
+			ToastMgr.getInstance().showToast("该金榜需要过山越势力才能膜拜与进献。");
+			return true;
+		}
+		return false;
+	}
+
+	/**
 	 * Order of checks: nothing selected, then the cross-server step requirement, then free, then
 	 * exhausted, then paid. A free worship is
 	 * sent straight to the server. A paid one asks for confirmation first and shows the same
@@ -400,8 +409,8 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 	private void sendWorshipReq() {
 		if (getCurrentType() == -1) {
 			ToastMgr.getInstance().showToast("请选择一张皇榜");
-		} else if (getCurrentType() == 1 && GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGameStep() < 16000) {
-			ToastMgr.getInstance().showToast("该金榜需要过山越势力才能膜拜与进献。");
+		} else if (refuseIfCrossBoardLocked()) {
+			// refused: the toast is already shown
 		} else {
 			if (isFree()) {// 免费
 				GameMain.getInstance().sendMsgToServer(
