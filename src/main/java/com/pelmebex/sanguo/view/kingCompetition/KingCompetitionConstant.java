@@ -101,9 +101,9 @@ public class KingCompetitionConstant {
 	}
 	
 	/**
-	 * Built once when the class loads; the kingdom prefix of index 0 is refreshed from the player's
-	 * current kingdom id on each getOffcialTitle call. Index 0 is the king; indices 1 to 11 are
-	 * offices.
+	 * Built once when the class loads, so index 0 holds the king's title for the kingdom at that
+	 * moment; getOffcialTitle builds the king's title from the current kingdom id instead. Index 0
+	 * is the king; indices 1 to 11 are offices.
 	 */
 	public static String[] names = new String[]{
 		KindomDefine.getName(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId()) + "王",
@@ -123,7 +123,9 @@ public class KingCompetitionConstant {
 	 * No bounds check: an index outside 0 to 11 throws ArrayIndexOutOfBoundsException.
 	 */
 	public static String getOffcialTitle(int rankingIndex){
-		names[0] = KindomDefine.getName(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId()) + "王";
+		if (rankingIndex == 0) {
+			return KindomDefine.getName(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId()) + "王";
+		}
 		return names[rankingIndex];
 	}
 }
