@@ -1740,14 +1740,9 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 	public void updateScore() {
 		KingCompetitionModelData kingCompetitionModelData = GameModel.getInstance()
 				.getModelDataRoot().getKingCompetitionModelData();
-		int winNum = 0;
-
-		if (null != kingCompetitionModelData.getPrince1()) {
-			winNum += kingCompetitionModelData.getPrince1().getDuelWinNum();
-		}
-		if (null != kingCompetitionModelData.getPrince2()) {
-			winNum += kingCompetitionModelData.getPrince2().getDuelWinNum();
-		}
+		int prince1WinNum = null != kingCompetitionModelData.getPrince1() ? kingCompetitionModelData.getPrince1().getDuelWinNum() : 0;
+		int prince2WinNum = null != kingCompetitionModelData.getPrince2() ? kingCompetitionModelData.getPrince2().getDuelWinNum() : 0;
+		int winNum = prince1WinNum + prince2WinNum;
 
 		switch (_stageId) {
 		case 0:
@@ -1757,10 +1752,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 				_tvScore.setVisibility(View.GONE);
 			}
 			else {
-				_tvScore.setText((null != kingCompetitionModelData.getPrince1() ? kingCompetitionModelData.getPrince1()
-						.getDuelWinNum() : 0)
-						+ " : "
-						+ (null != kingCompetitionModelData.getPrince2() ? kingCompetitionModelData.getPrince2().getDuelWinNum() : 0));
+				_tvScore.setText(prince1WinNum + " : " + prince2WinNum);
 				_tvScore.setVisibility(View.VISIBLE);
 			}
 			break;
