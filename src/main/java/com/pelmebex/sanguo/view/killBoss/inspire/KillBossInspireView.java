@@ -436,10 +436,6 @@ public class KillBossInspireView extends GameViewBase<IKillBossInspireView> impl
 			}
 		}
 
-		if (selfInspirePlayer == 27) {// 自我鼓舞已经满了
-			isSelfInspireFull = true;
-		}
-
 		// 全国鼓舞
 		if (Arrays.asList(killBossInspireModelData.getNationwideInspireNames()).contains(
 				GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getNickName())) {
