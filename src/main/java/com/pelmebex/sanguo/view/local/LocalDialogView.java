@@ -174,9 +174,7 @@ public class LocalDialogView extends GameViewBase<ILocalDialogView> implements I
 			}
 		}
 		
-		for (ImageView btn : new ImageView[] { _btnAttack, _btnEnter, _btnFlag, _btnMessage, _btnVip, _btnMail, _btnCompare }) {
-			_layBtn.removeView(btn);
-		}
+		_layBtn.removeAllViews();
 		int padding = 16;
 		int zero = 0;
 		// Button sets are chosen by relation: own panel gets enter, flag and message; an enemy
