@@ -56,7 +56,6 @@ public class PassGateKillGeneralViewController extends GameViewControllerBase<IP
 		
 		int completeMapId = winStep > 0 ? winStep/100 : 1;
 		
-		_pref = PreferenceManager.getInstance();
 		int mapId = _pref.getInt("passGateKillGeneralMapId" + _playerId, 0);
 		
 		if(mapId == 0){
@@ -70,7 +69,6 @@ public class PassGateKillGeneralViewController extends GameViewControllerBase<IP
     public void onViewDetachedFromWindow() {
     	super.onViewDetachedFromWindow();
         _bindManager.unbindAll();
-        _pref = null;
     }
     
     private class BindProcessor implements IBindable {
