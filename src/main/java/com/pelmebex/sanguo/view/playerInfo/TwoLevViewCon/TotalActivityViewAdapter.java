@@ -323,9 +323,6 @@ public class TotalActivityViewAdapter  extends BaseAdapter{
 		viewHolder.itempart2NameBack.setText(part2);
 		isShowTextView(viewHolder.itempart2Name, true);
 		isShowTextView(viewHolder.itempart2NameBack, true);
-		// Stroke is applied to the backing text here, matching initIconName.
-		viewHolder.itempart2NameBack.getPaint().setStrokeWidth(3);
-		viewHolder.itempart2NameBack.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
 		
 		viewHolder.itempart2NameBack.getPaint().setFakeBoldText(true); // 设置字体加粗
 	
