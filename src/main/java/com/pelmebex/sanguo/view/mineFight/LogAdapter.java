@@ -62,7 +62,6 @@ public class LogAdapter extends BaseAdapter{
 			// Label and style of the link are fixed, so they are set once when the row is
 			// inflated, not on each rebind.
 			hodler._tvLink.setText("战报");
-			hodler._tvLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			hodler._tvLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			hodler._tvLink.getPaint().setFakeBoldText(true);
 			hodler._tvLink.setTextColor(Color.parseColor("#ff8a00")); 
