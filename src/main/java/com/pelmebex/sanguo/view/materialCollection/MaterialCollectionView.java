@@ -111,7 +111,6 @@ public class MaterialCollectionView extends
 			}
 			currentMaterialType = materialType;
 			if (materialType == 19) {
-				currentMaterialType = 19;
 				material_collection_jade_collect.addView(collectLayout);
 				// The remaining count is 5 minus the number already collected today, e.g. 2
 				// collected shows "3/5".
@@ -123,7 +122,6 @@ public class MaterialCollectionView extends
 										.getMaterialCollectionModelData()
 										.getJadeGetedNumber()));
 			} else if (materialType == 20) {
-				currentMaterialType = 20;
 				material_collection_copper_collect.addView(collectLayout);
 				material_collection_collect_count.setText(String
 						.format("今日剩余采集次数:%1$s/5",
@@ -133,7 +131,6 @@ public class MaterialCollectionView extends
 										.getMaterialCollectionModelData()
 										.getCopperGetedNumber()));
 			} else if (materialType == 18) {
-				currentMaterialType = 18;
 				material_collection_wood_collect.addView(collectLayout);
 				material_collection_collect_count.setText(String
 						.format("今日剩余采集次数:%1$s/5",
@@ -143,7 +140,6 @@ public class MaterialCollectionView extends
 										.getMaterialCollectionModelData()
 										.getWoodGetedNumber()));
 			} else if (materialType == 16) {
-				currentMaterialType = 16;
 				material_collection_feather_collect.addView(collectLayout);
 				material_collection_collect_count.setText(String
 						.format("今日剩余采集次数:%1$s/5",
@@ -153,7 +149,6 @@ public class MaterialCollectionView extends
 										.getMaterialCollectionModelData()
 										.getFeatherGetedNumber()));
 			} else if (materialType == 17) {
-				currentMaterialType = 17;
 				material_collection_shell_collect.addView(collectLayout);
 				material_collection_collect_count.setText(String
 						.format("今日剩余采集次数:%1$s/5",
