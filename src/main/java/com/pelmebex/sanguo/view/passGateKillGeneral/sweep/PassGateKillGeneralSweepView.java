@@ -186,19 +186,17 @@ public class PassGateKillGeneralSweepView extends
 					"剩余时间：%1$s分%2$s秒", minString, secondsString));
 		} else {
 			// The finish is handled on the first tick at or past 0, even if a tick skips past zero.
-			if (time <= 0) {
-				if (!isClearCd) {
-					GameMain.getInstance().sendMsgToMainThread(
-							MessageFactory
-									.creatMessage(-6801));
-				}
-				MsgDialog
-						.getInstance()
-						.OpenMessage(
-								"恭喜！扫荡结束，扫荡时击败敌人的奖励已加在通关奖励中，请点击左上角宝箱领取！");
-				GameMain.getInstance().getGameStage()
-						.setMainWindow(null, true);
+			if (!isClearCd) {
+				GameMain.getInstance().sendMsgToMainThread(
+						MessageFactory
+								.creatMessage(-6801));
 			}
+			MsgDialog
+					.getInstance()
+					.OpenMessage(
+							"恭喜！扫荡结束，扫荡时击败敌人的奖励已加在通关奖励中，请点击左上角宝箱领取！");
+			GameMain.getInstance().getGameStage()
+					.setMainWindow(null, true);
 			// Stop ticking once time is at or below zero.
 			GameMain.getInstance().removeTimeTickListener(this);
 		}
