@@ -203,9 +203,6 @@ public class OnlineRewardDialogView extends GameViewBase<IOnlineRewardDialogView
 			_btnComfirm.getBackground().setColorFilter(colorMatrixFilter);
 			_btnComfirm.setTextColor(Color.parseColor("#ffffff"));
 			_btnComfirm.setShadowLayer(3, 0, 0, Color.parseColor("#000000"));
-			if(min <= 0 && second <=0){
-				this.timestamp = 0; 
-			}
 		}else{
 			_tvTimestamp.setText("可领");
 			_btnComfirm.setBackgroundResource(R.drawable.btn_3);
