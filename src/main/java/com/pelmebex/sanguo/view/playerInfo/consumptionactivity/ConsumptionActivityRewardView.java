@@ -282,10 +282,9 @@ public class ConsumptionActivityRewardView extends
 			}
 		}
 
-		// canGetGiftBagArray is filled from the first grid and then the second, each sorted by
-		// price. Index 0 is therefore the cheapest claimable pack in the first grid if one exists,
-		// otherwise in the second. If there is nothing claimable, or the points cannot cover the
-		// cheapest entry in either grid, message -212 is sent to the main thread.
+		// canGetGiftBagArray holds the price of every claimable pack in both grids. If there is
+		// nothing claimable, or the points cannot cover the cheapest of them, message -212 is sent
+		// to the main thread.
 		if (canGetGiftBagArray.size() == 0
 				|| point < Collections.min(canGetGiftBagArray)) {
 			GameMain.getInstance().sendMsgToMainThread(
