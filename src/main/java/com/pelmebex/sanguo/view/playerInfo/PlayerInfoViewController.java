@@ -97,10 +97,8 @@ public class PlayerInfoViewController extends GameViewControllerBase<IPlayerInfo
         // Both bindings must be made before the requests below go out. Otherwise a fast reply (for
         // example 18301 or 13200) could arrive with no handler registered.
         GameModel.getInstance().bindIBindableToData(_playerInfoDataUpdateProcessor);
-        if (!_isMessageBound) {
-            _bindManager.bindIBindableToMessage(_playerInfoDataUpdateProcessor);
-            _isMessageBound = true;
-        }
+        _bindManager.bindIBindableToMessage(_playerInfoDataUpdateProcessor);
+        _isMessageBound = true;
 
         Common.setIfLogin(true);
 
