@@ -34,7 +34,7 @@ public class WorldModelData extends ModelDataSimple {
 	}
 
 	public final List<City> getVisibleCityList() {
-		return (List<City>) visibleCityList;
+		return visibleCityList;
 	}
 
 	/**
