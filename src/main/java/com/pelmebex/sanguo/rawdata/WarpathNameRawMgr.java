@@ -30,9 +30,8 @@ public class WarpathNameRawMgr extends DataManager<Integer, String>
 	}	
 	
 	@Override
-	protected String loadData(Integer key)
+	protected String loadData(Integer id)
 	{
-		Integer id = (Integer)key;
 		// The JSON file is read on every call, even when cropNameModels is already filled and the
 		// array is not used.
 		JSONArray jaa = AssetsFileLoader.getInstance().loadJSONArray("c_common/warpath/warpathNamecrops.json");
@@ -41,9 +40,9 @@ public class WarpathNameRawMgr extends DataManager<Integer, String>
 			cropNameModels = GameModel.getGson().fromJson(jaa.toString(), WarpathCropNameModel[].class);
 			// The id is a zero-based array index, so out-of-range ids throw instead of returning
 			// the empty default.
-			results = (String)cropNameModels[id].getMapName();
+			results = cropNameModels[id].getMapName();
 		}else{
-			results =  (String)cropNameModels[id].getMapName();
+			results =  cropNameModels[id].getMapName();
 		}
 		return results;
 	}
