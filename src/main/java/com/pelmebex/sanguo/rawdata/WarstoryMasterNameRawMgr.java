@@ -32,14 +32,12 @@ public class WarstoryMasterNameRawMgr extends DataManager<Integer, String>
 	}
 
 	@Override
-	protected String loadData(Integer key)
+	protected String loadData(Integer id)
 	{
-		Integer id = (Integer)key;
 		JSONArray ja = AssetsFileLoader.getInstance().loadJSONArray("c_common/warpath/warstoryMasterName.json");
 		// Ids are one-based: id 1 reads element 0. optString returns an empty string for
 		// out-of-range ids rather than throwing.
-		String result = ja.optString(id-1);
-		return result;
+		return ja.optString(id-1);
 	}
 	
 
