@@ -23,7 +23,6 @@ public class BossEmbattleRawDataMgr extends DataManager<Integer, BossRaw> {
 	
 	@Override
 	protected BossRaw loadData(Integer bossId) {
-		BossRaw raw = AssetsFileLoader.getInstance().loadFromJsonFile(BossRaw.class,"common/boss/bs_"+bossId+".json");
-		return raw;
+		return AssetsFileLoader.getInstance().loadFromJsonFile(BossRaw.class,"common/boss/bs_"+bossId+".json");
 	}
 }

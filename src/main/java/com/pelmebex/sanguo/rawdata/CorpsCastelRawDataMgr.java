@@ -26,8 +26,7 @@ public class CorpsCastelRawDataMgr extends DataManager<Integer, CorpsCastelRaw> 
 	@Override
 	protected CorpsCastelRaw loadData(Integer key) {
 		
-		CorpsCastelRaw section_raw = AssetsFileLoader.getInstance().loadFromJsonFile(CorpsCastelRaw.class, "common/pvp_legion_castle/castles/pvp_l_"+key+".json");
-		return section_raw;
+		return AssetsFileLoader.getInstance().loadFromJsonFile(CorpsCastelRaw.class, "common/pvp_legion_castle/castles/pvp_l_"+key+".json");
 		
 	}
 	

@@ -35,8 +35,7 @@ public class GuidePlotDataMgr
 	{
 		JSONObject json = AssetsFileLoader.getInstance().loadJSONFile("c_common/guide/guide_plot/" + armyId + ".json");
 		// The loaded JSONObject is turned back into text so that Gson can map it onto SimplePlot.
-		SimplePlot s = GameModel.getGson().fromJson(json.toString(), SimplePlot.class);
-		return s;
+		return GameModel.getGson().fromJson(json.toString(), SimplePlot.class);
 	}
 
 }

@@ -27,7 +27,6 @@ public class LegionShopRawDataMgr  extends DataManager<Integer, LegionShopRaw>{
 	 */
 	@Override
 	protected LegionShopRaw loadData(Integer id) {
-		LegionShopRaw raw = AssetsFileLoader.getInstance().loadFromJsonFile(LegionShopRaw.class, "common/legion/Group_shop/shop_" + id + ".json");
-		return raw;
+		return AssetsFileLoader.getInstance().loadFromJsonFile(LegionShopRaw.class, "common/legion/Group_shop/shop_" + id + ".json");
 	}
 }

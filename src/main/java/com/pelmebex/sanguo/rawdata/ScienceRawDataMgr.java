@@ -31,7 +31,6 @@ public class ScienceRawDataMgr extends DataManager<Short, ScienceRaw>
 	@Override
 	protected ScienceRaw loadData(Short rawId)
 	{
-		ScienceRaw raw = AssetsFileLoader.getInstance().loadFromJsonFile(ScienceRaw.class, "common/science/sc_" + rawId + ".json");
-		return raw;
+		return AssetsFileLoader.getInstance().loadFromJsonFile(ScienceRaw.class, "common/science/sc_" + rawId + ".json");
 	}
 }
