@@ -26,8 +26,7 @@ public class ChangeableGiftNpcPhotoMgr extends BitmapManager<Integer>{
 	@Override
 	protected Bitmap loadBitmap(Integer photoid) {
 		// For example, photoid 1 loads npc_0.png. A missing file yields null.
-		Bitmap img = AssetsFileLoader.getInstance().loadImageFile("c_common/changeableGift/npc/npc_"+(photoid-1)+".png");
-		return img;
+		return AssetsFileLoader.getInstance().loadImageFile("c_common/changeableGift/npc/npc_"+(photoid-1)+".png");
 	}
 
 }

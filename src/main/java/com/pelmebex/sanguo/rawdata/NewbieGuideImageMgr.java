@@ -32,8 +32,7 @@ public class NewbieGuideImageMgr extends BitmapManager<String>
 	@Override
 	protected Bitmap loadBitmap(String path)
 	{
-		Bitmap img = AssetsFileLoader.getInstance().loadImageFile(path);
-		return img;
+		return AssetsFileLoader.getInstance().loadImageFile(path);
 	}
 
 }

@@ -33,7 +33,6 @@ public class NewbieImageMgr extends BitmapManager<Integer>
 	@Override
 	protected Bitmap loadBitmap(Integer imageId)
 	{
-		Bitmap type = AssetsFileLoader.getInstance().loadImageFile(PathDefine.NIWBIE_GUIDE_IMAGE_PATH + imageId + ".png");
-		return type;
+		return AssetsFileLoader.getInstance().loadImageFile(PathDefine.NIWBIE_GUIDE_IMAGE_PATH + imageId + ".png");
 	}
 }

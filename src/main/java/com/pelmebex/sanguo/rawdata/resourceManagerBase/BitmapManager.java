@@ -10,8 +10,7 @@ public abstract class BitmapManager<K> {
 	private Map<K, Bitmap> _datas = new HashMap<K, Bitmap>();
 
 	public Bitmap getData(K k) {
-		Bitmap result = loadBitmap(k);
-		return result;
+		return loadBitmap(k);
 	}
 
 	public void recycleAndClearAll()
