@@ -170,20 +170,19 @@ public class AssetsFileLoader {
     public <T> T loadFromJsonFile(Class<T> cls, Uri uri)
     {
         String jsonStr = loadFileToString(uri);
-        T res = _gson.fromJson(jsonStr, cls);
-        return res;
+        return _gson.fromJson(jsonStr, cls);
     }
     
-    private List<String> list1 = new ArrayList<String>();
+    private List<String> loggedImagePaths = new ArrayList<String>();
     
     /**
-     * Each path is logged only once; list1 grows with every distinct path requested.
+     * Each path is logged only once; loggedImagePaths grows with every distinct path requested.
      */
     public Bitmap loadImageFile(String filepath)
     {
-    	if (!list1.contains(filepath)) {
+    	if (!loggedImagePaths.contains(filepath)) {
     		Log.e("Gunther", "AssetsLoader loadImageFile:"+filepath);
-    		list1.add(filepath);
+    		loggedImagePaths.add(filepath);
 		}
     	
         Bitmap res = null;
