@@ -59,11 +59,9 @@ public class AssetsFileTask extends AsyncTask<String, Void, Void> implements IBi
                 InputStreamReader isr = new InputStreamReader(is, "UTF-8");
                 BufferedReader myReader = new BufferedReader(isr); // 读txt文件的一行
                 String aDataRow;
-                String aBuffer;
                 int count = 0;
                 while ((aDataRow = myReader.readLine()) != null) {
-                    aBuffer = aDataRow;
-                    list.add(count + "|" + aBuffer);
+                    list.add(count + "|" + aDataRow);
                     count++;
                 }
                 myReader.close();
@@ -115,16 +113,16 @@ public class AssetsFileTask extends AsyncTask<String, Void, Void> implements IBi
             boolean isOpenInput = false;
             boolean isOpenOut = false;
 
-			String filename = list.get(indexDownload);
-            String ver = filename.substring(filename.indexOf("|") + 1, filename.length());
+			String listEntry = list.get(indexDownload);
+            String assetPath = listEntry.substring(listEntry.indexOf("|") + 1, listEntry.length());
 
             try {
                 int saveIndex = Integer.parseInt(list.get(indexDownload).substring(0, list.get(indexDownload).indexOf("|")));
-                String urlStr = Config.instance().File_Server_Url + "client/android/assets/" + ver;
+                String urlStr = Config.instance().File_Server_Url + "client/android/assets/" + assetPath;
                 URL url = new URL(urlStr);
 
 				File saveTo = GameMain.getInstance().getActivity().getFilesDir();
-                String savePath = saveTo.getAbsolutePath() + File.separator + ver;
+                String savePath = saveTo.getAbsolutePath() + File.separator + assetPath;
                 savePath = savePath.substring(0, savePath.lastIndexOf("/"));
                 File saveDir = new File(savePath);
                 if (!saveDir.exists()) {
@@ -132,11 +130,11 @@ public class AssetsFileTask extends AsyncTask<String, Void, Void> implements IBi
                 }
 
                 try {
-					InputStream aAssetBuf = GameMain.getInstance().getActivity().getAssets().open(ver);
+					InputStream aAssetBuf = GameMain.getInstance().getActivity().getAssets().open(assetPath);
                     if (aAssetBuf != null) {
 						// 文件已经存在于Asset中，计算下一个
-						Log.i("AssetDownload", "在Asset目录中已经存在：" + saveIndex + " " + ver);
-						writeLog("在Asset目录中已经存在：" + saveIndex + " " + ver);
+						Log.i("AssetDownload", "在Asset目录中已经存在：" + saveIndex + " " + assetPath);
+						writeLog("在Asset目录中已经存在：" + saveIndex + " " + assetPath);
 						aAssetBuf.close();
 						indexDownload++;
 						continue;
@@ -144,7 +142,7 @@ public class AssetsFileTask extends AsyncTask<String, Void, Void> implements IBi
                 } catch (FileNotFoundException e1) {
 				}
 
-				File file = new File(saveTo, ver);
+				File file = new File(saveTo, assetPath);
 				if (file.exists()) {
 					// 文件存在，计算下一个
 					Log.i("AssetDownload", "已经存在：" + saveIndex + " " + file.toString());
@@ -160,7 +158,7 @@ public class AssetsFileTask extends AsyncTask<String, Void, Void> implements IBi
 					continue;
 				}
 
-				String tmpPath = ver + ".youai";
+				String tmpPath = assetPath + ".youai";
 				file = new File(saveTo, tmpPath);
 				HttpURLConnection urlConnection = (HttpURLConnection) url
 						.openConnection();
