@@ -132,7 +132,7 @@ public class AchievementView
         // The tapped row is resolved through the cached array of the currently highlighted
         // category button, so achievementLastSelectBtn must already be set; the tag is that
         // category's position in the type table.
-        AchievementView.this.currentSelectAchievementId = ((AchievementModelData[])AchievementUtil.achievementModelDatas.get(Integer.parseInt(AchievementView.this.achievementLastSelectBtn.getTag().toString())))[AchievementView.this.currentAchievementIndex].getAchieveId();
+        AchievementView.this.currentSelectAchievementId = AchievementUtil.achievementModelDatas.get(Integer.parseInt(AchievementView.this.achievementLastSelectBtn.getTag().toString()))[AchievementView.this.currentAchievementIndex].getAchieveId();
         AchievementView.this.adapter.setSelectedPosition(position);
         AchievementView.this.adapter.notifyDataSetInvalidated();
         AchievementView.this.showNotice(AchievementRawMgr.getInstance().getData(Integer.valueOf(AchievementView.this.currentSelectAchievementId)).isBroadcast());
@@ -211,7 +211,7 @@ public class AchievementView
               AchievementView.this.showNotice(AchievementRawMgr.getInstance().getData(Integer.valueOf(AchievementView.this.currentSelectAchievementId)).isBroadcast());
             }
             final int id = Integer.parseInt(item.getTag().toString());
-            final AchievementModelData[] achievementEntity = (AchievementModelData[])AchievementUtil.achievementModelDatas.get(id);
+            final AchievementModelData[] achievementEntity = AchievementUtil.achievementModelDatas.get(id);
             // A cached category is shown at once; otherwise it is requested with its table
             // position, and the reply arrives on 17104.
             if (achievementEntity != null) {
@@ -251,7 +251,7 @@ public class AchievementView
   
   public void getSuccess()
   {
-    AchievementRaw achievementRaw = (AchievementRaw)AchievementRawMgr.getInstance().getData(Integer.valueOf(this.currentSelectAchievementId));
+    AchievementRaw achievementRaw = AchievementRawMgr.getInstance().getData(Integer.valueOf(this.currentSelectAchievementId));
     String reward = "";
     // Each reward row starts with its type. Badges (22) are named by column 2, beauties (10) by
     // column 3, and every other type is formatted from its type and the amount in column 1.
@@ -286,7 +286,7 @@ public class AchievementView
   private void updateAchievementData()
   {
     int index = Integer.parseInt(this.achievementLastSelectBtn.getTag().toString());
-    AchievementModelData[] achievementEntity = (AchievementModelData[])AchievementUtil.achievementModelDatas.get(index);
+    AchievementModelData[] achievementEntity = AchievementUtil.achievementModelDatas.get(index);
     // The claimed entry is found by the same category tag and row index used when the reward was
     // requested, so neither may change between the request and the success reply.
     AchievementModelData achievementModelData = achievementEntity[this.currentAchievementIndex];
@@ -295,7 +295,7 @@ public class AchievementView
     // Re-sorting after marking the entry claimed (status 2) can move other entries into this row,
     // which is why the selected id is read again from the re-sorted array below.
     AchievementUtil.addAchievementDatas(index, AchievementUtil.sort(achievementEntity));
-    this.currentSelectAchievementId = ((AchievementModelData[])AchievementUtil.achievementModelDatas.get(Integer.parseInt(this.achievementLastSelectBtn.getTag().toString())))[this.currentAchievementIndex].getAchieveId();
+    this.currentSelectAchievementId = AchievementUtil.achievementModelDatas.get(Integer.parseInt(this.achievementLastSelectBtn.getTag().toString()))[this.currentAchievementIndex].getAchieveId();
     showNotice(AchievementRawMgr.getInstance().getData(Integer.valueOf(this.currentSelectAchievementId)).isBroadcast());
     showAchievementInfo(AchievementUtil.achievementModelDatas.get(index));
   }

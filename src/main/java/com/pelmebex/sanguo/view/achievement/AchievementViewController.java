@@ -163,11 +163,11 @@ public class AchievementViewController
         }
         else
         {
-          AchievementModelData[] achievementModelDatas = (AchievementModelData[])GameModel.getGson().fromJson(jo.optJSONArray(1).toString(), AchievementModelData[].class);
+          AchievementModelData[] achievementModelDatas = GameModel.getGson().fromJson(jo.optJSONArray(1).toString(), AchievementModelData[].class);
           // Data is cached sorted under its category index, and that cached array is what the list
           // shows, so later row positions refer to the sorted order.
           AchievementUtil.addAchievementDatas(index, AchievementUtil.sort(achievementModelDatas));
-          AchievementViewController.this.getViewInterface().showAchievementInfo((AchievementModelData[])AchievementUtil.achievementModelDatas.get(index));
+          AchievementViewController.this.getViewInterface().showAchievementInfo(AchievementUtil.achievementModelDatas.get(index));
         }
         break;
       }
