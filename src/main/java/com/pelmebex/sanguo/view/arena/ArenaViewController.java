@@ -46,7 +46,7 @@ public class ArenaViewController extends GameViewControllerBase<IArenaView> {
         		int operRet = ((JSONArray) msg.obj).optInt(0);
         		if(operRet == 0){
         			JSONObject object = ((JSONArray) msg.obj).optJSONObject(1);
-        			arenaModelData = (ArenaModelData) AssetsFileLoader.getInstance().getGson().fromJson(object.toString(), ArenaModelData.class);
+        			arenaModelData = AssetsFileLoader.getInstance().getGson().fromJson(object.toString(), ArenaModelData.class);
         			// The server reply only redraws the whole page on first attach or when the
         			// view asks for a reset; otherwise the new data waits for the duel-end
         			// message.
@@ -139,7 +139,7 @@ public class ArenaViewController extends GameViewControllerBase<IArenaView> {
 					if(arenaModelData.getLastRanking() < 301){
 						// Integer division drops the remainder: rank 1 gives 1600, rank 11 gives
 						// 1570, rank 300 gives 1600 - 29*30 = 730.
-						goldCertificate = 1600 - (int)(arenaModelData.getLastRanking()-1)/10*30;
+						goldCertificate = 1600 - (arenaModelData.getLastRanking()-1)/10*30;
 					}else{
 						goldCertificate = 700 ;
 					}
