@@ -304,8 +304,8 @@ public class BadgeEquipView extends GameViewBase<IBadgeEquipView> implements
 	        	                      {
 	        	                    		ToastMgr.getInstance().showToast("展示徽章成功");
 	        	                    		Gson gson=new Gson();
-	        	    						String s1=gson.toJson(badge);
-	        	    			            GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-7304, 0 , s1.toString()));
+	        	    						String badgeJson=gson.toJson(badge);
+	        	    			            GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-7304, 0 , badgeJson));
 			        	    				sendLastTime=nowTime;
 	        	                    		msg.close();
 	        	                      }
@@ -333,8 +333,8 @@ public class BadgeEquipView extends GameViewBase<IBadgeEquipView> implements
 		        	                            badgeRelativeModelData.setLevel(gen.getLevel());
 		        	                            badgeRelativeModelData.setBadgeList(temp);
 		        	    						Gson gson=new Gson();
-		        	    						String s1=gson.toJson(badgeRelativeModelData);
-		        	    			            GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-7305,0 ,s1.toString()));
+		        	    						String badgeRelativeJson=gson.toJson(badgeRelativeModelData);
+		        	    			            GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-7305,0 ,badgeRelativeJson));
 		        	    			            sendLastTime=nowTime;
 		        	                    		msg.close();
 		        	                      }
@@ -1165,15 +1165,15 @@ public class BadgeEquipView extends GameViewBase<IBadgeEquipView> implements
     {
 
             DecimalFormat df  =   new  DecimalFormat("##.##%");
-            String str5 = BigDecimal.valueOf(num+0.00005).toPlainString();
+            String percent = BigDecimal.valueOf(num+0.00005).toPlainString();
             // The six-character cut assumes a value below 10. A string shorter than six characters
             // is formatted from the unadjusted num.
-            if(str5.length()>=6)
+            if(percent.length()>=6)
             {
-            BigDecimal bd   =   new   BigDecimal(str5.substring(0,6));
-            str5  =   df.format(bd);
+            BigDecimal bd   =   new   BigDecimal(percent.substring(0,6));
+            percent  =   df.format(bd);
             }else 
-            	str5=df.format(num);
-            return str5;
+            	percent=df.format(num);
+            return percent;
      }
 }
