@@ -541,11 +541,11 @@ public class BadgeExchangeView extends GameViewBase<IBadgeExchangeView>
 	public final String getPercent(float y) {
 		// 百分比格式，最多保留两位小数
 		DecimalFormat df = new DecimalFormat("##.##%");
-		String s2 = String.valueOf(y);
-		if (s2.length() >= 6) {
-			BigDecimal bg2 = new BigDecimal(s2.substring(0, 6));
+		String text = String.valueOf(y);
+		if (text.length() >= 6) {
+			BigDecimal truncated = new BigDecimal(text.substring(0, 6));
 
-			return df.format(bg2);
+			return df.format(truncated);
 		} else {
 			return df.format(y);
 		}
