@@ -214,9 +214,9 @@ public class BadgeTipsView extends
 		if (tmp.length() >= 6)
 		{
 			// Truncate the textual value to its first six characters before formatting
-			BigDecimal num1 = new BigDecimal(tmp.substring(0, 6));
+			BigDecimal truncated = new BigDecimal(tmp.substring(0, 6));
 			
-			percent = df.format(num1);
+			percent = df.format(truncated);
 		}
 		else
 		{
