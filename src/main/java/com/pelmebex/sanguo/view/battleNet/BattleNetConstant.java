@@ -139,25 +139,25 @@ public class BattleNetConstant {
 		//把秒转化成分钟和秒   
 		long alltime=(endTime-currentTime)*1000;
 		String residue_time="";   
-		long day1=alltime/(1000*60*60*24);   
-		long hours1=alltime/(1000*60*60)-day1*24;   
-		long min1=alltime/(1000*60)-day1*24*60-hours1*60;   
-		long sec1=alltime/(1000)-day1*24*60*60-hours1*60*60-min1*60;   
-		if(sec1>=0 && sec1<10){   
-		   residue_time="0"+sec1;   
+		long day=alltime/(1000*60*60*24);   
+		long hours=alltime/(1000*60*60)-day*24;   
+		long min=alltime/(1000*60)-day*24*60-hours*60;   
+		long sec=alltime/(1000)-day*24*60*60-hours*60*60-min*60;   
+		if(sec>=0 && sec<10){   
+		   residue_time="0"+sec;   
 		}else {   
-		   residue_time=String.valueOf(sec1);   
+		   residue_time=String.valueOf(sec);   
 		}   
-		if(min1<10){   
-		   residue_time="0"+min1+":"+residue_time;   
+		if(min<10){   
+		   residue_time="0"+min+":"+residue_time;   
 		}else{   
-		   residue_time=min1+":"+residue_time;   
+		   residue_time=min+":"+residue_time;   
 		}   
 		// Zero hours are left out entirely, so under an hour the result is mm:ss only.
-		if(hours1>0 && hours1<10){   
-		   residue_time="0"+hours1+":"+residue_time;   
-		}else if(hours1>=10){   
-		   residue_time=hours1+":"+residue_time;   
+		if(hours>0 && hours<10){   
+		   residue_time="0"+hours+":"+residue_time;   
+		}else if(hours>=10){   
+		   residue_time=hours+":"+residue_time;   
 		}      
 
 		return residue_time;
@@ -172,29 +172,29 @@ public class BattleNetConstant {
 		//把秒转化成分钟和秒   
 		long alltime=(endTime-currentTime)*1000;
 		String residue_time="";   
-		long day1=alltime/(1000*60*60*24);   
-		long hours1=alltime/(1000*60*60)-day1*24;   
-		long min1=alltime/(1000*60)-day1*24*60-hours1*60;   
-		long sec1=alltime/(1000)-day1*24*60*60-hours1*60*60-min1*60;   
+		long day=alltime/(1000*60*60*24);   
+		long hours=alltime/(1000*60*60)-day*24;   
+		long min=alltime/(1000*60)-day*24*60-hours*60;   
+		long sec=alltime/(1000)-day*24*60*60-hours*60*60-min*60;   
 		// Days are folded into hours, so 90000 seconds shows as 25:00:00 and hours are always
 		// printed.
-		if (day1 != 0) {
-			hours1 += 24 * day1;
+		if (day != 0) {
+			hours += 24 * day;
 		}
-		if(sec1>=0 && sec1<10){   
-		   residue_time="0"+sec1;   
+		if(sec>=0 && sec<10){   
+		   residue_time="0"+sec;   
 		}else {   
-		   residue_time=String.valueOf(sec1);   
+		   residue_time=String.valueOf(sec);   
 		}   
-		if(min1<10){   
-		   residue_time="0"+min1+":"+residue_time;   
+		if(min<10){   
+		   residue_time="0"+min+":"+residue_time;   
 		}else{   
-		   residue_time=min1+":"+residue_time;   
+		   residue_time=min+":"+residue_time;   
 		}   
-		if(hours1<10){   
-		   residue_time="0"+hours1+":"+residue_time;   
+		if(hours<10){   
+		   residue_time="0"+hours+":"+residue_time;   
 		}else {
-		   residue_time=hours1+":"+residue_time;   
+		   residue_time=hours+":"+residue_time;   
 		}   
 
 		return residue_time;
