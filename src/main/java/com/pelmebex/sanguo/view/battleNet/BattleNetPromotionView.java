@@ -884,24 +884,24 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
                                 nickName = defNameT;
                             }
                         }
-                        HashMap<String, String> lineTiem1 = new HashMap<String, String>();
-                        lineTiem1.put("nickName", nickName);
+                        HashMap<String, String> separatorItem = new HashMap<String, String>();
+                        separatorItem.put("nickName", nickName);
                         // getString maps the phase just finished to the next stage's label, so the
                         // text reads as "advances to". For example, phase 5 maps to the 16-to-8
                         // stage and phase 13 maps to the champion line.
-                        lineTiem1.put("battleNetStateName", getString(battleNetStates[s]));
-                        lineTiem1.put("battleNetState", String.valueOf(battleNetStates[s]));
-                        lineTiem1.put("cuttingStr", "true");
-                        lineTiem1.put("cuttingLine", "true");
-                        list.add(lineTiem1);
+                        separatorItem.put("battleNetStateName", getString(battleNetStates[s]));
+                        separatorItem.put("battleNetState", String.valueOf(battleNetStates[s]));
+                        separatorItem.put("cuttingStr", "true");
+                        separatorItem.put("cuttingLine", "true");
+                        list.add(separatorItem);
 
                         // A second, text-free divider is added only after phases that are already
                         // over, not after the current one.
                         if (battleNetStates[s] < battleNetState) {
-                            HashMap<String, String> lineTiem2 = new HashMap<String, String>();
-                            lineTiem2.put("cuttingStr", "false");
-                            lineTiem2.put("cuttingLine", "true");
-                            list.add(lineTiem2);
+                            HashMap<String, String> dividerItem = new HashMap<String, String>();
+                            dividerItem.put("cuttingStr", "false");
+                            dividerItem.put("cuttingLine", "true");
+                            list.add(dividerItem);
                         }
                     }
                 }
