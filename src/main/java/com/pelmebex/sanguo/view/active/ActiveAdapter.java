@@ -149,8 +149,7 @@ public class ActiveAdapter extends BaseAdapter implements IBindable {
 
     @Override
     public  boolean isBindValid(){
-        boolean isValid = true;
-        return isValid;
+        return true;
     }
 
     /**

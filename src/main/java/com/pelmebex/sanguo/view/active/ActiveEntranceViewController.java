@@ -62,8 +62,7 @@ public class ActiveEntranceViewController extends GameViewControllerBase<IActive
 	private class ActiveEntranceProcessor implements IBindable{
 		@Override
 		public boolean isBindValid(){
-			boolean isValid = true;
-			return isValid;
+			return true;
 		}
 		
 		//pi.mcd 更新时刷新入口的显示状态
