@@ -71,7 +71,7 @@ public class AchievementAdapter extends BaseAdapter{
 
 		holder.tvName.setText(achievementRaw.getName());
 		holder.tvDescription.setText(achievementRaw.getDescription());
-		String rewardType = "";
+		String rewardText = "";
 		// Each reward row is read as [type, amount, badge id, show girl id]; which columns are
 		// used depends on the type.
 		for(int i=0;i<achievementRaw.getRewardType().length;i++){
@@ -81,18 +81,18 @@ public class AchievementAdapter extends BaseAdapter{
 				// toHexString of an opaque ARGB colour gives 8 digits, and substring(2) drops the
 				// alpha pair, e.g. 0xFFCC3300 gives "ffcc3300" and then "cc3300". A colour shorter
 				// than two hex digits throws here.
-				rewardType += String.format("<font color=\"#%1$s\">%2$s</font>", new Object[]{Integer.toHexString(data.getBadgeColor()).substring(2), data.getName()+"徽章"})+" ";
+				rewardText += String.format("<font color=\"#%1$s\">%2$s</font>", new Object[]{Integer.toHexString(data.getBadgeColor()).substring(2), data.getName()+"徽章"})+" ";
 			}else if(type == 10){ // show girl reward
 				ShowGirlRaw data = ShowGirlRawDataMgr.getInstance().getData(achievementRaw.getRewardType()[i][3]);
-				rewardType += String.format("<font color=\"#%1$s\">%2$s</font>", new Object[]{Integer.toHexString(data.getShowgirlColor()).substring(2), data.getName()+"秀女"})+" "; 
+				rewardText += String.format("<font color=\"#%1$s\">%2$s</font>", new Object[]{Integer.toHexString(data.getShowgirlColor()).substring(2), data.getName()+"秀女"})+" "; 
 			}else{
-				rewardType += RewardType.getRewardInfoByTypeAndNum2(achievementRaw.getRewardType()[i][0], achievementRaw.getRewardType()[i][1]) +" ";
+				rewardText += RewardType.getRewardInfoByTypeAndNum2(achievementRaw.getRewardType()[i][0], achievementRaw.getRewardType()[i][1]) +" ";
 			}
 		}
 		
 		// The reward string carries font tags, so it must go through Html.fromHtml; each entry
 		// ends with a space.
-		holder.tvRewards.setText(Html.fromHtml(String.format("可得奖励：%s",new Object[] { rewardType })));
+		holder.tvRewards.setText(Html.fromHtml(String.format("可得奖励：%s",new Object[] { rewardText })));
 		int progress = 0;
 		// Status 0 shows the recorded count, 1 and 2 show the full requirement; any other status
 		// leaves progress at 0 and keeps the recycled view's old reward icon.
