@@ -151,19 +151,19 @@ public class AchievementViewController
         // The reply's payload is read as [[categoryIndex, achievements]]. The category index
         // becomes rewardIndex before the buttons are rebuilt, so the matching button comes up
         // highlighted.
-        JSONArray jo = ja.optJSONArray(1).optJSONArray(0);
-        int index = jo.optInt(0);
+        JSONArray categoryEntry = ja.optJSONArray(1).optJSONArray(0);
+        int index = categoryEntry.optInt(0);
         AchievementUtil.rewardIndex = index;
         AchievementViewController.this.getViewInterface().showAchievementDatas();
         // A null achievement list means the category has nothing to show, so the view is cleared
         // instead of filled.
-        if (jo.optJSONArray(1) == null)
+        if (categoryEntry.optJSONArray(1) == null)
         {
           AchievementViewController.this.getViewInterface().clearViews();
         }
         else
         {
-          AchievementModelData[] achievementModelDatas = GameModel.getGson().fromJson(jo.optJSONArray(1).toString(), AchievementModelData[].class);
+          AchievementModelData[] achievementModelDatas = GameModel.getGson().fromJson(categoryEntry.optJSONArray(1).toString(), AchievementModelData[].class);
           // Data is cached sorted under its category index, and that cached array is what the list
           // shows, so later row positions refer to the sorted order.
           AchievementUtil.addAchievementDatas(index, AchievementUtil.sort(achievementModelDatas));
