@@ -249,7 +249,7 @@ public class AchievementView
     this.adapter.notifyDataSetChanged();
   }
   
-  public void getSuccess()
+  public void onRewardClaimed()
   {
     AchievementRaw achievementRaw = AchievementRawMgr.getInstance().getData(Integer.valueOf(this.currentSelectAchievementId));
     String reward = "";

@@ -118,7 +118,7 @@ public class AchievementViewController
       switch (resultCode)
       {
       case 0: 
-        AchievementViewController.this.getViewInterface().getSuccess();
+        AchievementViewController.this.getViewInterface().onRewardClaimed();
         // A false flag in column 1 after a claim posts local message -212 with value 22; a true
         // flag posts nothing.
         boolean isGetAllRewards = ja.optBoolean(1);

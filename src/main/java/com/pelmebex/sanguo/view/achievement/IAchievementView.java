@@ -5,7 +5,7 @@ import com.pelmebex.sanguo.view.IGameViewBase;
 
 public interface IAchievementView extends IGameViewBase {
 	void clearViews();
-	void getSuccess();
+	void onRewardClaimed();
 	void setNextShowTimestamp(long nextShowTimestamp);
 	void showAchievementDatas();
 	void showAchievementInfo(AchievementModelData[] achievementModelDatas);
