@@ -3,6 +3,8 @@ package com.pelmebex.sanguo.view.achievement;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -165,7 +167,7 @@ public class AchievementView
       if ((GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel().shortValue() >= achievementTypeRaw.getLevelLimit()) && (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGameStep() >= achievementTypeRaw.getWarLimit()))
       {
         Button button = new Button(getContext());
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setWidth(ClientConfig.getFixingPx(163));
         // The button whose position matches rewardIndex starts highlighted and becomes the
         // selection that row taps and reward updates rely on.
@@ -181,12 +183,12 @@ public class AchievementView
         button.setHeight(ClientConfig.getFixingPx(60));
         // Later size calls override earlier ones: 18 px by default, 12 sp in high-definition mode,
         // and 12 px when Common.getTypes() is 1, which wins over both.
-        button.setTextSize(0, 18.0F);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, 18.0F);
         if (ClientConfig.isHighDefinitionMode()) {
-          button.setTextSize(2, 12.0F);
+          button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
         }
         if (Common.getTypes() == 1) {
-          button.setTextSize(0, 12.0F);
+          button.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.0F);
         }
         // The tag stores the raw position in the full type table, not the count of visible
         // buttons, so hidden types leave gaps; 'index' counts only the buttons actually added.
