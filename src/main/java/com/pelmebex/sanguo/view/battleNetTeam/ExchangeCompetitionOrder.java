@@ -338,8 +338,7 @@ public class ExchangeCompetitionOrder extends GameViewBase<IExchangeCompetitionO
 
 	@Override
 	public void updateListModel(NameListModelData data) {
-		NameListModelData nameListModel = data;
-		this.nameListModel = nameListModel;
+		this.nameListModel = data;
 	}
 
 }
