@@ -333,8 +333,8 @@ public class FixtureListProgress extends View{
 			float second_line2StartY = second_lineEndY;
 			float second_line2StopX = second_line2StartX;
 			float second_line2StopY = i % 2 == 0 ? 
-					second_line2StartY + ((float)heightBetweenTwoGlass/2 - glassSightWidth / 2)
-					:second_line2StartY - ((float)heightBetweenTwoGlass/2 - glassSightHeight / 2);
+					second_line2StartY + (heightBetweenTwoGlass/2 - glassSightWidth / 2)
+					:second_line2StartY - (heightBetweenTwoGlass/2 - glassSightHeight / 2);
 			
 			
 			if (i >= roundOneClickXYs.size() / 2) {
@@ -358,7 +358,7 @@ public class FixtureListProgress extends View{
 			
 			if (i % 2 == 0) {
 				float second_glass_startX = second_line2StartX - glassWidth / 2;
-				float second_glass_startY = second_line2StartY + ((float)heightBetweenTwoGlass/2 - glassHeight/ 2);
+				float second_glass_startY = second_line2StartY + (heightBetweenTwoGlass/2 - glassHeight/ 2);
 				canvas.drawBitmap(magnifyingGlass, 
 						second_glass_startX,
 						second_glass_startY,
@@ -377,16 +377,16 @@ public class FixtureListProgress extends View{
 		// Takes the x difference (index 0), not y, between the two round-two glasses, so this
 		// value is the horizontal gap between the left and right halves. The final-round lines run
 		// half of it inward from each side.
-		float heightBetweenTwoGlass = roundTwoClickXYs.get(1)[0] - roundTwoClickXYs.get(0)[0];
+		float widthBetweenTwoGlass = roundTwoClickXYs.get(1)[0] - roundTwoClickXYs.get(0)[0];
 		for (int i = 0; i < roundTwoClickXYs.size(); i++) {
 			float[] xys = roundTwoClickXYs.get(i);
 			float third_lineStartX = xys[2] - (glassWidth - glassSightWidth) / 2;
 			float third_lineStartY = xys[1] + (glassHeight / 2);
-			float third_lineEndX = third_lineStartX +(float)heightBetweenTwoGlass/2 - glassSightWidth;
+			float third_lineEndX = third_lineStartX +widthBetweenTwoGlass/2 - glassSightWidth;
 			float third_lineEndY = third_lineStartY;
 			if (i >= roundTwoClickXYs.size() / 2) {
 				third_lineStartX = xys[0] + (glassWidth/2 - glassSightWidth / 2);
-				third_lineEndX = third_lineStartX - (float)heightBetweenTwoGlass/2 + glassSightWidth;
+				third_lineEndX = third_lineStartX - widthBetweenTwoGlass/2 + glassSightWidth;
 			}
 			mPaint.setColor(lineBackgroundColor);
 			
