@@ -132,17 +132,15 @@ public class BattleNetTeamResultView extends GameViewBase<IBattleNetTeamResultVi
     }
     
     /**
-     * Sorts the caller's array in place, because temp is the same array and not a copy, so
-     * armyInfos in the fight data is reordered too. Every row of one side gets the same
-     * serverName.
+     * Sorts the caller's array in place, not a copy, so armyInfos in the fight data is reordered
+     * too. Every row of one side gets the same serverName.
      */
     private List<HashMap<String,String >> arrayToList(MultiFightArmyInfo [] armyinfos,String serverName)
     {
-        MultiFightArmyInfo [] temp = armyinfos;
-        sortByWinNum( temp );
+        sortByWinNum( armyinfos );
         List<HashMap<String,String>> atkList = new ArrayList<HashMap<String,String>>( );
         
-        for(int i = 0; i < temp.length; i++)
+        for(int i = 0; i < armyinfos.length; i++)
         {
             MultiFightArmyInfo info = armyinfos[i];
             HashMap<String, String> item = new HashMap<String, String>();
@@ -172,20 +170,20 @@ public class BattleNetTeamResultView extends GameViewBase<IBattleNetTeamResultVi
               for (int j = i + 1; j < datas.size(); j++) 
               {
                     HashMap<String, String> indexI = datas.get(i);
-                  HashMap<String, String> IndexJ = datas.get(j);
+                  HashMap<String, String> indexJ = datas.get(j);
                   
                   int indexILevel = Integer.parseInt(indexI.get("level"));
-                  int indexJLevel = Integer.parseInt(IndexJ.get("level"));
+                  int indexJLevel = Integer.parseInt(indexJ.get("level"));
                   
                   int indexIWinNum = Integer.parseInt(indexI.get("winNum"));
-                  int indexJWinNum = Integer.parseInt(IndexJ.get("winNum"));
+                  int indexJWinNum = Integer.parseInt(indexJ.get("winNum"));
                   
                   if (indexIWinNum==indexJWinNum && indexILevel<indexJLevel)
                   {
                       // remove then add at the same index replaces the element without changing
                       // the size, so j stays valid.
                       datas.remove(i);
-                      datas.add(i, IndexJ);
+                      datas.add(i, indexJ);
                       datas.remove(j);
                       datas.add(j, indexI);
                   }
@@ -206,7 +204,7 @@ public class BattleNetTeamResultView extends GameViewBase<IBattleNetTeamResultVi
           int len_i = infos.length;
           for(int i = 0; i < len_i - 1; i++)
           {
-              boolean flag = false;
+              boolean swapped = false;
               for(int j = len_i - 1; j > i ; j--)
               {
                   if(infos[j].winNum > infos[j-1].winNum)
@@ -215,11 +213,11 @@ public class BattleNetTeamResultView extends GameViewBase<IBattleNetTeamResultVi
                       infos[j] = infos[j-1];
                       infos[j-1] = temp;
                       
-                      flag = true;
+                      swapped = true;
                   }
               }
               
-              if( flag == false ){
+              if( swapped == false ){
                   break;
               }
               
