@@ -62,15 +62,14 @@ public class GoodLuckRanklist extends GameViewBase<IGoodLuckRanklist> implements
 
 	@Override
 	public void setRanklist(int[] goodluckPosition) {
-		int[] goodluck_position = goodluckPosition;
 		String oneGLposition ="", twoGLposition = "", threeGLposition ="", threeGLposition_2= "";
 		
 		for (int i = 0; i < 5; i++) {
 			// Joins the numbers with ", " and puts no separator before the first.
-			oneGLposition = oneGLposition + (i==0?goodluck_position[i]:(", " + goodluck_position[i]));
+			oneGLposition = oneGLposition + (i==0?goodluckPosition[i]:(", " + goodluckPosition[i]));
 		}
 		for (int i = 5; i < 15; i++) {
-			twoGLposition = twoGLposition + (i==5?goodluck_position[i]:(", " + goodluck_position[i]));
+			twoGLposition = twoGLposition + (i==5?goodluckPosition[i]:(", " + goodluckPosition[i]));
 		}
 			
 		one_goodluck_award_name.setText(Html.fromHtml(String.format("今年幸运名次为：<font color=\"#FFCC00\">%1s</font>", oneGLposition)));
@@ -83,19 +82,19 @@ public class GoodLuckRanklist extends GameViewBase<IGoodLuckRanklist> implements
 		// the second. Taller screens show 13 and 7.
 		if (height <= 320) {
 			for (int i = 15; i < 24; i++) {
-				threeGLposition = threeGLposition + (i==15?goodluck_position[i]:(", " + goodluck_position[i]));
+				threeGLposition = threeGLposition + (i==15?goodluckPosition[i]:(", " + goodluckPosition[i]));
 			}
 			
 			for (int i = 24; i < 35; i++) {
-				threeGLposition_2 = threeGLposition_2 + (i==24?goodluck_position[i]:(", " + goodluck_position[i]));
+				threeGLposition_2 = threeGLposition_2 + (i==24?goodluckPosition[i]:(", " + goodluckPosition[i]));
 			}
 		}else{
 		for (int i = 15; i < 28; i++) {
-			threeGLposition = threeGLposition + (i==15?goodluck_position[i]:(", " + goodluck_position[i]));
+			threeGLposition = threeGLposition + (i==15?goodluckPosition[i]:(", " + goodluckPosition[i]));
 		}
 		
 		for (int i = 28; i < 35; i++) {
-			threeGLposition_2 = threeGLposition_2 + (i==28?goodluck_position[i]:(", " + goodluck_position[i]));
+			threeGLposition_2 = threeGLposition_2 + (i==28?goodluckPosition[i]:(", " + goodluckPosition[i]));
 		}
 		}
 		three_goodluck_award_name.setText(Html.fromHtml(String.format("今年幸运名次为：<font color=\"#FFCC00\">%1s</font>", threeGLposition)));
