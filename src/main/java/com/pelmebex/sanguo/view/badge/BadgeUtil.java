@@ -173,17 +173,16 @@ public class BadgeUtil {
 	public static float[] calculateBadgeAttribute(Badge badge){
 		float[] result = new float[3];
 		if(null != badgeArray){
-			Badge badgetemp = badge;
-			BadgeRaw badgeRawData = BadgeRawDataMgr.getInstance().getData(badgetemp.getRawId());
-			Log.i("att", "badge="+badgetemp+"   raw="+badgeRawData);
+			BadgeRaw badgeRawData = BadgeRawDataMgr.getInstance().getData(badge.getRawId());
+			Log.i("att", "badge="+badge+"   raw="+badgeRawData);
 			int[] attArray = badgeRawData.getAttr_type_list();
 			for(int j=0; j<attArray.length; j++){
 				//当前level的属性值
-				float stratValue = badgeRawData.getAttr_value_in_start_list()[j][badgetemp.getStartNumber() - 1];
-				float grow = BadgeAttrEffectValueRawDataMgr.getInstance().getData(badgeRawData.getQuality()).getAttr_effect_array()[j][attArray[j]][badgetemp.getStartNumber() - 1];
+				float stratValue = badgeRawData.getAttr_value_in_start_list()[j][badge.getStartNumber() - 1];
+				float grow = BadgeAttrEffectValueRawDataMgr.getInstance().getData(badgeRawData.getQuality()).getAttr_effect_array()[j][attArray[j]][badge.getStartNumber() - 1];
 				// Indexed by attribute slot, not type, so more than three attributes would
 				// overflow this array.
-				result[j] = (stratValue + (badgetemp.getLevel() - 1)*grow);
+				result[j] = (stratValue + (badge.getLevel() - 1)*grow);
 			}
 		}
 		return result;
