@@ -237,8 +237,7 @@ public class BadgeDecomposeView extends GameViewBase<IBadgeDecomposeView> implem
 	}
 	
 	//添加分解栏中的徽章
-	private void addDecomposeBadge(Badge b){
-		Badge badge = b;
+	private void addDecomposeBadge(Badge badge){
 		for(int i = 0;i < decompose.length;i++){
 			// contains guards against a badge filling two slots, for example from a repeated click
 			// before the list refreshes.
@@ -252,8 +251,7 @@ public class BadgeDecomposeView extends GameViewBase<IBadgeDecomposeView> implem
 	}
 	
 	//移除分解栏徽章
-	private void removeDecomposeBadge(Badge b){
-		Badge badge = b;
+	private void removeDecomposeBadge(Badge badge){
 		Log.i("decompose", "size=" + decomposeBadge.size() + "   decomposeBadeg > " + decomposeBadge.toString());
 		// indexOf relies on the no-duplicate rule, so only one slot ever holds a given badge.
 		int index = decomposeBadge.indexOf(badge);
