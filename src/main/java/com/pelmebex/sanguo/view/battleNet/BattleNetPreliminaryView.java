@@ -378,7 +378,7 @@ public class BattleNetPreliminaryView extends GameViewBase<IBattleNetPreliminary
 					
 					// 声明事件操作
 					final String finalJsonStr = jsonStr;
-					final String s1 = url;
+					final String finalUrl = url;
 					dialog.setConfirm("查看战报").setOnClickListener(
 							new OnClickListener()
 							{
@@ -392,7 +392,7 @@ public class BattleNetPreliminaryView extends GameViewBase<IBattleNetPreliminary
 									Message msg = MessageFactory
 											.creatMessage(-507, 700, finalJsonStr);
 									Bundle b = new Bundle();
-									b.putString("url", s1);
+									b.putString("url", finalUrl);
 									msg.setData(b);
 									GameMain.getInstance().sendMsgToMainThread(
 											msg);
