@@ -479,8 +479,7 @@ public class BattleNetReportView extends GameViewBase<IBattleNetReportView> impl
 	 */
 	OnClickListener reportClickListener = new OnClickListener(){
 		@Override
-		public void onClick(View arg0) {
-			View v = arg0;
+		public void onClick(View v) {
 			String _battleUrl = ServerInfo.connectedServerInfo.getBrUrl() +"/playoff/";
 			// The file name is "n" followed by the state, the round and the player id with no
 			// separators. For example, state 9, round 2 and player 1234 give "n921234".
