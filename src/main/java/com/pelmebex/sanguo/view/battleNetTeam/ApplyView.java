@@ -850,9 +850,8 @@ public class ApplyView extends GameViewBase<IApplyView> implements IApplyView, I
 	 */
 	@Override
 	public void showOrderName(int orderType) {
-		int index = orderType;
 		String[] orderType_names = new String[] { "自定义", "群英排名升序", "群英排名降序" };
-		competitionOrderTv.setText(orderType_names[index]);
+		competitionOrderTv.setText(orderType_names[orderType]);
 	}
 
 	@Override
