@@ -542,8 +542,7 @@ public class BadgeEquipView extends GameViewBase<IBadgeEquipView> implements
             currentGeneral = genlist.get(0);
         }
         
-        General general =  currentGeneral;
-        int genId = general.getRawId();
+        int genId = currentGeneral.getRawId();
 
         if (null != BadgeUtil.findWearBadgeArrayByGenId(genId))
         {
@@ -582,9 +581,8 @@ public class BadgeEquipView extends GameViewBase<IBadgeEquipView> implements
     }
 
     @Override
-    public void updateBadgeAttribute(General g)
+    public void updateBadgeAttribute(General general)
     {
-        General general =  g;
         boolean isFlicker = false;
         // Values flicker only when the same General object is shown again, meaning a refresh after
         // a wear or take-off. Switching generals redraws without flicker.
@@ -1109,8 +1107,7 @@ public class BadgeEquipView extends GameViewBase<IBadgeEquipView> implements
      */
     private boolean isAlreadyWearedType(Badge b)
     {
-        Badge w = b;
-        BadgeRaw raw2 = BadgeRawDataMgr.getInstance().getData(w.getRawId());
+        BadgeRaw raw2 = BadgeRawDataMgr.getInstance().getData(b.getRawId());
         int[] array = BadgeUtil.findWearBadgeArrayByGenId(currentGeneral.getRawId());
         for (int i = 0; array != null && i < array.length; i++)
         {
