@@ -188,7 +188,7 @@ public class BadgeRiseStarView extends GameViewBase<IBadgeRiseStarView> implemen
 				@Override
 				public void onClick(View view) {
 					// A button never clicked has no tag yet and counts as closed.
-					boolean isShow = (Boolean)view.getTag()==null?false:(Boolean)view.getTag();
+					boolean isShow = view.getTag()==null?false:(Boolean)view.getTag();
 					if (isShow == true) {
 						hiddenSpecifyTypeBadg(type);
 					} else {
