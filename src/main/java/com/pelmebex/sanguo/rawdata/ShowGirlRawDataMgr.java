@@ -25,9 +25,8 @@ public class ShowGirlRawDataMgr extends DataManager<Integer, ShowGirlRaw>
 	}
 
 	@Override
-	protected ShowGirlRaw loadData(Integer key)
+	protected ShowGirlRaw loadData(Integer showGirlRawId)
 	{
-		Integer showGirlRawId = key;
 		return AssetsFileLoader.getInstance().loadFromJsonFile(ShowGirlRaw.class, "common/showgirl/"+showGirlRawId+".json");
 	}
 }

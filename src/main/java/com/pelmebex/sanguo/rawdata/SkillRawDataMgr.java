@@ -21,9 +21,8 @@ public class SkillRawDataMgr extends DataManager<Integer, SkillRaw>
 	 */
 	public SkillRaw[] skillRaws;
 	@Override
-	protected SkillRaw loadData(Integer key)
+	protected SkillRaw loadData(Integer skillRawId)
 	{
-		Integer skillRawId = key;
 		if(skillRaws!=null){
 			for(int i = 0;i<skillRaws.length;i++){
 				// Compares a boxed Integer with getId(); this is a value comparison only if

@@ -27,9 +27,8 @@ public class SoldierAnimRawDataMgr extends DataManager<Integer, SoldierAnimRaw>
 	}
 
 	@Override
-	protected SoldierAnimRaw loadData(Integer key)
+	protected SoldierAnimRaw loadData(Integer soldierAnimId)
 	{
-		Integer soldierAnimId = key;
 		return AssetsFileLoader.getInstance().loadFromJsonFile(SoldierAnimRaw.class, PathDefine.SOLDIER_ANIM_FILE_PATH + soldierAnimId + ".json");
 	}
 }

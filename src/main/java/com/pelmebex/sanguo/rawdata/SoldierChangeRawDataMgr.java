@@ -23,9 +23,8 @@ public class SoldierChangeRawDataMgr extends DataManager<Integer, SoldierChangeR
 	}
 	
 	@Override
-	protected SoldierChangeRaw loadData(Integer key)
+	protected SoldierChangeRaw loadData(Integer soldierId)
 	{
-		Integer soldierId = key;
 		// Each miss reloads and parses the whole table, even though only one element is returned.
 		SoldierChangeRaw[] allChgs = AssetsFileLoader.getInstance().loadFromJsonFile(SoldierChangeRaw[].class, "common/soldierchange/soldierchange.json");
 		// The soldier id is used directly as an array index, so ids must lie in 0..length-1;

@@ -24,9 +24,8 @@ public class SoldierRawDataMgr extends DataManager<Integer, SoldierRaw>
 	}
 
 	@Override
-	protected SoldierRaw loadData(Integer key)
+	protected SoldierRaw loadData(Integer soldierRawId)
 	{
-		Integer soldierRawId = key;
 		return AssetsFileLoader.getInstance().loadFromJsonFile(SoldierRaw.class, "common/soldier/soldier_"+soldierRawId+".json");
 	}
 }

@@ -19,9 +19,8 @@ public class StepGuideRawMgr extends DataManager<Integer, StepGuideRaw>
 	}
 
 	@Override
-	protected StepGuideRaw loadData(Integer key)
+	protected StepGuideRaw loadData(Integer rawId)
 	{
-		Integer rawId = key;
 		// Logs every id that is loaded under the "gg" tag.
 		Log.i("gg", "rawId:" + rawId);
 		// Guide steps are read from the "c_common" tree, e.g. id 5 reads "step_5.json".

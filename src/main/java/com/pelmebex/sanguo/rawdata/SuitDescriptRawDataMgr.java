@@ -23,9 +23,8 @@ public class SuitDescriptRawDataMgr extends DataManager<Integer, SuitDescriptRaw
 	}
 
 	@Override
-	protected SuitDescriptRaw loadData(Integer key)
+	protected SuitDescriptRaw loadData(Integer suitId)
 	{
-		Integer suitId = key;
 		// Loads one suit description per suit id, e.g. id 2 reads "suit_descript_2.json".
 		return AssetsFileLoader.getInstance().loadFromJsonFile(SuitDescriptRaw.class, "c_common/suit_descript/suit_descript_" + suitId + ".json");
 	}

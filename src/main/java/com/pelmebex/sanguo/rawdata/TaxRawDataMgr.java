@@ -17,9 +17,8 @@ public class TaxRawDataMgr extends DataManager<Integer, TaxIncidentRaw>
 		return _instance;
 	}
 	@Override
-	protected TaxIncidentRaw loadData(Integer key)
+	protected TaxIncidentRaw loadData(Integer taxIncidentId)
 	{
-		Integer taxIncidentId = key;
 		// Tax incident ids map to files like "common/tax/ti_4.json" for id 4.
 		return AssetsFileLoader.getInstance().loadFromJsonFile(TaxIncidentRaw.class, "common/tax/ti_"+taxIncidentId+".json");
 	}

@@ -19,9 +19,8 @@ public class TroopStatusAnimRawDataMgr extends DataManager<Integer, TroopStatusA
 	}
 	
 	@Override
-	protected TroopStatusAnimRaw loadData(Integer key)
+	protected TroopStatusAnimRaw loadData(Integer id)
 	{
-		Integer id = key;
 		// Path comes from PathDefine.TROOP_STATUS_ANIM_FILE_PATH plus "<id>.json".
 		return AssetsFileLoader.getInstance().loadFromJsonFile(TroopStatusAnimRaw.class,PathDefine.TROOP_STATUS_ANIM_FILE_PATH + id + ".json");
 	}

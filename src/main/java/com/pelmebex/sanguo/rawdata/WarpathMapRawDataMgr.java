@@ -26,9 +26,8 @@ public class WarpathMapRawDataMgr extends DataManager<Integer, WarpathMapRaw>
 	}
 
 	@Override
-	protected WarpathMapRaw loadData(Integer key)
+	protected WarpathMapRaw loadData(Integer mapId)
 	{
-		Integer mapId = key;
 		return AssetsFileLoader.getInstance().loadFromJsonFile(WarpathMapRaw.class, "common/warpathMap/wm_" + mapId + ".json");
 	}
 }

@@ -26,9 +26,8 @@ public class WarstoryMasterRawDataMgr extends DataManager<Integer, WarstoryMaste
 	}
 
 	@Override
-	protected WarstoryMasterRaw loadData(Integer key)
+	protected WarstoryMasterRaw loadData(Integer wsmId)
 	{
-		Integer wsmId = key;
 		return AssetsFileLoader.getInstance().loadFromJsonFile(WarstoryMasterRaw.class, "common/warstory_master/wsm_" + wsmId + ".json");
 	}
 }
