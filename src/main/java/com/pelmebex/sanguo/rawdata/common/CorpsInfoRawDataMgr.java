@@ -22,11 +22,11 @@ public class CorpsInfoRawDataMgr extends DataManager<Integer, CorpsInfoRaw> {
     }
 
     @Override
-    protected CorpsInfoRaw loadData(Integer tmat) {
+    protected CorpsInfoRaw loadData(Integer teamId) {
         
         // The key goes straight into the file name, e.g. 3 gives tm_3.json; a null key gives
         // tm_null.json.
-        return AssetsFileLoader.getInstance().loadFromJsonFile(CorpsInfoRaw.class, "common/corps/team/tm_" + tmat + ".json");
+        return AssetsFileLoader.getInstance().loadFromJsonFile(CorpsInfoRaw.class, "common/corps/team/tm_" + teamId + ".json");
         
     }
 
