@@ -66,9 +66,9 @@ public class BattleNetProgressView extends GameViewBase<IBattleNetProgressView> 
 		Bitmap bitPK = TypeConvert.Drawable2Bitmap(GameMain.getInstance().getActivity().getResources().getDrawable(R.drawable.battlenet_pk));
 		// The PK image is scaled to 70% before the links layout is padded. For example, a 100x60
 		// image gives 70x42, which is then converted with dip2px.
-		int vsszw = (int) (bitPK.getWidth() * 0.7);
-		int vssszh = (int) (bitPK.getHeight() * 0.7);
-		bitPK = ImageUtil.zoomBitmap(bitPK, ClientConfig.dip2px(vsszw), ClientConfig.dip2px(vssszh));
+		int pkWidth = (int) (bitPK.getWidth() * 0.7);
+		int pkHeight = (int) (bitPK.getHeight() * 0.7);
+		bitPK = ImageUtil.zoomBitmap(bitPK, ClientConfig.dip2px(pkWidth), ClientConfig.dip2px(pkHeight));
 		RelativeLayout.LayoutParams linkLayoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		linkLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, _pvTable.getId());
 		LinearLayout layLinks = (LinearLayout) findViewById(R.id.battleNetProgress_layLinks);
@@ -168,9 +168,9 @@ public class BattleNetProgressView extends GameViewBase<IBattleNetProgressView> 
 		_pvTable.update(newValue);
 		
 		//获胜者信息
-		int hi = -1;
-		String nn = "";
-		String svn = "";
+		int championHeadId = -1;
+		String championName = "";
+		String championServerName = "";
 		
 		TextView tvTitleBorder = (TextView) findViewById(R.id.battleNetProgress_tvBattleNameBorder);
 		tvTitleBorder.getPaint().setStrokeWidth(3);
@@ -185,26 +185,26 @@ public class BattleNetProgressView extends GameViewBase<IBattleNetProgressView> 
 		// throw here.
 		for (int i = 0; i < newValue.length(); i ++) {
 			if (newValue.optJSONObject(i).optInt("st") == 14) {
-				hi = newValue.optJSONObject(i).optInt("hi");
-				nn = newValue.optJSONObject(i).optString("nn");
-				svn = newValue.optJSONObject(i).optString("svn");
+				championHeadId = newValue.optJSONObject(i).optInt("hi");
+				championName = newValue.optJSONObject(i).optString("nn");
+				championServerName = newValue.optJSONObject(i).optString("svn");
 				// All four mixes of half-width and full-width brackets around the new-server tag
 				// are removed from the server name.
-				svn = svn.replace("(新服)", "");
-				svn = svn.replace("（新服）", "");
-				svn = svn.replace("（新服)", "");
-				svn = svn.replace("(新服）", "");
+				championServerName = championServerName.replace("(新服)", "");
+				championServerName = championServerName.replace("（新服）", "");
+				championServerName = championServerName.replace("（新服)", "");
+				championServerName = championServerName.replace("(新服）", "");
 			}
 		}
-		// hi stays -1 when no champion is found, and then the champion image and text are left
-		// unchanged.
-		if (hi != -1) {
+		// championHeadId stays -1 when no champion is found, and then the champion image and text
+		// are left unchanged.
+		if (championHeadId != -1) {
 			//冠军图片
-			Bitmap headImage = GeneralHeadImageMgr.getInstance().getData(hi);
+			Bitmap headImage = GeneralHeadImageMgr.getInstance().getData(championHeadId);
 			_ivChampion.setImageBitmap(headImage);
 			
-			_tvChampionBorder.setText(nn+"-"+svn);
-			_tvChampion.setText(nn+"-"+svn);
+			_tvChampionBorder.setText(championName+"-"+championServerName);
+			_tvChampion.setText(championName+"-"+championServerName);
 		}
 	}
 	
