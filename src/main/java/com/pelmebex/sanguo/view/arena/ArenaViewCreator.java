@@ -35,28 +35,28 @@ public class ArenaViewCreator implements IBindable {
 	 * Builds the tabbed page, adds tabs the player qualifies for, selects the requested layout and
 	 * shows it as the main window.
 	 */
-	public static PageCard showQuestPagecard(final int cardResIdz) {
+	public static PageCard showQuestPagecard(final int cardResId) {
 		final PageCard pagecard = new PageCard(GameMain.getInstance().getActivity());
 
-		pagecard.addCard("群英会", R.layout.arena, cardResIdz == R.layout.arena);
+		pagecard.addCard("群英会", R.layout.arena, cardResId == R.layout.arena);
 		
 		// A kingdom id of -1 hides the kingdom tab and, below, the kill-boss tab.
 		if(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId() != -1){
-			pagecard.addCard("国家", R.layout.kingcompetition, cardResIdz == R.layout.kingcompetition);	
+			pagecard.addCard("国家", R.layout.kingcompetition, cardResId == R.layout.kingcompetition);	
 		}
-		pagecard.addCard("功臣殿", R.layout.meritorious_statesman_house, cardResIdz == R.layout.meritorious_statesman_house);
+		pagecard.addCard("功臣殿", R.layout.meritorious_statesman_house, cardResId == R.layout.meritorious_statesman_house);
 		
 		// Tabs gated on level need level 30 or higher.
 		if(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel() >= 30){
-			pagecard.addCard("演武场", R.layout.bloody_battle_view, cardResIdz == R.layout.bloody_battle_view);
+			pagecard.addCard("演武场", R.layout.bloody_battle_view, cardResId == R.layout.bloody_battle_view);
 		}
 		
 		if(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel() >= 30 &&
 				GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId() != -1){
-			pagecard.addCard("国家讨敌", R.layout.kill_boss, cardResIdz == R.layout.kill_boss);
+			pagecard.addCard("国家讨敌", R.layout.kill_boss, cardResId == R.layout.kill_boss);
 		}
         // If the requested layout's tab was not added, no added tab matches this id.
-        pagecard.selectCard(cardResIdz);
+        pagecard.selectCard(cardResId);
         GameMain.getInstance().getGameStage().setMainWindow(pagecard, true);
         pagecard.setCardOnClickListener(new View.OnClickListener() {
 			@Override
