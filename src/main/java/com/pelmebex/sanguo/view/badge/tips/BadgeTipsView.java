@@ -194,11 +194,11 @@ public class BadgeTipsView extends
 	public boolean onTouchEvent(MotionEvent event) {
 
 		GameMain.getInstance().getGameStage().setPopupWindow(null, false);
-		boolean bool= super.onTouchEvent(event);
+		boolean handled= super.onTouchEvent(event);
 		
-		Log.i("badgetips", "onTouchEvent()  "+bool);
+		Log.i("badgetips", "onTouchEvent()  "+handled);
 		
-		return bool;
+		return handled;
 	}
 	/**
 	 * Formats a fraction as a percent with up to two decimals, e.g. 0.025 gives "2.5%". Strings of
