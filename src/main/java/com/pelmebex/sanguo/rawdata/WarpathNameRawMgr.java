@@ -34,10 +34,10 @@ public class WarpathNameRawMgr extends DataManager<Integer, String>
 	{
 		// The JSON file is read on every call, even when cropNameModels is already filled and the
 		// array is not used.
-		JSONArray jaa = AssetsFileLoader.getInstance().loadJSONArray("c_common/warpath/warpathNamecrops.json");
+		JSONArray cropNameArray = AssetsFileLoader.getInstance().loadJSONArray("c_common/warpath/warpathNamecrops.json");
 		String results = "";
 		if (cropNameModels == null) {
-			cropNameModels = GameModel.getGson().fromJson(jaa.toString(), WarpathCropNameModel[].class);
+			cropNameModels = GameModel.getGson().fromJson(cropNameArray.toString(), WarpathCropNameModel[].class);
 			// The id is a zero-based array index, so out-of-range ids throw instead of returning
 			// the empty default.
 			results = cropNameModels[id].getMapName();
