@@ -178,11 +178,11 @@ public class AboutView extends GameViewBase<IRechargeView>{
 	 * the whole line is colored.
 	 */
 	private SpannableStringBuilder HtmlText(String text){
-		ForegroundColorSpan  blackSpan=new   ForegroundColorSpan(getResources().getColor(R.drawable.VIP_Title));
+		ForegroundColorSpan  titleSpan=new   ForegroundColorSpan(getResources().getColor(R.drawable.VIP_Title));
 		final SpannableStringBuilder spannable = new SpannableStringBuilder(text);
 		if(Log.enable)
 			Log.e("vip", "length:"+text.split("：")[0].length()+ text.split(":")[0]);
-		spannable.setSpan(blackSpan, 0, text.split("：")[0].length(),  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannable.setSpan(titleSpan, 0, text.split("：")[0].length(),  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spannable;
 	}
 }
