@@ -163,19 +163,19 @@ public class BattleNetHistoryController extends
 
 			if (code == 0) {
 				try {
-					JSONObject ensure = ja.optJSONObject(1);
-					int session = ensure.optInt("session");
-					JSONArray ary = ensure.getJSONArray("list");
-					String battleName = ensure.optString("name");
+					JSONObject payload = ja.optJSONObject(1);
+					int session = payload.optInt("session");
+					JSONArray players = payload.getJSONArray("list");
+					String battleName = payload.optString("name");
 					
 					String winName = "";
 					// 先取出该轮的名字
-					for (int i = 0; i < ary.length(); i++) {
-						JSONObject job = ary.optJSONObject(i);
+					for (int i = 0; i < players.length(); i++) {
+						JSONObject player = players.optJSONObject(i);
 						// If several entries have st 14, the last one wins; with none, winName
 						// stays "".
-						if (job.optInt("st") == 14) { // st = 14 冠军
-							winName = ary.optJSONObject(i).optString("nn");
+						if (player.optInt("st") == 14) { // st = 14 冠军
+							winName = players.optJSONObject(i).optString("nn");
 						}
 					}
 					int playerId = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getPlayerId();
