@@ -146,9 +146,9 @@ public class BattleNetProgressViewController extends GameViewControllerBase<IBat
 				try {
 					// getJSONArray throws if "list" is missing. The exception is only printed, so
 					// the view keeps its old contents.
-					JSONArray la = jo.getJSONArray("list");
+					JSONArray players = jo.getJSONArray("list");
 					String name = jo.optString("name");
-					getViewInterface().update(la, name);
+					getViewInterface().update(players, name);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
