@@ -45,8 +45,6 @@ public class AchievementViewController
   class BindProcessor
     implements IBindable
   {
-    BindProcessor() {}
-    
     public boolean isBindValid()
     {
       return true;
