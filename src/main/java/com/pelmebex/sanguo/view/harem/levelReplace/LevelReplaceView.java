@@ -674,10 +674,7 @@ public class LevelReplaceView extends GameViewBase<ILevelReplaceView> implements
 
         int currentLevelTotalExps = ShowGirlUtil
                 .getCurrentLevelTotalExp(showGirl.getLevel());
-        // The cast truncates toward zero if getExperience returns a wider or fractional type.
-        int currentLevelExps = (int) (showGirl.getExperience() - currentLevelTotalExps);
-
-        return currentLevelExps;
+        return showGirl.getExperience() - currentLevelTotalExps;
     }
 
     /**
