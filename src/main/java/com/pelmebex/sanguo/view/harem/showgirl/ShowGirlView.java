@@ -238,7 +238,7 @@ public class ShowGirlView extends GameViewBase<IShowGirlView> implements IShowGi
 		}
 		float progress = (showGirl.getExperience() - currentTotoalExp) / levelExp;
 		showgirlProgressBar.setProgress((int) (progress * 100));
-		showgirlExperience.setText((int) (showGirl.getExperience() - currentTotoalExp) + "/" + levelExp);
+		showgirlExperience.setText((showGirl.getExperience() - currentTotoalExp) + "/" + levelExp);
 		showgirlSublimate.setText("升华+" + showGirl.getSublimate());
 
 		// 显示美人头像
@@ -515,7 +515,7 @@ public class ShowGirlView extends GameViewBase<IShowGirlView> implements IShowGi
 		}
 		float progress = (showGirl.getExperience() - currentTotoalExp) / levelExp;
 		showgirlProgressBar.setProgress((int) (progress * 100));
-		showgirlExperience.setText((int) (showGirl.getExperience() - currentTotoalExp) + "/" + levelExp);
+		showgirlExperience.setText((showGirl.getExperience() - currentTotoalExp) + "/" + levelExp);
 	}
 
 	/**
