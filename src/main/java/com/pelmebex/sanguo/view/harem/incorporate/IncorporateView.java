@@ -1000,9 +1000,9 @@ public class IncorporateView extends GameViewBase<IIncorporateView> implements
 
 			// The finger sits at 2/3 of the image's width and height from its top-left. differX
 			// and differY convert the raw screen position into layout margins.
-			int setmgX = (int) (posx - (inCorporateDrag.getWidth() * 2 / 3))
+			int setmgX = (posx - (inCorporateDrag.getWidth() * 2 / 3))
 					- differX;
-			int setmgY = (int) (posy - (inCorporateDrag.getHeight() * 2 / 3))
+			int setmgY = (posy - (inCorporateDrag.getHeight() * 2 / 3))
 					- differY;
 
 			// The clamp keeps the whole drag image inside the dragmax box.
