@@ -660,17 +660,17 @@ public class PrinceView extends GameViewBase<IPrinceView> implements
         if (hasPrince) {
             showNoPrince(hasPrince);
 
-            String test1 = "";
+            String concentrationText = "";
             // A non-positive concentration is shown as 0/100 along with the daily recovery note.
             // The actual value still goes to getMentalState.
             if (mentalState > 0) {
-                test1 = String.format(
+                concentrationText = String.format(
                         "太子专注力：<font color= '#fffbcc'>%s/100</font>", mentalState);
             } else {
-                test1 = "太子专注力：<font color= '#fffbcc'>0/100</font>&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp"
+                concentrationText = "太子专注力：<font color= '#fffbcc'>0/100</font>&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp"
                         + "(专注力每天凌晨5:00恢复5点)";
             }
-            princeConcentrationTV.setText(Html.fromHtml(test1));
+            princeConcentrationTV.setText(Html.fromHtml(concentrationText));
             mentalStateTV.setText(Html.fromHtml(getMentalState(mentalState)));
             // studyCostTimes is a float, so %s prints it as Java renders it, for example "1.5倍" or
             // "2.0倍".
