@@ -265,11 +265,11 @@ public class ContributeView extends GameViewBase<IContributeView> implements ICo
 	}
 
 	@Override
-	public void setJsonData(JSONObject jsonData, JSONObject jsonData1,
-			JSONObject jsonData2, int type) {
-		this.teamData = jsonData;
-		this.crossData = jsonData1;
-		this.battleData = jsonData2;
+	public void setJsonData(JSONObject teamData, JSONObject crossData,
+			JSONObject battleData, int type) {
+		this.teamData = teamData;
+		this.crossData = crossData;
+		this.battleData = battleData;
 		// The three boards must be stored before setCurrentType picks one, and the list refresh
 		// needs currentJsonDate.
 		this.setCurrentType(type);

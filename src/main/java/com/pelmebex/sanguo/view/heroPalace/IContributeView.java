@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public interface IContributeView extends IGameViewBase {
 	int getCurrentType();
-	void setJsonData(JSONObject jsonData, JSONObject jsonData1, JSONObject jsonData2, int type);
+	void setJsonData(JSONObject teamData, JSONObject crossData, JSONObject battleData, int type);
 	void refreshEquipment(Equipment equipment);
 	void updateEquipmentList();
 	String currentRwardName();
