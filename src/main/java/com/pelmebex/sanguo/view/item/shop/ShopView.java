@@ -569,7 +569,7 @@ public class ShopView extends GameViewBase<IShopView> implements IShopView, Time
 			// bgparam -0.2 gives 200*0.8 = 160.00, then ceil gives 160. The value is rounded to
 			// two decimals through df before ceil, so float noise just above a whole number does
 			// not round up.
-			int tempgold =(int) Math.ceil(Float.parseFloat(df.format((float)((float)buyPrice*(1.0f+bgparam)))));
+			int tempgold =(int) Math.ceil(Float.parseFloat(df.format((float)buyPrice*(1.0f+bgparam))));
 			buyPriceStr = String.format("<font color=\"#FFFF00\">%1$s金币</font><font color=\"#d6a274\">(活动已减%2$s)</font>",tempgold,Common.getPercent(Math.abs(bgparam)));
 		}
 		((TextView) findViewById(R.id.shop_tv_minor)).setText(Html
@@ -728,29 +728,29 @@ public class ShopView extends GameViewBase<IShopView> implements IShopView, Time
 			// from the text, so only hours are shown beyond the minutes. For example, 3725 s shows
 			// as 1 hour, 02 min, 05 s.
 			nextGetTimeStamp = nextGetTimeStamp * 1000;
-			long temp = nextGetTimeStamp / (1000 * 60 * 60 * 24);
+			long days = nextGetTimeStamp / (1000 * 60 * 60 * 24);
 
 			long hours = (nextGetTimeStamp / (1000 * 60 * 60))
-					- (temp * 24);
-			long minutes = ((nextGetTimeStamp / (60 * 1000)) - ((temp * 24) * 60))
+					- (days * 24);
+			long minutes = ((nextGetTimeStamp / (60 * 1000)) - ((days * 24) * 60))
 					- (hours * 60);
-			long seconds = (((nextGetTimeStamp / 1000) - ((temp * 24) * 60 * 60)) - (hours * 60 * 60)) - (minutes * 60);
-			String minutes1 = "";
+			long seconds = (((nextGetTimeStamp / 1000) - ((days * 24) * 60 * 60)) - (hours * 60 * 60)) - (minutes * 60);
+			String minutesText = "";
 			if (minutes <=9) {
-				minutes1 = "0" + minutes;
+				minutesText = "0" + minutes;
 			} else {
-				minutes1 = String.valueOf(minutes);
+				minutesText = String.valueOf(minutes);
 			}
-			String seconds1 = "";
+			String secondsText = "";
 			if (seconds <=9) {
-				seconds1 = "0" + seconds;
+				secondsText = "0" + seconds;
 			} else {
-				seconds1 = String.valueOf(seconds);
+				secondsText = String.valueOf(seconds);
 			}
 			// This flag also controls whether onTimeTick keeps calling this method and whether the
 			// buy button is drawn as disabled.
 			isPurchaseLimiteResource = false;
-			limiteResourcePurchaseTime.setText(String.format("离下次购买还有：%1$s小时%2$s分%3$s秒", String.valueOf(hours), minutes1, seconds1));
+			limiteResourcePurchaseTime.setText(String.format("离下次购买还有：%1$s小时%2$s分%3$s秒", String.valueOf(hours), minutesText, secondsText));
 			limiteResourcePurchaseTime.setTextColor(Color.parseColor("#ff3f12"));
 		} else {//到达领取时间，停止倒计时
 			isPurchaseLimiteResource = true;
