@@ -148,9 +148,9 @@ public class KindomFightPanelView extends GameViewBase<IKindomFightPanelView> im
 		_ivJoin.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				KindomFightView v1 = (KindomFightView)GameMain.getInstance().getActivity().getLayoutInflater()
+				KindomFightView kindomFightView = (KindomFightView)GameMain.getInstance().getActivity().getLayoutInflater()
 						.inflate(R.layout.kindomfight, null);
-				GameMain.getInstance().getGameStage().setTeamWindow(v1, true);
+				GameMain.getInstance().getGameStage().setTeamWindow(kindomFightView, true);
 				GameMain.getInstance().getGameStage().setMainWindow(null, false);
 			}
 		});
