@@ -162,14 +162,14 @@ public class KindomFightResultView extends GameViewBase<IKindomFightResultView> 
 
 		// The player's own row may be on either side, so the attackers are searched first and the
 		// defenders only when nothing matched.
-		String r1 = getRewardStr(atkArmys); //奖励
-		if("".equals(r1)) {
-			r1 = getRewardStr(defArmys);
+		String rewardStr = getRewardStr(atkArmys); //奖励
+		if("".equals(rewardStr)) {
+			rewardStr = getRewardStr(defArmys);
 		}
 		//美女的Str
-		String r1ShowGirl = getRewardShowGirlStr(atkArmys,isWin,true);
-		if("".equals(r1ShowGirl)) {
-			r1ShowGirl = getRewardShowGirlStr(defArmys,isWin,false);
+		String showGirlRewardStr = getRewardShowGirlStr(atkArmys,isWin,true);
+		if("".equals(showGirlRewardStr)) {
+			showGirlRewardStr = getRewardShowGirlStr(defArmys,isWin,false);
 		}
 		List<HashMap<String,String>> atkList = arrayToList(atkArmys);
 		List<HashMap<String,String>> defList = arrayToList(defArmys);
@@ -189,15 +189,15 @@ public class KindomFightResultView extends GameViewBase<IKindomFightResultView> 
 		
 		// When the player is in neither array, the reward labels keep whatever text they held
 		// before.
-		if(!"".equals(r1)){
+		if(!"".equals(rewardStr)){
 			_tvRewardLabel.setText("您获得了");
-			_tvRewardValue.setText(r1);
+			_tvRewardValue.setText(rewardStr);
 		}
 		
 		//美女奖励
-		if(!"".equals(r1ShowGirl)) {
+		if(!"".equals(showGirlRewardStr)) {
 			_tvRewardShowgirlLabel.setText("您获得了");
-			_tvRewardShowgirlValue.setText(Html.fromHtml(r1ShowGirl));
+			_tvRewardShowgirlValue.setText(Html.fromHtml(showGirlRewardStr));
 		}
 		
 		// Counts come from the array lengths, so the total is the sum of the two, for example 50 +
