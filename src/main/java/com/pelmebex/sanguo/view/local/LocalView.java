@@ -100,7 +100,7 @@ public class LocalView extends GameViewBase<ILocalView> implements ILocalView,
 				.getWorldModelData().getVisibleCityList();
 		PlayerInfoData pid = GameModel.getInstance().getModelDataRoot()
 				.getPlayerInfoData();
-		CityRaw cd0 = CityRwaDataMgr.getInstance().getData(
+		CityRaw currentCityRaw = CityRwaDataMgr.getInstance().getData(
 				pid.getCurrentCityRawId());
 		// The three cityRawId lists are cleared here and rebuilt on every call.
 		cityRawId0.clear();
@@ -113,11 +113,11 @@ public class LocalView extends GameViewBase<ILocalView> implements ILocalView,
 			// limit equals that of the player's current city. Ids below 100 or from 400 up match
 			// no group.
 			int delta = visibleCityList.get(i).getRawId() / 100 - 1;
-			if (delta == 0 && cd0.getLevelLimit() == cd.getLevelLimit())
+			if (delta == 0 && currentCityRaw.getLevelLimit() == cd.getLevelLimit())
 				cityRawId0.add(visibleCityList.get(i).getRawId());
-			if (delta == 1 && cd0.getLevelLimit() == cd.getLevelLimit())
+			if (delta == 1 && currentCityRaw.getLevelLimit() == cd.getLevelLimit())
 				cityRawId1.add(visibleCityList.get(i).getRawId());
-			if (delta == 2 && cd0.getLevelLimit() == cd.getLevelLimit())
+			if (delta == 2 && currentCityRaw.getLevelLimit() == cd.getLevelLimit())
 				cityRawId2.add(visibleCityList.get(i).getRawId());
 		}
 		localPageView.setSwitchText(cityRawId0, cityRawId1, cityRawId2);
