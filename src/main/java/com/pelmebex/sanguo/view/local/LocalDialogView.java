@@ -399,13 +399,13 @@ public class LocalDialogView extends GameViewBase<ILocalDialogView> implements I
 		_layLocalInfo = (RelativeLayout) findViewById(R.id.localPanel_layLocalInfo);
 		_layBtn = (LinearLayout) findViewById(R.id.localPanel_layButtons);
 		
-		_btnAttack = createButton(6);
-		_btnEnter = createButton(1);
-		_btnFlag = createButton(2);
-		_btnMessage = createButton(3);
-		_btnVip = createButton(4);
-		_btnMail = createButton(5);
-		_btnCompare = createButton(7);
+		_btnAttack = createButton(LocalConstant.TAG_ATTACK);
+		_btnEnter = createButton(LocalConstant.TAG_ENTER);
+		_btnFlag = createButton(LocalConstant.TAG_FLAG);
+		_btnMessage = createButton(LocalConstant.TAG_MSG);
+		_btnVip = createButton(LocalConstant.TAG_VIP);
+		_btnMail = createButton(LocalConstant.TAG_MAIL);
+		_btnCompare = createButton(LocalConstant.TAG_COMPARE);
 	}
 	
 	/**
@@ -415,28 +415,28 @@ public class LocalDialogView extends GameViewBase<ILocalDialogView> implements I
 	private ImageView createButton(int type) {
 		ImageView imageView = new ImageView(getContext());
 		switch (type) {
-		case 1: // 进入面板按钮
-			imageView.setId(1);
+		case LocalConstant.TAG_ENTER: // 进入面板按钮
+			imageView.setId(LocalConstant.TAG_ENTER);
 			imageView.setImageResource(R.drawable.btn_enter);
 			break;
-		case 2: // 旗帜按钮
-			imageView.setId(2);
+		case LocalConstant.TAG_FLAG: // 旗帜按钮
+			imageView.setId(LocalConstant.TAG_FLAG);
 			imageView.setImageResource(R.drawable.btn_flag);
 			break;
-		case 3: // 显示留言按钮
-			imageView.setId(3);
+		case LocalConstant.TAG_MSG: // 显示留言按钮
+			imageView.setId(LocalConstant.TAG_MSG);
 			imageView.setImageResource(R.drawable.btn_msg);
 			break;
-		case 5: // 邮件按钮
-			imageView.setId(5);
+		case LocalConstant.TAG_MAIL: // 邮件按钮
+			imageView.setId(LocalConstant.TAG_MAIL);
 			imageView.setImageResource(R.drawable.btn_mail);
 			break;
-		case 6: // 攻击按钮
-			imageView.setId(6);
+		case LocalConstant.TAG_ATTACK: // 攻击按钮
+			imageView.setId(LocalConstant.TAG_ATTACK);
 			imageView.setImageResource(R.drawable.btn_attack);
 			break;
-		case 7: // 对比按钮
-			imageView.setId(7);
+		case LocalConstant.TAG_COMPARE: // 对比按钮
+			imageView.setId(LocalConstant.TAG_COMPARE);
 			imageView.setImageResource(R.drawable.btn_compare);
 			break;
 		default:

@@ -83,13 +83,13 @@ public class LocalDialogViewController extends GameViewControllerBase<ILocalDial
         getViewInterface().setFlagButtonOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				createForm(2);
+				createForm(LocalConstant.TAG_FLAG);
 			}
 		});
         getViewInterface().setMessageButtonOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				createForm(3);
+				createForm(LocalConstant.TAG_MSG);
 			}
 		});
         getViewInterface().setVipButtonOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class LocalDialogViewController extends GameViewControllerBase<ILocalDial
 		LocalFormView _editFlagForm;
 		Bundle bundle;
 		switch (typeId) {
-		case 2:
+		case LocalConstant.TAG_FLAG:
 	    	_editFlagForm= (LocalFormView) GameMain.getInstance().getActivity()
 	    	.getLayoutInflater().inflate(R.layout.local_form, null);
 	    	bundle = new Bundle();
@@ -145,7 +145,7 @@ public class LocalDialogViewController extends GameViewControllerBase<ILocalDial
 	    	_editFlagForm.setDetail(bundle);
 	    	functionPanel.addContentView(_editFlagForm);
 			break;
-		case 3:
+		case LocalConstant.TAG_MSG:
 	    	_editFlagForm= (LocalFormView) GameMain.getInstance().getActivity()
 	    	.getLayoutInflater().inflate(R.layout.local_form, null);
 	    	bundle = new Bundle();
