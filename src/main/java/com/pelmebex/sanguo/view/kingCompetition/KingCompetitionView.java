@@ -147,7 +147,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:// 请求更新
+			case KingCompetitionConstant.STAGE_COMPETITION:// 请求更新
 				if (Log.enable)
 					Log.d("KingCompetitionView.STAGE_COMPETITION", "请求更新");
 				byte kingdomId = GameModel.getInstance()
@@ -157,9 +157,9 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 						ProtocolDefine.makeProtocolMsg(2900, kingdomId),
 						12900);
 				break;
-			case 2: // 第一轮
-			case 3: // 第二轮
-			case 4: // 第三轮
+			case KingCompetitionConstant.STAGE_ROUND_FIRST: // 第一轮
+			case KingCompetitionConstant.STAGE_ROUND_SECOND: // 第二轮
+			case KingCompetitionConstant.STAGE_ROUND_THIRD: // 第三轮
 				if (Log.enable)
 					Log.d("KingCompetitionView.STAGE_ROUND_" + msg.what, "请求战报");
 				playBattle();
@@ -729,7 +729,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 
 		// 更新显隐
 		switch (_stageId) {
-		case 1:
+		case KingCompetitionConstant.STAGE_COMPETITION:
 			_btnRefresh.setVisibility(View.VISIBLE);
 			break;
 
@@ -740,7 +740,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 
 		// 更新界面
 		switch (_stageId) {
-		case 0:
+		case KingCompetitionConstant.STAGE_FINISH:
 			// -------------------------Reset before doFinish-------------------------
 			isFirstPlayered = false;
 			isSecondPlayered = false;
@@ -750,7 +750,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 			doFinish();
 			break;
 
-		case 1:
+		case KingCompetitionConstant.STAGE_COMPETITION:
 			// -------------------------Reset before show
 			// KingCompetion-------------------------
 			isFirstPlayered = false;
@@ -769,15 +769,15 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 			chanllengeFinishTime = kingStageModelData.getCdFinishTime();
 			break;
 
-		case 2:
+		case KingCompetitionConstant.STAGE_ROUND_FIRST:
 			changeToBetView();
 			break;
 
-		case 3:
+		case KingCompetitionConstant.STAGE_ROUND_SECOND:
 			changeToBetView();
 			break;
 
-		case 4:
+		case KingCompetitionConstant.STAGE_ROUND_THIRD:
 			changeToBetView();
 			break;
 
@@ -797,9 +797,9 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 		int isClicked = _pref.getInt("kingcompetition_ok" + playerId, 0);
 
 		switch (KingCompetitionConstant.getStatus()) {
-		case 101:
-		case 102:
-		case 113:
+		case KingCompetitionConstant.FINISH_KING_OF_WITHOUTPRINCE:
+		case KingCompetitionConstant.FINISH_PLAYER_OF_WITHOUTPRINCE:
+		case KingCompetitionConstant.FINISH_PLAYER_OF_HALFPRINCE:
 			if (isClicked == 1) {
 				GameMain.getInstance().sendMsgToServer(
 						ProtocolDefine.makeProtocolMsg(2904, kingdomId),
@@ -810,7 +810,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 			}
 			break;
 
-		case 110:
+		case KingCompetitionConstant.FINISH_KING_OF_HALFPRINCE:
 			if (kingStageModelData.isReceive() == 0) {
 				if (isClicked == 1) {
 					GameMain.getInstance().sendMsgToServer(
@@ -828,7 +828,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 			}
 			break;
 
-		case 121:
+		case KingCompetitionConstant.FINISH_BETPLAYER_OF_FULLPRINCE:
 			if (kingStageModelData.isReceive() == 0) {
 				if (kingStageModelData.getBetPosition() == -1) {
 					changeToBetView();
@@ -851,7 +851,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 			}
 			break;
 
-		case 122:
+		case KingCompetitionConstant.FINISH_NOTBETPLAYER_OF_FULLPRINCE:
 			if (isClicked == 1) {
 				GameMain.getInstance().sendMsgToServer(
 						ProtocolDefine.makeProtocolMsg(2904, kingdomId),
@@ -862,7 +862,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 			}
 			break;
 
-		case 123:
+		case KingCompetitionConstant.FINISH_KING_OF_FULLPRINCE:
 			if (kingStageModelData.isReceive() == 0) {
 				changeToBetView();
 			}
@@ -873,7 +873,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 			}
 			break;
 
-		case 124:
+		case KingCompetitionConstant.FINISH_PRINCE_OF_FULLPRINCE:
 			if (kingStageModelData.isReceive() == 0) {
 				changeToBetView();
 			}
@@ -924,60 +924,60 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 		int betResult = -1;
 
 		// 竞猜成功：押中的储君成为国王
-		if (stageId == 0
+		if (stageId == KingCompetitionConstant.STAGE_FINISH
 				&& betPrinceName.equals(king) && !"".equals(betPrinceName)) {
 			betResult = 0;
 		}
 
 		// 竞猜失败：下过注但押中的不是国王
-		if (stageId == 0
+		if (stageId == KingCompetitionConstant.STAGE_FINISH
 				&& !betPrinceName.equals(king)
 				&& kingStageModelData.getBetPosition() != -1) {
 			betResult = 1;
 		}
 
 		// 国王是自己
-		if (stageId == 0
+		if (stageId == KingCompetitionConstant.STAGE_FINISH
 				&& king.equals(playerName)) {
 			betResult = 6;
 		}
 
 		// 国王不是自己且未下注
-		if (stageId == 0
+		if (stageId == KingCompetitionConstant.STAGE_FINISH
 				&& !king.equals(playerName)
 				&& kingStageModelData.getBetPosition() == -1) {
 			betResult = 7;
 		}
 
 		// 比赛进行中，已下注
-		if (stageId != 0
-				&& stageId != 1
+		if (stageId != KingCompetitionConstant.STAGE_FINISH
+				&& stageId != KingCompetitionConstant.STAGE_COMPETITION
 				&& kingStageModelData.getBetPosition() != 0) {
 			betResult = 2;
 		}
 
 		// 可以下注
-		if (stageId == 2
+		if (stageId == KingCompetitionConstant.STAGE_ROUND_FIRST
 				&& kingStageModelData.getBetPosition() == -1) {
 			betResult = 3;
 		}
 
 		// 比赛进行中，自己是储君
-		if (stageId != 0
-				&& stageId != 1
+		if (stageId != KingCompetitionConstant.STAGE_FINISH
+				&& stageId != KingCompetitionConstant.STAGE_COMPETITION
 				&& (leftPrince.equals(playerName) || rightPrince.equals(playerName))) {
 			betResult = 5;
 		}
 
 		// 已过竞猜时间且未下注，自己不是储君
-		if ((stageId == 3 || stageId == 4)
+		if ((stageId == KingCompetitionConstant.STAGE_ROUND_SECOND || stageId == KingCompetitionConstant.STAGE_ROUND_THIRD)
 				&& kingStageModelData.getBetPosition() == -1
 				&& !leftPrince.equals(playerName) && !rightPrince.equals(playerName)) {
 			betResult = 4;
 		}
 
 		// 未参与王位竞猜：未下注且储君不是自己
-		if (stageId == 0
+		if (stageId == KingCompetitionConstant.STAGE_FINISH
 				&& kingStageModelData.getBetPosition() == -1
 				&& !leftPrince.equals(playerName) && !rightPrince.equals(playerName)) {
 			betResult = 8;
@@ -1169,21 +1169,21 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 		byte kingdomId = GameModel.getInstance().getModelDataRoot()
 				.getPlayerInfoData().getKindomId();
 		switch (_stageId) {
-		case 2:
+		case KingCompetitionConstant.STAGE_ROUND_FIRST:
 			if (!isFirstPlayered) {
 				GameMain.getInstance().sendMsgToServer(
 						ProtocolDefine.makeProtocolMsg(2908, kingdomId,
 								0), 12909);
 			}
 			break;
-		case 3:
+		case KingCompetitionConstant.STAGE_ROUND_SECOND:
 			if (!isSecondPlayered) {
 				GameMain.getInstance().sendMsgToServer(
 						ProtocolDefine.makeProtocolMsg(2908, kingdomId,
 								1), 12909);
 			}
 			break;
-		case 4:
+		case KingCompetitionConstant.STAGE_ROUND_THIRD:
 			if (!isThirdPlayered) {
 				GameMain.getInstance().sendMsgToServer(
 						ProtocolDefine.makeProtocolMsg(2908, kingdomId,
@@ -1303,12 +1303,12 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 		_tvTime.setVisibility(View.GONE);
 
 		switch (_stageId) {
-		case 0:
+		case KingCompetitionConstant.STAGE_FINISH:
 			_tvPkBorder.setText("");
 			_tvPk.setText("");
 			break;
 
-		case 1:
+		case KingCompetitionConstant.STAGE_COMPETITION:
 			long cdleft = (GameModel.getInstance().getModelDataRoot()
 					.getKingStageModelData().getCdFinishTime() - currentServerTime);
 			long day;
@@ -1365,7 +1365,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 			_tvTime.setVisibility(View.VISIBLE);
 
 			if (firstRoundLeft <= 0 && seconds == 0) {
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(KingCompetitionConstant.STAGE_COMPETITION);
 				seconds++;
 			}
 			else {
@@ -1377,31 +1377,9 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 
 			break;
 
-		case 2:
+		case KingCompetitionConstant.STAGE_ROUND_FIRST:
 			if (firstRoundLeft <= 0 && seconds == 0) {
-				handler.sendEmptyMessage(2);
-				seconds++;
-			}
-			else {
-				seconds++;
-				if (seconds == 10) {
-					seconds = 0;
-				}
-			}
-
-			if (firstRoundLeft > 0) {
-				_tvPkBorder.setText(String.format("%s后开始战斗", getDateStr(currentServerTime)));
-				_tvPk.setText(String.format("%s后开始战斗", getDateStr(currentServerTime)));
-			}
-			else {
-				_tvPkBorder.setText("正在获取战报信息");
-				_tvPk.setText("正在获取战报信息");
-			}
-			break;
-
-		case 3:
-			if (firstRoundLeft <= 0 && seconds == 0) {
-				handler.sendEmptyMessage(3);
+				handler.sendEmptyMessage(KingCompetitionConstant.STAGE_ROUND_FIRST);
 				seconds++;
 			}
 			else {
@@ -1421,9 +1399,31 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 			}
 			break;
 
-		case 4:
+		case KingCompetitionConstant.STAGE_ROUND_SECOND:
 			if (firstRoundLeft <= 0 && seconds == 0) {
-				handler.sendEmptyMessage(4);
+				handler.sendEmptyMessage(KingCompetitionConstant.STAGE_ROUND_SECOND);
+				seconds++;
+			}
+			else {
+				seconds++;
+				if (seconds == 10) {
+					seconds = 0;
+				}
+			}
+
+			if (firstRoundLeft > 0) {
+				_tvPkBorder.setText(String.format("%s后开始战斗", getDateStr(currentServerTime)));
+				_tvPk.setText(String.format("%s后开始战斗", getDateStr(currentServerTime)));
+			}
+			else {
+				_tvPkBorder.setText("正在获取战报信息");
+				_tvPk.setText("正在获取战报信息");
+			}
+			break;
+
+		case KingCompetitionConstant.STAGE_ROUND_THIRD:
+			if (firstRoundLeft <= 0 && seconds == 0) {
+				handler.sendEmptyMessage(KingCompetitionConstant.STAGE_ROUND_THIRD);
 				seconds++;
 			}
 			else {
@@ -1546,7 +1546,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 			int playerId = GameModel.getInstance().getModelDataRoot()
 					.getPlayerInfoData().getPlayerId();
 			if (null != offcials[0] && offcials[0].getPlayerId() == playerId && !hasSet
-					&& _stageId == 0) {
+					&& _stageId == KingCompetitionConstant.STAGE_FINISH) {
 				_btnAutoByPrevious.setVisibility(View.VISIBLE);
 				_btnAutoByArena.setVisibility(View.VISIBLE);
 			}
@@ -1595,17 +1595,17 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 
 		// -------------------------lock handler-------------------------
 		switch (_stageId) {
-		case 2:
+		case KingCompetitionConstant.STAGE_ROUND_FIRST:
 			if (!isFirstPlayered) {
 				isFirstPlayered = true;
 			}
 			break;
-		case 3:
+		case KingCompetitionConstant.STAGE_ROUND_SECOND:
 			if (!isSecondPlayered) {
 				isSecondPlayered = true;
 			}
 			break;
-		case 4:
+		case KingCompetitionConstant.STAGE_ROUND_THIRD:
 			if (!isThirdPlayered) {
 				isThirdPlayered = true;
 			}
@@ -1637,14 +1637,14 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 
 		if (winNum != 0) {
 			switch (_stageId) {
-			case 3:
+			case KingCompetitionConstant.STAGE_ROUND_SECOND:
 				_data.get(0).put(
 						"defPosition",
 						String.format("取得了%s国国王争霸的第一场胜利", kingName));
 				_adapter.notifyDataSetChanged();
 				break;
 
-			case 4:
+			case KingCompetitionConstant.STAGE_ROUND_THIRD:
 				_data.get(1).put(
 						"defPosition",
 						String.format("取得了%s国国王争霸的第一场胜利", kingName));
@@ -1654,11 +1654,11 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 				_adapter.notifyDataSetChanged();
 				break;
 
-			case 1:
+			case KingCompetitionConstant.STAGE_COMPETITION:
 				chanllengeFinishTime = kingStageModelData.getCdFinishTime();
 				break;
 
-			case 0:
+			case KingCompetitionConstant.STAGE_FINISH:
 				if (winNum == 3) {
 					_data.get(2).put(
 							"defPosition",
@@ -1745,9 +1745,9 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 		int winNum = prince1WinNum + prince2WinNum;
 
 		switch (_stageId) {
-		case 0:
-		case 3:
-		case 4:
+		case KingCompetitionConstant.STAGE_FINISH:
+		case KingCompetitionConstant.STAGE_ROUND_SECOND:
+		case KingCompetitionConstant.STAGE_ROUND_THIRD:
 			if (winNum == 0) {
 				_tvScore.setVisibility(View.GONE);
 			}

@@ -123,11 +123,11 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 				// challenge phase, and stages 2 to 4 are the betting phases.
 				int stageId = GameModel.getInstance().getModelDataRoot().getKingStageModelData().getStageId();
 				switch (stageId) {
-				case 0:
+				case KingCompetitionConstant.STAGE_FINISH:
 					switch (KingCompetitionConstant.getStatus()) {
-					case 101:
-					case 102:
-					case 113:
+					case KingCompetitionConstant.FINISH_KING_OF_WITHOUTPRINCE:
+					case KingCompetitionConstant.FINISH_PLAYER_OF_WITHOUTPRINCE:
+					case KingCompetitionConstant.FINISH_PLAYER_OF_HALFPRINCE:
 						getViewInterface().changeToCompetitionView();
 						break;
 					default:
@@ -135,12 +135,12 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 						break;
 					}
 					break;
-				case 1:
+				case KingCompetitionConstant.STAGE_COMPETITION:
 					getViewInterface().changeToCompetitionView();
 					break;
-				case 2:
-				case 3:
-				case 4:
+				case KingCompetitionConstant.STAGE_ROUND_FIRST:
+				case KingCompetitionConstant.STAGE_ROUND_SECOND:
+				case KingCompetitionConstant.STAGE_ROUND_THIRD:
 					getViewInterface().changeToBetView();
 					break;
 				default:
@@ -175,7 +175,7 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 			public void onClick(View v) {
 				int stageId = GameModel.getInstance().getModelDataRoot().getKingStageModelData().getStageId();
 				switch (stageId) {
-				case 0:
+				case KingCompetitionConstant.STAGE_FINISH:
 					ToastMgr.getInstance().showToast("国王争霸战已结束");
 					break;
 				default:
@@ -205,7 +205,7 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 			public void onClick(View v) {
 				int stageId = GameModel.getInstance().getModelDataRoot().getKingStageModelData().getStageId();
 				switch (stageId) {
-				case 0:
+				case KingCompetitionConstant.STAGE_FINISH:
 					ToastMgr.getInstance().showToast("国王争霸战已结束");
 					break;
 				default:
@@ -285,11 +285,11 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 				// The reward can only be claimed at stage 0. isReceive 1 means it was already
 				// claimed. At stages 2 to 4 the king is not yet decided, and any other case is
 				// ignored.
-				if (stageId == 2 || stageId == 3 || stageId == 4) {
+				if (stageId == KingCompetitionConstant.STAGE_ROUND_FIRST || stageId == KingCompetitionConstant.STAGE_ROUND_SECOND || stageId == KingCompetitionConstant.STAGE_ROUND_THIRD) {
 					ToastMgr.getInstance().showToast("请等待决出国王");
-				} else if (stageId == 0 && kingStageModelData.isReceive() == 1) {
+				} else if (stageId == KingCompetitionConstant.STAGE_FINISH && kingStageModelData.isReceive() == 1) {
 					ToastMgr.getInstance().showToast("您已领取该奖励");
-				} else if (stageId == 0 && kingStageModelData.isReceive() == 0) {
+				} else if (stageId == KingCompetitionConstant.STAGE_FINISH && kingStageModelData.isReceive() == 0) {
 					GameMain.getInstance().sendMsgToServer(
 							ProtocolDefine.makeProtocolMsg(
 									2903),
@@ -379,9 +379,9 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 				// An empty label means the post has no holder. Only the player in the first entry
 				// of the rank list (the king) may appoint, and only while stageId is 0. A filled
 				// label sends that name with request 407 instead.
-				if (stageId == 0 && "".equals(tv.getText().toString()) && playerId != playerId2) {
+				if (stageId == KingCompetitionConstant.STAGE_FINISH && "".equals(tv.getText().toString()) && playerId != playerId2) {
 					ToastMgr.getInstance().showToast("只有国王才能任命大臣");
-				} else if (stageId == 0 && "".equals(tv.getText().toString()) && playerId == playerId2) {
+				} else if (stageId == KingCompetitionConstant.STAGE_FINISH && "".equals(tv.getText().toString()) && playerId == playerId2) {
 					FunctionPanel functionPanel = new FunctionPanel(GameMain.getInstance().getActivity());
 					functionPanel.setCloseBtnOnClickListener(new OnClickListener(){
 						@Override
@@ -400,7 +400,7 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 					functionPanel.addContentView(_dialogView);
 					GameMain.getInstance().getGameStage().setChildWindow(functionPanel, true);
 					
-				} else if (stageId != 0) {
+				} else if (stageId != KingCompetitionConstant.STAGE_FINISH) {
 					ToastMgr.getInstance().showToast("正在进行国王争霸战，不可设置官员");
 				} else {
 					GameMain.getInstance().sendMsgToServerCheckWaiting(
@@ -658,11 +658,11 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 				// The status code decides which reward text to show. Codes not listed here show no
 				// toast.
 				switch (KingCompetitionConstant.getStatus()) {
-				case 110:
-				case 123:
+				case KingCompetitionConstant.FINISH_KING_OF_HALFPRINCE:
+				case KingCompetitionConstant.FINISH_KING_OF_FULLPRINCE:
 					ToastMgr.getInstance().showToast("领取成功，获得600000银币,80金券");
 					break;
-				case 121:
+				case KingCompetitionConstant.FINISH_BETPLAYER_OF_FULLPRINCE:
 					KingStageModelData kingStageModelData = GameModel.getInstance().getModelDataRoot().getKingStageModelData();
 					KingCompetitionModelData kingCompetitionModelData = GameModel.getInstance().getModelDataRoot().getKingCompetitionModelData();
 					// betPosition 1 means the bet was on prince 1, and any other value means
@@ -679,7 +679,7 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 						
 					}
 					break;
-				case 124:
+				case KingCompetitionConstant.FINISH_PRINCE_OF_FULLPRINCE:
 					ToastMgr.getInstance().showToast("领取成功，获得200000银币,60金券");
 					break;
 				default:
