@@ -411,7 +411,7 @@ public class LegionCavalryAnimView extends RelativeLayout {
 		}
 	}
 	
-	public void isFingting(boolean isFingting) {
+	public void setFingting(boolean isFingting) {
 		this.isFingting = isFingting;
 	}
 }
