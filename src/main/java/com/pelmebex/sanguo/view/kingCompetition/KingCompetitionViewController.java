@@ -41,7 +41,7 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 	 */
 	private int editOffcialRankIndex = -1;
 	private boolean _needRefresh = false;
-	private boolean TEST = true;
+	private boolean bindUpdatesEnabled = true;
 	
 	public KingCompetitionViewController(IKingCompetitionView viewInterface) {
 		super(viewInterface);
@@ -179,10 +179,10 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 					ToastMgr.getInstance().showToast("国王争霸战已结束");
 					break;
 				default:
-					// TEST is cleared before the challenge is sent, so bound updates hold off
-					// until the battle result is shown. A toast is shown instead if the default
-					// formation is empty, and TEST stays cleared in that case.
-					TEST = false;
+					// bindUpdatesEnabled is cleared before the challenge is sent, so bound updates
+					// hold off until the battle result is shown. A toast is shown instead if the
+					// default formation is empty, and bindUpdatesEnabled stays cleared in that case.
+					bindUpdatesEnabled = false;
 					boolean isHave = getFomation();
 					if (isHave) {
 						GameMain.getInstance().sendMsgToServer(
@@ -209,7 +209,7 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 					ToastMgr.getInstance().showToast("国王争霸战已结束");
 					break;
 				default:
-					TEST = false;
+					bindUpdatesEnabled = false;
 					boolean isHave = getFomation();
 					if (isHave) {
 						GameMain.getInstance().sendMsgToServer(
@@ -527,10 +527,10 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 		public void update_kingCompetition_reports(Report[] oldValue,Report[] newValue,Object[] extra){
 			if(Log.enable)Log.e(TAG, "update_kingCompetition_reports ");
 			if(Log.enable)Log.d(TAG, "oldValue:"+oldValue+" newValue:"+newValue);
-			// TEST is cleared when a challenge is sent. While it is false, data-bound updates for
-			// reports, king and princes are not pushed to the view, so the screen keeps the state
-			// from before the battle until the battle ends.
-			if(TEST){
+			// bindUpdatesEnabled is cleared when a challenge is sent. While it is false, data-bound
+			// updates for reports, king and princes are not pushed to the view, so the screen keeps
+			// the state from before the battle until the battle ends.
+			if(bindUpdatesEnabled){
 				getViewInterface().updateBattleReportList(newValue);
 			}			
 		}
@@ -540,7 +540,7 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 		public void update_kingCompetition_king(Player oldValue,Player newValue,Object[] extra){
 			if(Log.enable)Log.e(TAG, "update_kingCompetition_king ");
 			if(Log.enable)Log.d(TAG, "oldValue:"+oldValue+" newValue:"+newValue);
-			if(TEST){
+			if(bindUpdatesEnabled){
 				getViewInterface().updateKing(newValue);
 				getViewInterface().betInfo();
 				getViewInterface().updateStage();
@@ -554,7 +554,7 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 		public void update_kingCompetition_prince1(Player oldValue,Player newValue,Object[] extra){
 			if(Log.enable)Log.e(TAG, "update_kingCompetition_prince1 ");
 			if(Log.enable)Log.d(TAG, "oldValue:"+oldValue+" newValue:"+newValue);
-			if(TEST){
+			if(bindUpdatesEnabled){
 				getViewInterface().updatePrince1(newValue);
 			}	
 		}
@@ -564,7 +564,7 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 		public void update_kingCompetition_prince2(Player oldValue,Player newValue,Object[] extra){
 			if(Log.enable)Log.e(TAG, "update_kingCompetition_prince2 ");
 			if(Log.enable)Log.d(TAG, "oldValue:"+oldValue+" newValue:"+newValue);
-			if(TEST){
+			if(bindUpdatesEnabled){
 				getViewInterface().updatePrince2(newValue);
 			}	
 		}
@@ -609,10 +609,11 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 								12900);	
 			}else if(result == 3){
 		
-				// The view catches up with the whole model in one pass and then sets TEST back, so
-				// later bound updates reach the view again. The same block runs when the duel
-				// finishes playing, and whichever runs first does the refresh.
-				if(!TEST){
+				// The view catches up with the whole model in one pass and then sets
+				// bindUpdatesEnabled back, so later bound updates reach the view again. The same
+				// block runs when the duel finishes playing, and whichever runs first does the
+				// refresh.
+				if(!bindUpdatesEnabled){
 					KingCompetitionModelData data= GameModel.getInstance().getModelDataRoot().getKingCompetitionModelData();			
 					getViewInterface().updatePrince2(data.getPrince2());
 					getViewInterface().updatePrince1(data.getPrince1());
@@ -622,7 +623,7 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 					getViewInterface().updateStage();
 					getViewInterface().updateReport();
 					getViewInterface().updateScore();
-					TEST = true;
+					bindUpdatesEnabled = true;
 				}
 				
 				String name = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getNickName();
@@ -722,7 +723,7 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 			// model now. If a fight reply set _needRefresh instead, the full state is requested
 			// from the server once and the flag is cleared, so later duel ends do not send it
 			// again.
-			if(!TEST){
+			if(!bindUpdatesEnabled){
 				KingCompetitionModelData data= GameModel.getInstance().getModelDataRoot().getKingCompetitionModelData();			
 				getViewInterface().updatePrince2(data.getPrince2());
 				getViewInterface().updatePrince1(data.getPrince1());
@@ -732,7 +733,7 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 				getViewInterface().updateStage();
 				getViewInterface().updateReport();
 				getViewInterface().updateScore();
-				TEST = true;
+				bindUpdatesEnabled = true;
 			}else if(_needRefresh){
 				byte kingdomId = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId();
 				GameMain.getInstance().sendMsgToServer(
