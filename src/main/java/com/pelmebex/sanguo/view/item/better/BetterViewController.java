@@ -293,11 +293,11 @@ public class BetterViewController extends GameViewControllerBase<IBetterView>{
 									MessageFactory.creatMessage(-4717, Integer.valueOf(807)));
 						}
 					}else if( getViewInterface().getCurrentEquipment().getEquipmentRaw().getId()==EquipmentGuideConfig.horseRawId){		
-						int geneSit= GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGameStep();
+						int gameStep= GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGameStep();
 						// The horse branch acts only once game step 1000 has been reached. Below
 						// level 5 it asks for another upgrade with -4736. At level 5 or more it
 						// shows the dialog and leaves guide mode.
-						if(geneSit>=1000){
+						if(gameStep>=1000){
 							if( getViewInterface().getCurrentEquipment().getLevel()<5){
 								GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4736));
 							}else{
