@@ -481,7 +481,7 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 		// the reset, the previously selected board would keep its highlight.
 		freshFlashState();
 		if (type == 0) {
-			int kk = teamData.optInt("next");
+			int nextWorshipGold = teamData.optInt("next");
 			teamData.optInt("ct");
 
 			currentRewardCount = worshipRewardArray[0];
@@ -500,10 +500,10 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 				isOneself = false;
 			}
 
-			if (0 == kk) {
+			if (0 == nextWorshipGold) {
 				hero_palace_comsume_gold.setText("免费");
 				isFree = true;
-			} else if (-1 == kk) {
+			} else if (-1 == nextWorshipGold) {
 				canNot = true;
 				isFree = false;
 				if (isOneself()) {
@@ -512,12 +512,12 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 					hero_palace_comsume_gold.setText("今日膜拜次数用尽");
 				}
 
-			} else if (kk > 0) {
-				hero_palace_comsume_gold.setText(kk + "金币");
+			} else if (nextWorshipGold > 0) {
+				hero_palace_comsume_gold.setText(nextWorshipGold + "金币");
 				// currentNeedGold only changes when there is a price. After a free or exhausted
 				// board it keeps the last priced value, but it is read only when isFree and canNot
 				// are both false.
-				currentNeedGold = kk + "";
+				currentNeedGold = nextWorshipGold + "";
 				isFree = false;
 			}
 			hero_palace_team_anim.setBackgroundResource(R.drawable.hero_palace_red_light3);
@@ -526,7 +526,7 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 			// same type, so a board refreshes in place once new data arrives.
 			currentType = 0;
 		} else if (type == 1) {
-			int kk = crossData.optInt("next");
+			int nextWorshipGold = crossData.optInt("next");
 			crossData.optInt("ct");
 
 			currentRewardCount = worshipRewardArray[1];
@@ -542,10 +542,10 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 				isOneself = false;
 			}
 
-			if (0 == kk) {
+			if (0 == nextWorshipGold) {
 				hero_palace_comsume_gold.setText("免费");
 				isFree = true;
-			} else if (-1 == kk) {
+			} else if (-1 == nextWorshipGold) {
 				if (isOneself()) {
 					hero_palace_comsume_gold.setText("今日自勉次数用尽");
 				} else {
@@ -553,16 +553,16 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 				}
 				canNot = true;
 				isFree = false;
-			} else if (kk > 0) {
-				hero_palace_comsume_gold.setText(kk + "金币");
-				currentNeedGold = kk + "";
+			} else if (nextWorshipGold > 0) {
+				hero_palace_comsume_gold.setText(nextWorshipGold + "金币");
+				currentNeedGold = nextWorshipGold + "";
 				isFree = false;
 			}
 			hero_palace_croossrealm_anim.setBackgroundResource(R.drawable.hero_palace_light3);
 			hero_palace_reward_img.setBackgroundResource(R.drawable.hero_palace_purple_soul);
 			currentType = 1;
 		} else if (type == 2) {
-			int kk = battleData.optInt("next");
+			int nextWorshipGold = battleData.optInt("next");
 			battleData.optInt("ct");
 
 			currentRewardCount = worshipRewardArray[2];
@@ -578,10 +578,10 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 				isOneself = false;
 			}
 
-			if (0 == kk) {
+			if (0 == nextWorshipGold) {
 				hero_palace_comsume_gold.setText("免费");
 				isFree = true;
-			} else if (-1 == kk) {
+			} else if (-1 == nextWorshipGold) {
 				if (isOneself()) {
 					hero_palace_comsume_gold.setText("今日自勉次数用尽");
 				} else {
@@ -589,9 +589,9 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 				}
 				canNot = true;
 				isFree = false;
-			} else if (kk > 0) {
-				hero_palace_comsume_gold.setText(kk + "金币");
-				currentNeedGold = kk + "";
+			} else if (nextWorshipGold > 0) {
+				hero_palace_comsume_gold.setText(nextWorshipGold + "金币");
+				currentNeedGold = nextWorshipGold + "";
 				isFree = false;
 			}
 			hero_palace_battle_anim.setBackgroundResource(R.drawable.hero_palace_red_light3);
