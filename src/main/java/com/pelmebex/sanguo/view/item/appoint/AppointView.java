@@ -173,18 +173,18 @@ public class AppointView extends GameViewBase<IAppointView> implements
 		// null-checks selAry.
 		for (int i = 0; i < imgId.length; i++)
 		{
-			int b = i;
-			if (b >= 4)
-				b += 6;
-			imgAry[b] = (ImageView) findViewById(imgId[i]);
-			imgAry[b]
-					.setImageResource(b < 10 ? R.drawable.appoint_horsewho
+			int slot = i;
+			if (slot >= 4)
+				slot += 6;
+			imgAry[slot] = (ImageView) findViewById(imgId[i]);
+			imgAry[slot]
+					.setImageResource(slot < 10 ? R.drawable.appoint_horsewho
 							: R.drawable.appoint_manteauwho);
-			imgAry[b].setOnClickListener(null);
+			imgAry[slot].setOnClickListener(null);
 
-			selAry[b] = (ImageView) findViewById(selId[i]);
-			selAry[b].setVisibility(View.GONE);
-			selAry[b].setOnClickListener(null);
+			selAry[slot] = (ImageView) findViewById(selId[i]);
+			selAry[slot].setVisibility(View.GONE);
+			selAry[slot].setOnClickListener(null);
 		}
 
 		//返回商人列表信息
