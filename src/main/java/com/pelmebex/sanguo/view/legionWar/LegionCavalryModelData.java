@@ -89,7 +89,6 @@ public class LegionCavalryModelData implements Cloneable {
 
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
-		Object clone = super.clone();
-		return clone;
+		return super.clone();
 	}
 }
