@@ -371,11 +371,9 @@ public class ActivityInfo {
 			BigDecimal bd = new BigDecimal(numStr.substring(0, 6));
 			if (Log.enable)
 				Log.i("getPercent", "bd=" + bd.toString());
-			String stringPercent = df.format(bd);
-			return stringPercent;
+			return df.format(bd);
 		}else{
-			String stringPercent = df.format(num);
-			return stringPercent;
+			return df.format(num);
 		}
 	}
 }
