@@ -23,6 +23,7 @@ import com.pelmebex.sanguo.model.killBoss.KillBossInspireModelData;
 import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
+import com.pelmebex.sanguo.view.killBoss.KillBossUtil;
 import com.pelmebex.sanguo.view.union.UnionSet;
 
 import java.util.Arrays;
@@ -222,7 +223,7 @@ public class KillBossInspireView extends GameViewBase<IKillBossInspireView> impl
 				} else {
 					// A self layer count of 27 is the cap. Power, gold and king inspire all refuse
 					// to send once it is reached.
-					if (selfInspirePlayer == 27) {
+					if (selfInspirePlayer == KillBossUtil.selfInspirePlayerMax) {
 						ToastMgr.getInstance().showToast("你已经雄心万丈，达到自我鼓舞上限，不需要再自我鼓舞");
 					} else {
 						if (isCdLock) {
@@ -248,7 +249,7 @@ public class KillBossInspireView extends GameViewBase<IKillBossInspireView> impl
 					ToastMgr.getInstance()
 							.showToast(String.format("抱歉，您的金币不足%d，不能鼓舞。", 20));
 				} else {
-					if (selfInspirePlayer == 27) {
+					if (selfInspirePlayer == KillBossUtil.selfInspirePlayerMax) {
 						ToastMgr.getInstance().showToast("你已经雄心万丈，达到自我鼓舞上限，不需要再自我鼓舞");
 					} else {
 						if (isCdLock) {
@@ -322,7 +323,7 @@ public class KillBossInspireView extends GameViewBase<IKillBossInspireView> impl
 				} else {
 					// 15 is the nationwide layer cap shown in the counter. This check only runs
 					// after the VIP, repeat and gold checks have passed.
-					if (nationwideInspirePlayer == 15) {
+					if (nationwideInspirePlayer == KillBossUtil.nationwideInspirePlayerMax) {
 						ToastMgr.getInstance().showToast("全国上下同仇敌忾，全国鼓舞已达上限，不需要再次鼓舞");
 					} else {
 						final MsgDialog msgDialog = MsgDialog.getInstance();
@@ -358,7 +359,7 @@ public class KillBossInspireView extends GameViewBase<IKillBossInspireView> impl
 				// only once.
 				if (killBossInspireModelData.getKingInspireLayer() > 0) {
 					ToastMgr.getInstance().showToast("国王鼓舞只能使用一次");
-				} else if (selfInspirePlayer == 27) {
+				} else if (selfInspirePlayer == KillBossUtil.selfInspirePlayerMax) {
 					ToastMgr.getInstance().showToast("你已经雄心万丈，达到自我鼓舞上限，不需要再自我鼓舞");
 				} else {
 					GameMain.getInstance().sendMsgToServer(
@@ -404,14 +405,14 @@ public class KillBossInspireView extends GameViewBase<IKillBossInspireView> impl
 		// handlers assume this has been called before any button is pressed.
 		this.killBossInspireModelData = killBossInspireModelData;
 		selfInspirePlayer = killBossInspireModelData.getSelfInspireLayer();
-		isSelfInspireFull = (selfInspirePlayer == 27);
+		isSelfInspireFull = (selfInspirePlayer == KillBossUtil.selfInspirePlayerMax);
 		kingInspirePlayer = killBossInspireModelData.getKingInspireLayer();
 		nationwideInspirePlayer = killBossInspireModelData.getNationwideInspireLayer();
 		// The denominators are the per-type layer caps that the click handlers also check: 8 for
 		// king, 27 for self and 15 for nationwide.
-		kingInspire.setText("国王鼓舞：" + kingInspirePlayer + "/" + 8);
-		selfInspire.setText("自我鼓舞：" + selfInspirePlayer + "/" + 27);
-		nationwideInspire.setText("全国鼓舞：" + nationwideInspirePlayer + "/" + 15);
+		kingInspire.setText("国王鼓舞：" + kingInspirePlayer + "/" + KillBossUtil.kingInspirePlayerMax);
+		selfInspire.setText("自我鼓舞：" + selfInspirePlayer + "/" + KillBossUtil.selfInspirePlayerMax);
+		nationwideInspire.setText("全国鼓舞：" + nationwideInspirePlayer + "/" + KillBossUtil.nationwideInspirePlayerMax);
 
 		// 鼓舞玩家
 		String inspirers = "";
