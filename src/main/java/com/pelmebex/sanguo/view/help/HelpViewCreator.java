@@ -32,49 +32,49 @@ public class HelpViewCreator implements IBindable{
 			// Type 1 looks up by view tag and type 2 by building id; types 3 to 22 pass the type
 			// number itself to HelpToUrl, so adding a type in that range needs no new key. Any
 			// other type leaves the current page.
-			if (bl.getInt("type") == 1)
+			if (bl.getInt("type") == HelpToView.HELP_TYPE_PAGECARD)
 				helpView.openHelp(HelpToView.getHelpUrl(bl.getString("viewTag")));
-			else if (bl.getInt("type") == 2)
+			else if (bl.getInt("type") == HelpToView.HELP_TYPE_BUILDING)
 				helpView.openHelp(HelpToView.HelpToBuildingUrl(bl.getInt("buildingId")));
-			else if (bl.getInt("type") == 3)
+			else if (bl.getInt("type") == HelpToView.HELP_TYPE_WARPATHDIALOG)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 4)
+			else if (bl.getInt("type") == HelpToView.HELP_TYPE_RAIDERS)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 5)
+			else if (bl.getInt("type") == HelpToView.HELP_TYPE_NPCLEGION)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 6)
+			else if (bl.getInt("type") == HelpToView.HELP_TYPE_WORLD_CITY_DIALOG)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 7)
+			else if (bl.getInt("type") == HelpToView.HELP_TYPE_LOCLA_DIALOG)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 8)
+			else if (bl.getInt("type") == HelpToView.HELP_TYPE_RES_LANG_DIALOG)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 9)
+			else if (bl.getInt("type") == HelpToView.HELP_TYPE_RES_SILVER_DIALOG)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 10)
+			else if (bl.getInt("type") == HelpToView.HELP_TYPE_SEIGE_CITY)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 11)
+			else if (bl.getInt("type") == HelpToView.HELP_TYPE_MINEFIGHT)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 12)
+			else if (bl.getInt("type") == HelpToView.HELP_TYPE_KINDOMFIGHT)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 13)
+			else if (bl.getInt("type") == HelpToView.HELP_TYPE_KINDOMFIGHT_POWERANDINFLUENCE)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 14)
+			else if (bl.getInt("type") == HelpToView.HELO_TYPE_SHOWGIRL_BUY_JUNLING)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 15)
+			else if (bl.getInt("type") == HelpToView.HELO_TYPE_SHOWGIRL_GET_JUNGONG)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 16)
+			else if (bl.getInt("type") == HelpToView.HELO_TYPE_BOSS_VIEW)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 17)
+			else if (bl.getInt("type") == HelpToView.HELP_TYPE_BATTLENET)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 18)
+			else if (bl.getInt("type") == HelpToView.HELP_TYPE_CASTLE)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 19)
+			else if (bl.getInt("type") == HelpToView.HELP_TYPE_BATTLENTETEAM)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 20)
+			else if (bl.getInt("type") == HelpToView.HELP_TYPE_RES_REAIM_DIALOG)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 21)
+			else if (bl.getInt("type") == HelpToView.HELP_ATTACK_COUNTRY)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
-			else if (bl.getInt("type") == 22)
+			else if (bl.getInt("type") == HelpToView.HELP_RESOURCE_TYPE)
 				helpView.openHelp(HelpToView.HelpToUrl(bl.getInt("type")));
 
 		}

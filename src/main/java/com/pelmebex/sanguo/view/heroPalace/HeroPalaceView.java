@@ -24,6 +24,7 @@ import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
 import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -119,7 +120,7 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 			public void onClick(View v) {
 				// 帮助按钮点击
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 1);
+				bundle.putInt("type", HelpToView.HELP_TYPE_PAGECARD);
 				bundle.putString("viewTag", String.valueOf(R.layout.hero_palace));
 				GameMain.getInstance().sendMsgToMainThread(
 						MessageFactory.creatMessage(-3900, bundle));

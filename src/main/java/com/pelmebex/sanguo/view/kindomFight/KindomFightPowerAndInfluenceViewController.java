@@ -12,6 +12,7 @@ import com.pelmebex.sanguo.common.BindManager;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.view.GameViewControllerBase;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 /**
  * 龙椅争霸-势力威望数据
@@ -82,7 +83,7 @@ public class KindomFightPowerAndInfluenceViewController extends GameViewControll
 				Bundle bd = new Bundle();
         		// The help window is chosen by this "type" value in the bundle sent with message
         		// -3900.
-        		bd.putInt("type", 13);
+        		bd.putInt("type", HelpToView.HELP_TYPE_KINDOMFIGHT_POWERANDINFLUENCE);
         		GameMain.getInstance().sendMsgToMainThread(
         				MessageFactory.creatMessage(-3900, bd));
 			}

@@ -21,6 +21,7 @@ import com.pelmebex.sanguo.model.materialCollection.MaterialCollectionModelData;
 import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 public class MaterialCollectionView extends
 		GameViewBase<IMaterialCollectionView> implements
@@ -398,7 +399,7 @@ public class MaterialCollectionView extends
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 1);
+				bundle.putInt("type", HelpToView.HELP_TYPE_PAGECARD);
 				// The tag is the layout id followed by "_-1", e.g. "<id>_-1".
 				bundle.putString("viewTag",R.layout.material_collection+"_-1");
 				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-3900, bundle));
