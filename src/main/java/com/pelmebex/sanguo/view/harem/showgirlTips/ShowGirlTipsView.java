@@ -200,15 +200,15 @@ public class ShowGirlTipsView extends GameViewBase<IShowGirlTipsView> implements
 		// NaN or Infinity, and the int cast turns that into a 0 or a very large width.
 		if(dExp < 0)
 			dExp = 0;
-		float dExpExp = showGirl.getExperience() - minExp;
-		if(dExpExp < 0)
-			dExpExp = 0;
-		float fppp = dExpExp/dExp;			
+		float expInLevel = showGirl.getExperience() - minExp;
+		if(expInLevel < 0)
+			expInLevel = 0;
+		float progress = expInLevel/dExp;			
 		RelativeLayout.LayoutParams lpp = (RelativeLayout.LayoutParams)showgirlProgress.getLayoutParams();
-		lpp.width = (int)(width * fppp);
+		lpp.width = (int)(width * progress);
 		showgirlProgress.setLayoutParams(lpp);
 		
-		showgirlExperience.setText((int)dExpExp+"/"+dExp);		
+		showgirlExperience.setText((int)expInLevel+"/"+dExp);		
 		
 		//升华
 		showgirlSublimate.setText("升华+" + showGirl.getSublimate());
