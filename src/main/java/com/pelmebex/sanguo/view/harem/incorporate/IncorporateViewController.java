@@ -53,10 +53,8 @@ public class IncorporateViewController extends GameViewControllerBase<IIncorpora
 			if(Log.enable){
 				Log.i("update_showgirl_formation", "秀女布阵得到更新");
 			}
-			// The bound value "sg.fm" is passed straight to the view as the formation array; the
-			// cast adds nothing since newVal is already int[].
-			int[] arry=(int[]) newVal;
-			getViewInterface().refreshFormation(arry);
+			// The bound value "sg.fm" is passed straight to the view as the formation array.
+			getViewInterface().refreshFormation(newVal);
 			
 		}
 		
