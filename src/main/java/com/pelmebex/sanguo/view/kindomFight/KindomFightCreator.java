@@ -18,8 +18,8 @@ import com.pelmebex.sanguo.view.common.PanelView;
 import org.json.JSONArray;
 
 /**
- * Builds the kingdom fight windows in response to bound messages. The field v holds the last main
- * fight view that was inflated.
+ * Builds the kingdom fight windows in response to bound messages. The field kindomFightView holds
+ * the last main fight view that was inflated.
  */
 public class KindomFightCreator implements IBindable {
 	private final static String TAG = KindomFightCreator.class.getSimpleName();
@@ -27,7 +27,7 @@ public class KindomFightCreator implements IBindable {
 	public KindomFightCreator() {
 	}
 	
-	private KindomFightView v = null;
+	private KindomFightView kindomFightView = null;
 
 	public boolean isBindValid() {
 		return true;
@@ -39,13 +39,13 @@ public class KindomFightCreator implements IBindable {
 		// Clears any battle view still showing before the fight view takes over the team window.
 		GameMain.getInstance().getGameStage().setBattleView(null);
 		
-		v = (KindomFightView) GameMain
+		kindomFightView = (KindomFightView) GameMain
 				.getInstance()
 				.getActivity()
 				.getLayoutInflater()
 				.inflate(R.layout.kindomfight,
 						null);
-		GameMain.getInstance().getGameStage().setTeamWindow(v, true);
+		GameMain.getInstance().getGameStage().setTeamWindow(kindomFightView, true);
 	}
 
 	@BindToMessage(-4301)
@@ -173,10 +173,10 @@ public class KindomFightCreator implements IBindable {
 		if (Log.enable) {
 			Log.e(TAG, "receiver_kindomFight_singleBattle_show_resp");
 		}
-		// v is set only by the -4300 and -502 handlers. If this response arrives before either has
-		// run, v is null and this line throws.
-		Log.e(TAG,String.valueOf(v.isPlayBattle()));
-		if (!v.isPlayBattle()) {
+		// kindomFightView is set only by the -4300 and -502 handlers. If this response arrives
+		// before either has run, kindomFightView is null and this line throws.
+		Log.e(TAG,String.valueOf(kindomFightView.isPlayBattle()));
+		if (!kindomFightView.isPlayBattle()) {
 
 			Log.e(TAG, "kindomFight_singleBattle_show_resp if");
 			// Reply layout: index 1 is the battle id and index 2 the battle type. Index 0 is read
@@ -224,7 +224,7 @@ public class KindomFightCreator implements IBindable {
 							.makeProtocolMsg(3316),
 					0);	
 			
-			v = (KindomFightView) GameMain
+			kindomFightView = (KindomFightView) GameMain
 					.getInstance()
 					.getActivity()
 					.getLayoutInflater()
@@ -232,7 +232,7 @@ public class KindomFightCreator implements IBindable {
 							null);
 			
 			
-			GameMain.getInstance().getGameStage().setTeamWindow(v, true);
+			GameMain.getInstance().getGameStage().setTeamWindow(kindomFightView, true);
 		}
 
 	}
