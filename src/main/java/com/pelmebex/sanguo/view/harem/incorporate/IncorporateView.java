@@ -548,31 +548,31 @@ public class IncorporateView extends GameViewBase<IIncorporateView> implements
 				}
 
 				// 计算遣散可获得银币
-				double count = 1;
+				double base = 1;
 				// Silver reward = 500 × (level × quality)^(quality / 6), truncated to int.
 				// Example: level 10, quality 3 gives 30^0.5 ≈ 5.48, which pays 2738.
-				count = currentShowGirl.getLevel()
+				base = currentShowGirl.getLevel()
 						* currentShowGirl.getShowGirlRaw().getQuanlity();
 
-				double count2 = 1;
-				count2 = (double) currentShowGirl.getShowGirlRaw().getQuanlity()
+				double exponent = 1;
+				exponent = (double) currentShowGirl.getShowGirlRaw().getQuanlity()
 						/ (double) 6;
-				double count3 = Math.pow(count, count2);
+				double power = Math.pow(base, exponent);
 
 				int money = 1;
-				String que = "";
-				money = (int) (500 * count3);
-				que = "银币";
+				String rewardUnit = "";
+				money = (int) (500 * power);
+				rewardUnit = "银币";
 				// A girl that was not recalled pays fixed 仕女图碎片 instead when she is 4-star (10) or
 				// 5-star (150). Other qualities keep the silver amount.
 				if (!currentShowGirl.getRecall()) {
 
 					if (currentShowGirl.getShowGirlRaw().getQuanlity() == 4) {
 						money = 10;
-						que = "仕女图碎片";
+						rewardUnit = "仕女图碎片";
 					} else if (currentShowGirl.getShowGirlRaw().getQuanlity() == 5) {
 						money = 150;
-						que = "仕女图碎片";
+						rewardUnit = "仕女图碎片";
 					}
 
 				}
@@ -581,7 +581,7 @@ public class IncorporateView extends GameViewBase<IIncorporateView> implements
 						.setMessage(String
 								.format("%1$s被遣散后会消失并获得%2$s，确定要将其遣散吗？",
 										currentShowGirl.getShowGirlRaw()
-												.getColorName(), money + que));
+												.getColorName(), money + rewardUnit));
 				// For 5-star girls this message replaces the one above and asks for typed OK
 				// confirmation.
 				if (isFiveLevelShowgirl) {
@@ -590,7 +590,7 @@ public class IncorporateView extends GameViewBase<IIncorporateView> implements
 									.format("5星秀女%1$s被遣散后会消失并获得%2$s，请输入OK确认遣散",
 											currentShowGirl.getShowGirlRaw()
 													.getColorName(),
-											money + que));
+											money + rewardUnit));
 					msgDialog.setEditText("");
 				}
 
