@@ -526,8 +526,8 @@ public class KindomFightViewController extends GameViewControllerBase<IKindomFig
         		int send_id = data.optInt(1);
     			//1、打开单挑战报
         		if(send_id==29 && data.optInt(2)==6){
-        			JSONObject temp = data.optJSONObject(3);
-        			int bigType = temp.optInt("stp");
+        			JSONObject reportInfo = data.optJSONObject(3);
+        			int bigType = reportInfo.optInt("stp");
     				int inlist = GameModel.getInstance().getModelDataRoot().getKingDetailModelData().getInList();
     				byte atkKindomId = GameModel.getInstance().getModelDataRoot().getKingDetailModelData().getAtkKindomId();
     				byte defKindomId = GameModel.getInstance().getModelDataRoot().getKingDetailModelData().getDefKindomId();
@@ -540,7 +540,7 @@ public class KindomFightViewController extends GameViewControllerBase<IKindomFig
         			// A duel report opens when it is of type 0 and no battle is already playing,
         			// or always for a spectator, so a participant mid-battle is not interrupted.
         			if((bigType == 0 && !getViewInterface().isPlayBattle()) || isNoWatching){
-        				String battleReportid = temp.optString("sbi");
+        				String battleReportid = reportInfo.optString("sbi");
         				GameMain.getInstance().showWaitingPanel(-506);
         				Message _msg = MessageFactory.creatMessage(-500, battleReportid);
         				_msg.arg1 = 400;
@@ -561,11 +561,11 @@ public class KindomFightViewController extends GameViewControllerBase<IKindomFig
     				// only have the view marked finished above.
     				if(inlist==0 || (kindomId!=atk && kindomId!=def)){
     					//如果观战，收到多挑战报广播
-            			JSONObject temp = data.optJSONObject(3);
+            			JSONObject reportInfo = data.optJSONObject(3);
             			// Declared final because the dialog's click listener reads it after this
             			// method returns.
-            			final String battleReportid = temp.optString("mbi");
-            			int battleNum = temp.optInt("bnm");
+            			final String battleReportid = reportInfo.optString("mbi");
+            			int battleNum = reportInfo.optInt("bnm");
             			dialog.setMessage(String.format("三国争霸战第%1$s场已结束", battleNum));
             			dialog.setConfirm("查看战报").setOnClickListener(new OnClickListener(){
 
