@@ -287,13 +287,13 @@ public class PrinceView extends GameViewBase<IPrinceView> implements
             public void onClick(View v) {
 
                 // 点击研习按钮时，判断该书籍是否为满级，满级时直接弹窗提示
-                String tempStr = GameModel.getInstance().getModelDataRoot()
+                String nextLevelAdd = GameModel.getInstance().getModelDataRoot()
                         .getPrinceModelData().getNextLevelAddArr()[sendToServerIndex[currentImgId]];
 
                 // A negative next-level bonus is the model's marker for "already at max level".
                 // This check runs before the busy and no-prince checks, so a maxed book always
                 // shows that toast.
-                if (Float.parseFloat(tempStr) < 0) {
+                if (Float.parseFloat(nextLevelAdd) < 0) {
                     ToastMgr.getInstance().showToast("该门功课已达满级");
                 } else if (isStudying) {
                     ToastMgr.getInstance().showToast("太子研习中，请稍候");
@@ -425,21 +425,21 @@ public class PrinceView extends GameViewBase<IPrinceView> implements
      */
     public void showCurrentBookInfo(int currentTag) {
         /** 获取下一等级的加成 */
-        String tempStr = GameModel.getInstance().getModelDataRoot()
+        String nextLevelAdd = GameModel.getInstance().getModelDataRoot()
                 .getPrinceModelData().getNextLevelAddArr()[sendToServerIndex[currentTag]];
 
         String desc = "";
         // A maxed book replaces the description. Its cost list is still rebuilt below from the
         // cost item.
-        if (Float.parseFloat(tempStr) < 0) {
+        if (Float.parseFloat(nextLevelAdd) < 0) {
             desc = "该门功课已达满级";
         } else if (currentTag < 6) {
-            desc = String.format(bookDescription[currentTag], tempStr);
+            desc = String.format(bookDescription[currentTag], nextLevelAdd);
         } else if (currentTag >= 6 && currentTag < 10) {
             desc = String.format(bookDescription[currentTag],
-                    getPercent(Float.parseFloat(tempStr)));
+                    getPercent(Float.parseFloat(nextLevelAdd)));
         } else if (10 == currentTag) {
-            desc = String.format(bookDescription[currentTag], tempStr);
+            desc = String.format(bookDescription[currentTag], nextLevelAdd);
         }
 
         bookDescriptionTV.setText(desc);
