@@ -116,23 +116,23 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		
-		// With a null or empty fileString, Gson returns null, so dd is then null.
-		DuelData dd = _gson.fromJson(fileString, DuelData.class);
+		// With a null or empty fileString, Gson returns null, so duelData is then null.
+		DuelData duelData = _gson.fromJson(fileString, DuelData.class);
 		
 		// A report that could not be loaded names no armies, so its row shows no text.
 		// 1: the attacker won
-		if(dd == null){
+		if(duelData == null){
 			holder.tvContent.setText("");
-		}else if(dd.duelResult() == 1){
+		}else if(duelData.duelResult() == 1){
 			// Both texts show the winner first. When duelResult is 1, the attacker is named first;
 			// otherwise the defender is.
 			holder.tvContent.setText(String.format("%1$s国的%2$s打%3$s国的%4$s成功了！获得了N连胜", 
-					atkKindomName, dd.getAttackerArmyData().getName(), 
-					defKindomName, dd.getDefenderArmyData().getName()));
+					atkKindomName, duelData.getAttackerArmyData().getName(), 
+					defKindomName, duelData.getDefenderArmyData().getName()));
 		}else{
 			holder.tvContent.setText(String.format("%1$s国的%2$s防守住了%3$s国%4$s的进攻，取得了N连胜", 
-					defKindomName, dd.getDefenderArmyData().getName(), 
-					atkKindomName, dd.getAttackerArmyData().getName()));
+					defKindomName, duelData.getDefenderArmyData().getName(), 
+					atkKindomName, duelData.getAttackerArmyData().getName()));
 		}
 		
 		holder.tvLink.setOnClickListener(new View.OnClickListener() {
