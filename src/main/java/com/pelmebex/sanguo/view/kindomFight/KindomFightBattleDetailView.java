@@ -50,11 +50,9 @@ public class KindomFightBattleDetailView extends
 		super.onFinishInflate();
 		setupViews();
 		
-		KindomFightBattleDetailViewController vc = 
-				new KindomFightBattleDetailViewController(this);
 		// The controller is set after setupViews, so the list and adapter already exist when it is
 		// created.
-		setController(vc);
+		setController(new KindomFightBattleDetailViewController(this));
 	}
 	
 	private ListView _lvBattleDetail = null;

@@ -43,9 +43,7 @@ public class KindomFightBattleHistoryView extends
 		super.onFinishInflate();
 		setupViews();
 		
-		KindomFightBattleHistoryViewController vc = 
-				new KindomFightBattleHistoryViewController(this);
-		setController(vc);
+		setController(new KindomFightBattleHistoryViewController(this));
 	}
 	
 	private KindomFightBattleHistoryItemView[] itemViews = null;
