@@ -95,11 +95,11 @@ public class CavalrySurfaceView extends SurfaceView implements
 					// One tick is 100 ms, so one second of step time is 10 ticks. Example: width
 					// 1000 and 3 seconds give stepWidth 50, frequency 30 and speed 50 / 31 ≈ 1.61
 					// px per tick. A non-positive server value keeps the default of 3 seconds.
-					int millisecond = GameModel.getInstance()
+					int stepCostSecond = GameModel.getInstance()
 							.getModelDataRoot().getLegionSystemInfoModelData()
 							.getStep_cost_second();
-					if(millisecond > 0){
-						step_cost_second = millisecond;
+					if(stepCostSecond > 0){
+						step_cost_second = stepCostSecond;
 					}
 					int stepWidth = (int) (getWidth() / 20F);
 					CavalrySurfaceView.stepWidth = stepWidth;
