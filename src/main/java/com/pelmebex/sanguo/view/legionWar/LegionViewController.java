@@ -101,15 +101,15 @@ public class LegionViewController extends GameViewControllerBase<ILegionView>{
 			if (argv.optInt(0, -1) != 0) {
 				return;
 			}
-			// If element 1 is missing or not an object, bmObjStr is null and the has() call
+			// If element 1 is missing or not an object, bmObj is null and the has() call
 			// throws.
-			JSONObject bmObjStr = argv.optJSONObject(1);
+			JSONObject bmObj = argv.optJSONObject(1);
 			
 			//切换城池时，判断是第一次加入队列还是后续的
 			synchronized (CavalrySurfaceView.class) {
 				// The "bm_i_l" key marks the first join to a queue. Only then is the animation
 				// view initialised, and the refresh after it always runs.
-				if (bmObjStr.has("bm_i_l")) {
+				if (bmObj.has("bm_i_l")) {
 					//第一次加入队列，调用initFirstLegionCavalryAnimView()
 					getViewInterface().initFirstLegionCavalryAnimView();
 				}
@@ -239,11 +239,11 @@ public class LegionViewController extends GameViewControllerBase<ILegionView>{
 		@BindToMessage(17614)
 		public void receiver_legion_pvp_a_caslte_info_change_resp(Message message) {
 			JSONArray argvs = (JSONArray) message.obj;
-			JSONObject argvs1 = argvs.optJSONObject(1);
+			JSONObject castleInfoChange = argvs.optJSONObject(1);
 			Gson gson = AssetsFileLoader.getInstance().getGson();
-			// If element 1 is missing, argvs1 is null and this throws. The "cl1ia" array replaces
-			// the stored VS info for castleId.
-			LegionVSInfo[] legionVSInfo = gson.fromJson(argvs1.optString("cl1ia"), LegionVSInfo[].class);
+			// If element 1 is missing, castleInfoChange is null and this throws. The "cl1ia" array
+			// replaces the stored VS info for castleId.
+			LegionVSInfo[] legionVSInfo = gson.fromJson(castleInfoChange.optString("cl1ia"), LegionVSInfo[].class);
 			
 			final int castleId = argvs.optInt(0);
 			GameModel.getInstance().getModelDataRoot().getLegionCastleInfoModelData().updataCastleInfo(castleId, legionVSInfo);
