@@ -147,10 +147,10 @@ public class ShopViewController extends GameViewControllerBase<IShopView> {
 		}
 
 		/**
-		 * Despite its name, this method follows the gold field "pi.gl" and refreshes gold.
+		 * Follows the gold field "pi.gl" and refreshes gold.
 		 */
 		@BindToData("pi.gl")
-		public void updateSilver(int oldValue, int newValue, Object[] ext) {
+		public void updateGold(int oldValue, int newValue, Object[] ext) {
 			getViewInterface().RefreshGold(newValue);
 		}
 
