@@ -544,7 +544,7 @@ public class WareHouseViewController extends GameViewControllerBase<IWareHouseVi
 		}
 
 		@BindToData("eq.stc")
-		public void updateStoreCapacity(byte registerType, byte fieldType,
+		public void updateStoreCapacity(byte oldValue, byte newValue,
 				Object[] locateKeys) {
 			if(Log.enable)
 			Log.e("WareHouseViewController", "updateStoreCapacity");
