@@ -69,7 +69,7 @@ public class ItemViewCreator implements IBindable {
 	}
 
 	@BindToMessage(-301)
-	public void onCreatRoleSuccess(Message msg) {
+	public void onOpenItemPage(Message msg) {
 		int pageId = msg.arg1;
 		// A missing or zero page id falls back to the warehouse tab, which is always added.
 		if (pageId <= 0) {
