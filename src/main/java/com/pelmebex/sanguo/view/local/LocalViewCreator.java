@@ -60,7 +60,7 @@ public class LocalViewCreator implements IBindable {
 	}
 	
 	@BindToMessage(-902)
-	public void onCreateByCityIdAndPageId2(Message message) {
+	public void onCreateByCityIdPageIdAndLocation(Message message) {
 
 		GameMain.getInstance().sendMsgToMainThread(
 				MessageFactory.creatMessage(-1400,2));
