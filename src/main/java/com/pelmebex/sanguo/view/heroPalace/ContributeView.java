@@ -549,12 +549,12 @@ public class ContributeView extends GameViewBase<IContributeView> implements ICo
 				} else {
 					double num = equipment.getAllRefineAtts()[i][1];
 
-					BigDecimal b1 = new BigDecimal(num / 100);
-					BigDecimal attrNewValue1 = b1.setScale(2,
+					BigDecimal unroundedPercent = new BigDecimal(num / 100);
+					BigDecimal percentValue = unroundedPercent.setScale(2,
 							BigDecimal.ROUND_HALF_UP);
 					otherAttTV.setText(EquipmentDefine.REFINE_ATTRIBUTE_NAMES[equipment
 							.getAllRefineAtts()[i][0]]
-							+ "+" + attrNewValue1 + "%");
+							+ "+" + percentValue + "%");
 				}
 				 if(ClientConfig.isOver800x480()){
 					 otherAttTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14);

@@ -500,13 +500,13 @@ public class AppointView extends GameViewBase<IAppointView> implements
 					}
 					else
 					{
-						BigDecimal attrNewValue1 = new BigDecimal(
+						BigDecimal percentValue = new BigDecimal(
 								 selectEquipment.getAllRefineAtts()[i][1] / 100.0)
 								.setScale(2, BigDecimal.ROUND_HALF_UP);
 						otherAttTV
 								.setText(EquipmentDefine.REFINE_ATTRIBUTE_NAMES[selectEquipment
 										.getAllRefineAtts()[i][0]]
-										+ "+" + attrNewValue1+ "%");
+										+ "+" + percentValue+ "%");
 					}
 					if (ClientConfig.isOver800x480())
 					{

@@ -520,12 +520,12 @@ public class WareHouseView extends GameViewBase<IWareHouseView> implements
 							+ "+"
 							+ equipment.getAllRefineAtts()[i][1]);
 				} else {
-					BigDecimal attrNewValue1 = new BigDecimal(
+					BigDecimal percentValue = new BigDecimal(
 							(double) equipment.getAllRefineAtts()[i][1] / 100d)
 							.setScale(2, BigDecimal.ROUND_HALF_UP);
 					otherAttTV.setText(EquipmentDefine.REFINE_ATTRIBUTE_NAMES[equipment
 							.getAllRefineAtts()[i][0]]
-							+ "+" + attrNewValue1 + "%");
+							+ "+" + percentValue + "%");
 				}
 				if (ClientConfig.isOver800x480()) {
 					otherAttTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14);
