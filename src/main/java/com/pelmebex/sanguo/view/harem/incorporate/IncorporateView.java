@@ -391,16 +391,13 @@ public class IncorporateView extends GameViewBase<IIncorporateView> implements
 	 */
 	private void incorporate() {
 
-		int showgirlIdIncorporate1 = Integer.parseInt(incorporateShowgirl1
+		final int showgirlId1 = Integer.parseInt(incorporateShowgirl1
 				.getTag().toString().split("_")[1]);
-		int showgirlIdIncorporate2 = Integer.parseInt(incorporateShowgirl2
+		final int showgirlId2 = Integer.parseInt(incorporateShowgirl2
 				.getTag().toString().split("_")[1]);
 		// 80 is the list capacity also shown as "n/80" in showGirlList. The merge is refused once
 		// the list is full.
 		if (showGirlList.size() < 80) {
-			final int showgirlId1 = showgirlIdIncorporate1;
-			final int showgirlId2 = showgirlIdIncorporate2;
-
 			if (showgirlId1 > 0 && showgirlId2 > 0) {
 				if (GameModel.getInstance().getModelDataRoot()
 						.getShowGirlModelData().getShowGirl(showgirlId1)
