@@ -268,22 +268,21 @@ public class AppointView extends GameViewBase<IAppointView> implements
 	 */
 	public void call_delegateMerchant(int merchantId)
 	{
-		final int MerchantId= merchantId;
 		if(Log.enable)
-			Log.e("call_delegateMerchant", "call_delegateMerchant " + MerchantId);
+			Log.e("call_delegateMerchant", "call_delegateMerchant " + merchantId);
 		PlayerInfoData playerInfoData = GameModel.getInstance().getModelDataRoot().getPlayerInfoData();
 		if(playerInfoData.getVipLevel() >= 2 && ServerInfo.setting.other.getPayPoint(3) == 1)
 		{
-			if(MerchantId <= 3)
+			if(merchantId <= 3)
 			{
 				horse_call.setVisibility(View.VISIBLE);
-				maxHqualityId = MerchantId;
+				maxHqualityId = merchantId;
 				horse_call.setOnClickListener(new OnClickListener()
 				{
 					public void onClick(View view)
 					{
 						dialog =  MsgDialog.getInstance();
-						if(MerchantId <= 3)
+						if(merchantId <= 3)
 						{
 							type = 0;
 							lastType = 1;
@@ -353,14 +352,14 @@ public class AppointView extends GameViewBase<IAppointView> implements
 			else
 			{
 				manteau_call.setVisibility(View.VISIBLE);
-				maxMqualityId = MerchantId + 6;
+				maxMqualityId = merchantId + 6;
 				manteau_call.setOnClickListener(new OnClickListener()
 				{
 					
 					public void onClick(View view)
 					{
 						dialog =  MsgDialog.getInstance();
-						if(MerchantId <= 3)
+						if(merchantId <= 3)
 						{
 							type = 0;
 							lastType = 1;
