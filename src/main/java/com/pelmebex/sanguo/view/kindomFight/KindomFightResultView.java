@@ -212,15 +212,14 @@ public class KindomFightResultView extends GameViewBase<IKindomFightResultView> 
 	 * @param infos
 	 */
 	private void sortByWinNum(MultiFightArmyInfo[] infos) {
-		final MultiFightArmyInfo[] armyInfos = infos;
 		final int len = infos.length;
 		for(int i=0;i<len-1;i++) {
 			boolean excuteNextTime = false;
 			for(int j=len-1;j>i;j--) {
-				if(armyInfos[j].winNum > armyInfos[j-1].winNum){
-					MultiFightArmyInfo tmpInfo = armyInfos[j];
-					armyInfos[j] = armyInfos[j-1];
-					armyInfos[j-1] = tmpInfo;
+				if(infos[j].winNum > infos[j-1].winNum){
+					MultiFightArmyInfo tmpInfo = infos[j];
+					infos[j] = infos[j-1];
+					infos[j-1] = tmpInfo;
 					excuteNextTime = true;
 				}
 			}
