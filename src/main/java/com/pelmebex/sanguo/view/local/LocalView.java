@@ -162,7 +162,7 @@ public class LocalView extends GameViewBase<ILocalView> implements ILocalView,
 	// private methods
 
 	private void setupViews() {
-		_imgBg = LocalBitmapMgr.getInstance().getData(2);
+		_imgBg = LocalBitmapMgr.getInstance().getData(LocalBitmapMgr.BACKGROUND_BITMAP);
 		_layBg = (AbsoluteLayout) findViewById(R.id.local_layBackGround);
 		_layBg.setBackgroundDrawable(new BitmapDrawable(_imgBg));
 		localPageView = (LocalPageView) findViewById(R.id.local_localPageView);
