@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Rows of a team's history reports in the racing view, one per map that RacingView puts in the
  * list ("type" "0" for the score race, else the rise-in-rank rounds). The report link opens the
- * row's "url" through ReportClickListener1 or ReportClickListener2.
+ * row's "url" through ReportClickListener.
  */
 public class HistoryReportAdapter extends BaseAdapter {
 	private List<HashMap<String, String>> _data;
@@ -54,9 +54,9 @@ public class HistoryReportAdapter extends BaseAdapter {
 		tvReport.setText("战报");
 		String url = item.get("url");
 		if ("0".equals(item.get("type"))) {
-			tvReport.setOnClickListener(new ReportClickListener1(this, url));
+			tvReport.setOnClickListener(new ReportClickListener(this, url));
 		} else {
-			tvReport.setOnClickListener(new ReportClickListener2(this, url));
+			tvReport.setOnClickListener(new ReportClickListener(this, url));
 		}
 		return row;
 	}

@@ -6,14 +6,14 @@ import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.message.MessageFactory;
 
 /**
- * This opens a stored report URL, first sending -6204 to close the fixture list. The adapter
- * reference is kept but never used here.
+ * This closes the fixture list with -6204, then opens the stored report URL with -550. The
+ * adapter reference is kept but never used here.
  */
-class ReportClickListener1 implements View.OnClickListener {
+class ReportClickListener implements View.OnClickListener {
 	final HistoryReportAdapter adapter;
 	final String reportUrl;
 	
-	ReportClickListener1(HistoryReportAdapter adapter, String reportUrl) {
+	ReportClickListener(HistoryReportAdapter adapter, String reportUrl) {
 		this.adapter = adapter;
 		this.reportUrl = reportUrl;
 	}
