@@ -492,8 +492,8 @@ public class BloodyBattleView extends GameViewBase<IBloodyBattleView>implements 
 			String _24Point = Common.getSimpleDateFormat("yyyy-MM-dd").format(Common.getDate(currentSystemTimestame)) + " 24:00:00";
 			String _5Point = Common.getSimpleDateFormat("yyyy-MM-dd").format(Common.getDate(currentSystemTimestame)) + " 05:00:00";
 
-			Date beginDate = (Date) Common.getSimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(beginStr);
-			Date endDate = (Date) Common.getSimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(endStr);
+			Date beginDate = Common.getSimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(beginStr);
+			Date endDate = Common.getSimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(endStr);
 			Common.getSimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(_24Point);
 			Common.getSimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(_5Point);
 
@@ -504,7 +504,7 @@ public class BloodyBattleView extends GameViewBase<IBloodyBattleView>implements 
 
 			// Epoch seconds, not milliseconds: the model's server time is in seconds, so dividing
 			// getTime() by 1000 keeps both sides in the same unit.
-			long gapMillion = (long) (serverDate.getTime() / 1000);
+			long gapMillion = serverDate.getTime() / 1000;
 
 			// Season 3 is the battle day. After 20:50 on that day the count is pushed four days
 			// back, so the target becomes the next season-3 evening; on other seasons it is
@@ -521,7 +521,7 @@ public class BloodyBattleView extends GameViewBase<IBloodyBattleView>implements 
 
 			// gapMillion now holds seconds until the next 20:30 start, measured from the shifted
 			// time.
-			gapMillion = (long) ((beginDate.getTime() / 1000) - gapMillion);
+			gapMillion = (beginDate.getTime() / 1000) - gapMillion;
 
 			// The end dialog fires on the tick that lands on 20:50:00, or on the first tick at or
 			// after it while the battle was still marked as running.
@@ -539,11 +539,11 @@ public class BloodyBattleView extends GameViewBase<IBloodyBattleView>implements 
 
 				// In the running window the display switches to time left until 20:50. Example:
 				// 20:41:15 gives 525 s, shown as 8 min 45 s.
-				gapMillion = (long) ((endDate.getTime() - serverDate.getTime()) / 1000);
+				gapMillion = (endDate.getTime() - serverDate.getTime()) / 1000;
 
-				long countMin = (long) (gapMillion / 60);
+				long countMin = gapMillion / 60;
 
-				long countSecond = (long) (gapMillion - countMin * 60);
+				long countSecond = gapMillion - countMin * 60;
 
 				battleIfEndTv.setText("演武正在进行");
 
@@ -560,14 +560,14 @@ public class BloodyBattleView extends GameViewBase<IBloodyBattleView>implements 
 				// one unit. Example: 93784 s gives 1 day, 2 h, 03 min, 04 s.
 				gapMillion = gapMillion * 1000;
 
-				long day = (long) (gapMillion / (1000 * 60 * 60 * 24));
+				long day = gapMillion / (1000 * 60 * 60 * 24);
 
-				long hour = (long) (gapMillion / (1000 * 60 * 60)	- day * 24);
+				long hour = gapMillion / (1000 * 60 * 60)	- day * 24;
 
-				long min = (long) ((gapMillion / (1000 * 60))
-						- day * 24 * 60 - hour * 60);
+				long min = (gapMillion / (1000 * 60))
+						- day * 24 * 60 - hour * 60;
 
-				long s = (long) ((gapMillion / 1000) - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
+				long s = (gapMillion / 1000) - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60;
 
 				// Minutes and seconds are zero-padded to two digits; days and hours are not.
 				String minText = min <= 9 ? ("0" + min) : String.valueOf(min);
