@@ -62,9 +62,9 @@ public class TopView extends GameViewBase<ITopView> implements ITopView
                 // optJSONObject returns null when element 1 is missing, so a success result
                 // without that object throws here.
                 JSONArray jaYear = ja.optJSONObject(1).optJSONArray("y");
-                JSONArray ja1 = ja.optJSONObject(1).optJSONArray("h");
+                JSONArray jaAllTime = ja.optJSONObject(1).optJSONArray("h");
                 updateTopYear(jaYear);
-                updateTop(ja1);
+                updateTop(jaAllTime);
                 
                 int myYearScore = ja.optJSONObject(1).optInt("sc");
                 updateTopYearOfMyScore(myYearScore);
