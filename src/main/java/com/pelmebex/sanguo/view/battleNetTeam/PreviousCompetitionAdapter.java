@@ -72,7 +72,7 @@ public class PreviousCompetitionAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		String sessionId = data.get(position).get("seasonId");
+		String seasonId = data.get(position).get("seasonId");
 		String competitionName = data.get(position).get("seasonName");
 		String championName = data.get(position).get("championName");
 		// An empty championship name, or the literal "null" coming from the server data, means the
@@ -84,7 +84,7 @@ public class PreviousCompetitionAdapter extends BaseAdapter {
 		
 		// The seasonId must be a numeric string. Anything else throws NumberFormatException while
 		// the row is being bound.
-		final int sid = Integer.parseInt(sessionId);
+		final int sid = Integer.parseInt(seasonId);
 		// The listener is replaced on each bind, so recycled rows always open the season of their
 		// current position.
 		holder.seeAllRankingTv.setOnClickListener(new OnClickListener() 

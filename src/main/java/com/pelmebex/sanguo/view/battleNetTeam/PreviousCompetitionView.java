@@ -121,12 +121,12 @@ public class PreviousCompetitionView extends GameViewBase<IPreviousCompetitionVi
 		for(int i = 0; i < data.getHistorySeasonPromotionInfoArray().length; i++)
 		{
 			String[] temp = data.getHistorySeasonPromotionInfoArray()[i];
-			String sessionId = temp[0];
+			String seasonId = temp[0];
 			String competitionName = temp[1];
 			String championName = temp[2];
 			
 			HashMap<String, String> item = new HashMap<String, String>();
-			item.put("seasonId", sessionId);
+			item.put("seasonId", seasonId);
 			item.put("seasonName", competitionName);
 			item.put("championName", championName);
 			preCompetitionData.add(item);
