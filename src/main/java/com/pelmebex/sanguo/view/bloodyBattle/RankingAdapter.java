@@ -40,8 +40,7 @@ public class RankingAdapter extends BaseAdapter
 	public int getCount()
 	{
 		// Throws if the winning-streak array is null; an empty array gives an empty list.
-		int count = GameModel.getInstance().getModelDataRoot().getBloodyBattleModelData().getWiningStreakPlayerArray().length;
-		return count;
+		return GameModel.getInstance().getModelDataRoot().getBloodyBattleModelData().getWiningStreakPlayerArray().length;
 	}
 	
 	public Object getItem(int position)
