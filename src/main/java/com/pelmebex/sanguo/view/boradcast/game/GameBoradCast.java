@@ -155,8 +155,7 @@ public class GameBoradCast {
 	private static String getFromServer(int serverId) throws Exception {
 		// The millisecond timestamp query parameter makes each request URL unique so caches don't
 		// serve an old file.
-		String json = HttpUtils.httpGet(String.format(getUrl(), serverId) + "?t=" + System.currentTimeMillis());
-		return json;
+		return HttpUtils.httpGet(String.format(getUrl(), serverId) + "?t=" + System.currentTimeMillis());
 	}
 
 }
