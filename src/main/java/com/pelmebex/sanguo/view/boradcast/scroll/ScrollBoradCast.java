@@ -205,7 +205,6 @@ public class ScrollBoradCast {
 
 	private static ScrollBoradCast getFromServer(int serverId) throws Exception {
 		String json = HttpUtils.httpGet(String.format(getUrl(), serverId) + "?t=" + System.currentTimeMillis());
-		ScrollBoradCast scrollBoradCast = AssetsFileLoader.getInstance().getGson3().fromJson(json, ScrollBoradCast.class);
-		return scrollBoradCast;
+		return AssetsFileLoader.getInstance().getGson3().fromJson(json, ScrollBoradCast.class);
 	}
 }
