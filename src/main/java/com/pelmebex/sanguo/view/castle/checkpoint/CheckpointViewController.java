@@ -152,7 +152,7 @@ public class CheckpointViewController extends GameViewControllerBase<IChcekpoint
                 // play-end message.
                 if (!CastleConstant.isContinousAttatck) { // 只有单次进攻才走这条路
                     if (!CastleConstant.watchDuel) {
-                        getResultStrByDuelCode();
+                        showResultByDuelCode();
                     }
                     // 播放乞戏动画
                     GameMain.getInstance().sendMsgToMainThread(
@@ -224,7 +224,7 @@ public class CheckpointViewController extends GameViewControllerBase<IChcekpoint
         }
 
         // 不是消息回调，仅仅是为了复用代码
-        private void getResultStrByDuelCode() {
+        private void showResultByDuelCode() {
             if (isAtk) {
                 String msg_show = null;
                 switch (duelCode) {
@@ -298,7 +298,7 @@ public class CheckpointViewController extends GameViewControllerBase<IChcekpoint
             if (Log.enable) {
                 Log.e(TAG, "receive_BATTLE_DUEL_PLAY_END");
             }
-            getResultStrByDuelCode();
+            showResultByDuelCode();
         }
 
         // 开始连续攻击
