@@ -171,12 +171,11 @@ public class RoundProgressBar extends View {
 	public Bitmap scaleBmp(Bitmap bitmap, float x, float y) {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
-        float sx = (float)((float)x/w);
-        float sy = (float)((float)y/h);
+        float sx = x/w;
+        float sy = y/h;
         Matrix matrix = new Matrix();
         matrix.postScale(sx, sy);
-        Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-        return resizeBmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
     }
 
 }
