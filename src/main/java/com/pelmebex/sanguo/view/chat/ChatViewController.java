@@ -269,17 +269,16 @@ public class ChatViewController extends GameViewControllerBase<IChatView>
 	   	 * @return 过滤后的字符串
 	   	 */
 	   	public static String filterHtml(String inputString) {
-	   	    java.util.regex.Pattern p_html1 = java.util.regex.Pattern.compile(regxpForHtml);
-	   	    java.util.regex.Matcher m_html1 = p_html1.matcher(inputString);
+	   	    java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(regxpForHtml);
+	   	    java.util.regex.Matcher matcher = pattern.matcher(inputString);
 	   	    StringBuffer sb = new StringBuffer();
-	   	    boolean result1 = m_html1.find();
-	   	    while (result1) {
-	   		m_html1.appendReplacement(sb,  "");
-	   		result1 = m_html1.find();
+	   	    boolean found = matcher.find();
+	   	    while (found) {
+	   		matcher.appendReplacement(sb,  "");
+	   		found = matcher.find();
 	   	    }
-	   	    m_html1.appendTail(sb);
-	   	    inputString = sb.toString();
-	   	    return inputString;
+	   	    matcher.appendTail(sb);
+	   	    return sb.toString();
 	   	}
   	
 	
