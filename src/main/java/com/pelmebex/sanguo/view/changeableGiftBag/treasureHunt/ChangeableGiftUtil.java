@@ -211,14 +211,13 @@ public class ChangeableGiftUtil {
 		Pattern pattern = Pattern.compile(regxpForHtml);
 		Matcher matcher = pattern.matcher(str);
 		StringBuffer sb = new StringBuffer();
-		boolean result1 = matcher.find();
-		while (result1) {
+		boolean found = matcher.find();
+		while (found) {
 			matcher.appendReplacement(sb, "");
-			result1 = matcher.find();
+			found = matcher.find();
 		}
 		matcher.appendTail(sb);
-		str = sb.toString();
-		return str;
+		return sb.toString();
 	}
 
 	/**
