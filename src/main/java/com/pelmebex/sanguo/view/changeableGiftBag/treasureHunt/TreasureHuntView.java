@@ -407,14 +407,12 @@ public class TreasureHuntView extends GameViewBase<ITreasureHuntView> implements
 	 * @return
 	 */
 	public String getTimeFromTimestamp(long timeStame){
-		long time = timeStame;
 		SimpleDateFormat format = Common.getSimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
-	    String timeString = format.format(Common.getDate( time));
+	    String timeString = format.format(Common.getDate( timeStame));
 	    String MM = timeString.substring(5, 7);
 	    String dd = timeString.substring(8, 10);
 	    String HH_mm = timeString.substring(11, 16);
-	    String timeStr = String.format("%1$s月%2$s日%3$s", MM,dd,HH_mm);
-		return timeStr;
+		return String.format("%1$s月%2$s日%3$s", MM,dd,HH_mm);
 	}
 	
 	/**
