@@ -362,7 +362,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView>
 			reportIdDef = "0";
 			getViewInterface().ReceiveChatFromServer(Common.CTime(Common.Now(), "HH:mm:ss"), true, (byte)0, "", "", "您已被禁言！", true, reportIdDef,"",(byte)0);
 		}
-		else if(ct < 10000)
+		else if(ct < ChatDefine.CHAT_TYPE_BROADCAST)
 		{
 			//种族区域聊天
 			if(ct > 10&&ct<16 )
@@ -789,40 +789,40 @@ public class ChatViewController extends GameViewControllerBase<IChatView>
 		}
 		else
 		{
-			byte realAreaId = (byte)(ct - 10000);
+			byte realAreaId = (byte)(ct - ChatDefine.CHAT_TYPE_BROADCAST);
 			if(Log.enable)Log.i("chatAreaId","AreaId类型值:"+realAreaId);
 			int broadcastType = ja.optInt(1);
 			if(Log.enable)Log.i("battle","广播类型"+broadcastType);
 			reportIdDef = "0";
-			if(broadcastType == 9 || broadcastType == 10)
+			if(broadcastType == ChatDefine.BROADCAST_TYPE_ARENA || broadcastType == ChatDefine.BROADCAST_TYPE_ALL_TAKE_FIRSE)
 				reportIdDef = ja.optString(5);
-			if(broadcastType == 15)
+			if(broadcastType == ChatDefine.BROADCAST_TYPE_SEIGE_COUNTDOWN)
 				reportIdDef = ja.optString(4);
-			if(broadcastType == 16){
+			if(broadcastType == ChatDefine.BROADCAST_TYPE_SEIGE_WIN){
 				if(Log.enable)Log.i("battle","进入if，读取战报地址:"+ja.optString(6));
 				reportIdDef = ja.optString(6);
 				if(Log.enable)Log.i("battle","读取战报地址之后battle_report_id:"+reportIdDef);
 			}
 			
-			if(broadcastType == 22 || broadcastType == 23){
+			if(broadcastType == ChatDefine.BROADCAST_TYPE_KING_COMPETITION_FIRST_WIN || broadcastType == ChatDefine.BROADCAST_TYPE_KING_COMPETITION_RECOUPED){
 				reportIdDef = "c" + ja.optInt(4)+ja.optString(5);
 			}
-			if(broadcastType == 24){
+			if(broadcastType == ChatDefine.BROADCAST_TYPE_KING_COMPETITION_WIN_TO_BEKIND){
 				reportIdDef = "c" + ja.optInt(6)+ja.optString(7);
 			}
-			if(broadcastType == 29 && ja.optInt(2) == 6){
+			if(broadcastType == ChatDefine.BROADCAST_TYPE_KINDOMFIGHT && ja.optInt(2) == 6){
 				JSONObject tmp = ja.optJSONObject(3);
 				reportIdDef = tmp.optString("sbi");
 			}
-			if(broadcastType == 29 && ja.optInt(2) == 7){
+			if(broadcastType == ChatDefine.BROADCAST_TYPE_KINDOMFIGHT && ja.optInt(2) == 7){
 				JSONObject tmp = ja.optJSONObject(3);
 				reportIdDef = tmp.optString("mbi");
 			}
-			if(broadcastType == 32)
+			if(broadcastType == ChatDefine.BROADCAST_TYPE_BATTLE_DUEL_RESULT_SHARE)
 				reportIdDef = ja.optString(3);
-			if(broadcastType == 37)
+			if(broadcastType == ChatDefine.BROADCAST_TYPE_DEFEATED_BOSS)
 				reportIdDef = "_"+ServerInfo.connectedServerInfo.getBrUrl()+"/br_temp/"+ja.optString(5);
-			if(broadcastType == 41){
+			if(broadcastType == ChatDefine.BROADCAST_TYPE_BLOODY_BATTLE){
 				if(ja.optInt(2) == 1){
 					reportIdDef = "_"+ServerInfo.connectedServerInfo.getBrUrl()+"br_blood/"+ja.optJSONObject(3).optString("rf")+"/"+ja.optJSONObject(3).optString("rl");
 				}else{
@@ -834,7 +834,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView>
 			if(Log.enable)Log.i("battle","controller中的战报ID"+reportIdDef);
 			
 			String msg = ChatDefine.getBroadCastContent(broadcastType, ja);
-			if(broadcastType == 1||broadcastType == 2||broadcastType == 3||broadcastType == 10||broadcastType == 16||broadcastType == 30||broadcastType == 40||broadcastType == 50)
+			if(broadcastType == ChatDefine.BROADCAST_TYPE_DEFEADED_NPC||broadcastType == ChatDefine.BROADCAST_TYPE_GET_EQUIPMENT||broadcastType == ChatDefine.BROADCAST_TYPE_PVP||broadcastType == ChatDefine.BROADCAST_TYPE_ALL_TAKE_FIRSE||broadcastType == ChatDefine.BROADCAST_TYPE_SEIGE_WIN||broadcastType == ChatDefine.BROADCAST_TYPE_LOTTERY||broadcastType == ChatDefine.BROADCAST_TYPE_TOUR||broadcastType == ChatDefine.BROADCAST_TYPE_CHANGEABLE_COMMONNPC)
 			{
 				Handler hander = new Handler();
 				final String msgT = msg;
@@ -848,7 +848,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView>
 						getViewInterface().ReceiveChatFromServer(Common.CTime(Common.Now(), "HH:mm:ss"), true, AreaIdT, "", "", msgT, true,reportIdT,"",(byte)1);
 					}
 				};
-				if(broadcastType== 2)
+				if(broadcastType== ChatDefine.BROADCAST_TYPE_GET_EQUIPMENT)
 				{
 					int getMethodType = ja.optInt(4);
 					if(getMethodType == 0)
@@ -861,7 +861,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView>
 					}
 
 				}
-				else if(broadcastType== 50)
+				else if(broadcastType== ChatDefine.BROADCAST_TYPE_CHANGEABLE_COMMONNPC)
 				{
 					hander.postDelayed(r, 20*1000);//20秒延迟
 				}
@@ -871,7 +871,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView>
 				}
 				
 			}	
-			else if(broadcastType==25)
+			else if(broadcastType==ChatDefine.BROADCAST_TYPE_QUNYINGHUI_YEAR)
 			{
 				String[] names=msg.split("_");
 				String[] ms={"首名","次名","三名","四名","五名"};
