@@ -764,13 +764,13 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 			nameBefore.setLayoutParams(lp);
 			nameAfter.setLayoutParams(lp);
 
-			ScaleableLayout iv1 = new ScaleableLayout(getContext());
-			iv1.setBackgroundResource(R.drawable.chess_enterance);
+			ScaleableLayout entrance = new ScaleableLayout(getContext());
+			entrance.setBackgroundResource(R.drawable.chess_enterance);
 
-			iv1.addView(nameAfter);
-			iv1.addView(nameBefore);
-			iv1.setLayoutParams(lp1);
-			iv1.setOnClickListener(new OnClickListener() {
+			entrance.addView(nameAfter);
+			entrance.addView(nameBefore);
+			entrance.setLayoutParams(lp1);
+			entrance.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -780,7 +780,7 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 				}
 			});
 			Log.d("Gunther", "Count:" + _dsMap.getChildCount());
-			_dsMap.addView(iv1);
+			_dsMap.addView(entrance);
 			Log.d("Gunther", "Count:" + _dsMap.getChildCount());
 		}
 
@@ -844,13 +844,13 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 			nameBefore.setLayoutParams(lp);
 			nameAfter.setLayoutParams(lp);
 
-			ScaleableLayout iv1 = new ScaleableLayout(getContext());
-			iv1.setBackgroundResource(R.drawable.sevenstar_huntinglife_entrance);
+			ScaleableLayout entrance = new ScaleableLayout(getContext());
+			entrance.setBackgroundResource(R.drawable.sevenstar_huntinglife_entrance);
 
-			iv1.addView(nameAfter);
-			iv1.addView(nameBefore);
-			iv1.setLayoutParams(lp1);
-			iv1.setOnClickListener(new OnClickListener() {
+			entrance.addView(nameAfter);
+			entrance.addView(nameBefore);
+			entrance.setLayoutParams(lp1);
+			entrance.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -865,7 +865,7 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 				}
 			});
 			Log.d("Gunther", "Count:" + _dsMap.getChildCount());
-			_dsMap.addView(iv1);
+			_dsMap.addView(entrance);
 			Log.d("Gunther", "Count:" + _dsMap.getChildCount());
 		}
 
@@ -933,13 +933,13 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 			nameBefore.setLayoutParams(lp);
 			nameAfter.setLayoutParams(lp);
 
-			ScaleableLayout iv1 = new ScaleableLayout(getContext());
-			iv1.setBackgroundResource(R.drawable.shenwufu_entry);
+			ScaleableLayout entrance = new ScaleableLayout(getContext());
+			entrance.setBackgroundResource(R.drawable.shenwufu_entry);
 
-			iv1.addView(nameAfter);
-			iv1.addView(nameBefore);
-			iv1.setLayoutParams(lp1);
-			iv1.setOnClickListener(new OnClickListener() {
+			entrance.addView(nameAfter);
+			entrance.addView(nameBefore);
+			entrance.setLayoutParams(lp1);
+			entrance.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -948,7 +948,7 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 				}
 			});
 			Log.d("Gunther", "Count:" + _dsMap.getChildCount());
-			_dsMap.addView(iv1);
+			_dsMap.addView(entrance);
 			Log.d("Gunther", "Count:" + _dsMap.getChildCount());
 		}
 
@@ -1016,13 +1016,13 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 			nameBefore.setLayoutParams(lp);
 			nameAfter.setLayoutParams(lp);
 
-			ScaleableLayout iv1 = new ScaleableLayout(getContext());
-			iv1.setBackgroundResource(R.drawable.passgate_killgeneral);
+			ScaleableLayout entrance = new ScaleableLayout(getContext());
+			entrance.setBackgroundResource(R.drawable.passgate_killgeneral);
 
-			iv1.addView(nameAfter);
-			iv1.addView(nameBefore);
-			iv1.setLayoutParams(lp1);
-			iv1.setOnClickListener(new OnClickListener() {
+			entrance.addView(nameAfter);
+			entrance.addView(nameBefore);
+			entrance.setLayoutParams(lp1);
+			entrance.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -1067,7 +1067,7 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 				}
 			});
 			Log.d("Gunther", "Count:" + _dsMap.getChildCount());
-			_dsMap.addView(iv1);
+			_dsMap.addView(entrance);
 			Log.d("Gunther", "Count:" + _dsMap.getChildCount());
 		}
 
@@ -1133,13 +1133,13 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 			nameBefore.setLayoutParams(lp);
 			nameAfter.setLayoutParams(lp);
 
-			ScaleableLayout iv1 = new ScaleableLayout(getContext());
-			iv1.setBackgroundResource(R.drawable.material_collection_entrance);
+			ScaleableLayout entrance = new ScaleableLayout(getContext());
+			entrance.setBackgroundResource(R.drawable.material_collection_entrance);
 
-			iv1.addView(nameAfter);
-			iv1.addView(nameBefore);
-			iv1.setLayoutParams(lp1);
-			iv1.setOnClickListener(new OnClickListener() {
+			entrance.addView(nameAfter);
+			entrance.addView(nameBefore);
+			entrance.setLayoutParams(lp1);
+			entrance.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -1153,7 +1153,7 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 				}
 			});
 			Log.d("Gunther", "Count:" + _dsMap.getChildCount());
-			_dsMap.addView(iv1);
+			_dsMap.addView(entrance);
 			Log.d("Gunther", "Count:" + _dsMap.getChildCount());
 		}
 
@@ -1233,12 +1233,12 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 			nameBefore.setLayoutParams(lp);
 			nameAfter.setLayoutParams(lp);
 
-			ScaleableLayout iv1 = new ScaleableLayout(getContext());
-			iv1.setBackgroundResource(R.drawable.hero_palace_entry);
-			iv1.addView(nameAfter);
-			iv1.addView(nameBefore);
-			iv1.setLayoutParams(lp1);
-			iv1.setOnClickListener(new OnClickListener() {
+			ScaleableLayout entrance = new ScaleableLayout(getContext());
+			entrance.setBackgroundResource(R.drawable.hero_palace_entry);
+			entrance.addView(nameAfter);
+			entrance.addView(nameBefore);
+			entrance.setLayoutParams(lp1);
+			entrance.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -1246,7 +1246,7 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 					
 				}
 			});
-			_dsMap.addView(iv1);
+			_dsMap.addView(entrance);
 		}
 
 	}
