@@ -565,17 +565,17 @@ public class BaihuTangView extends GameViewBase<IBaihuTangView> implements View.
 			{
 				rewardTypeString = getRewardInfoByTypeAndNum(type, currentMissionRaw.getRequire_number());
 			}
-			final MsgDialog msgDialog2 = MsgDialog.getInstance();
-			msgDialog2.setMessage(String.format("您确定要捐献%s吗？", rewardTypeString));
-			msgDialog2.setConfirm("捐献").setOnClickListener(new View.OnClickListener(){
+			final MsgDialog donateDialog = MsgDialog.getInstance();
+			donateDialog.setMessage(String.format("您确定要捐献%s吗？", rewardTypeString));
+			donateDialog.setConfirm("捐献").setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v)
 				{
-					msgDialog2.close();
+					donateDialog.close();
 					GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(6905, missionIndex), 16905);
 				}
 			});
-			msgDialog2.showAuto(); 
+			donateDialog.showAuto(); 
 			break;
 		case R.id.baihutang_btnTaskAccept:
 			// Acceptance is blocked locally when the number of concurrently held missions reaches
