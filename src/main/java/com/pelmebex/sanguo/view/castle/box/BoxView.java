@@ -157,17 +157,17 @@ public class BoxView extends GameViewBase<IBoxView> implements IBoxView,
 		// The 18 is taken as the total number of passes. Counts above 18 would show a negative
 		// number here.
 		int empty = 18 - num; //未占领
-		int num1 = GameModel.getInstance().getModelDataRoot().getCastleBoxesModelData().getYesterdaySeize();
-		int empty1 = 18 - num1; //未占领
+		int yesterdayNum = GameModel.getInstance().getModelDataRoot().getCastleBoxesModelData().getYesterdaySeize();
+		int yesterdayEmpty = 18 - yesterdayNum; //未占领
 		_tvDefBoxNum.setText("x"+defNum);
 		_tvAtkBoxNum.setText("x"+atkNum);
 		_tvWinBoxNum.setText("x"+winNum);
 		// The settlement countdown starts out with an empty value. onTimeTick fills it in.
 		_tvNextTime.setText(Html.fromHtml(String.format("<font color=\"#ff7404\">离下次奖励结算：</font><font color=\"#FF0000\">%1$s</font>", "")));
 		_tvCurrentOccupyNum.setText(Html.fromHtml(String.format("<font color=\"#ff7404\">当前占领关卡：</font><font color=\"#fffbcc\">%1$s</font>", num)));
-		_tvLastOccupyNum.setText(Html.fromHtml(String.format("<font color=\"#ff7404\">昨天占领关卡：</font><font color=\"#fffbcc\">%1$s</font>", num1)));
+		_tvLastOccupyNum.setText(Html.fromHtml(String.format("<font color=\"#ff7404\">昨天占领关卡：</font><font color=\"#fffbcc\">%1$s</font>", yesterdayNum)));
 		_tvCurrentUnoccupyNum.setText(Html.fromHtml(String.format("<font color=\"#ff7404\">当前未占领关卡：</font><font color=\"#fffbcc\">%1$s</font>", empty)));
-		_tvLastUnoccupyNum.setText(Html.fromHtml(String.format("<font color=\"#ff7404\">昨天未占领关卡：</font><font color=\"#fffbcc\">%1$s</font>", empty1)));
+		_tvLastUnoccupyNum.setText(Html.fromHtml(String.format("<font color=\"#ff7404\">昨天未占领关卡：</font><font color=\"#fffbcc\">%1$s</font>", yesterdayEmpty)));
 
 		
 		if(defNum == 0)
