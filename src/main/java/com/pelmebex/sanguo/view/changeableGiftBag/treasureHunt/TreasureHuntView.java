@@ -576,10 +576,10 @@ public class TreasureHuntView extends GameViewBase<ITreasureHuntView> implements
 			}
 		}else if(type == 2){
 			String rewardName = "";
-			int[][] rewards1 = treasureModelData.getTreasureHuntRewardList()[rewardIndex];
+			int[][] rewardList = treasureModelData.getTreasureHuntRewardList()[rewardIndex];
 			
-			for (int i = 0 ; i < rewards1.length ; i ++ ){
-				int reward [] = rewards1[i];
+			for (int i = 0 ; i < rewardList.length ; i ++ ){
+				int reward [] = rewardList[i];
 				if (i != 0){
 					rewardName = rewardName + ",";
 				}
