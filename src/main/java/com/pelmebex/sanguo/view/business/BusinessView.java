@@ -213,12 +213,12 @@ public class BusinessView extends GameViewBase<IBusinessView> implements IBusine
 	/**
 	 * Both numbers are shown verbatim, separated by "/".
 	 */
-	public void updateTicket(int oldVal, int newVal) {
-		_tvTicket.setText(oldVal + "/" + newVal);
+	public void updateTicket(int ticket, int ticketMax) {
+		_tvTicket.setText(ticket + "/" + ticketMax);
 	}
 
-	public void flickerTicket(int oldVal, int newVal) {
-		_tvTicket.mustFlicker(oldVal + "/" + newVal);
+	public void flickerTicket(int ticket, int ticketMax) {
+		_tvTicket.mustFlicker(ticket + "/" + ticketMax);
 	}
 	
 	/**

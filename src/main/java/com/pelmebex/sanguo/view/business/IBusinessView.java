@@ -8,8 +8,8 @@ import com.pelmebex.sanguo.view.IGameViewBase;
 public interface IBusinessView extends IGameViewBase {
 	void updateRepertory();
 	void flickerRepertory();
-	void updateTicket(int oldVal, int newVal);
-	void flickerTicket(int oldVal, int newVal);
+	void updateTicket(int ticket, int ticketMax);
+	void flickerTicket(int ticket, int ticketMax);
 	void updateList(Goods[] goods);
 	void updateBusinessCD(long cd);
 	void setExchangeButtonOnCliskListener(View.OnClickListener listener);
