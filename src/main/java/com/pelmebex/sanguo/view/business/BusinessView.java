@@ -597,8 +597,8 @@ public class BusinessView extends GameViewBase<IBusinessView> implements IBusine
 		ExchangeView view = (ExchangeView) GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.business_exchange, null);
 		view.update();
 		panel.setHelpGone();
-		panel.addContentView((View)view);
-		GameMain.getInstance().getGameStage().setChildWindow((View)panel, true);
+		panel.addContentView(view);
+		GameMain.getInstance().getGameStage().setChildWindow(panel, true);
 	}
 	
 	public void openTopView(){
@@ -611,7 +611,7 @@ public class BusinessView extends GameViewBase<IBusinessView> implements IBusine
 		pagecard.selectCard(R.layout.business_top);
 		
 		pagecard.setPageCardType(1);	
-		GameMain.getInstance().getGameStage().setChildWindow((View)pagecard, true);
+		GameMain.getInstance().getGameStage().setChildWindow(pagecard, true);
 	}
 
 }
