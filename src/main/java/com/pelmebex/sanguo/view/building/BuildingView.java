@@ -521,8 +521,7 @@ public class BuildingView extends GameViewBase<IBuildingView> implements
                                 // the upgrade request.
                                 if (BuildingId == 10 && playerLev <= 30
                                                 && CurrentLevel >= 9) {
-                                        Message msgObj1 = ProtocolDefine.makeProtocolMsg(1303);
-                                        GameMain.getInstance().sendMsgToServer(msgObj1, 11303);
+                                        GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(1303), 11303);
                                 } else {
                                         if (BuildingId == 0
                                                         && (playerLev == 24 || playerLev == 38)) {
