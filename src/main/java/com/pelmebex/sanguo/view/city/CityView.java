@@ -584,10 +584,9 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 								+ bdData.getLevel() + ",getDescription="
 								+ buildDesc + ",centerInfo=" + centerInfo);
 					}
-					Message msg2 = MessageFactory
+					GameMain.getInstance().sendMsgToMainThread(MessageFactory
 							.creatMessage(-10051,
-									buildingShow);
-					GameMain.getInstance().sendMsgToMainThread(msg2);
+									buildingShow));
 
 					// Tells the newbie guide which building opened. Only the ids listed here step
 					// the guide.
