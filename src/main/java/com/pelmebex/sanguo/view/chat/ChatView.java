@@ -1126,16 +1126,16 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView {
 	}
 
 	@Override
-	public void showAreaChat(List<ChatMessage> lastChat1, int selectId,
-			boolean isShielded, int areaId) {
+	public void showAreaChat(List<ChatMessage> chatMessages, int selectId,
+			boolean isReceiving, int areaId) {
 
 		this.showAreaButton(selectId);
 
 		chatFullList.removeAllViews();
 
-		// A false isShielded means the channel is turned off. Only a notice is shown in that case,
-		// and lastChat1 is ignored.
-		if (!isShielded) {
+		// A false isReceiving means the channel is turned off. Only a notice is shown in that case,
+		// and chatMessages is ignored.
+		if (!isReceiving) {
 			if (Log.enable) {
 				Log.i("chatType", "选择的聊天频道ID" + selectId);
 			}
@@ -1152,27 +1152,27 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView {
 
 			// With two or more messages, only the last one asks for a scroll. This avoids posting
 			// one scroll for every row when a channel is rebuilt.
-			if (lastChat1.size() < 2) {
-				for (ChatMessage msg : lastChat1) {
+			if (chatMessages.size() < 2) {
+				for (ChatMessage msg : chatMessages) {
 					ReceiveChatFromServer(null, msg.Issys, msg.type,
 							msg.senderNickName, msg.receiverNickName,
 							msg.content, false, msg.reportId, msg.modelObject,
 							msg.msgType);
 				}
 			} else {
-				for (int i = 0; i < lastChat1.size(); i++) {
+				for (int i = 0; i < chatMessages.size(); i++) {
 
 					ChatMessage msg;
-					if (i < lastChat1.size() - 1) {
+					if (i < chatMessages.size() - 1) {
 						// ---------------最后一个再滚动------------------------
 
-						msg = lastChat1.get(i);
+						msg = chatMessages.get(i);
 						ReceiveChatFromServer(null, msg.Issys, msg.type,
 								msg.senderNickName, msg.receiverNickName,
 								msg.content, false, false, msg.reportId,
 								msg.modelObject, msg.msgType);
 					} else {
-						msg = lastChat1.get(i);
+						msg = chatMessages.get(i);
 
 						ReceiveChatFromServer(null, msg.Issys, msg.type,
 								msg.senderNickName, msg.receiverNickName,

@@ -14,7 +14,7 @@ public interface IChatView extends IGameViewBase {
 	void openAreaWindows();
 	void addMsgToChatBoard();
 	void team_invent(Bundle info);
-	void showAreaChat(List<ChatMessage> lastChat1, int selectId, boolean isShielded, int areaId);
+	void showAreaChat(List<ChatMessage> chatMessages, int selectId, boolean isReceiving, int areaId);
 	void ReceiveChatFromServer(String Time, boolean Issys, byte AreaId, String SendName, String ReceName, String ChatMsg, boolean Renew, String reportId, String modelData, byte msgType);
 	void changeChatWindows(int Mode);
 	int getAreaSelectId();
