@@ -85,10 +85,10 @@ public class CityInfo extends ScaleableLayout implements ICityInfo {
 		nameAfter.setGravity(Gravity.CENTER);
 		// The overlay name is drawn with a 3px fill-and-stroke fake bold so it reads as a thicker
 		// outlined copy over city_name while the animation plays.
-		TextPaint tp2 = nameAfter.getPaint(); 
-		tp2.setStrokeWidth(3); 
-		tp2.setStyle(Paint.Style.FILL_AND_STROKE); 
-		tp2.setFakeBoldText(true); 
+		TextPaint nameAfterPaint = nameAfter.getPaint(); 
+		nameAfterPaint.setStrokeWidth(3); 
+		nameAfterPaint.setStyle(Paint.Style.FILL_AND_STROKE); 
+		nameAfterPaint.setFakeBoldText(true); 
 		
 		// Loaded once here and reused by every startNameAnim call.
 		anim = AnimationUtils.loadAnimation(getContext(), R.anim.guid_next_alpha);
