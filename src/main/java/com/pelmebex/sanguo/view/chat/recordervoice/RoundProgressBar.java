@@ -72,19 +72,19 @@ public class RoundProgressBar extends View {
 	}
 
 	/**
-	 * Clips the canvas to the wedge from startAngle to sweepAngle (both absolute degrees, 0 at 3
+	 * Clips the canvas to the wedge from startAngle to endAngle (both absolute degrees, 0 at 3
 	 * o'clock, clockwise), plus the arc between them.
 	 */
-	private void getSectorClip(Canvas canvas, float center_X, float center_Y, float r1, float r2, float startAngle,float sweepAngle) {
+	private void clipSector(Canvas canvas, float center_X, float center_Y, float r1, float r2, float startAngle,float endAngle) {
 		Path path = new Path();
 		path.moveTo(center_X, center_Y);
 		path.lineTo((float) (center_X + r1 * Math.cos(startAngle * Math.PI / 180)),
 				(float) (center_Y + r2 * Math.sin(startAngle * Math.PI / 180)));
-		path.lineTo((float) (center_X + r1 * Math.cos(sweepAngle * Math.PI / 180)),
-				(float) (center_Y + r2 * Math.sin(sweepAngle * Math.PI / 180)));
+		path.lineTo((float) (center_X + r1 * Math.cos(endAngle * Math.PI / 180)),
+				(float) (center_Y + r2 * Math.sin(endAngle * Math.PI / 180)));
 		path.close();
 		RectF rectF = new RectF(center_X - r1, center_Y - r2, center_X + r1, center_Y + r2);
-		path.addArc(rectF, startAngle, sweepAngle - startAngle);
+		path.addArc(rectF, startAngle, endAngle - startAngle);
 		canvas.clipPath(path);
 	}
 
@@ -108,7 +108,7 @@ public class RoundProgressBar extends View {
 		
 		// The visible sector runs from 270 + angle to 630, i.e. from the angle past 12 o'clock
 		// round to 12 o'clock again, so the image shrinks as progress grows.
-		getSectorClip(canvas, center_X, center_y, roundWidth/2, roundHeight/2, angle + 270, 270 + 360);
+		clipSector(canvas, center_X, center_y, roundWidth/2, roundHeight/2, angle + 270, 270 + 360);
 		// 绘制进度图片
 		canvas.drawBitmap(progressBitmap, center_X - roundWidth / 2, center_y - roundHeight / 2, paint); 
 		canvas.restore();
