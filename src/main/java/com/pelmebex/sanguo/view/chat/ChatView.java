@@ -388,7 +388,7 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView {
 	 * allowed. Channel 5 needs VIP (10 s) or a level above 30 (20 s). Ids not listed return 0,
 	 * which means no limit.
 	 */
-	private short isWorldSend(int id) {
+	private short getSendInterval(int id) {
 		// 检查发言是否允许
 		boolean vip = GameModel.getInstance().getModelDataRoot()
 				.getPlayerInfoData().getVipLevel() > 0;
@@ -918,7 +918,7 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView {
 
 				// 检查发言是否允许
 
-				short Frequency = isWorldSend(intAreaId);
+				short Frequency = getSendInterval(intAreaId);
 				switch (Frequency) {
 				case -1:
 					SystemMessage("VIP或31级以上玩家才可在世界发言");
@@ -994,7 +994,7 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView {
 			// Invites are rate-limited with the team channel's 1-second gap, but the time is read
 			// and stored under the currently selected channel's slot.
 			int team = 6;
-			short Frequency = isWorldSend(team);
+			short Frequency = getSendInterval(team);
 			switch (Frequency) {
 			case -1:
 				SystemMessage("VIP或31级以上玩家才可在世界发言");
@@ -2364,7 +2364,7 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView {
 		}
 
 		// 检查发言是否允许
-		short Frequency = isWorldSend(intAreaId);
+		short Frequency = getSendInterval(intAreaId);
 
 		switch (Frequency) {
 		case -1:
