@@ -1393,7 +1393,7 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView {
 				// Every ">text</" fragment in the content counts as one link target, in order. The
 				// number found (1, 2 or 3) picks the listener set below. Index 0 is always the
 				// player-name lookup.
-				final ArrayList tipsList = isNickName(chatMsg);
+				final ArrayList tipsList = findNickNames(chatMsg);
 				final String battleId = battleReportId;
 				final String dataStr = modelObject;
 				if (tipsList.size() > 0) {
@@ -2131,7 +2131,7 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView {
 	// 获取到服务器过来的消息，------返回的是昵称
 	private static Pattern _p_nick_name = Pattern.compile(">([^><]+)</");
 
-	public ArrayList isNickName(String str) {
+	public ArrayList findNickNames(String str) {
 		Matcher m = _p_nick_name.matcher(str);
 		ArrayList<String> al = new ArrayList<String>();
 		while (m.find()) { // 循環依次顯示匹配的內容
