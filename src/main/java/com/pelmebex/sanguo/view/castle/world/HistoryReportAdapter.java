@@ -29,7 +29,7 @@ import java.util.List;
 public class HistoryReportAdapter extends BaseAdapter {
 	public final class ViewHolder {
 		public ImageView ivIsWin = null;
-		public ImageView isAttack = null;
+		public ImageView ivIsAttack = null;
 		public TextView tvName = null;
 		public TextView tvReport = null;
 		public TextView tvReward = null;
@@ -69,7 +69,7 @@ public class HistoryReportAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			view = _inflater.inflate(R.layout.castle_historyreport_item, null);
 			viewHolder.ivIsWin = (ImageView) view.findViewById(R.id.arena_ivIsWin);
-			viewHolder.isAttack = (ImageView) view.findViewById(R.id.arena_ivIsAttack);
+			viewHolder.ivIsAttack = (ImageView) view.findViewById(R.id.arena_ivIsAttack);
 			viewHolder.tvName = (TextView) view.findViewById(R.id.arena_tvName);
 			viewHolder.tvReward = (TextView) view.findViewById(R.id.arena_tvReward);
 			viewHolder.tvLostDefValue = (TextView) view.findViewById(R.id.arena_tvRanking);
@@ -97,7 +97,7 @@ public class HistoryReportAdapter extends BaseAdapter {
 		viewHolder.tvReport.setVisibility(View.VISIBLE);
 
 		viewHolder.ivIsWin.setImageResource(isWin ? R.drawable.arena_win : R.drawable.arena_lost);
-		viewHolder.isAttack.setImageResource(isAttack ? R.drawable.arena_attack : R.drawable.arena_defense);
+		viewHolder.ivIsAttack.setImageResource(isAttack ? R.drawable.arena_attack : R.drawable.arena_defense);
 		// Wraps the current text again on each bind, so the underline comes from the HTML tag
 		// rather than the paint flags.
 		viewHolder.tvReport.setText(Html.fromHtml("<u>" + viewHolder.tvReport.getText() + "</u>"));
@@ -105,7 +105,7 @@ public class HistoryReportAdapter extends BaseAdapter {
 		// type 1 is a siege-order report: no battle report link is shown
 		if (Integer.parseInt(_data.get(position).get("type")) == 1) {
 			viewHolder.ivIsWin.setImageResource(R.drawable.arena_break);
-			viewHolder.isAttack.setImageResource(R.drawable.arena_defense);
+			viewHolder.ivIsAttack.setImageResource(R.drawable.arena_defense);
 			viewHolder.tvBreak.setVisibility(View.VISIBLE);
 			viewHolder.tvBreak.setText("对您使用了" + _data.get(position).get("breakLevel") + "级破城令");
 			viewHolder.tvReport.setVisibility(View.INVISIBLE);
