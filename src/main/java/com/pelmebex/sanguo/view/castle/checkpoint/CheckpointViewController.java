@@ -326,34 +326,34 @@ public class CheckpointViewController extends GameViewControllerBase<IChcekpoint
                 String playerName = ja.optString(4);
                 int lostDefNum = ja.optInt(5);
                 int use_token_tab = ja.optInt(6);
-                String msg1 = "";
+                String notice = "";
                 // isReturn 1 means defence ran out and the player was sent home: shown as a
                 // dialog, otherwise as a toast with the defence lost. The token flag overrides the
                 // win/lose text in both cases.
                 if (isReturn == 1) {
                     if (isWin == 1) {
-                        msg1 = String.format("您被%1$s攻击，不幸战败，城防值耗尽，自动被遣返都城", playerName);
+                        notice = String.format("您被%1$s攻击，不幸战败，城防值耗尽，自动被遣返都城", playerName);
                     } else {
-                        msg1 = String.format("您击退了%1$s对您的侵犯，但城防值耗尽，自动被遣返都城", playerName);
+                        notice = String.format("您击退了%1$s对您的侵犯，但城防值耗尽，自动被遣返都城", playerName);
                     }
                     if (use_token_tab == 1) {
                         // 玩家收到了对方扔的破城令
-                        msg1 = String.format("您被%1$s用破城令偷袭，城防值耗尽，自动被遣返都城", playerName);
+                        notice = String.format("您被%1$s用破城令偷袭，城防值耗尽，自动被遣返都城", playerName);
                     }
-                    MsgDialog.getInstance().OpenMessage(msg1);
+                    MsgDialog.getInstance().OpenMessage(notice);
 
                 } else {
                     if (isWin == 1) {
-                        msg1 = String.format("您被%1$s攻击，不幸战败，损失%2$s城防", playerName, lostDefNum);
+                        notice = String.format("您被%1$s攻击，不幸战败，损失%2$s城防", playerName, lostDefNum);
 
                     } else {
-                        msg1 = String.format("您击退了%1$s对您的侵犯，损失%2$s城防", playerName, lostDefNum);
+                        notice = String.format("您击退了%1$s对您的侵犯，损失%2$s城防", playerName, lostDefNum);
                     }
                     if (use_token_tab == 1) {
                         // 玩家收到了对方扔的破城令
-                        msg1 = String.format("%1$s对您偷偷的使用了破城令，您损失了%2$s城防", playerName, lostDefNum);
+                        notice = String.format("%1$s对您偷偷的使用了破城令，您损失了%2$s城防", playerName, lostDefNum);
                     }
-                    ToastMgr.getInstance().showToast(msg1);
+                    ToastMgr.getInstance().showToast(notice);
                 }
                 // After any hit, the current page is refreshed; the page id comes from the page
                 // model, not the camp model used on attach.
