@@ -707,16 +707,16 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 		// 等级大于50时显示该入口
 		if (level > 50) {
 
-			BitmapFactory.Options opt1 = new BitmapFactory.Options();
-			opt1.inJustDecodeBounds = true;
-			BitmapFactory.decodeResource(getResources(), R.drawable.chess_enterance, opt1);
+			BitmapFactory.Options entranceOpt = new BitmapFactory.Options();
+			entranceOpt.inJustDecodeBounds = true;
+			BitmapFactory.decodeResource(getResources(), R.drawable.chess_enterance, entranceOpt);
 			// The entrance image is placed at (690, 500) in map design space and scaled with the
 			// map.
-			AbsoluteLayout.LayoutParams lp1 = new AbsoluteLayout.LayoutParams(
-					opt1.outWidth, opt1.outHeight, 690, 500);
+			AbsoluteLayout.LayoutParams entranceLp = new AbsoluteLayout.LayoutParams(
+					entranceOpt.outWidth, entranceOpt.outHeight, 690, 500);
 			if (scrScale != 1.0f) {
-				lp1 = new AbsoluteLayout.LayoutParams(
-						(int) (opt1.outWidth * scrScale), (int) (opt1.outHeight * scrScale), (int) (690 * scrScale),
+				entranceLp = new AbsoluteLayout.LayoutParams(
+						(int) (entranceOpt.outWidth * scrScale), (int) (entranceOpt.outHeight * scrScale), (int) (690 * scrScale),
 						(int) (500 * scrScale));
 			}
 
@@ -768,7 +768,7 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 
 			entrance.addView(nameAfter);
 			entrance.addView(nameBefore);
-			entrance.setLayoutParams(lp1);
+			entrance.setLayoutParams(entranceLp);
 			entrance.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -795,13 +795,13 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 		// 显示该入口
 		if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGameStep() >= 16000) {
 
-			BitmapFactory.Options opt1 = new BitmapFactory.Options();
-			opt1.inJustDecodeBounds = true;
-			BitmapFactory.decodeResource(getResources(),R.drawable.sevenstar_huntinglife_entrance, opt1);
-			AbsoluteLayout.LayoutParams lp1 = new AbsoluteLayout.LayoutParams(opt1.outWidth, opt1.outHeight, 980, 400);
+			BitmapFactory.Options entranceOpt = new BitmapFactory.Options();
+			entranceOpt.inJustDecodeBounds = true;
+			BitmapFactory.decodeResource(getResources(),R.drawable.sevenstar_huntinglife_entrance, entranceOpt);
+			AbsoluteLayout.LayoutParams entranceLp = new AbsoluteLayout.LayoutParams(entranceOpt.outWidth, entranceOpt.outHeight, 980, 400);
 			if (scrScale != 1.0f) {
-				lp1 = new AbsoluteLayout.LayoutParams(
-						(int) (opt1.outWidth * scrScale), (int) (opt1.outHeight * scrScale), (int) (980 * scrScale),
+				entranceLp = new AbsoluteLayout.LayoutParams(
+						(int) (entranceOpt.outWidth * scrScale), (int) (entranceOpt.outHeight * scrScale), (int) (980 * scrScale),
 						(int) (400 * scrScale));
 			}
 
@@ -848,7 +848,7 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 
 			entrance.addView(nameAfter);
 			entrance.addView(nameBefore);
-			entrance.setLayoutParams(lp1);
+			entrance.setLayoutParams(entranceLp);
 			entrance.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -881,15 +881,15 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 		// 显示该入口
 		if (level >= 105) {
 
-			BitmapFactory.Options opt1 = new BitmapFactory.Options();
-			opt1.inJustDecodeBounds = true;
-			BitmapFactory.decodeResource(getResources(), R.drawable.shenwufu_entry, opt1);
-			AbsoluteLayout.LayoutParams lp1 = new AbsoluteLayout.LayoutParams(
-					opt1.outWidth, opt1.outHeight, 92, 220);
+			BitmapFactory.Options entranceOpt = new BitmapFactory.Options();
+			entranceOpt.inJustDecodeBounds = true;
+			BitmapFactory.decodeResource(getResources(), R.drawable.shenwufu_entry, entranceOpt);
+			AbsoluteLayout.LayoutParams entranceLp = new AbsoluteLayout.LayoutParams(
+					entranceOpt.outWidth, entranceOpt.outHeight, 92, 220);
 			if (scrScale != 1.0f) {
-				lp1 = new AbsoluteLayout.LayoutParams(
-						(int) (opt1.outWidth * scrScale),
-						(int) (opt1.outHeight * scrScale), 
+				entranceLp = new AbsoluteLayout.LayoutParams(
+						(int) (entranceOpt.outWidth * scrScale),
+						(int) (entranceOpt.outHeight * scrScale), 
 						(int) (92 * scrScale),
 						(int) (220 * scrScale));
 			}
@@ -937,7 +937,7 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 
 			entrance.addView(nameAfter);
 			entrance.addView(nameBefore);
-			entrance.setLayoutParams(lp1);
+			entrance.setLayoutParams(entranceLp);
 			entrance.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -965,15 +965,15 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 		// 显示该入口
 		if (level >= 61) {
 
-			BitmapFactory.Options opt1 = new BitmapFactory.Options();
-			opt1.inJustDecodeBounds = true;
-			BitmapFactory.decodeResource(getResources(), R.drawable.passgate_killgeneral, opt1);
-			AbsoluteLayout.LayoutParams lp1 = new AbsoluteLayout.LayoutParams(
-					opt1.outWidth, opt1.outHeight, 875, 590);
+			BitmapFactory.Options entranceOpt = new BitmapFactory.Options();
+			entranceOpt.inJustDecodeBounds = true;
+			BitmapFactory.decodeResource(getResources(), R.drawable.passgate_killgeneral, entranceOpt);
+			AbsoluteLayout.LayoutParams entranceLp = new AbsoluteLayout.LayoutParams(
+					entranceOpt.outWidth, entranceOpt.outHeight, 875, 590);
 			if (scrScale != 1.0f) {
-				lp1 = new AbsoluteLayout.LayoutParams(
-						(int) (opt1.outWidth * scrScale),
-						(int) (opt1.outHeight * scrScale), 
+				entranceLp = new AbsoluteLayout.LayoutParams(
+						(int) (entranceOpt.outWidth * scrScale),
+						(int) (entranceOpt.outHeight * scrScale), 
 						(int) (875 * scrScale),
 						(int) (590 * scrScale));
 			}
@@ -1020,7 +1020,7 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 
 			entrance.addView(nameAfter);
 			entrance.addView(nameBefore);
-			entrance.setLayoutParams(lp1);
+			entrance.setLayoutParams(entranceLp);
 			entrance.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -1083,14 +1083,14 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 		// 显示该入口
 		if (level >= 120) {
 
-			BitmapFactory.Options opt1 = new BitmapFactory.Options();
-			opt1.inJustDecodeBounds = true;
-			BitmapFactory.decodeResource(getResources(), R.drawable.material_collection_entrance, opt1);
-			AbsoluteLayout.LayoutParams lp1 = new AbsoluteLayout.LayoutParams(
-					opt1.outWidth, opt1.outHeight, 1070, 480);
+			BitmapFactory.Options entranceOpt = new BitmapFactory.Options();
+			entranceOpt.inJustDecodeBounds = true;
+			BitmapFactory.decodeResource(getResources(), R.drawable.material_collection_entrance, entranceOpt);
+			AbsoluteLayout.LayoutParams entranceLp = new AbsoluteLayout.LayoutParams(
+					entranceOpt.outWidth, entranceOpt.outHeight, 1070, 480);
 			if (scrScale != 1.0f) {
-				lp1 = new AbsoluteLayout.LayoutParams(
-						(int) (opt1.outWidth * scrScale), (int) (opt1.outHeight * scrScale), (int) (1070 * scrScale),
+				entranceLp = new AbsoluteLayout.LayoutParams(
+						(int) (entranceOpt.outWidth * scrScale), (int) (entranceOpt.outHeight * scrScale), (int) (1070 * scrScale),
 						(int) (480 * scrScale));
 			}
 
@@ -1137,7 +1137,7 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 
 			entrance.addView(nameAfter);
 			entrance.addView(nameBefore);
-			entrance.setLayoutParams(lp1);
+			entrance.setLayoutParams(entranceLp);
 			entrance.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -1178,14 +1178,14 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 		}else
 		if (level >= lovelLimited) {
 
-			BitmapFactory.Options opt1 = new BitmapFactory.Options();
-			opt1.inJustDecodeBounds = true;
-			BitmapFactory.decodeResource(getResources(), R.drawable.hero_palace_entry, opt1);
-			AbsoluteLayout.LayoutParams lp1 = new AbsoluteLayout.LayoutParams(
-					opt1.outWidth, opt1.outHeight, 1050, 140);
+			BitmapFactory.Options entranceOpt = new BitmapFactory.Options();
+			entranceOpt.inJustDecodeBounds = true;
+			BitmapFactory.decodeResource(getResources(), R.drawable.hero_palace_entry, entranceOpt);
+			AbsoluteLayout.LayoutParams entranceLp = new AbsoluteLayout.LayoutParams(
+					entranceOpt.outWidth, entranceOpt.outHeight, 1050, 140);
 			if (scrScale != 1.0f) {
-				lp1 = new AbsoluteLayout.LayoutParams(
-						(int) (opt1.outWidth * scrScale), (int) (opt1.outHeight * scrScale), (int) (1050 * scrScale),
+				entranceLp = new AbsoluteLayout.LayoutParams(
+						(int) (entranceOpt.outWidth * scrScale), (int) (entranceOpt.outHeight * scrScale), (int) (1050 * scrScale),
 						(int) (140 * scrScale));
 				Log.i("hero", "scrScale != 1");
 			}
@@ -1220,12 +1220,12 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 				Log.i("hero","!ClientConfig.isHighDpiPad()");
 				// On non-pad screens the label y is half the unscaled image height, so it sits
 				// near the vertical middle of the entry image.
-				lp = new AbsoluteLayout.LayoutParams(lp.width, lp.height, 20, opt1.outHeight/2);
+				lp = new AbsoluteLayout.LayoutParams(lp.width, lp.height, 20, entranceOpt.outHeight/2);
 			}
 			if(Common.getTypes()  ==1){
 				Log.i("hero","Common.getTypes()==1");
 				// 调整位置
-				lp = new AbsoluteLayout.LayoutParams(lp.width, lp.height, -25, opt1.outHeight/2-20);
+				lp = new AbsoluteLayout.LayoutParams(lp.width, lp.height, -25, entranceOpt.outHeight/2-20);
 			}
 			Log.i("hero","textX:"+lp.x+"   textY:"+lp.y);
 
@@ -1236,7 +1236,7 @@ public class CityView extends GameViewBase<ICityView> implements ICityView,
 			entrance.setBackgroundResource(R.drawable.hero_palace_entry);
 			entrance.addView(nameAfter);
 			entrance.addView(nameBefore);
-			entrance.setLayoutParams(lp1);
+			entrance.setLayoutParams(entranceLp);
 			entrance.setOnClickListener(new OnClickListener() {
 
 				@Override
