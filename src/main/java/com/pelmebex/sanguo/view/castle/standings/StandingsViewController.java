@@ -39,8 +39,8 @@ public class StandingsViewController extends
     //玩家数据
     public PlayerInfoData playerInfoData = null;
 
-    public StandingsViewController(IStandindsView iinterface) {
-        super(iinterface);
+    public StandingsViewController(IStandindsView viewInterface) {
+        super(viewInterface);
     }
 
     @Override
