@@ -2202,8 +2202,8 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView {
 	}
 
 	@Override
-	public void OnScrollChangedListener(ScrollView.OnScrollChangedHandle tido) {
-		svResult.setOnScrollChangedHandle(tido);
+	public void OnScrollChangedListener(ScrollView.OnScrollChangedHandle handle) {
+		svResult.setOnScrollChangedHandle(handle);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public interface IChatView extends IGameViewBase {
 	void ReceiveChatFromServer(String Time, boolean Issys, byte AreaId, String SendName, String ReceName, String ChatMsg, boolean Renew, String reportId, String modelData, byte msgType);
 	void changeChatWindows(int Mode);
 	int getAreaSelectId();
-	void OnScrollChangedListener(ScrollView.OnScrollChangedHandle tido);
+	void OnScrollChangedListener(ScrollView.OnScrollChangedHandle handle);
 	void equipmentShow(String str);
 	void badgeShow(String str);
 	void generalBadgeShow(String str);
