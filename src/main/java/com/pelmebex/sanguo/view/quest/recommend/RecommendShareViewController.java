@@ -43,7 +43,7 @@ public class RecommendShareViewController extends GameViewControllerBase<IRecomm
 			{
 				// The tag holds the channel name set by the view, for example "qzone", "sina" or
 				// an entry of the share array.
-				String type = (String)view.getTag().toString();
+				String type = view.getTag().toString();
 				shareWeb(view, type);
 			}});
 
