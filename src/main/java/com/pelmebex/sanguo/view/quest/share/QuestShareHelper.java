@@ -110,9 +110,8 @@ public class QuestShareHelper {
 					String str = HttpUtils.httpGet(url);
 					Log.i("QuestShareHelper", "getData result:" + str);
 					//is enable
-					String str1 = str.trim();
 					// A reply of "-1" disables sharing. Any other reply re-enables it.
-					if (str1.equals("-1")) {
+					if (str.trim().equals("-1")) {
 						enable = false;
 					}
 					else {
@@ -120,25 +119,25 @@ public class QuestShareHelper {
 					}
 
 					//data
-					JSONArray json0 = null;
+					JSONArray reply = null;
 					try {
-						json0 = new JSONArray(str);
+						reply = new JSONArray(str);
 					}
 					catch (JSONException e) {
 						e.printStackTrace();
 					}
 
 					// The reply is an array of [task states, last share time in seconds].
-					JSONArray json = (JSONArray) json0.opt(0);
-					int s1 = (Integer)json0.opt(1);
+					JSONArray taskStates = (JSONArray) reply.opt(0);
+					int lastShareSeconds = (Integer)reply.opt(1);
 					// Widen to long before scaling so the milliseconds value does not overflow
 					// int. For example, 1400000000 s becomes 1400000000000 ms.
-					long s2 = (long)s1;
-					s2 *= 1000;
-					last_share_time = s2;
-					if (json != null) {
-						for (int i = 0; i < json.length(); i++) {
-							int task = json.optInt(i);
+					long lastShareMillis = lastShareSeconds;
+					lastShareMillis *= 1000;
+					last_share_time = lastShareMillis;
+					if (taskStates != null) {
+						for (int i = 0; i < taskStates.length(); i++) {
+							int task = taskStates.optInt(i);
 							// Any listed task is completed. A state of 0 means its gold is not yet
 							// received, and any other value means received. Entry i maps to
 							// tasks[i], so more than seven entries throws, and that is caught as a
