@@ -156,20 +156,20 @@ public class AwardListAdapter extends BaseAdapter {
 
 		// Index 0 is the rank label, then image and text views alternate for six slots, so slot n
 		// uses indices 2n+1 and 2n+2.
-		ArrayList<Object> baselist3 = new ArrayList<Object>();
-		baselist3.add(holder.award_list_item_mc);
-		baselist3.add(holder.award_list_item_jcjl_1_iv);
-		baselist3.add(holder.award_list_item_jcjl_1_tv);
-		baselist3.add(holder.award_list_item_jcjl_2_iv);
-		baselist3.add(holder.award_list_item_jcjl_2_tv);
-		baselist3.add(holder.award_list_item_jcjl_3_iv);
-		baselist3.add(holder.award_list_item_jcjl_3_tv);
-		baselist3.add(holder.award_list_item_jcjl_4_iv);
-		baselist3.add(holder.award_list_item_jcjl_4_tv);
-		baselist3.add(holder.award_list_item_jcjl_5_iv);
-		baselist3.add(holder.award_list_item_jcjl_5_tv);
-		baselist3.add(holder.award_list_item_jcjl_6_iv);
-		baselist3.add(holder.award_list_item_jcjl_6_tv);
+		ArrayList<Object> baseViews = new ArrayList<Object>();
+		baseViews.add(holder.award_list_item_mc);
+		baseViews.add(holder.award_list_item_jcjl_1_iv);
+		baseViews.add(holder.award_list_item_jcjl_1_tv);
+		baseViews.add(holder.award_list_item_jcjl_2_iv);
+		baseViews.add(holder.award_list_item_jcjl_2_tv);
+		baseViews.add(holder.award_list_item_jcjl_3_iv);
+		baseViews.add(holder.award_list_item_jcjl_3_tv);
+		baseViews.add(holder.award_list_item_jcjl_4_iv);
+		baseViews.add(holder.award_list_item_jcjl_4_tv);
+		baseViews.add(holder.award_list_item_jcjl_5_iv);
+		baseViews.add(holder.award_list_item_jcjl_5_tv);
+		baseViews.add(holder.award_list_item_jcjl_6_iv);
+		baseViews.add(holder.award_list_item_jcjl_6_tv);
 
 		final int[][] baseAward = dataModel.getRankRangeList();
 		String myjs = "0";
@@ -182,22 +182,22 @@ public class AwardListAdapter extends BaseAdapter {
 
 		holder.award_list_item_mc.setText(myjs);
 
-		int position2 = 0;
-		int position5 = 0;
-		int position2list = 0;
-		int position5list = 0;
+		int rewardRowIndex = 0;
+		int matchedPosition = 0;
+		int extraRowIndex = 0;
+		int extraMatchedPosition = 0;
 
 		for (int j = 0; j < baseAward.length; j++) {
 			int small = baseAward[j][0];
 			int max = baseAward[j][1];
 			// The first range whose inclusive [min, max] bounds hold the 1-based rank picks the
 			// activity reward row; with ranges {1,1},{2,3}, rank 3 picks row 1. If no range
-			// matches, position2 stays 0 and position5 stays 0.
+			// matches, rewardRowIndex stays 0 and matchedPosition stays 0.
 			if (small <= position + 1 && position + 1 <= max) {
-				position2 = j;
-				// Because position5 defaults to 0, the check below passes for position 0 even with
+				rewardRowIndex = j;
+				// Because matchedPosition defaults to 0, the check below passes for position 0 even with
 				// no matching range, so the first row always shows reward row 0.
-				position5 = position;
+				matchedPosition = position;
 				break;
 			}
 		}
@@ -210,19 +210,19 @@ public class AwardListAdapter extends BaseAdapter {
 			int max = baseAward[i][1];
 
 			if (small <= position + 1 && position + 1 <= max) {
-				position2list = i;
-				position5list = position;
+				extraRowIndex = i;
+				extraMatchedPosition = position;
 				break;
 			}
 		}
 
-		// Rows whose rank falls in no range keep position5 at 0 and fall to the else branch, which
+		// Rows whose rank falls in no range keep matchedPosition at 0 and fall to the else branch, which
 		// blanks all six slots so a recycled view shows no stale rewards.
-		if (position == position5 && dataModel.getActivityRewardList().length != 0) {
+		if (position == matchedPosition && dataModel.getActivityRewardList().length != 0) {
 			// Each reward entry is {type, value} and, for type 10, a third element holding the
-			// level; more than six entries overflow baselist3 and throw IndexOutOfBoundsException.
-			int[][] arlAward = dataModel.getActivityRewardList()[position2];
-			// after the rank label, baselist3 alternates image and text views
+			// level; more than six entries overflow baseViews and throw IndexOutOfBoundsException.
+			int[][] arlAward = dataModel.getActivityRewardList()[rewardRowIndex];
+			// after the rank label, baseViews alternates image and text views
 			int viewIndex = 1;
 			for (int j = 0; j < arlAward.length; j++) {
 				// Copied into a final local so the click listener can read the level from the
@@ -403,8 +403,8 @@ public class AwardListAdapter extends BaseAdapter {
 					break;
 				}
 
-				((ImageView) baselist3.get(viewIndex)).setImageBitmap(bitmap);
-				((ImageView) baselist3.get(viewIndex))
+				((ImageView) baseViews.get(viewIndex)).setImageBitmap(bitmap);
+				((ImageView) baseViews.get(viewIndex))
 						.setOnClickListener(new View.OnClickListener() {
 
 							// The listener is set on every bind, replacing the one from the view's
@@ -449,37 +449,37 @@ public class AwardListAdapter extends BaseAdapter {
 						});
 				viewIndex++;
 
-				((TextView) baselist3.get(viewIndex)).setText(name);
+				((TextView) baseViews.get(viewIndex)).setText(name);
 				viewIndex++;
 			}
 
 			// Clears the slots beyond the rewards shown so a recycled row does not keep icons from
 			// another rank.
 			for (int k = 0; k < 6 - arlAward.length; k++) {
-				((ImageView) baselist3.get(viewIndex)).setImageBitmap(null);
-				((ImageView) baselist3.get(viewIndex)).setOnClickListener(null);
+				((ImageView) baseViews.get(viewIndex)).setImageBitmap(null);
+				((ImageView) baseViews.get(viewIndex)).setOnClickListener(null);
 				viewIndex++;
-				((TextView) baselist3.get(viewIndex)).setText(null);
+				((TextView) baseViews.get(viewIndex)).setText(null);
 				viewIndex++;
 			}
 		} else {
 			int nullIndex = 1;
 			for (int b = 0; b < 6; b++) {
-				((ImageView) baselist3.get(nullIndex))
+				((ImageView) baseViews.get(nullIndex))
 						.setImageBitmap(null);
-				((ImageView) baselist3.get(nullIndex)).setOnClickListener(null);
+				((ImageView) baseViews.get(nullIndex)).setOnClickListener(null);
 				nullIndex++;
-				((TextView) baselist3.get(nullIndex)).setText(null);
+				((TextView) baseViews.get(nullIndex)).setText(null);
 				nullIndex++;
 			}
 		}
 
 		// Like the base section, position 0 passes this check by default and shows extra reward
 		// row 0 even when no range matched.
-		if (position == position5list && dataModel.getExtraRangeList().length != 0) {
+		if (position == extraMatchedPosition && dataModel.getExtraRangeList().length != 0) {
 			// Each entry is {recharge point, index into the extra reward list}; at most two
 			// entries fit the two surprise blocks.
-			int[][] rewardList = dataModel.getExtraRangeList()[position2list];
+			int[][] rewardList = dataModel.getExtraRangeList()[extraRowIndex];
 			for (int a = 0; a < rewardList.length; a++) {
 				int rechargePoint = rewardList[a][0];
 				int index = rewardList[a][1];
