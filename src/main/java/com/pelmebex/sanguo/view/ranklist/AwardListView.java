@@ -172,23 +172,23 @@ public class AwardListView extends GameViewBase<IRankListView> implements
 			// From here time is in milliseconds, e.g. 90061 s becomes 90061000 ms: 1 day, 1 h, 1
 			// min, 1 s.
 			time *= 1000;// 把秒转化为毫秒
-			long day1 = time / (24 * 60 * 60 * 1000);
-			long hour1 = (time / (60 * 60 * 1000) - day1 * 24);
-			long min1 = ((time / (60 * 1000)) - day1 * 24 * 60 - hour1 * 60);
-			long s1 = (time / 1000 - day1 * 24 * 60 * 60 - hour1 * 60 * 60
-					- min1 * 60);
-			String day = "" + day1;
-			if (day1 <= 9)
-				day = "" + "0" + day1;
-			String hour = "" + hour1;
-			if (hour1 <= 9)
-				hour = "" + "0" + hour1;
-			String min = "" + min1;
-			if (min1 <= 9)
-				min = "" + "0" + min1;
-			String s = "" + s1;
-			if (s1 <= 9)
-				s = "" + "0" + s1;
+			long days = time / (24 * 60 * 60 * 1000);
+			long hours = (time / (60 * 60 * 1000) - days * 24);
+			long minutes = ((time / (60 * 1000)) - days * 24 * 60 - hours * 60);
+			long seconds = (time / 1000 - days * 24 * 60 * 60 - hours * 60 * 60
+					- minutes * 60);
+			String day = "" + days;
+			if (days <= 9)
+				day = "" + "0" + days;
+			String hour = "" + hours;
+			if (hours <= 9)
+				hour = "" + "0" + hours;
+			String min = "" + minutes;
+			if (minutes <= 9)
+				min = "" + "0" + minutes;
+			String s = "" + seconds;
+			if (seconds <= 9)
+				s = "" + "0" + seconds;
 			 // Only an exact match fires, so a skipped tick at that second means the request and
 			 // onTime change never happen.
 			 if(time==(24*60*60*1000)){//当活动结束后倒计时1天时可领取奖励
