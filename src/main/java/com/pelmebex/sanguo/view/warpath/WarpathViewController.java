@@ -287,9 +287,9 @@ public class WarpathViewController extends GameViewControllerBase<IWarpathView>{
 
 			@Override
 			public void onClick(View v) {
-		    	SelectorView v1 = (SelectorView)GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.warpath_selector, null);
-		    	v1.setMapName(getViewInterface().getMiddleButtonText());
-		    	GameMain.getInstance().getGameStage().setMainWindow(v1, true);
+		    	SelectorView selectorView = (SelectorView)GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.warpath_selector, null);
+		    	selectorView.setMapName(getViewInterface().getMiddleButtonText());
+		    	GameMain.getInstance().getGameStage().setMainWindow(selectorView, true);
 			}
         	
         });
