@@ -167,14 +167,14 @@ public class RankListView extends GameViewBase<IRankListView> implements AbsList
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss");  
 			// Open and close times are in seconds and are multiplied by 1000 for Date's
 			// milliseconds. The operand is a long, so the product does not overflow int.
-			Date date = new Date(opentime*1000);
+			Date openDate = new Date(opentime*1000);
 			// The pattern's "yyyy年" prefix is exactly five characters, so substring(5) drops the
 			// year. For example, "2020年03月05日  10:00:00" becomes "03月05日  10:00:00".
-			String str=sdf.format(date).substring(5);
-			Date date2 = new Date(closetime*1000);
-			String str2=sdf.format(date2).substring(5);
+			String openText=sdf.format(openDate).substring(5);
+			Date closeDate = new Date(closetime*1000);
+			String closeText=sdf.format(closeDate).substring(5);
 			Help.isopen=true;
-			ranklist_title_time.setText(String.format("活动时间：%1s~%2s",str,str2));
+			ranklist_title_time.setText(String.format("活动时间：%1s~%2s",openText,closeText));
 		}else{
 			ranklist_title_time.setText(Html.fromHtml("活动时间: <font color=\"#ff0000\">活动已结束</font>"));
 			Help.isopen=false;
