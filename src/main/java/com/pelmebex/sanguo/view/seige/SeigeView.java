@@ -321,20 +321,20 @@ public class SeigeView extends GameViewBase<ISeigeView> implements
 		}
 
 		// 距当前组队时段结束的毫秒数
-		long difference1 = 0;
+		long remainingMillis = 0;
 
 		// Milliseconds elapsed within the current hour. For example, 20:07:30 gives 7*60000 +
 		// 30000 = 450000.
-		long currentSecond1 = currentMinute * 60 * 1000 + currentSecond * 1000;
+		long millisIntoHour = currentMinute * 60 * 1000 + currentSecond * 1000;
 
-		// Only hour 20 has a team-up round. At any other hour difference1 stays 0, so the else
+		// Only hour 20 has a team-up round. At any other hour remainingMillis stays 0, so the else
 		// branch at the end shows the default text and stops ticking.
 		if (currentHour == 20) {
 			// 20:00-20:10 第一场组队
 			if (currentMinute < 10) {
 				// Time left until 20:10. At 20:07:30 this is 600000 - 450000 = 150000 ms, or 150
 				// s.
-				difference1 = 10 * 60 * 1000 - currentSecond1;
+				remainingMillis = 10 * 60 * 1000 - millisIntoHour;
 				leftRoom = commonSeigeCity.getAttackLegionNames()[0];
 				
 				if (Log.enable) {
@@ -354,7 +354,7 @@ public class SeigeView extends GameViewBase<ISeigeView> implements
 			// 20:10-20:25 第二场组队
 			if (currentMinute >= 10 && currentMinute < 25) {
 				// Time left until 20:25. At 20:12:00 this is 1500000 - 720000 = 780000 ms.
-				difference1 = 25 * 60 * 1000 - currentSecond1;
+				remainingMillis = 25 * 60 * 1000 - millisIntoHour;
 				leftRoom = commonSeigeCity.getAttackLegionNames()[1];
 				
 				if (Log.enable) {
@@ -370,17 +370,17 @@ public class SeigeView extends GameViewBase<ISeigeView> implements
 				}
 			}
 		} else {
-			difference1 = 0;
+			remainingMillis = 0;
 		}
 		
 		if (Log.enable) {
-			Log.i("seige_count_time", "剩余时间" + (difference1 / 1000) + "秒");
+			Log.i("seige_count_time", "剩余时间" + (remainingMillis / 1000) + "秒");
 		}
 
-		if (difference1 > 0) {
+		if (remainingMillis > 0) {
 			// 第二个报名军团存在
 			if (commonSeigeCity.getAttackLegionLevels()[1] != -1) {
-				timeStr = Common.ReciprocalTime(difference1);
+				timeStr = Common.ReciprocalTime(remainingMillis);
 				// Drops the first three characters of the ReciprocalTime text, so that text must
 				// be at least three characters long.
 				seige_city_state.setText(leftRoom + " VS " + rightRoom + "\t" + timeStr.substring(3, timeStr.length()));
@@ -394,7 +394,7 @@ public class SeigeView extends GameViewBase<ISeigeView> implements
 				// With only the first slot filled, only the first round (before 20:10) has a
 				// fight. During the second round the default text is shown and ticking stops.
 				if (getGameTime()[0] == 20 && getGameTime()[1] < 10) {
-					timeStr = Common.ReciprocalTime(difference1);
+					timeStr = Common.ReciprocalTime(remainingMillis);
 					seige_city_state.setText(leftRoom + " VS " + rightRoom + "\t" + timeStr.substring(3, timeStr.length()));
 					if (Log.enable) {
 						Log.i("seige_count_time", "倒计时时间大于0");
