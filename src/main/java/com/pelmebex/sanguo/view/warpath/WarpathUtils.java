@@ -23,12 +23,12 @@ public class WarpathUtils
 
 		// Level gap is player minus army: -20 or below multiplies by 10, anything above by 8.
 		// Example: base 100, gap -5, science level 10 gives 100*8 = 800, then 800*1.1 = 880.
-		int result = userLevel - armyLevel;
-		if (result <= -20)
+		int levelGap = userLevel - armyLevel;
+		if (levelGap <= -20)
 		{
 			armyIniJunGong *= 10;
 		}
-		else if (result > -20)
+		else if (levelGap > -20)
 		{
 			armyIniJunGong *= 8;
 		}
@@ -51,8 +51,7 @@ public class WarpathUtils
 	        }if (c[i] > 65280&& c[i] < 65375)  
 	            c[i] = (char) (c[i] - 65248);  
 	    }  
-	    s = new String(c);  
-	    return s;  
+	    return new String(c);  
 	}
 	
 	public static String stringFilter(String str){
