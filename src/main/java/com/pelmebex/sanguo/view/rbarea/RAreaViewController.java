@@ -510,7 +510,7 @@ public class RAreaViewController extends GameViewControllerBase<IRAreaView> {
             	if(Log.enable) Log.i("RAreaViewController","cityMaxLev="+cityMaxLev);
             	// The dialog appears only when the city's level limit is exactly 40.
             	if(cityMaxLev == 40){//迁移到40级地区，弹对话框提示可升级到40级
-    				MsgShowGirlDialog.openconfirmMessage((String)"恭喜主公，主城已经<font color='#ff4115'>迁移</font>到<font color='#ff4115'>40级地区</font>啦！" +
+    				MsgShowGirlDialog.openconfirmMessage("恭喜主公，主城已经<font color='#ff4115'>迁移</font>到<font color='#ff4115'>40级地区</font>啦！" +
     						"主城可以<font color='#ff4115'>升级</font>到40级了哟!","我知道了");		 
             	}
             }
