@@ -101,7 +101,7 @@ public class ResPageView extends GameViewBase<IResPageView> implements IResPageV
 
 	@Override
 	public void showPageList() {
-		PlayerInfoData _player = (PlayerInfoData)GameModel.getInstance().getModelDataRoot().getPlayerInfoData();
+		PlayerInfoData _player = GameModel.getInstance().getModelDataRoot().getPlayerInfoData();
 		// The number of pages depends on the player's current city. It sets both the list height
 		// and how many entries the list holds.
 		int maxPageNum = ResDefine.getCitySliverMinePageNum(_player.getCurrentCityRawId());
