@@ -131,7 +131,7 @@ public class BossView extends GameViewBase<IBossView> implements IBossView {
         String rankingsStr;
         hasDefeated = !(myRankings < 0);
         // The cost table needs at least 8 entries, since indexes up to 7 are read.
-        int[] costArray = (int[]) AssetsFileLoader.getInstance().loadFromJsonFile(int[].class, "common/bossSystem/bossJunlingCost.json");
+        int[] costArray = AssetsFileLoader.getInstance().loadFromJsonFile(int[].class, "common/bossSystem/bossJunlingCost.json");
         // Kill counts of 7 and above all share the last entry, e.g. 12 kills reads costArray[7].
         int costIndex = iKillBossTimes >= 7 ? 7 : iKillBossTimes;//击杀次数超过7次时按第7项计算军令消耗
         // The first attack is free: with no kill yet the cost is 0 whatever the table says.
