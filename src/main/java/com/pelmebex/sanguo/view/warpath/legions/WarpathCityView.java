@@ -338,7 +338,7 @@ public class WarpathCityView extends GameViewBase<IWarpathCityView>
                 requestUpdateJunling();
                 setCountDownJunlingRenewTime();
             }else{
-                String time = Common.ReciprocalTime(((long)(countDownJunlingRenewTime- currentServerTime))*1000L);
+                String time = Common.ReciprocalTime((countDownJunlingRenewTime- currentServerTime)*1000L);
                 // Drops everything up to the first colon, so "00:12:34" is shown as "12:34".
                 int beginIndex = time.indexOf(":");
                 junlingRenewValueTv.setText(time.substring(beginIndex +1 ));
