@@ -26,18 +26,18 @@ public class WorkshopConstant {
 	}
 	/**根据等级获得商品所需经验上限*/
 	public static int getWaresExpByWaresLevel(int waresLevel){
-		int[] experience = (int[])(AssetsFileLoader.getInstance()
+		int[] experience = AssetsFileLoader.getInstance()
 				.loadFromJsonFile(int[].class, 
-						"common/workshop/workshop_experience.json"));
+						"common/workshop/workshop_experience.json");
 		// The JSON table is loaded on every call and indexed directly by level, so the level must
 		// be within its length.
 		return experience[waresLevel];
 	}
 	/**根据已使用金币次数获得使用金币数量*/
 	public static int getWaresGoldByUseGoldNum(int useGoldNum){
-		int[] gold = (int[])(AssetsFileLoader.getInstance()
+		int[] gold = AssetsFileLoader.getInstance()
 				.loadFromJsonFile(int[].class, 
-						"common/workshop/gold.json"));
+						"common/workshop/gold.json");
 		int goldNum = 0;
 		// Any count past the end of the table costs a flat 100.
 		if (useGoldNum >= gold.length) {
