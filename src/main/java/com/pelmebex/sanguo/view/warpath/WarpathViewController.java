@@ -381,8 +381,8 @@ public class WarpathViewController extends GameViewControllerBase<IWarpathView>{
 		@BindToMessage(-401)
 		public void onWarpathRetuanButtonVisibility(Message msg){
 			if(Log.enable)Log.e(TAG,"onWarpathRetuanButtonVisibility");
-			boolean bool = Boolean.valueOf(msg.obj.toString());
-			getViewInterface().setRetuanButtonVisibility(bool);
+			boolean visible = Boolean.valueOf(msg.obj.toString());
+			getViewInterface().setRetuanButtonVisibility(visible);
 		}
 		//显示下一张地图  pdl._E
 		@BindToData("wp.pdl._E")
