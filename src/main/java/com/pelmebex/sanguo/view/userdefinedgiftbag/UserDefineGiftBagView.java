@@ -348,8 +348,7 @@ public class UserDefineGiftBagView extends GameViewBase<IUserDefineGiftBagView> 
 	
 	@Override
 	public void getRewardSucess() {
-		MsgDialog instance = MsgDialog.getInstance();
-		instance.OpenMessage(String.format("恭喜你成功领取%s", bagInfoStr));
+		MsgDialog.getInstance().OpenMessage(String.format("恭喜你成功领取%s", bagInfoStr));
 	}
 
 	// 每个游戏季节只能领取一次
