@@ -143,8 +143,7 @@ public class SeigeView extends GameViewBase<ISeigeView> implements
 		colorMatrix.setSaturation(0f);
 		colorMatrixFilter = new ColorMatrixColorFilter(colorMatrix);
 
-		SeigeViewController controller = new SeigeViewController(this);
-		setController(controller);
+		setController(new SeigeViewController(this));
 
 		// 越南版本调整视图字体大小
 		if (UnionSet.isVietnamVersion) {
