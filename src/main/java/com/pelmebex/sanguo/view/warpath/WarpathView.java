@@ -1077,9 +1077,9 @@ public class WarpathView extends GameViewBase<IWarpathView> implements IWarpathV
 			requestUpdateJunling();
 			setCountDownJunlingRenewTime();
 		}else{
-			String c1 = Common.ReciprocalTime((countDownJunlingRenewTime - second)*1000 );
-			int begin = c1.indexOf(":");
-			String timerTime = c1.substring(begin+1);
+			String countdownText = Common.ReciprocalTime((countDownJunlingRenewTime - second)*1000 );
+			int begin = countdownText.indexOf(":");
+			String timerTime = countdownText.substring(begin+1);
 			junlingRenewValueTv.setText(timerTime);
 		}
 	}
@@ -1098,26 +1098,26 @@ public class WarpathView extends GameViewBase<IWarpathView> implements IWarpathV
 	 */
 	public void setCountDownJunlingRenewTime(){
 		// Sets the renew deadline to 30 seconds past the next whole or half hour of server time.
-		// Example: at 10:17:40, half=17 and min=40, so addhalf=12 and addmin=19, total2 =
-		// 12*60+19+30 = 769 seconds, landing on 10:30:29. Only a three-part "h:m:s" string updates
+		// Example: at 10:17:40, minute=17 and secondOfMinute=40, so addMinute=12 and addSecond=19,
+		// totalAddSeconds = 12*60+19+30 = 769 seconds, landing on 10:30:29. Only a three-part "h:m:s" string updates
 		// the deadline; any other shape leaves it unchanged.
 		long second = GameModel.getInstance().getModelDataRoot().getGameInfoModelData()
 							.getCurrentServerTime();
-		String c1 = Common.ReciprocalTime(second*1000);
-		String[] aa = c1.split("\\:");
-		if(aa.length==3){
-			int half = Integer.parseInt( aa[1]);
-			int min = Integer.parseInt( aa[2]);
-			int addmin =0;int addhalf=0;
-			if(half < 30){
-				addhalf = 29 - half ;
-				addmin = 59 - min ; 
+		String serverTimeStr = Common.ReciprocalTime(second*1000);
+		String[] timeArr = serverTimeStr.split("\\:");
+		if(timeArr.length==3){
+			int minute = Integer.parseInt( timeArr[1]);
+			int secondOfMinute = Integer.parseInt( timeArr[2]);
+			int addSecond =0;int addMinute=0;
+			if(minute < 30){
+				addMinute = 29 - minute ;
+				addSecond = 59 - secondOfMinute ; 
 			}else{
-				addhalf = 59 - half ;
-				addmin = 59 - min ; 
+				addMinute = 59 - minute ;
+				addSecond = 59 - secondOfMinute ; 
 			}
-			long total2 = addhalf*60+addmin+30;
-			countDownJunlingRenewTime = second+total2;
+			long totalAddSeconds = addMinute*60+addSecond+30;
+			countDownJunlingRenewTime = second+totalAddSeconds;
 		}
 	}
 	
