@@ -75,11 +75,11 @@ public class SevenStarHuntingLifeViewController extends GameViewControllerBase<I
 				Log.e(TAG, "resultCode[" + resultCode + "]");
 
 			if (resultCode == 0) {
-				// If element 1 is absent or is not an object, content2 is null and toString throws
+				// If element 1 is absent or is not an object, modelJson is null and toString throws
 				// here.
-				JSONObject content2 = content.optJSONObject(1);
+				JSONObject modelJson = content.optJSONObject(1);
 				SevenStarHuntingLifeModelData sevenStarHuntingLifeModelData = GameModel
-						.getGson().fromJson(content2.toString(),
+						.getGson().fromJson(modelJson.toString(),
 								SevenStarHuntingLifeModelData.class);
 				getViewInterface().init(sevenStarHuntingLifeModelData);
 			}
