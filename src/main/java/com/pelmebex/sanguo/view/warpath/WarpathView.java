@@ -342,7 +342,6 @@ public class WarpathView extends GameViewBase<IWarpathView> implements IWarpathV
 	@Override
 	public void onTimeTick(long second) {
 		freshJunlingRenew(second);
-		long years = cdFinishTime - second;
 	}
 
 	@Override
