@@ -186,7 +186,7 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView>
      * caller shows as the cap message. This assumes priceList is ascending.
      */
     public int getNextNeedRecharge() {
-        int temp = 0;
+        int neededRecharge = 0;
         for (int i = 0; i < priceList.length - 1; i++) {
             // Landing exactly on a tier counts as reaching it. Example: prices [0,100,300] and
             // chargePoint 100 give maxPriceIndex 1 and a return of 200. At the last tier it falls
@@ -198,11 +198,11 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView>
                 }
             }
             // Example: prices [0,100,300] and chargePoint 150 give maxPriceIndex 1 and a return of
-            // 150. If chargePoint is above the last price, no range matches, temp stays 0 and
+            // 150. If chargePoint is above the last price, no range matches, neededRecharge stays 0 and
             // maxPriceIndex is set to the last tier after the loop.
             if (chargePoint >= priceList[i] && chargePoint < priceList[i + 1]) {
                 maxPriceIndex = i;
-                temp = priceList[i + 1] - chargePoint;
+                neededRecharge = priceList[i + 1] - chargePoint;
 
                 break;
             }
@@ -210,7 +210,7 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView>
         if (chargePoint > priceList[priceList.length - 1]) {
             maxPriceIndex = priceList.length - 1;
         }
-        return temp;
+        return neededRecharge;
     }
 
     /**
