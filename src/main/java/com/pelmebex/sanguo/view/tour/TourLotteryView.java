@@ -327,12 +327,12 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 		// shows as "游历0.5折！". Only the first two digits are used.
 		if(TourDiscountHelp.discount != 100 &&  TourDiscountHelp.discount !=0){
 			locationNameTv_discount.setVisibility(View.VISIBLE);
-			String temp = TourDiscountHelp.discount+"";
-			if(temp.length()==1){
-				locationNameTv_discount.setText(String.format("游历%1s折！", "0."+temp.substring(0, 1)));
+			String discountText = TourDiscountHelp.discount+"";
+			if(discountText.length()==1){
+				locationNameTv_discount.setText(String.format("游历%1s折！", "0."+discountText.substring(0, 1)));
 			}else{
-				String t = "."+temp.substring(1, 2);
-				locationNameTv_discount.setText(String.format("游历%1s%2s折！", temp.substring(0,1),t));
+				String t = "."+discountText.substring(1, 2);
+				locationNameTv_discount.setText(String.format("游历%1s%2s折！", discountText.substring(0,1),t));
 			}
 		}else{
 			locationNameTv_discount.setVisibility(View.GONE);
