@@ -15,5 +15,5 @@ public interface ISeigeView extends IGameViewBase {
 	void setHarvestBtnOnClickListener(View.OnClickListener onClickListener);
 	void setHelpBtnOnClickListener(View.OnClickListener onClickListener);
 	void showTV();
-	void updateSeigeCityPanel(SeigeCity paramSeigeCity);
+	void updateSeigeCityPanel(SeigeCity seigeCity);
 }

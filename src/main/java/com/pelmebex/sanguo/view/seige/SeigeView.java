@@ -95,8 +95,8 @@ public class SeigeView extends GameViewBase<ISeigeView> implements
 		super(context, attrs);
 	}
 
-	public SeigeView(Context paramContext) {
-		super(paramContext);
+	public SeigeView(Context context) {
+		super(context);
 	}
 
 	@Override
@@ -169,12 +169,12 @@ public class SeigeView extends GameViewBase<ISeigeView> implements
 	/**
 	 * 更新城池信息
 	 * 
-	 * @param paramSeigeCity
+	 * @param seigeCity
 	 */
-	public void updateSeigeCityPanel(SeigeCity paramSeigeCity) {
+	public void updateSeigeCityPanel(SeigeCity seigeCity) {
 		// This must be stored before countDown() registers the tick listener, because onTimeTick
 		// dereferences commonSeigeCity on every tick.
-		commonSeigeCity = paramSeigeCity;
+		commonSeigeCity = seigeCity;
 
 		// Registers for ticks on every panel update. The listener removes itself once the
 		// countdown ends or no round applies, so a later update is what restarts it.
@@ -189,21 +189,21 @@ public class SeigeView extends GameViewBase<ISeigeView> implements
 
 		// 设置城池名称
 		seige_city_name.setText(SeigeCityRawMgr.getInstance()
-				.getSeigeCityRaw(paramSeigeCity.getRawId()).getName());
+				.getSeigeCityRaw(seigeCity.getRawId()).getName());
 		// 设置城池占领名称
 		// 特殊逻辑：如果占领名称为空，就写城池的npc名称
 		seige_city_occupy
-				.setText((("").equals(paramSeigeCity.getOccupyingLegionName()) ? SeigeCityRawMgr
-						.getInstance().getSeigeCityRaw(paramSeigeCity.getRawId())
-						.getNpcCropsName() : paramSeigeCity
+				.setText((("").equals(seigeCity.getOccupyingLegionName()) ? SeigeCityRawMgr
+						.getInstance().getSeigeCityRaw(seigeCity.getRawId())
+						.getNpcCropsName() : seigeCity
 						.getOccupyingLegionName()));
 		// 设置城池的产出
 		seige_city_output.setText(""
-				+ paramSeigeCity.getSeigeCityRaw().getOutput());
+				+ seigeCity.getSeigeCityRaw().getOutput());
 		// 设置开启城池的条件
 		seige_city_open.setText(String
 				.format("打败%s",
-						GameStepDefine.getCompletedMapName(paramSeigeCity
+						GameStepDefine.getCompletedMapName(seigeCity
 								.getSeigeCityRaw().getNeedGameStep() - 1000)));
 
 		// Runs after showTV(). It calls initEnterBtn() first, and its own attack-button rules can
@@ -281,7 +281,7 @@ public class SeigeView extends GameViewBase<ISeigeView> implements
 		return serverTime;
 	}
 
-	public void onTimeTick(long paramLong) {
+	public void onTimeTick(long currentTime) {
 		// 获取当前时间
 		long cuTime = GameModel.getInstance().getModelDataRoot()
 				.getGameInfoModelData().getCurrentServerTime();
