@@ -225,14 +225,14 @@ public class RankListController extends GameViewControllerBase<IRankListView>{
 	}
 	
 	//格式化奖励文字
-	public String getRewards(JSONArray paramJSONArray) {
+	public String getRewards(JSONArray reward) {
 		String txt = "";
-		int infoType = paramJSONArray.optInt(0);
-		int infoID = paramJSONArray.optInt(1);
+		int infoType = reward.optInt(0);
+		int infoID = reward.optInt(1);
 		// Stays -1 unless a third element exists; type 10 prints it as the level.
 		int reservedVal = -1;
-		if (paramJSONArray.length() == 3) {
-			reservedVal = paramJSONArray.optInt(2);
+		if (reward.length() == 3) {
+			reservedVal = reward.optInt(2);
 		}
 		switch (infoType) {
 		case 3:
