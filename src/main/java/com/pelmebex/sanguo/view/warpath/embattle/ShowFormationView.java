@@ -223,7 +223,6 @@ public class ShowFormationView extends GameViewBase<IShowFormation> implements
 			TextView npc_name = (TextView) itemGroup.getChildAt(0);
 			ImageView npc_icon = (ImageView) itemGroup.getChildAt(1);
 			ImageView npc_icon_tag = (ImageView) itemGroup.getChildAt(2);
-			Boolean flag = false;
 			int npc_fid = -1;
 			int npc_genId = 0;
 			GeneralRaw generalRaw = null;
@@ -241,7 +240,6 @@ public class ShowFormationView extends GameViewBase<IShowFormation> implements
 				if (troopData[j].getFormationGridId() == i) {
 					npc_fid = troopData[j].getFormationGridId();
 					npc_genId = troopData[j].getGeneralRawId();
-					TroopData data = troopData[j];
 					generalRaw = GeneralRawDataMgr.getInstance().getData(
 							npc_genId);
 				}
