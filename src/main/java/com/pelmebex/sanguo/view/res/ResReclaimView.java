@@ -84,10 +84,10 @@ public class ResReclaimView extends GameViewBase<IResReclaimView> implements IRe
 		
 		_tvNewOutputValue.setText(values.getString("typeName"));
 	}
-	private void refreshSpace(int aa){
+	private void refreshSpace(int selectedIndex){
 		// Values below -1 are clamped so that "no selection" is always -1.
-		if(aa<-1){
-			aa=-1;
+		if(selectedIndex<-1){
+			selectedIndex=-1;
 		}
 		reclaimTypeCollections = (LinearLayout)findViewById(R.id.res_reclaimtype_list);
 		reclaimTypeCollections.removeAllViews();
@@ -149,7 +149,7 @@ public class ResReclaimView extends GameViewBase<IResReclaimView> implements IRe
 			
 			// Only the button at the selected position gets the lock background. Passing -1
 			// highlights nothing.
-			if(aa==i){
+			if(selectedIndex==i){
 				button.setBackgroundResource(R.drawable.castle_token_lock);
 			}
 			Log.i("suzhen", w+"__ver480x320___"+h);
