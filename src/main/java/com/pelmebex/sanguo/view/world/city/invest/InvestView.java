@@ -165,7 +165,7 @@ public class InvestView extends GameViewBase<IInvestView> implements
 	 */
 	public int getWWByLevel(int count) {
 
-		int ww;
+		int prestige;
 		playData = GameModel.getInstance().getModelDataRoot()
 				.getPlayerInfoData();
 
@@ -173,9 +173,9 @@ public class InvestView extends GameViewBase<IInvestView> implements
 		if (playData.getLevel().shortValue() > 60)
 			playLev = playData.getLevel().shortValue();
 
-		ww = count * playLev * 2;
+		prestige = count * playLev * 2;
 
-		return ww;
+		return prestige;
 	}
 
 	@Override
