@@ -284,14 +284,14 @@ public class RAreaViewController extends GameViewControllerBase<IRAreaView> {
                 	// did is used directly as an index into list; an id outside the list's range
                 	// throws.
                 	int j = list[did].length;
-                	boolean b = false;
+                	boolean hasGeneral = false;
                 	for(int i=0;i<j;i++){
                 		// -1 marks an empty formation slot. One occupied slot is enough to enter.
                 		if(list[did][i]!=-1){
-                			b = true;
+                			hasGeneral = true;
                 		}
                 	}
-                	if(b){
+                	if(hasGeneral){
                 		// -1401 hides this menu before -4200 opens the scene, and the two messages
                 		// are sent in that order.
                 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-1401));
