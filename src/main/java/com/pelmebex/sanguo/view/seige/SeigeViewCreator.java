@@ -58,20 +58,20 @@ public class SeigeViewCreator implements IBindable {
 			v.init(cityId);
 			GameMain.getInstance().getGameStage().setTeamWindow(v,true);
 			if(Log.enable) Log.i("seige", "seige_boostModelUpdate_req:"+cityId);
-			Message msg1 = ProtocolDefine.makeProtocolMsg(2804, cityId);
-			GameMain.getInstance().sendMsgToServer(msg1, 12804);
+			Message boostRequest = ProtocolDefine.makeProtocolMsg(2804, cityId);
+			GameMain.getInstance().sendMsgToServer(boostRequest, 12804);
 			//获取队伍信息
 			if(Log.enable) Log.i("seige", "seige_teamInfoUpdate_req:"+cityId);
-			Message msg2 = ProtocolDefine.makeProtocolMsg(2806, cityId);
-			GameMain.getInstance().sendMsgToServer(msg2, 12806);
+			Message teamInfoRequest = ProtocolDefine.makeProtocolMsg(2806, cityId);
+			GameMain.getInstance().sendMsgToServer(teamInfoRequest, 12806);
 
 		}else if (ja.optInt(0)==2){
 			// Code 2 is acted on only outside hour 20. It then shows "teaming time over" and
 			// refreshes the city. Inside hour 20 nothing is shown.
 			if(getGameTime()[0]!=20){
                 ToastMgr.getInstance().showToast("已过组队时间");
-				Message msg1 = ProtocolDefine.makeProtocolMsg(2800, ja.optInt(1));
-				GameMain.getInstance().sendMsgToServer(msg1, 12800);
+				Message seigeCityRequest = ProtocolDefine.makeProtocolMsg(2800, ja.optInt(1));
+				GameMain.getInstance().sendMsgToServer(seigeCityRequest, 12800);
 				if(Log.enable) Log.i("siege_join_resp", "服务器返回ja.optInt(0)="+ja.optInt(0)+"  ja.optInt(1)"+ja.optInt(1));
 			}
 		}else if (ja.optInt(0)==3){//队伍已满
