@@ -172,7 +172,7 @@ public class WarpathCityAdapter extends BaseAdapter
 				final WarpathArmyRaw army = _mapRawData.getArmyDatas()[list.get(position).getCorpid() % 1000 - 1];
 				
 				//此关卡所有已攻破的关卡信息
-				 final ArrayList<WarpathDefeatedArmyInfo> d=_mapProgressData.getDefeatedArmyInfoList();
+				 final ArrayList<WarpathDefeatedArmyInfo> defeatedArmies=_mapProgressData.getDefeatedArmyInfoList();
 				boolean defeated = WarpathUtils.isDefeated(army.getId(), GameModel.getInstance().getModelDataRoot().getWarpathModelData().getProgressDataList().getProgressData(list.get(position).getId()));
 				boolean attackableBool = true;
 				Log.i("suzhen", "已经打过 "+defeated);
@@ -181,9 +181,9 @@ public class WarpathCityAdapter extends BaseAdapter
 
 				// Star level stays 0 unless this army appears among the defeated armies on the
 				// map.
-				for (int j = 0; j <d.size();j++)
+				for (int j = 0; j <defeatedArmies.size();j++)
 				{
-	               if(d.get(j).getId()==army.getId())
+	               if(defeatedArmies.get(j).getId()==army.getId())
 	               {
 	            	  startLevel= _mapProgressData.getDefeatedArmyInfoList().get(j).getStartLevel();
 	            	  Log.i("suzhen", "已经sss "+startLevel);
