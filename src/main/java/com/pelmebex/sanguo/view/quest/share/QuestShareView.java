@@ -316,14 +316,14 @@ public class QuestShareView extends GameViewBase<IQuestShareView>
 				setBtnsState(false);
 			}else{
 				long time =GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime();
-				Date dt1=new Date(time*1000);
-				Date dt2=new Date(_helper.last_share_time);
+				Date now=new Date(time*1000);
+				Date lastShare=new Date(_helper.last_share_time);
 				// Server time is in seconds and is scaled to milliseconds here, while
 				// last_share_time is used directly as milliseconds. Sharing is allowed only when
 				// the two fall on different calendar days in the device's time zone.
-				if (dt1.getYear()!=dt2.getYear() 
-						|| dt1.getMonth()!=dt2.getMonth() 
-						|| dt1.getDate()!=dt2.getDate()){
+				if (now.getYear()!=lastShare.getYear() 
+						|| now.getMonth()!=lastShare.getMonth() 
+						|| now.getDate()!=lastShare.getDate()){
 					//可以分享
 					txt_Edit.setEnabled(false);
 					// Shows the default message of the first incomplete task. The edit box stays
