@@ -1797,7 +1797,7 @@ public class WarpathEmbattleView extends GameViewBase<IWarpathEmbattle> implemen
 			return;
 		}
 		general_group.removeAllViews();
-		View generalView1 = null;
+		View guideGeneralView = null;
 		for (int i = 0; i < genlist.size(); i++)
 		{
 			final General general = genlist.get(i);
@@ -1907,7 +1907,7 @@ public class WarpathEmbattleView extends GameViewBase<IWarpathEmbattle> implemen
 			// The general with raw id 41 is recorded for guide step 617 once the strip is built.
 			if(general.getRawId()==41)
 			{
-				generalView1=view;
+				guideGeneralView=view;
 			}
 		}
 		if (genShowId == -1 && genlist.size() > 0)
@@ -1970,8 +1970,8 @@ public class WarpathEmbattleView extends GameViewBase<IWarpathEmbattle> implemen
 		}
 		
 		
-			if(generalView1!=null){
-				GuideWidgetManager.getInstance().recordLocation(617, generalView1);
+			if(guideGeneralView!=null){
+				GuideWidgetManager.getInstance().recordLocation(617, guideGeneralView);
 			}
 		
 	}
