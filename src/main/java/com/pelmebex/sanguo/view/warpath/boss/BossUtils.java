@@ -30,14 +30,14 @@ public class BossUtils {
 	public static int calculateLevelGapStone(int bossLevel, int baseStone) {
 		int myLevel = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel().shortValue();
 		int levGapStone = baseStone;
-		int lv = myLevel - bossLevel;
-		if (lv <= 0) { //自己的等级不高于boss
+		int levelGap = myLevel - bossLevel;
+		if (levelGap <= 0) { //自己的等级不高于boss
 			levGapStone = baseStone * 2;
-		} else if (lv <= 10) { //自己的等级大于boss不超过10级
-			levGapStone = (int) (baseStone * (2 - lv * 0.1));
+		} else if (levelGap <= 10) { //自己的等级大于boss不超过10级
+			levGapStone = (int) (baseStone * (2 - levelGap * 0.1));
 		}
 		if (Log.enable)
-			Log.i("BossUtils", "等级差产生的魂石"+levGapStone+"，基础魂石："+baseStone+",boss等级："+bossLevel+",等级差:"+lv);
+			Log.i("BossUtils", "等级差产生的魂石"+levGapStone+"，基础魂石："+baseStone+",boss等级："+bossLevel+",等级差:"+levelGap);
 		return levGapStone;
 	}
 	
