@@ -1061,8 +1061,7 @@ public class WarpathView extends GameViewBase<IWarpathView> implements IWarpathV
 			return;
 		}
 		if(Log.enable){
-			long timerff = second * 1000 ;
-			Log.i("currentServerTime", Common.ReciprocalTime(timerff));
+			Log.i("currentServerTime", Common.ReciprocalTime(second * 1000));
 		}
 		junlingRenewValueTv.setVisibility(View.VISIBLE);
 		junlingRenewTv.setVisibility(View.VISIBLE);
