@@ -302,9 +302,9 @@ public class WarpathDialogView extends GameViewBase<IWarpathDialogView> implemen
                     _ivPeriodOfTime.setBackgroundResource(R.drawable.isecsoftime);
                     _tvPeriodOfTime.setTextColor(Color.parseColor("#d6a274"));
                     _tvPeriodOfTimeDescription.setTextColor(Color.parseColor("#d6a274"));
-                    Animation AlphaAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.guid_next_alpha);
-                    _tvPeriodOfTime.startAnimation(AlphaAnimation);
-                    _tvPeriodOfTimeDescription.startAnimation(AlphaAnimation);
+                    Animation alphaAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.guid_next_alpha);
+                    _tvPeriodOfTime.startAnimation(alphaAnimation);
+                    _tvPeriodOfTimeDescription.startAnimation(alphaAnimation);
                 }else
                 {
                     _ivPeriodOfTime.setBackgroundResource(R.drawable.isnescoftime);
