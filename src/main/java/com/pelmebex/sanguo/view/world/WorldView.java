@@ -198,8 +198,8 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView,IO
         
         for (int i = 0; i < list.size(); i++)
         {
-        	CityRaw tar = CityRwaDataMgr.getInstance().getData(list.get(i).getRawId());
-        	if (tar == null || _world_cityImg == null)
+        	CityRaw cityRaw = CityRwaDataMgr.getInstance().getData(list.get(i).getRawId());
+        	if (cityRaw == null || _world_cityImg == null)
         	{
         		continue;
         	}
@@ -216,15 +216,15 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView,IO
             switch (Common.getTypes())
             {
                 case 0:
-                	cityPosX = tar.getPosX();
-                	cityPosY = tar.getPosY();
+                	cityPosX = cityRaw.getPosX();
+                	cityPosY = cityRaw.getPosY();
                 	break;
                 
                 case 1:
                 	// Screen type 1 uses coordinates scaled to 65% of the raw values. Raw x 200
                 	// becomes 130.
-                	cityPosX = Math.round(tar.getPosX() * 0.65f);
-                	cityPosY = Math.round(tar.getPosY() * 0.65f);
+                	cityPosX = Math.round(cityRaw.getPosX() * 0.65f);
+                	cityPosY = Math.round(cityRaw.getPosY() * 0.65f);
                 	 break;
            	 
        		 default:
@@ -238,7 +238,7 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView,IO
 	    	boolean isOpenView = true;
 	    	boolean isMainCity = false;
 	    	boolean isSameKindom = (user.getKindomId() == kindId);
-	        boolean isCurrentCity = (tar.getId() == user.getCurrentCityRawId());
+	        boolean isCurrentCity = (cityRaw.getId() == user.getCurrentCityRawId());
 	        
 	        // A player without a kingdom treats every city as being in the same kingdom.
 	        if (user.getKindomId() == -1)
@@ -248,7 +248,7 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView,IO
 	        
 	        // A city opens its info view only if it is in the player's kingdom, is not the current
 	        // city, and its level limit is not below the player's level.
-	        if (!isSameKindom || isCurrentCity || user.getLevel().shortValue() > tar.getLevelLimit())
+	        if (!isSameKindom || isCurrentCity || user.getLevel().shortValue() > cityRaw.getLevelLimit())
 			{
 				isOpenView = false;
 			}
@@ -257,7 +257,7 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView,IO
 	        {
 		        drawable = getResources().getDrawable(R.drawable.round_other_city);
 	        
-	        	if (user.getCurrentCityRawId() == tar.getId())
+	        	if (user.getCurrentCityRawId() == cityRaw.getId())
 	        	{
 	        		isMainCity = true;
 	        		drawable=getResources().getDrawable(R.drawable.round_main_city);
@@ -274,17 +274,17 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView,IO
 				{
 	        		if (kindId == -1)
 	        		{
-	        			city.init(new BitmapDrawable(cityImg), null , null , false, tar.getName(), isMainCity, "");
+	        			city.init(new BitmapDrawable(cityImg), null , null , false, cityRaw.getName(), isMainCity, "");
 	        		}
 	        		else
 	        		{
 	        			// 用户当前城市除外
-		        		if (user.getCurrentCityRawId() != tar.getId())
+		        		if (user.getCurrentCityRawId() != cityRaw.getId())
 		        		{
 		        			// For a city in the same kingdom, the open state is decided again
 		        			// here: it opens only when its level limit is above that of the
 		        			// player's city.
-		        			if (isSameKindom && playerCity.getLevelLimit() < tar.getLevelLimit())
+		        			if (isSameKindom && playerCity.getLevelLimit() < cityRaw.getLevelLimit())
 		        			{
 		        				isOpenView = true;
 		        			}
@@ -296,20 +296,20 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView,IO
 		        		
 		        		// The ring drawable appears only on cities with the same level limit as
 		        		// the player's city.
-		        		if (playerCity.getLevelLimit() == tar.getLevelLimit())
+		        		if (playerCity.getLevelLimit() == cityRaw.getLevelLimit())
 		        		{
-		        			city.init(new BitmapDrawable(cityImg), getResources().getDrawable(cityFlag[kindId]) , drawable , isOpenView, tar.getName(), isMainCity, "");
+		        			city.init(new BitmapDrawable(cityImg), getResources().getDrawable(cityFlag[kindId]) , drawable , isOpenView, cityRaw.getName(), isMainCity, "");
 		        		}
 		        		else
 		        		{
-		        			city.init(new BitmapDrawable(cityImg), getResources().getDrawable(cityFlag[kindId]) , null , isOpenView, tar.getName(), isMainCity, "");
+		        			city.init(new BitmapDrawable(cityImg), getResources().getDrawable(cityFlag[kindId]) , null , isOpenView, cityRaw.getName(), isMainCity, "");
 		        		}
 	        		}
 	        		
 				}
 	            else if (list.get(i).getOperable() == 1)
 	            {
-	            	city.init(getResources().getDrawable(R.drawable.city_over), null , null , false, tar.getName(), isMainCity, "");
+	            	city.init(getResources().getDrawable(R.drawable.city_over), null , null , false, cityRaw.getName(), isMainCity, "");
                 }
                 else
                 {
@@ -323,32 +323,32 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView,IO
 	        	if (kindId == -1)
 	        	{	
 	        		// 用户所在地图不具有该城市权限
-	        		if (playerCity.getLevelLimit() > tar.getLevelLimit())
+	        		if (playerCity.getLevelLimit() > cityRaw.getLevelLimit())
 	        		{
 	        			isOpenView = false;
 	        		}
 	        	}
 	        	
-	        	if (user.getCurrentCityRawId() == tar.getId())
+	        	if (user.getCurrentCityRawId() == cityRaw.getId())
 	        	{
 	        		drawable=getResources().getDrawable(R.drawable.round_main_city);
 	        	}
 	        	
 	        	// With no kingdom, a city of operable 1 above the player's level limit is shown as
 	        	// over. Every other city gets the normal image and the main-city flag.
-	        	if (!(playerCity.getLevelLimit() >= tar.getLevelLimit()) && list.get(i).getOperable() == 1)
+	        	if (!(playerCity.getLevelLimit() >= cityRaw.getLevelLimit()) && list.get(i).getOperable() == 1)
 	        	{
-	        		city.init(getResources().getDrawable(R.drawable.city_over), null , null , false, tar.getName(), isMainCity, "");
+	        		city.init(getResources().getDrawable(R.drawable.city_over), null , null , false, cityRaw.getName(), isMainCity, "");
 	        	}
 	        	else
 	        	{
-	        		city.init(new BitmapDrawable(cityImg), null , drawable , isOpenView, tar.getName(), true, "");
+	        		city.init(new BitmapDrawable(cityImg), null , drawable , isOpenView, cityRaw.getName(), true, "");
 	        	}
 	        }
 	        
 	        
 	        // The click listener tells cities apart by this tag, the raw city id.
-	        city.setTag(tar.getId());
+	        city.setTag(cityRaw.getId());
 	        AbsoluteLayout.LayoutParams lp;
 	        		lp = new AbsoluteLayout.LayoutParams(cityInfoWidth, cityInfoHeight, cityPosX, cityPosY);
 
@@ -361,7 +361,7 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView,IO
 	    			}
 	        		
 	        		// _cityRaw holds every city drawn, in list order, including inoperable ones.
-	        		_cityRaw.add(tar);
+	        		_cityRaw.add(cityRaw);
 	        	
         }
         
