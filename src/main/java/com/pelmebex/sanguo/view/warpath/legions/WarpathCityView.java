@@ -195,14 +195,14 @@ public class WarpathCityView extends GameViewBase<IWarpathCityView>
         // Returns 0 when the cooldown text does not parse, for example when onTimeTick has cleared
         // it to "". Otherwise it returns the minutes field plus one, so "00:04:10" gives 5; the
         // hour field is ignored.
-        int size = 0;
+        int minutes = 0;
         try {
             Date date = Common.getSimpleDateFormat("hh:mm:ss").parse(_tvJunLingCD.getText().toString());
-            size = date.getMinutes() + 1;
+            minutes = date.getMinutes() + 1;
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return size;
+        return minutes;
     }
 
     public  void buyJunling(){
@@ -304,13 +304,13 @@ public class WarpathCityView extends GameViewBase<IWarpathCityView>
         //軍令恢復冷卻
         freshJunlingRenew(tick);
 
-        long CountDown = cdFinishTime - tick;
+        long secondsLeft = cdFinishTime - tick;
 
-        if (CountDown > 0) {
+        if (secondsLeft > 0) {
             _tvJunLingCD.setTextColor(Common.str2Color(isCdLocked ? "fd2222" : "58ced5"));
             _btnClearJunLingCD.setVisibility(isCdLocked ? View.VISIBLE : View.INVISIBLE);
             // Ticks are seconds; this turns them into milliseconds for the formatter.
-            _tvJunLingCD.setText(Common.ReciprocalTime(CountDown * 1000L));
+            _tvJunLingCD.setText(Common.ReciprocalTime(secondsLeft * 1000L));
         } else {
             _tvJunLingCD.setText("");
             _btnClearJunLingCD.setVisibility(View.INVISIBLE);
