@@ -326,17 +326,17 @@ public class WarpathView extends GameViewBase<IWarpathView> implements IWarpathV
 
 	@Override
 	public int getJunLingCD() {
-		int m = 0;
+		int minutes = 0;
 		try {
 			// Reads the CD label back as "hh:mm:ss" and returns minutes plus one. An unparsable
 			// label, such as the empty text set in setPlayerDetail, returns 0.
 			Date date = Common.getSimpleDateFormat("hh:mm:ss").parse(_tvJunLingCD.getText().toString());
-			m = date.getMinutes() + 1;
+			minutes = date.getMinutes() + 1;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		return m;
+		return minutes;
 	}
 
 	@Override
