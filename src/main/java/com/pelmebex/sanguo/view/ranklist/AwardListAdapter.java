@@ -500,10 +500,10 @@ public class AwardListAdapter extends BaseAdapter {
 					String name = null;
 					switch (rewardType) {
 					case 1:
-						GeneralRaw gr1 = GeneralRawDataMgr.getInstance()
+						GeneralRaw gr = GeneralRawDataMgr.getInstance()
 								.getData(rewardValue);
 						bitmap = GeneralHeadImageMgr.getInstance().getData(
-								gr1.getHeadId());
+								gr.getHeadId());
 						name = GeneralRawDataMgr.getInstance()
 								.getData(rewardValue).getName();
 						break;
@@ -553,12 +553,12 @@ public class AwardListAdapter extends BaseAdapter {
 						name = rewardValue + "级战魂";
 						break;
 					case 10:
-						ShowGirlRaw sgr1 = ShowGirlRawDataMgr.getInstance()
+						ShowGirlRaw sgr = ShowGirlRawDataMgr.getInstance()
 								.getData(rewardValue);
 						bitmap = ShowGirlHeadImageMgr.getInstance().getData(
-								sgr1.getHeadId());
+								sgr.getHeadId());
 						name = String.format("%1$d级%2$s", argList[i][2],
-								sgr1.getName());
+								sgr.getName());
 						break;
 					case 11:
 						bitmap = BitmapFactory.decodeResource(
@@ -680,7 +680,7 @@ public class AwardListAdapter extends BaseAdapter {
 									// base slots, a badge of type 22 does nothing when tapped.
 									if (rewardType
 											== 1) {
-										GeneralRaw genRaw1 = GeneralRawDataMgr
+										GeneralRaw genRaw = GeneralRawDataMgr
 												.getInstance()
 												.getData(rewardValue);
 										GameMain.getInstance()
@@ -688,7 +688,7 @@ public class AwardListAdapter extends BaseAdapter {
 														MessageFactory
 																.creatMessage(
 																		-713,
-																		genRaw1));
+																		genRaw));
 									} else if (rewardType
 											== 2) {
 										GameMain.getInstance()
