@@ -93,10 +93,10 @@ public class ModelBase
 				// The last nodePath entry is the array index.
 				int idx = (Integer)nodePath[nodePath.length - 1];
 				
-				_updateResult.oldValue = (Object)Array.get(nodeData, idx);
+				_updateResult.oldValue = Array.get(nodeData, idx);
 				// The new element value is read from the "_E" key of params and parsed as the
 				// array's component type.
-				_updateResult.newValue = (Object)gson.fromJson(params.optString(ModelDataPathMarkDef.ELEMENT), nodeData.getClass().getComponentType());
+				_updateResult.newValue = gson.fromJson(params.optString(ModelDataPathMarkDef.ELEMENT), nodeData.getClass().getComponentType());
 				Array.set(nodeData, idx, _updateResult.newValue);
 				notifyUpdated(ModelDataPathMarkDef.makeLocation(md, ModelDataPathMarkDef.ELEMENT), _updateResult.oldValue, _updateResult.newValue, nodePath);
 			}
