@@ -32,9 +32,9 @@ public class ModelBase
 		return _bindToDataBinder.bind(target);
 	}
 
-	public int bindMethodToData(String modelDataLocation, String methodName, Class<?> paramNum, Object target, Class<?>... parameterTypes)
+	public int bindMethodToData(String modelDataLocation, String methodName, Class<?> clazz, Object target, Class<?>... parameterTypes)
 	{
-		return _bindToDataBinder.bind(modelDataLocation, methodName, paramNum, target, parameterTypes);
+		return _bindToDataBinder.bind(modelDataLocation, methodName, clazz, target, parameterTypes);
 	}
 	
 	public void unbindToData(int idx)
