@@ -6,13 +6,13 @@ public class AlphaAnimation extends Animator {
 
 	private int _curAlpha;
 	private int _alphaStep;
-	private int _formAlpha;
+	private int _fromAlpha;
 	private int _toAlpha;
 	
-	public AlphaAnimation(Sprite srcSprite, boolean isPlayEndRestoreSrc, int formAlpha, int toAlpha, int alphaStep) {
+	public AlphaAnimation(Sprite srcSprite, boolean isPlayEndRestoreSrc, int fromAlpha, int toAlpha, int alphaStep) {
 		super(srcSprite, isPlayEndRestoreSrc);
 		
-		_formAlpha = formAlpha;
+		_fromAlpha = fromAlpha;
 		_toAlpha = toAlpha;
 		_alphaStep = alphaStep;
 	}
@@ -23,8 +23,8 @@ public class AlphaAnimation extends Animator {
 		// to 255 and step 10, the last step gives 260, which becomes 255. If from equals to, any
 		// step is clamped back to the target.
 		_curAlpha += _alphaStep;
-		if((_formAlpha >= _toAlpha && _curAlpha < _toAlpha) 
-				|| (_formAlpha <= _toAlpha && _curAlpha > _toAlpha)) {
+		if((_fromAlpha >= _toAlpha && _curAlpha < _toAlpha) 
+				|| (_fromAlpha <= _toAlpha && _curAlpha > _toAlpha)) {
 			_curAlpha = _toAlpha;
 		}
 		
@@ -35,7 +35,7 @@ public class AlphaAnimation extends Animator {
 	public void start() {
 		super.start();
 		// Resets the start alpha on every start, so a replay begins again from the from-value.
-		_curAlpha = _formAlpha;
+		_curAlpha = _fromAlpha;
 		
 		_srcSprite.setAlpha(_curAlpha);
 	}
