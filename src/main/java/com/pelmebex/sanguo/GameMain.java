@@ -768,8 +768,7 @@ public class GameMain extends GameFramework implements TimeTickTask.TimeTickList
           expNumArray = GameModel.getGson().fromJson(ja.toString(),int[].class);
       }
       //2. 训练类型效果系数*训练馆等级对应的基础经验
-      int expNum = (int)(TrainTypeDefine.TYPE_EFFECT_VALUE[trainType] * expNumArray[buildingLevel-1]);
-      return expNum;
+      return (int)(TrainTypeDefine.TYPE_EFFECT_VALUE[trainType] * expNumArray[buildingLevel-1]);
     }
 
     public void openConfirmMsg(){
