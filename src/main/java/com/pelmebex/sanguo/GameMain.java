@@ -54,6 +54,7 @@ import com.pelmebex.sanguo.view.chat.ChatViewController;
 import com.pelmebex.sanguo.view.chat.ChatViewCreator;
 import com.pelmebex.sanguo.view.chat.waitpanel.WaitPanelViewCreator;
 import com.pelmebex.sanguo.view.chess.ChessViewCreator;
+import com.pelmebex.sanguo.view.city.CityInfo;
 import com.pelmebex.sanguo.view.city.CityViewCreator;
 import com.pelmebex.sanguo.view.city.ConscriptionViewCreator;
 import com.pelmebex.sanguo.view.city.countryChoose.CountryChooseViewCreator;
@@ -697,7 +698,7 @@ public class GameMain extends GameFramework implements TimeTickTask.TimeTickList
 
     //为训练中的武将增加经验，达到升级所需经验时通知服务器
     private void updateExpPerMinute(long curTime) {
-        int trainBuildLevel = GameModel.getInstance().getModelDataRoot().getMainCastleModelData().getBuildingLevelById(7);
+        int trainBuildLevel = GameModel.getInstance().getModelDataRoot().getMainCastleModelData().getBuildingLevelById(CityInfo.BUILDING_SCHOOL_FIELD);
         List<TrainTask> trainTaskList = GameModel.getInstance().getModelDataRoot().getTrainModelData().getTrainTaskList();
         int[] levelExperienceCosts = GeneralExpRawDataMgr.getInstance().getData(0);
         int[] levelStarExperienceCosts = GeneralStarExpRawDataMgr.getInstance().getData(0);
