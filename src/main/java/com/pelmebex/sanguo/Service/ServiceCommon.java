@@ -344,14 +344,14 @@ public class ServiceCommon {
 		long fourDay = 60*60*96*1000;//96小时
 		AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		if(offlineMillis < fourDay){
-			Intent intentTwoDay = new Intent(context,ServiceReceiver.class);
-			intentTwoDay.setAction(FOUR_DAY_OFFLINE_PUSH);
-			PendingIntent fourDayPush = PendingIntent.getBroadcast(context, 0, intentTwoDay, PendingIntent.FLAG_IMMUTABLE);
+			Intent intentFourDay = new Intent(context,ServiceReceiver.class);
+			intentFourDay.setAction(FOUR_DAY_OFFLINE_PUSH);
+			PendingIntent fourDayPush = PendingIntent.getBroadcast(context, 0, intentFourDay, PendingIntent.FLAG_IMMUTABLE);
 			am.cancel(fourDayPush);//取消第四天推送	
 			if(offlineMillis < twoDay){
-				Intent intentFourDay = new Intent(context,ServiceReceiver.class);
-				intentFourDay.setAction(TWO_DAY_OFFLINE_PUSH);
-				PendingIntent twoDayPush = PendingIntent.getBroadcast(context, 0, intentFourDay, PendingIntent.FLAG_IMMUTABLE);
+				Intent intentTwoDay = new Intent(context,ServiceReceiver.class);
+				intentTwoDay.setAction(TWO_DAY_OFFLINE_PUSH);
+				PendingIntent twoDayPush = PendingIntent.getBroadcast(context, 0, intentTwoDay, PendingIntent.FLAG_IMMUTABLE);
 				am.cancel(twoDayPush);//取消第二天推送
 			}
 		}
