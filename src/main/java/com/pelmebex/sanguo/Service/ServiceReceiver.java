@@ -40,10 +40,10 @@ public class ServiceReceiver extends BroadcastReceiver {
 		if (Log.enable) {
 			Log.i("ALARM", "onReceive=" + pushId);
 		}
-		if (pushId.equals("11")) {
+		if (pushId.equals(ServiceCommon.NEXT_DAY_PUSH)) {
 			setNotiType(context, new PushInfo("小婵来请早安啦",
 					"主公，快来您的三国世界抽奖开礼包啦"));
-		} else if (pushId.equals("12")) {
+		} else if (pushId.equals(ServiceCommon.TWO_DAY_OFFLINE_PUSH)) {
 			android.util.Log.e("GANG", "onReceive TWO_DAY_OFFLINE_PUSH");
 			setNotiType(
 					context,
@@ -53,7 +53,7 @@ public class ServiceReceiver extends BroadcastReceiver {
 							String.format(
 									"主公%1$s天没回三国世界，好多奖励等您领取呢",
 									2)));
-		} else if (pushId.equals("13")) {
+		} else if (pushId.equals(ServiceCommon.FOUR_DAY_OFFLINE_PUSH)) {
 			android.util.Log.e("GANG", "onReceive FOUR_DAY_OFFLINE_PUSH");
 			setNotiType(
 					context,
@@ -63,20 +63,20 @@ public class ServiceReceiver extends BroadcastReceiver {
 							String.format(
 									"主公%1$s天没回三国世界，好多奖励等您领取呢",
 									4)));
-		} else if (pushId.equals("14")) {
-			pushActivity(context, "14");
-		} else if (pushId.equals("15")) {
-			pushActivity(context, "15");
-		} else if (pushId.equals("16")) {
-			pushActivity(context, "16");
-		} else if (pushId.equals("17")) {
-			pushActivity(context, "17");
-		} else if (pushId.equals("18")) {
-			pushActivity(context, "18");
-		} else if (pushId.equals("19")) {
-			pushActivity(context, "19");
-		} else if (pushId.equals("20")) {
-			pushActivity(context, "20");
+		} else if (pushId.equals(ServiceCommon.PUSH_ACTIVITY_1)) {
+			pushActivity(context, ServiceCommon.PUSH_ACTIVITY_1);
+		} else if (pushId.equals(ServiceCommon.PUSH_ACTIVITY_2)) {
+			pushActivity(context, ServiceCommon.PUSH_ACTIVITY_2);
+		} else if (pushId.equals(ServiceCommon.PUSH_ACTIVITY_3)) {
+			pushActivity(context, ServiceCommon.PUSH_ACTIVITY_3);
+		} else if (pushId.equals(ServiceCommon.PUSH_ACTIVITY_4)) {
+			pushActivity(context, ServiceCommon.PUSH_ACTIVITY_4);
+		} else if (pushId.equals(ServiceCommon.PUSH_ACTIVITY_5)) {
+			pushActivity(context, ServiceCommon.PUSH_ACTIVITY_5);
+		} else if (pushId.equals(ServiceCommon.PUSH_ACTIVITY_6)) {
+			pushActivity(context, ServiceCommon.PUSH_ACTIVITY_6);
+		} else if (pushId.equals(ServiceCommon.PUSH_ACTIVITY_7)) {
+			pushActivity(context, ServiceCommon.PUSH_ACTIVITY_7);
 		}
 
 		else {
