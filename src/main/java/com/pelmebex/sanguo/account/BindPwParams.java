@@ -28,9 +28,9 @@ public class BindPwParams {
 	/**
 	 * Sets code first, then token.
 	 */
-	public static void changeParams(String code1,String token1){
-		setCode(code1);
-		setToken(token1);
+	public static void changeParams(String code,String token){
+		setCode(code);
+		setToken(token);
 	}
 	
 }
