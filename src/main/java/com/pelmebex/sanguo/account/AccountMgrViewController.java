@@ -796,26 +796,26 @@ public class AccountMgrViewController extends GameViewControllerBase<IAccountMgr
 				@Override
 				public void onClick(View v)
 				{
-					String editText = msgView.getEditString();
-					String editText2 = msgView.getEditString2();
-					editText = (editText == null) ? "" : editText;
+					String answer = msgView.getEditString();
+					String newPassword = msgView.getEditString2();
+					answer = (answer == null) ? "" : answer;
 
-					if (editText.equals(""))
+					if (answer.equals(""))
 					{
 						ToastMgr.getInstance().showToast("密保答案输入不能为空");
 					}
 					else
 					{
-						editText2 = (editText2 == null) ? "" : editText2;
-						if (editText2.equals(""))
+						newPassword = (newPassword == null) ? "" : newPassword;
+						if (newPassword.equals(""))
 						{
 							ToastMgr.getInstance().showToast("新的密码输入不能为空");
 						}
 						else
 						{
 							Question1 = quest;
-							Answer1 = editText;
-							Newpass = editText2;
+							Answer1 = answer;
+							Newpass = newPassword;
 
 							if (Common.chkStr(Newpass, "^[a-zA-Z0-9\\.\\@]{6,20}$"))
 							{
