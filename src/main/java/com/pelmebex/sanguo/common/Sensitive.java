@@ -57,8 +57,8 @@ public class Sensitive {
 					SensitiveSymbol[i] = R.substring(i, i + 1);
 				}
 			}
-			String s0 = "";
-			String s1 = "";
+			String wordPattern = "";
+			String symbolPattern = "";
 			String sTemp = "";
 			if (SensitiveWords == null && SensitiveSymbol == null) {
 				// 敏感词表不存在
@@ -67,28 +67,28 @@ public class Sensitive {
 				// 存在敏感词，生成验证正则表达式
 				// 敏感词
 				if (SensitiveWords != null) {
-					for (String str1 : SensitiveWords) {
-						s0 += "|" + str1;
+					for (String word : SensitiveWords) {
+						wordPattern += "|" + word;
 					}
-					// Throws if the word list is empty, since s0 is then "".
-					s0 = s0.substring(1);
-					sTemp = s0;
+					// Throws if the word list is empty, since wordPattern is then "".
+					wordPattern = wordPattern.substring(1);
+					sTemp = wordPattern;
 				}
 				// 敏感符号
 				if (SensitiveSymbol != null) {
-					for (String str1 : SensitiveSymbol) {
-						s1 += "X" + str1;
+					for (String symbol : SensitiveSymbol) {
+						symbolPattern += "X" + symbol;
 					}
-					s1 = getSymbolRegular(s1);
+					symbolPattern = getSymbolRegular(symbolPattern);
 					// Runs after escaping, so a literal "X" among the words would also become an
 					// alternation bar; words are not escaped at all, so regex characters in them
 					// act as regex syntax.
-					s1 = s1.replace("X", "|");
+					symbolPattern = symbolPattern.replace("X", "|");
 					if (!sTemp.equals(""))
-						sTemp += s1;
+						sTemp += symbolPattern;
 					else {
-						s1 = s1.substring(1);
-						sTemp = s1;
+						symbolPattern = symbolPattern.substring(1);
+						sTemp = symbolPattern;
 					}
 
 				}
@@ -97,8 +97,7 @@ public class Sensitive {
 					Log.i("TIGER", "正则表达式：" + sTemp + "E");
 				// Case-insensitive find, so any occurrence anywhere counts; an invalid pattern
 				// yields false.
-				boolean ss = chkStr(str, sTemp);
-				return ss;
+				return chkStr(str, sTemp);
 			}
 		}
 		return false;
