@@ -120,10 +120,7 @@ public class FaceText extends TextView{
 			}
 		}
 		
-		CharSequence charSequence = Html.fromHtml(emojExp, imgGetter, null);
-
-
-		return (Spanned)charSequence;
+		return Html.fromHtml(emojExp, imgGetter, null);
 	}
 	
 	//给内嵌部分设置点击 用户点击后回调
