@@ -8,8 +8,7 @@ public class TypeConvert {
 
 	public static Drawable Bitmap2Drawable(Bitmap bm) {
 		// Uses the constructor without Resources, so no display density is applied.
-		BitmapDrawable bd = new BitmapDrawable(bm);
-		return bd;
+		return new BitmapDrawable(bm);
 	}
 
 	/**
@@ -17,8 +16,7 @@ public class TypeConvert {
 	 */
 	public static Bitmap Drawable2Bitmap(Drawable drawable) {
 		BitmapDrawable bd = (BitmapDrawable) drawable;
-		Bitmap bit = bd.getBitmap();
-		return bit;
+		return bd.getBitmap();
 	}
 
 }
