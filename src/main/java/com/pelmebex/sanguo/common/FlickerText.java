@@ -238,7 +238,7 @@ public class FlickerText extends TextView {
 				switch (Countdown) {
 				case 2:
 					// Steps 2 and 1 last 120 ms and 500 ms. The other steps last 60 ms.
-					interval = (int) (FLICKER_INTERVAL * 2);
+					interval = FLICKER_INTERVAL * 2;
 					break;
 				case 1:
 					interval = 500;
