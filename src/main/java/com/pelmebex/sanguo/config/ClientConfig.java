@@ -277,15 +277,15 @@ public class ClientConfig {
 	}
 	
 	public static int getTextSize(int px) {
-		int px2 = px;
+		int textPx = px;
 		int pt;
 		if (_screenPixelsType == PX480x320) {
 			pt = 16;
 			// On 480x320 screens sizes shrink to 16/24; 24 px becomes 16 px, with integer
 			// truncation.
-			px2 = (px * pt) / 24;
+			textPx = (px * pt) / 24;
 		}
-		return px2;
+		return textPx;
 	}
 	
 	 /** 
