@@ -188,9 +188,8 @@ public class GameSetting {
 	 * writes to it are lost.
 	 */
 	public static GameSetting getInstance() {
-		GameSetting gameSetting = _gameSetting != null ? _gameSetting
+		return _gameSetting != null ? _gameSetting
 				: new GameSetting();
-		return gameSetting;
 	}
 
 	public static void load(GameSettingLoadCompletedListener listener) {
@@ -397,7 +396,6 @@ public class GameSetting {
 	}
 	//如果有返回，表示这个值已经更新了,否则还是原来得值
 	public boolean isSpecifyParamChanged(String key){
-		boolean result = list.contains(key);
-		return result;
+		return list.contains(key);
 	}
 }
