@@ -361,7 +361,7 @@ public class General extends ModelDataSimple implements IGeneralInfoForShow {
 						}
 					}
 					if (frdId != -1) {
-						freedomAttr = (int) GameModel.getInstance().getModelDataRoot().getFreedomPositionModleData().getAccessoryAttibuteArray()[frdId];
+						freedomAttr = GameModel.getInstance().getModelDataRoot().getFreedomPositionModleData().getAccessoryAttibuteArray()[frdId];
 					}
 					break;
 				}
