@@ -1210,10 +1210,10 @@ public class ChatDefine {
 			text = String.format("%1$s年，皇帝%2$s定都长安，修改国号为“%3$s”，大%4$s皇朝建立了",Common.getGameYear(year),kingName,kindomTitle,kindomTitle);
 			break;
 		case 11:
-			JSONObject obj11 = ja.optJSONObject(3);
-			String na11 = obj11.optString("na");
-			int sl11 = obj11.optInt("sl");
-			text = String.format("皇帝%1$s在长安城领取了子民进贡%2$s银币,150金券",na11,sl11);
+			JSONObject tributeObj = ja.optJSONObject(3);
+			String emperorName = tributeObj.optString("na");
+			int tributeSilver = tributeObj.optInt("sl");
+			text = String.format("皇帝%1$s在长安城领取了子民进贡%2$s银币,150金券",emperorName,tributeSilver);
 			break;
 		case 12:
 			text = "三国争霸战自由入场时间开放，请参战国全体玩家抓紧时间进入战场，已入场的玩家请不要离开战场以免无法再次进入";
