@@ -241,19 +241,16 @@ public class Equipment extends ModelDataSimple{
 	}
 	
 	public final int getMainAttributeValue(int level) {
-		int a = getEquipmentRaw().getInitialAttributeValue()
+		return getEquipmentRaw().getInitialAttributeValue()
 				+ (level - 1) * EquipmentDefine.getGrowth()[getEquipmentRaw().getColor()][getEquipmentRaw().getType()];
-		return a;
 	}
 
 	public final String getSubAttributeName() {
-		String temp = SUB_ATTRIBUTE_NAME;
-		return temp;
+		return SUB_ATTRIBUTE_NAME;
 	}
 
 	public final int getSubAttributeValue(int level) {
-		int a = level * 4;
-		return a;
+		return level * 4;
 	}
 
 	public final Spanned getLevelName() {
@@ -266,8 +263,7 @@ public class Equipment extends ModelDataSimple{
 						"(每星加主属<font color=\"#%1$s\">%2$d</font>)", color,
 						EquipmentDefine.getGrowth()[getEquipmentRaw().getColor()][getEquipmentRaw()
 								.getType()]);
-		Spanned sp = Html.fromHtml(a);
-		return sp;
+		return Html.fromHtml(a);
 	}
 
 	public final int getPrice(int level) {
