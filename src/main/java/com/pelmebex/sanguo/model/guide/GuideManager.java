@@ -545,10 +545,10 @@ public class GuideManager {
 			}
 
 			@BindToMessage(10902)
-			public void receive_world_migrate_resp(Message msg1){
+			public void receive_world_migrate_resp(Message msg){
 				if (Log.enable) Log.w("GuideManager", "receive_world_migrate_resp");
-				 JSONArray temp1 =(JSONArray)msg1.obj;
-				 int result =temp1.optInt(0);
+				 JSONArray ja =(JSONArray)msg.obj;
+				 int result =ja.optInt(0);
 				 if(result==0){
 					 // A world migration with result 0 sets the game step to 1100.
 					 _curGameStep = 1100;
