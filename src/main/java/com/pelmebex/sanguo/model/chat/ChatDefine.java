@@ -955,8 +955,7 @@ public class ChatDefine {
 			rewardArray[2] = 1;
 			String name = ja.optString(3);
 			String itemName = RewardType.getRewardInfoByTypeAndNum3(rewardArray);
-			String str = String.format("<a href=\"http://www.game.example/\">%1$s</a>打开宝罐获得了%2$s", name,itemName);
-			return str;
+			return String.format("<a href=\"http://www.game.example/\">%1$s</a>打开宝罐获得了%2$s", name,itemName);
 		}
 		case FULL_NULL_BLOOD:
 			boolean isSelf = ja.optBoolean(2);
