@@ -28,8 +28,7 @@ public class FreedomAccessoryRawMgr extends DataManager<Integer, FreedomAccessor
 		// The path is built from the key, so any integer is accepted and a missing file surfaces
 		// here.
 		JSONObject json = AssetsFileLoader.getInstance().loadJSONFile("common/acient_formation/accessory/accessory_" + key + ".json");
-		FreedomAccessoryData model = GameModel.getGson().fromJson(json.toString(), FreedomAccessoryData.class);
-        return model;
+		return GameModel.getGson().fromJson(json.toString(), FreedomAccessoryData.class);
 	}
 
 }
