@@ -26,8 +26,7 @@ public class FreedomBaseAttRawMgr extends DataManager<Integer, FreedomBaseAttDat
 	@Override
 	protected FreedomBaseAttData loadData(Integer key) {
 		JSONObject json = AssetsFileLoader.getInstance().loadJSONFile("common/acient_formation/basic_attibute/basic_attibute_"+key+".json");
-		FreedomBaseAttData model = GameModel.getGson().fromJson(json.toString(), FreedomBaseAttData.class);
-        return model;
+		return GameModel.getGson().fromJson(json.toString(), FreedomBaseAttData.class);
 	}
 
 }
