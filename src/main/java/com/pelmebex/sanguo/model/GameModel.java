@@ -1177,10 +1177,10 @@ public class GameModel extends ModelBase {
 			// to 9 replace data at the path. 1 adds girls, 2 removes them by id and 3 updates them
 			// in place. Each of 1 to 3 reads the list from key "cl" of element 1.
 			case 1:
-				JSONObject jo1 = ja.optJSONObject(1);
+				JSONObject jo_add = ja.optJSONObject(1);
 				// The value under "cl" is cast straight to JSONArray. Any other type there throws
 				// ClassCastException.
-				JSONArray ja_add = (JSONArray) jo1.opt("cl");
+				JSONArray ja_add = (JSONArray) jo_add.opt("cl");
 
 				Type listType_add = new TypeToken<List<ShowGirl>>() {
 				}.getType();
@@ -1206,8 +1206,8 @@ public class GameModel extends ModelBase {
 						MessageFactory.creatMessage(-5215));
 				break;
 			case 3:
-				JSONObject jo2 = ja.optJSONObject(1);
-				JSONArray ja_update = (JSONArray) jo2.opt("cl");
+				JSONObject jo_update = ja.optJSONObject(1);
+				JSONArray ja_update = (JSONArray) jo_update.opt("cl");
 
 				Type listType_update = new TypeToken<List<ShowGirl>>() {
 				}.getType();
