@@ -33,20 +33,20 @@ public class ShowGirlList extends ArrayList<ShowGirl> implements IModelData {
 	 }
 
 	 @Override
-	 public boolean update(Object data, String arg0, ModelDataUpdateResult arg1) {
-	  int vipId = ((Integer)data).intValue();
-	  Log.e("bug", "id" + vipId);
-	  Log.e("bug", "jsonStrValue : " + arg0);
+	 public boolean update(Object key, String jsonStrValue, ModelDataUpdateResult result) {
+	  int showGirlId = ((Integer)key).intValue();
+	  Log.e("bug", "id" + showGirlId);
+	  Log.e("bug", "jsonStrValue : " + jsonStrValue);
 	  // An empty JSON string means delete; otherwise the entry is replaced in place, keeping its
 	  // position, or appended if new.
-	  boolean isRemove = "".equals(arg0);
-	  ShowGirl oldValue = (ShowGirl) getData(vipId);
+	  boolean isRemove = "".equals(jsonStrValue);
+	  ShowGirl oldValue = (ShowGirl) getData(showGirlId);
 	  Log.e("bug", "oldValue == null : " + (oldValue == null));
 	  Log.e("bug", "isRemove : " + isRemove);
 	  // The old value is recorded before the change and the new value stays null on removal, so
 	  // listeners can tell the two cases apart.
-	  arg1.oldValue = oldValue;
-	  arg1.newValue = null;
+	  result.oldValue = oldValue;
+	  result.newValue = null;
 	  if (isRemove)
 	   // 删除
 	  {
@@ -54,9 +54,9 @@ public class ShowGirlList extends ArrayList<ShowGirl> implements IModelData {
 	    remove(oldValue);
 	   }
 	  } else {
-	   ShowGirl newValue = ModelBase.getGson().fromJson(arg0,
+	   ShowGirl newValue = ModelBase.getGson().fromJson(jsonStrValue,
 	     ShowGirl.class);
-	   arg1.newValue = newValue;
+	   result.newValue = newValue;
 	   if (oldValue == null) {
 	    add(newValue);
 	   } else {
