@@ -931,18 +931,18 @@ public class ChatDefine {
 		}
 		case CROSS_SERVER_FORM_TEAM_RANK: {
 			int rank = ja.optInt(2);
-			String teamName1 = ja.optString(3);
-			String serverName1 = ja.optString(4);
+			String teamName = ja.optString(3);
+			String serverName = ja.optString(4);
 			int score =ja.optInt(5);
 			if(rank == 0){
 				return String.format("本届跨服组队战的冠军是%1$s·%2$s，最终积分是%3$s积分。",
-						teamName1,serverName1,score);
+						teamName,serverName,score);
 			}else if(rank == 1){
 				return String.format("本届跨服组队战的亚军是%1$s·%2$s，最终积分是%3$s积分。",
-						teamName1,serverName1,score);
+						teamName,serverName,score);
 			}else if(rank == 2){
 				return String.format("本届跨服组队战的季军是%1$s·%2$s，最终积分是%3$s积分。",
-						teamName1,serverName1,score);
+						teamName,serverName,score);
 			}
 		}
 		case CROSS_SERVER_FORM_TEAM_START: {
