@@ -951,12 +951,12 @@ public class GameModel extends ModelBase {
 			String dataPath = "fo.fl";
 
 			JSONArray ja = (JSONArray) msg.obj;
-			JSONArray ja1 = ja.optJSONArray(1);
+			JSONArray formation = ja.optJSONArray(1);
 			JSONObject jo = new JSONObject();
 			try {
 				// The formation element is an array, so it is wrapped as-is under "_E" rather than
 				// as an object.
-				jo.put("_E", ja1);
+				jo.put("_E", formation);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
