@@ -12,13 +12,13 @@ public class ApplyItem extends ModelDataSimple{
 	@SerializedName(HEAD_ID)
 	private int headId;
 	
-	public static final String RANK_NAME = "rn";
-	@SerializedName(RANK_NAME)
-	private int rankName;
+	public static final String RANK_ID = "rn";
+	@SerializedName(RANK_ID)
+	private int rankId;
 	
-	public static final String RANKID = "na";
-	@SerializedName(RANKID)
-	private String rankId;
+	public static final String NAME = "na";
+	@SerializedName(NAME)
+	private String name;
 	
 	public static final String ARENA_RANKING_ID = "rk";
 	@SerializedName(ARENA_RANKING_ID)
@@ -33,19 +33,19 @@ public class ApplyItem extends ModelDataSimple{
 	 * Returns the field serialized under "rn", not the one under "na".
 	 */
 	public int getRankId() {
-		return rankName;
+		return rankId;
 	}
 	public void setRankId(int rankId) {
-		this.rankName = rankId;
+		this.rankId = rankId;
 	}
 	/**
 	 * Returns the string field stored under the "na" key.
 	 */
 	public String getName() {
-		return rankId;
+		return name;
 	}
 	public void setName(String name) {
-		this.rankId = name;
+		this.name = name;
 	}
 	public int getArenaRankingId() {
 		return arenaRankingId;
