@@ -105,7 +105,7 @@ public class ArmyData {
 	/**
 	 * Returns the live list itself, so changes the caller makes show up in this army's buff state.
 	 */
-	public ArrayList<DuelBuffData> getBout() {
+	public ArrayList<DuelBuffData> getBuffDatas() {
 		return buffDatas;
 	}
 

@@ -454,7 +454,7 @@ public class DuelView extends GameViewBase<IDuelView> implements IDuelView, IDue
 			@Override
 			public void run(){
 				for (int i = 0; i < 2; ++i) {
-					ArrayList<DuelBuffData> buffDatas = data.getArmyData(i).getBout();
+					ArrayList<DuelBuffData> buffDatas = data.getArmyData(i).getBuffDatas();
 					for (int j = 0; j < buffDatas.size(); ++j) {
 						DuelBuffData buffData=buffDatas.get(j);
 						// Each side has five slots, so an army's buff list must hold at most five

@@ -3515,7 +3515,7 @@ public class DuelSpriteCtr
 	private static float calculateNormalAttack(DuelTroop actionTroop, ArmyData actionArmyData)
 	{
 		float attackValue = 0;
-		for (DuelBuffData buffData : actionArmyData.getBout())
+		for (DuelBuffData buffData : actionArmyData.getBuffDatas())
 		{
 			if (buffData.isEqualEffect(36))
 			{
@@ -3532,7 +3532,7 @@ public class DuelSpriteCtr
 	private static float calculateNormalDefense(DuelTroop targetTroop, ArmyData targetArmyData)
 	{
 		float defenseValue = 0;
-		for (DuelBuffData buffData : targetArmyData.getBout())
+		for (DuelBuffData buffData : targetArmyData.getBuffDatas())
 		{
 			if (buffData.isEqualEffect(37))
 			{
@@ -3617,7 +3617,7 @@ public class DuelSpriteCtr
 	private static float calculateSkillAttack(DuelTroop actionTroop, ArmyData actionArmyData)
 	{
 		float attackValue = 0;
-		for (DuelBuffData buffData : actionArmyData.getBout())
+		for (DuelBuffData buffData : actionArmyData.getBuffDatas())
 		{
 			if (buffData.isEqualEffect(36))
 			{
@@ -3634,7 +3634,7 @@ public class DuelSpriteCtr
 	private static float calculateSkillDefense(DuelTroop targetTroop, ArmyData targetArmyData)
 	{
 		float defenseValue = 0;
-		for (DuelBuffData buffData : targetArmyData.getBout())
+		for (DuelBuffData buffData : targetArmyData.getBuffDatas())
 		{
 			if (buffData.isEqualEffect(37))
 			{
@@ -3714,7 +3714,7 @@ public class DuelSpriteCtr
 	private static float calculateStrategyAttack(DuelTroop actionTroop, ArmyData actionArmyData)
 	{
 		float attackValue = 0;
-		for (DuelBuffData buffData : actionArmyData.getBout())
+		for (DuelBuffData buffData : actionArmyData.getBuffDatas())
 		{
 			if (buffData.isEqualEffect(36))
 			{
@@ -3731,7 +3731,7 @@ public class DuelSpriteCtr
 	private static float calculateStrategyDefense(DuelTroop targetTroop, ArmyData targetArmyData)
 	{
 		float defenseValue = 0;
-		for (DuelBuffData buffData : targetArmyData.getBout())
+		for (DuelBuffData buffData : targetArmyData.getBuffDatas())
 		{
 			if (buffData.isEqualEffect(37))
 			{
