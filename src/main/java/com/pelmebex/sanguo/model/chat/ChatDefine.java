@@ -521,15 +521,15 @@ public class ChatDefine {
 			int criticalMagnification = ja.optInt(3);
 			int criticalColor = criticalMagnification/2;
 			int gainRewardNum = ja.optInt(5);
-			String criticalMagnificationStr = new StringBuilder().append(criticalMagnification).append("").toString();
+			String criticalMagnificationStr = criticalMagnification + "";
 			String colorCriticalMagnification = CruiseUtils.getColorName(criticalColor, criticalMagnificationStr);
 			String rewardType = ja.optString(4).equals("sl") ? "银币" : "军功";
-			String colorReward = String.format("%1$s%2$s",CruiseUtils.getColorName(criticalMagnification/2,new StringBuilder().append(gainRewardNum).append("").toString()),rewardType);
+			String colorReward = String.format("%1$s%2$s",CruiseUtils.getColorName(criticalMagnification/2,gainRewardNum + ""),rewardType);
 			String s = criticalStrings[criticalColor];
 			return String.format(s,"<a href=\"http://www.game.example/\">" + playeName + "</a>",colorCriticalMagnification,colorReward);
 		}
 		case BROADCAST_TYPE_CRUISE_EXCHANGE_GEN_SUC:{
-			String player_nick_name = new StringBuilder().append("<a href=\"http://www.game.example/\">").append(ja.optString(2)).append("</a>").toString();
+			String player_nick_name = "<a href=\"http://www.game.example/\">" + ja.optString(2) + "</a>";
 			int reputationNum = ja.optInt(3);
 			int genRawId = ja.optInt(4);
 			int color = GeneralRawDataMgr.getInstance().getData(genRawId).getQuality();
