@@ -861,10 +861,10 @@ public class GameModel extends ModelBase {
 			String dataPath = "cd.cl";
 			JSONArray ja = (JSONArray) msg.obj;
 			JSONObject jo = ja.optJSONObject(0);
-			JSONObject jo2 = new JSONObject();
+			JSONObject wrapper = new JSONObject();
 
 			try {
-				jo2.put("_E", jo);
+				wrapper.put("_E", jo);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
@@ -875,7 +875,7 @@ public class GameModel extends ModelBase {
 			if (Log.enable) {
 				Log.e("GameModel", "receive_cd_cdInfo_update_resp keys:" + keys);
 			}
-			updateModelData(dataPath, keys, jo2);
+			updateModelData(dataPath, keys, wrapper);
 		}
 
 		@BindToMessage(11900)
@@ -992,13 +992,13 @@ public class GameModel extends ModelBase {
 			JSONArray ja = (JSONArray) msg.obj;
 			JSONObject jo = ja.optJSONObject(0);
 
-			JSONObject jo2 = new JSONObject();
+			JSONObject wrapper = new JSONObject();
 			try {
-				jo2.put("tx", jo);
+				wrapper.put("tx", jo);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
-			updateModelData(dataPath, "[]", jo2);
+			updateModelData(dataPath, "[]", wrapper);
 		}
 
 		@BindToMessage(11303)
@@ -1010,13 +1010,13 @@ public class GameModel extends ModelBase {
 			JSONArray ja = (JSONArray) msg.obj;
 			JSONObject jo = ja.optJSONObject(0);
 
-			JSONObject jo2 = new JSONObject();
+			JSONObject wrapper = new JSONObject();
 			try {
-				jo2.put("fm", jo);
+				wrapper.put("fm", jo);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
-			updateModelData(dataPath, "[]", jo2);
+			updateModelData(dataPath, "[]", wrapper);
 		}
 
 		@BindToMessage(11300)
@@ -1027,13 +1027,13 @@ public class GameModel extends ModelBase {
 			String dataPath = "ms";
 			JSONArray ja = (JSONArray) msg.obj;
 			JSONObject jo = ja.optJSONObject(0);
-			JSONObject jo2 = new JSONObject();
+			JSONObject wrapper = new JSONObject();
 			try {
-				jo2.put("co", jo);
+				wrapper.put("co", jo);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
-			updateModelData(dataPath, "[]", jo2);
+			updateModelData(dataPath, "[]", wrapper);
 		}
 
 		@BindToMessage(10509)
@@ -1081,14 +1081,14 @@ public class GameModel extends ModelBase {
 			JSONObject jo = ja.optJSONObject(1);
 			// The recruited general is keyed by the id at index 0 and wrapped under "_E".
 			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + "]";
-			JSONObject jo2 = new JSONObject();
+			JSONObject wrapper = new JSONObject();
 			try {
-				jo2.put("_E", jo);
+				wrapper.put("_E", jo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
-			updateModelData(dataPath, keys, jo2);
+			updateModelData(dataPath, keys, wrapper);
 		}
 
 		@BindToMessage(10808)
@@ -1102,13 +1102,13 @@ public class GameModel extends ModelBase {
 			JSONObject jo = ja.optJSONObject(1);
 			// The key list uses the id at index 0. The element at index 1 is wrapped under "_E".
 			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + "]";
-			JSONObject jo2 = new JSONObject();
+			JSONObject wrapper = new JSONObject();
 			try {
-				jo2.put("_E", jo);
+				wrapper.put("_E", jo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			updateModelData(dataPath, keys, jo2);
+			updateModelData(dataPath, keys, wrapper);
 
 		}
 
@@ -1288,14 +1288,14 @@ public class GameModel extends ModelBase {
 			// If index 2 is missing, jo is null and this line throws. By then the first update has
 			// already been applied.
 			String keys = "[" + jo.optInt("pi") + "]";
-			JSONObject jo2 = new JSONObject();
+			JSONObject wrapper = new JSONObject();
 			try {
-				jo2.put("_E", jo);
+				wrapper.put("_E", jo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			
-			updateModelData(dataPath, keys, jo2);
+			updateModelData(dataPath, keys, wrapper);
 		}
 
 		@BindToMessage(11001)
@@ -1309,14 +1309,14 @@ public class GameModel extends ModelBase {
 			// The key comes from index 0 and the element from index 1. For example, building 4
 			// gives "[4]".
 			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + "]";
-			JSONObject jo2 = new JSONObject();
+			JSONObject wrapper = new JSONObject();
 			try {
-				jo2.put("_E", jo);
+				wrapper.put("_E", jo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
-			updateModelData(dataPath, keys, jo2);
+			updateModelData(dataPath, keys, wrapper);
 		}
 
 		@BindToMessage(11002)
@@ -1355,13 +1355,13 @@ public class GameModel extends ModelBase {
 			JSONArray ja = (JSONArray) msg.obj;
 			JSONObject jo = ja.optJSONObject(1);
 			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + "]";
-			JSONObject jo2 = new JSONObject();
+			JSONObject wrapper = new JSONObject();
 			try {
-				jo2.put("_E", jo);
+				wrapper.put("_E", jo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			updateModelData(dataPath, keys, jo2);
+			updateModelData(dataPath, keys, wrapper);
 		}
 
 		@BindToMessage(10900)
@@ -1386,9 +1386,9 @@ public class GameModel extends ModelBase {
 			String dataPath = "wp.pdl._E.dai";
 			JSONArray ja = (JSONArray) msg.obj;
 			JSONObject jo = ja.optJSONObject(2);
-			JSONObject jo2 = new JSONObject();
+			JSONObject wrapper = new JSONObject();
 			try {
-				jo2.put("_E", jo);
+				wrapper.put("_E", jo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1399,9 +1399,9 @@ public class GameModel extends ModelBase {
 					+ ((JSONArray) msg.obj).optInt(1) + "]";
 			if (Log.enable) {
 				Log.e("GameModel",
-						"warpath_add_defeated_warpath_army_id_resp jo2 : " + jo2);
+						"warpath_add_defeated_warpath_army_id_resp jo2 : " + wrapper);
 			}
-			updateModelData(dataPath, keys, jo2);
+			updateModelData(dataPath, keys, wrapper);
 		}
 
 		@BindToMessage(10600)
@@ -1414,9 +1414,9 @@ public class GameModel extends ModelBase {
 			JSONArray ja = (JSONArray) msg.obj;
 			JSONObject jo = ja.optJSONObject(1);
 
-			JSONObject jo2 = new JSONObject();
+			JSONObject wrapper = new JSONObject();
 			try {
-				jo2.put("_E", jo);
+				wrapper.put("_E", jo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1424,7 +1424,7 @@ public class GameModel extends ModelBase {
 			// The map progress is keyed by the id at index 0, and the element at index 1 is
 			// wrapped under "_E".
 			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + "]";
-			updateModelData(dataPath, keys, jo2);
+			updateModelData(dataPath, keys, wrapper);
 		}
 
 		@BindToMessage(10400)
@@ -1463,14 +1463,14 @@ public class GameModel extends ModelBase {
 			// 1.
 			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + "]";
 
-			JSONObject jo2 = new JSONObject();
+			JSONObject wrapper = new JSONObject();
 			try {
-				jo2.put("_E", jo);
+				wrapper.put("_E", jo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
-			updateModelData(dataPath, keys, jo2);
+			updateModelData(dataPath, keys, wrapper);
 		}
 
 		@BindToMessage(10508)
@@ -1484,16 +1484,16 @@ public class GameModel extends ModelBase {
 					+ ((JSONArray) msg.obj).optInt(0)
 					+ "]";
 
-			JSONObject jo2 = new JSONObject();
+			JSONObject wrapper = new JSONObject();
 			try {
 				// Removal uses the same keyed path as the update handler above, but puts a string
 				// under "_E" instead of an object.
-				jo2.put("_E", "");
+				wrapper.put("_E", "");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
-			updateModelData(dataPath, keys, jo2);
+			updateModelData(dataPath, keys, wrapper);
 		}
 
 		@BindToMessage(10605)
@@ -2043,13 +2043,13 @@ public class GameModel extends ModelBase {
 				// that element is an object, optInt gives 0 and the key is "[0]".
 				String keys = "[" + ((JSONArray) msg.obj).optInt(1) + "]";
 				
-				JSONObject jo2 = new JSONObject();
+				JSONObject wrapper = new JSONObject();
 				try {
-					jo2.put("_E", jo);
+					wrapper.put("_E", jo);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				updateModelData(dataPath, keys, jo2);
+				updateModelData(dataPath, keys, wrapper);
 				break;
 			default:
 
@@ -2067,16 +2067,16 @@ public class GameModel extends ModelBase {
 				String dataPath = "rbmd.brra";
 				String keys = "[" + ((JSONArray) msg.obj).optInt(1) + "]";
 
-				JSONObject jo2 = new JSONObject();
+				JSONObject wrapper = new JSONObject();
 				try {
 					// The delete uses the same shape as the equipment removal: a string under "_E"
 					// at the keyed path. Here the key is read from index 1.
-					jo2.put("_E", "");
+					wrapper.put("_E", "");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 
-				updateModelData(dataPath, keys, jo2);
+				updateModelData(dataPath, keys, wrapper);
 				break;
 			default:
 				break;
