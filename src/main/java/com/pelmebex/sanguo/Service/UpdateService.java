@@ -149,12 +149,12 @@ public class UpdateService extends Service {
 			}
 		};
 		
-		_t = new Thread(runable);
-		_t.start();
+		_downloadThread = new Thread(runable);
+		_downloadThread.start();
 	
 	}
 
-	Thread _t;
+	Thread _downloadThread;
 	
 	UpdateNotification _notification;
 
