@@ -3,6 +3,7 @@ package com.pelmebex.sanguo.model.cd;
 import com.google.gson.annotations.SerializedName;
 import com.pelmebex.lib.model.ModelDataSimple;
 import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.view.city.CityInfo;
 
 import java.util.ArrayList;
 
@@ -78,7 +79,7 @@ public class CdModelData extends ModelDataSimple {
 
     // 主城等级未取到时使用玩家等级
     int mainCityLevel = GameModel.getInstance().getModelDataRoot()
-      .getMainCastleModelData().getBuildingLevelById(0);
+      .getMainCastleModelData().getBuildingLevelById(CityInfo.BUILDING_MAINCITY);
     // A building level of 0 is treated as not yet loaded, so the player level is used instead.
     if (mainCityLevel == 0) {
       mainCityLevel = GameModel.getInstance().getModelDataRoot()
