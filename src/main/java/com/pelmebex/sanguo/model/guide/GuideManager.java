@@ -385,9 +385,9 @@ public class GuideManager {
 			if (_curGuideProgress < raw.Novice && raw.Novice < 10000) {
 			for (GuideRewardRaw g : _guideRewardRawList) {
 				if (g.Progress == raw.Novice) {
-					// isGetReward stays true until colseGuide resets it. While it is true, line
-					// 386 does not open the beginner window unless a successful 10402 reply has
-					// set isFlag.
+					// isGetReward stays true until colseGuide resets it. While it is true, the check
+					// further down does not open the beginner window unless a successful 10402 reply
+					// has set isFlag.
 					isGetReward = true;
 					_curGuideDataRaw = raw;
 					_GuideRewardRaw = g;
@@ -432,8 +432,8 @@ public class GuideManager {
 			        	Common.OpenBeginnerGuide(raw);	
 			        	isFlag = false;
 			        }
-				// Progress only moves forward here, because line 347 returns early whenever Novice
-				// is above the current progress and a reward matches.
+				// Progress only moves forward here, because the reward branch above returns early
+				// whenever Novice is above the current progress and a reward matches.
 				if (raw.Novice < 10000) {
 						_curGuideProgress = raw.Novice;
 				}
