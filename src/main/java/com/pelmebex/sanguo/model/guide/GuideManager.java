@@ -49,7 +49,7 @@ public class GuideManager {
 	private String _account;
 	private boolean isFlag = false; //标记是领取奖励还是开启引导
 	private boolean isGetReward = false; //已领取领取奖励
-	private boolean flag = true; //标记免除重复引导开启，只须在引导结束后彻底开启一次
+	private boolean canTriggerGuide = true; //标记免除重复引导开启，只须在引导结束后彻底开启一次
 
 
 	public static GuideManager getInstance() {
@@ -173,9 +173,9 @@ public class GuideManager {
 
 			if (e.TriggerEventId == eventId) {
 				if (e.GameStep <= _curGameStep) {
-					// When flag is false, an offline reward is pending and the event is consumed
+					// When canTriggerGuide is false, an offline reward is pending and the event is consumed
 					// without opening anything.
-					if (flag) {
+					if (canTriggerGuide) {
 						openGuide(e);	
 					}
 					return;
@@ -191,7 +191,7 @@ public class GuideManager {
 		isGetReward = false;
 		// Closing any step re-enables triggers and clears the reward-pending state before the
 		// follow-up actions run.
-		flag = true;
+		canTriggerGuide = true;
 		recordGuideIO(raw.ID, (byte)1);
 
 		// Guides 11 and 90011 only send -1703 and return, so their FollowGuidId is never followed.
@@ -350,10 +350,10 @@ public class GuideManager {
 						for (GuideRewardRaw g : _guideRewardRawList) {
 							if (g.Progress == for_check_tempGuideDataList
 									.get(i).Novice) {
-								// Clearing flag stops triggerGuidEvent from opening any guide
+								// Clearing canTriggerGuide stops triggerGuidEvent from opening any guide
 								// until colseGuide sets it back to true, so no guide opens while
 								// the offline reward is shown.
-								flag = false;
+								canTriggerGuide = false;
 								_curGuideDataRaw = for_check_tempGuideDataList.get(i);
 								_GuideRewardRaw = g;
 								GameMain.getInstance().sendMsgToMainThread(
