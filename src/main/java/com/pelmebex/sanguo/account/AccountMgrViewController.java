@@ -88,10 +88,10 @@ public class AccountMgrViewController extends GameViewControllerBase<IAccountMgr
 				msgView.reset();
 				isLoginOnly = false;
 
-				byte isGuest = 0;
+				byte accountKind = 0;
 				if (ServerInfo.loginInfo != null)
 				{
-					isGuest = (byte) (ServerInfo.loginInfo.isGuest() ? 1 : 2);
+					accountKind = (byte) (ServerInfo.loginInfo.isGuest() ? 1 : 2);
 				}
 
 				if (v.getId() == R.id.accountadmin_btn_change)
@@ -115,7 +115,7 @@ public class AccountMgrViewController extends GameViewControllerBase<IAccountMgr
 					}
 					else
 					{
-						switch (isGuest)
+						switch (accountKind)
 						{
 						case 0:
 							ToastMgr.getInstance().showToast("您还没有登录");
@@ -223,12 +223,12 @@ public class AccountMgrViewController extends GameViewControllerBase<IAccountMgr
 				@Override
 				public void onClick(View v)
 				{
-					byte isGuest = 0;
+					byte accountKind = 0;
 					if (ServerInfo.loginInfo != null)
 					{
-						isGuest = (byte) (ServerInfo.loginInfo.isGuest() ? 1 : 2);
+						accountKind = (byte) (ServerInfo.loginInfo.isGuest() ? 1 : 2);
 					}
-					if (isGuest == 1)
+					if (accountKind == 1)
 					{
 						msgView.setTitle("注册账号");
 						msgView.setMessage("注意：注册新账号会导致现有游客账号信息丢失！要先将目前的游客账号绑定注册吗？");
