@@ -669,7 +669,7 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 	private String formatDate(long timestamp){
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("M月d日");
 		// The timestamp is in seconds and is converted to milliseconds for Date.
-		Date date = new Date((long)timestamp * 1000);
+		Date date = new Date(timestamp * 1000);
 		return simpleDateFormat.format(date);
 	}
 	
