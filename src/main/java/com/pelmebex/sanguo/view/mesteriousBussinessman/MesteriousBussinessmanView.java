@@ -356,13 +356,12 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 			
 			String tips = "";
 			for(int k = 0; k < rewardList[i].length;k++){
-				View view2 = inflater.inflate(R.layout.mesterious_bussinessman_robbuy_goodimage_item_, null);
-				ImageView goods_image = (ImageView)view2.findViewById(R.id.goods_image);
-				TextView goodsNumber = (TextView) view2.findViewById(R.id.goods_number);
-				RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ClientConfig.dip2px(60F), ClientConfig.dip2px(50F));
-				view2.setLayoutParams(layoutParams2);
+				View goodsItemView = inflater.inflate(R.layout.mesterious_bussinessman_robbuy_goodimage_item_, null);
+				ImageView goods_image = (ImageView)goodsItemView.findViewById(R.id.goods_image);
+				TextView goodsNumber = (TextView) goodsItemView.findViewById(R.id.goods_number);
+				goodsItemView.setLayoutParams(new RelativeLayout.LayoutParams(ClientConfig.dip2px(60F), ClientConfig.dip2px(50F)));
 				if(ClientConfig.isOver800x480() && ClientConfig.getDensityDpi() == 160){
-					view2.setLayoutParams(new RelativeLayout.LayoutParams(ClientConfig.dip2px(70F), ClientConfig.dip2px(60F)));
+					goodsItemView.setLayoutParams(new RelativeLayout.LayoutParams(ClientConfig.dip2px(70F), ClientConfig.dip2px(60F)));
 				}
 				if(k != 0){
 					tips += ",";
@@ -375,8 +374,8 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 				case 1:
 					//武将的headId
 					goods_image.setImageBitmap(GeneralHeadImageMgr.getInstance().getData(GeneralRawDataMgr.getInstance().getData(rewardList[i][k][1]).getHeadId()));
-					final int rawid1 = rewardList[i][k][1];
-					final GeneralRaw generalRaw = GeneralRawDataMgr.getInstance().getData(rawid1);
+					final int generalId = rewardList[i][k][1];
+					final GeneralRaw generalRaw = GeneralRawDataMgr.getInstance().getData(generalId);
 					tips += generalRaw.getColorName();
 					goods_image.setOnClickListener(new OnClickListener() {
 						
@@ -388,15 +387,15 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 					break;
 				case 2:
 					//装备的id
-					final int rawid2 = rewardList[i][k][1];
+					final int equipmentId = rewardList[i][k][1];
 					goods_image.setImageBitmap(EquipmentImageMgr.getInstance().getData(rewardList[i][k][1]));
-					EquipmentRaw equipmentRaw = EquipmentRawDataMgr.getInstance().getData(Integer.valueOf(rawid2));
+					EquipmentRaw equipmentRaw = EquipmentRawDataMgr.getInstance().getData(Integer.valueOf(equipmentId));
 					tips += equipmentRaw.getName();
 					goods_image.setOnClickListener(new OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
-							GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-309,Integer.valueOf(rawid2)));
+							GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-309,Integer.valueOf(equipmentId)));
 						}
 					});
 					break;
@@ -584,7 +583,7 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 					break;
 				}
 				Log.i("fanwei", k + " " +tips);
-				goodsImages.addView(view2);
+				goodsImages.addView(goodsItemView);
 			}
 			// Kept at the same index as the gift and reused in the success message.
 			rewardTips.add(tips);
