@@ -392,7 +392,7 @@ public class TaxView extends GeneralTabViewBase<ITaxView> implements ITaxView, T
 			// Rounds up to whole gold: with 90 seconds left and 60 seconds per gold, (89/60)+1 = 2
 			// gold; exactly 60 seconds gives (59/60)+1 = 1. Returns 0 once the countdown has
 			// reached zero or gone past it.
-			return (int) (((finishSecond-1)/(long)pricePerGold)+1);
+			return (int) (((finishSecond-1)/pricePerGold)+1);
 		}
 		
 		return 0;
