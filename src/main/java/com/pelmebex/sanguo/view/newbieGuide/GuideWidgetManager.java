@@ -184,9 +184,9 @@ public class GuideWidgetManager {
 	 * that is not 0. It mirrors the checks in add.
 	 */
 	public boolean getLocation(View v){
-		int [] o1 = new int[2];
-		v.getLocationOnScreen(o1);
-		if(o1[0]!=0||o1[1]!=0){
+		int [] location = new int[2];
+		v.getLocationOnScreen(location);
+		if(location[0]!=0||location[1]!=0){
 			if(v.getWidth()!=0||v.getHeight()!=0){
 				return true;
 			}
