@@ -389,23 +389,23 @@ public class NpcLegionViewController extends GameViewControllerBase<INpcLegionVi
 				ToastMgr.getInstance().showToast("您的兵力空虚，请补充兵力");
 				break;
 			case 8:
-				final MsgDialog dialog1 = MsgDialog.getInstance();
-				dialog1.setMessage("您的兵力未满，确定要进入战斗吗？");
-				dialog1.setConfirm("加入").setOnClickListener(new View.OnClickListener() {
+				final MsgDialog dialog = MsgDialog.getInstance();
+				dialog.setMessage("您的兵力未满，确定要进入战斗吗？");
+				dialog.setConfirm("加入").setOnClickListener(new View.OnClickListener() {
 					  @Override
 					  public void onClick(View v) {
 						  ActionListener(1, 0);
-						  dialog1.close();
+						  dialog.close();
 					  }
 					  });
-					dialog1.setCancel("征兵").setOnClickListener(new View.OnClickListener() {
+					dialog.setCancel("征兵").setOnClickListener(new View.OnClickListener() {
 					  @Override
 					  public void onClick(View v) {
 						  ActionListener(1, 1);
-						  dialog1.close();
+						  dialog.close();
 					  }
 					  });
-					dialog1.showAuto();		
+					dialog.showAuto();		
 				
 				break;
 			case 9:
