@@ -175,12 +175,12 @@ public class OfficialViewController extends GameViewControllerBase<IOfficialView
 				  if (newlevle>0&&newlevle%10==0) {
 					OfficeRaw.OfficeLevelData officeLevelRaw = OfficeRaw.getOfficeLevelDatas()[newlevle];
 	                String officeName = officeLevelRaw.getName();
-                    Message msg1 = new Message();
+                    Message noticeMsg = new Message();
                     // arg1 105 is the message kind that UnionLoginViewCreator.receiveMsg is given
                     // together with the office name.
-                    msg1.arg1 =105;
-                    msg1.obj = officeName;
-                    UnionLoginViewCreator.getInstance().receiveMsg(msg1);
+                    noticeMsg.arg1 =105;
+                    noticeMsg.obj = officeName;
+                    UnionLoginViewCreator.getInstance().receiveMsg(noticeMsg);
 				}
 				
 				break;
