@@ -744,15 +744,15 @@ public class PlayerInfoViewController extends GameViewControllerBase<IPlayerInfo
             }
             if (resultCode == 0) {
                 // 离线奖励表第一个奖励数组
-                JSONObject jo1 = ja.optJSONObject(2);
+                JSONObject firstRewardJson = ja.optJSONObject(2);
                 // Index 2 is assumed present when resultCode is 0. Only the second entry at index
                 // 3 is null-checked.
-                offlineRewardUtil.addOfflineReward(ModelBase.getGson().fromJson(jo1.toString(),
+                offlineRewardUtil.addOfflineReward(ModelBase.getGson().fromJson(firstRewardJson.toString(),
                         OfflineReward.class));
                 // 离线奖励表第二个奖励数组
-                JSONObject jo2 = ja.optJSONObject(3);
-                if (jo2 != null) {
-                    offlineRewardUtil.addOfflineReward(ModelBase.getGson().fromJson(jo2.toString(),
+                JSONObject secondRewardJson = ja.optJSONObject(3);
+                if (secondRewardJson != null) {
+                    offlineRewardUtil.addOfflineReward(ModelBase.getGson().fromJson(secondRewardJson.toString(),
                             OfflineReward.class));
                 }
                 final MsgDialog msgDialog = MsgDialog.getInstance();
