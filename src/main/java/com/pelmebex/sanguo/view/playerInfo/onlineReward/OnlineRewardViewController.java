@@ -149,9 +149,9 @@ public class OnlineRewardViewController extends GameViewControllerBase<IOnlineRe
             		dialogView = (OnlineRewardDialogView) GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.online_reward_dialog, null);
     				
     				//处理详细信息
-    				Bundle detail2 = getViewInterface().getDetail();
-    				detail2.putInt("index", _index);
-    				dialogView.setDetail(detail2);
+    				Bundle dialogDetail = getViewInterface().getDetail();
+    				dialogDetail.putInt("index", _index);
+    				dialogView.setDetail(dialogDetail);
     				GameMain.getInstance().getGameStage().setChildWindow(dialogView,true);	
     				isActivityShowComein = false;
             	}
@@ -276,9 +276,9 @@ public class OnlineRewardViewController extends GameViewControllerBase<IOnlineRe
 				{
 					ToastMgr.getInstance().showToast("活动参数已发生变化");
 					
-					Bundle detail2 = getViewInterface().getDetail();
-    				detail2.putInt("index", _index);
-    				dialogView.setDetail(detail2);
+					Bundle detail = getViewInterface().getDetail();
+    				detail.putInt("index", _index);
+    				dialogView.setDetail(detail);
 				}
 				
 			}
