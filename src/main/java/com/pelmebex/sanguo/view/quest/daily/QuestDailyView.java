@@ -198,9 +198,9 @@ public class QuestDailyView extends GameViewBase<IQuestDailyView> implements IQu
 			Log.i("serverTime", "服务器时间" + serverTime);
 		}
 		Common.getSimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date d1 = Common.getDate(serverTime);
+		Date serverDate = Common.getDate(serverTime);
 		Calendar cd = Calendar.getInstance();
-		cd.setTime(d1);
+		cd.setTime(serverDate);
 		int currentDay = cd.get(Calendar.DAY_OF_WEEK);
 		currentDay = currentDay - 1;
 		return currentDay;
