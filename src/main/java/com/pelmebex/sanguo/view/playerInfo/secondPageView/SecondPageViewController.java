@@ -110,9 +110,9 @@ public class SecondPageViewController extends
 
 			// A leading 0 is the success code; on any other code the icon state is left as it was.
 			if (ja.optInt(0) == 0) {
-				JSONObject json2 = ja.optJSONObject(1);
+				JSONObject lotteryInfo = ja.optJSONObject(1);
 
-				int bDrawNotExist = json2.optInt("ct");
+				int bDrawNotExist = lotteryInfo.optInt("ct");
 
 				// 更新视图闪动福利中心图标
 				if (bDrawNotExist > 0) {
@@ -133,9 +133,9 @@ public class SecondPageViewController extends
 			if (resultCode == 0) {
 				// Reads the claim state from index 0 and remaining reward times from index 2 of
 				// the inner array; index 1 is not used here.
-				JSONArray ja1 = ja.optJSONArray(1);
-				int getState = ja1.optInt(0);
-				int rewardRemainTimes = ja1.optInt(2);
+				JSONArray treasureBowlInfo = ja.optJSONArray(1);
+				int getState = treasureBowlInfo.optInt(0);
+				int rewardRemainTimes = treasureBowlInfo.optInt(2);
 				getViewInterface().setTreasureInfo(getState, rewardRemainTimes);
 			}
 		}
