@@ -200,10 +200,8 @@ public class TaskWallViewCreator implements IBindable
 	}
 	
 	// Selects the first card holding an open, completed task whose reward is not yet taken.
-	private void setPageCardIndex(TaskWallModelData data, TaskWallPlayerInfoModelData data1, int length)
+	private void setPageCardIndex(TaskWallModelData data, TaskWallPlayerInfoModelData palyerModelData, int length)
 	{
-		TaskWallModelData data2 = data;
-		TaskWallPlayerInfoModelData palyerModelData = data1;
 		// Cards are scanned in order, so the lowest-numbered card with a claimable task wins; if
 		// none, the index keeps its current value.
 		for (int index = 0; index <= length; index++)
@@ -211,13 +209,13 @@ public class TaskWallViewCreator implements IBindable
 			for (int i = 0; i < data.getActivityMissionWallNumberList().length; i++)
 			{
 				boolean isCloseTask = false;
-				if (0 == data2.getActivityMissionWallMissionStopTimeList()[i])
+				if (0 == data.getActivityMissionWallMissionStopTimeList()[i])
 				{
 					isCloseTask = false;
 				}
 				else
 				{
-					if (data2.getActivityMissionWallMissionStopTimeList()[i] <= GameModel
+					if (data.getActivityMissionWallMissionStopTimeList()[i] <= GameModel
 						.getInstance().getModelDataRoot()
 						.getGameInfoModelData().getCurrentServerTime())
 					{
@@ -225,9 +223,9 @@ public class TaskWallViewCreator implements IBindable
 					}
 				}
 				
-				if (index == data2.getActivityMissionWallNumberList()[i] && !isCloseTask
+				if (index == data.getActivityMissionWallNumberList()[i] && !isCloseTask
 						&& 0 == palyerModelData.getMissionStateArray()[i][1]
-						&& palyerModelData.getMissionStateArray()[i][0] >= data2
+						&& palyerModelData.getMissionStateArray()[i][0] >= data
 								.getActivityMissionWallCondition1List()[i])
 				{
 					TaskWallView.pageCardIndex = index;
