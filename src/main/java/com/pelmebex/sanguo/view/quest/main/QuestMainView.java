@@ -229,13 +229,13 @@ public class QuestMainView extends GameViewBase<IQuestMainView> implements IQues
 		main_right_parent.removeAllViews();
 		// Fixed pixel sizes apply in normal mode; in high-definition mode the block below replaces
 		// them with sizes scaled from dp and screen width.
-		RelativeLayout.LayoutParams flaparams = new RelativeLayout.LayoutParams(500,290);
-		flaparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM ,-1);
-		flaparams.addRule(RelativeLayout.CENTER_HORIZONTAL ,-1);
-		LinearLayout.LayoutParams flaparams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 323);
-		flaparams1.setMargins(0, 0, 10, 0);
+		RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(500,290);
+		detailParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM ,-1);
+		detailParams.addRule(RelativeLayout.CENTER_HORIZONTAL ,-1);
+		LinearLayout.LayoutParams rightParentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 323);
+		rightParentParams.setMargins(0, 0, 10, 0);
 		mq_layDetail.setBackgroundResource(R.drawable.union_edittext);
-		mq_layDetail.setLayoutParams(flaparams);
+		mq_layDetail.setLayoutParams(detailParams);
 
 		TextView tv = new TextView(getContext());
 		tv.setText("恭喜主公，您已完成了目前所有主线任务。更多主线任务请期待游戏版本更新哟。");
@@ -245,32 +245,32 @@ public class QuestMainView extends GameViewBase<IQuestMainView> implements IQues
 		ImageView beautyGirl = new ImageView(getContext());
 		beautyGirl.setBackgroundResource(R.drawable.main_target_max_girl);
 		// 左侧text
-		RelativeLayout.LayoutParams flaparams2 = new RelativeLayout.LayoutParams(339, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(339, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// 右侧img
-		RelativeLayout.LayoutParams flaparams3 = new RelativeLayout.LayoutParams(171, 323);
+		RelativeLayout.LayoutParams girlParams = new RelativeLayout.LayoutParams(171, 323);
 
 		if (ClientConfig.isHighDefinitionMode()) {
-		    flaparams.width = ClientConfig.getScreenWidth() - ClientConfig.dip2px(30);
-            flaparams.height = ClientConfig.dip2px(193);
-		    flaparams1.height = ClientConfig.dip2px(215);
-            flaparams1.setMargins(0, ClientConfig.dip2px(6), 0, 0);
+		    detailParams.width = ClientConfig.getScreenWidth() - ClientConfig.dip2px(30);
+            detailParams.height = ClientConfig.dip2px(193);
+		    rightParentParams.height = ClientConfig.dip2px(215);
+            rightParentParams.setMargins(0, ClientConfig.dip2px(6), 0, 0);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             // The text width is the panel width less the 114dp picture width, so text and picture
             // sit side by side without overlapping.
-            flaparams2.width = flaparams.width - ClientConfig.dip2px(114);
-            flaparams3.width = ClientConfig.dip2px(114);
-            flaparams3.height = ClientConfig.dip2px(215);
+            textParams.width = detailParams.width - ClientConfig.dip2px(114);
+            girlParams.width = ClientConfig.dip2px(114);
+            girlParams.height = ClientConfig.dip2px(215);
 		}
 		// 右侧
-		flaparams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT ,-1);
+		girlParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT ,-1);
 		// 左侧
-		flaparams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT ,-1);
-		flaparams2.addRule(RelativeLayout.CENTER_VERTICAL ,-1);
-		tv.setLayoutParams(flaparams2);
-		// tv already has flaparams2 from the line before; addView applies it again.
-		mq_layDetail.addView(tv, flaparams2);
-		main_right_parent.setLayoutParams(flaparams1);
+		textParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT ,-1);
+		textParams.addRule(RelativeLayout.CENTER_VERTICAL ,-1);
+		tv.setLayoutParams(textParams);
+		// tv already has textParams from the line before; addView applies it again.
+		mq_layDetail.addView(tv, textParams);
+		main_right_parent.setLayoutParams(rightParentParams);
 		main_right_parent.addView(mq_layDetail);
-		main_right_parent.addView(beautyGirl, flaparams3);
+		main_right_parent.addView(beautyGirl, girlParams);
 	}
 }
