@@ -196,7 +196,6 @@ public class GuideWidgetManager {
 	
 	//是否已记录该控件的位置
 	private boolean hasRecord(int widgetId){
-		boolean tag = guideWidgetDatas.containsKey(widgetId);
-		return tag;
+		return guideWidgetDatas.containsKey(widgetId);
 	}
 }
