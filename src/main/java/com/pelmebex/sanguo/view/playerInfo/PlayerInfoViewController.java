@@ -628,8 +628,8 @@ public class PlayerInfoViewController extends GameViewControllerBase<IPlayerInfo
                 int rechargeGold =
                         GameModel.getInstance().getModelDataRoot().getPlayerInfoData()
                                 .getRechargeGold();
-                String string = ja.optString(1);
-                boolean[] boxArray = GameModel.getGson().fromJson(string, boolean[].class);
+                String boxJson = ja.optString(1);
+                boolean[] boxArray = GameModel.getGson().fromJson(boxJson, boolean[].class);
 
                 String firstGold = ja.optString(3);
                 boolean[] firstGoldState = GameModel.getGson().fromJson(firstGold, boolean[].class);
