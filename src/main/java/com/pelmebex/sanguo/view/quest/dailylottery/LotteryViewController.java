@@ -24,9 +24,9 @@ import org.json.JSONObject;
  */
 public class LotteryViewController extends GameViewControllerBase<ILotteryView>
 {  
-    public LotteryViewController(ILotteryView ilotteryview)
+    public LotteryViewController(ILotteryView viewInterface)
     {
-        super(ilotteryview);
+        super(viewInterface);
     }
     private BindProcessor _bindProcessor = new BindProcessor();
     
