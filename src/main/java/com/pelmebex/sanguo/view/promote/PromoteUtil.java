@@ -2,6 +2,7 @@ package com.pelmebex.sanguo.view.promote;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -242,9 +243,8 @@ public class PromoteUtil {
 				}
 				killBossView.setLayoutParams(lp);
 				relativeLayout.addView(killBossView);
-				// 17 is Gravity.CENTER, which centres the fixed size view on the dimmed
-				// background.
-				relativeLayout.setGravity(17);
+				// Centres the fixed size view on the dimmed background.
+				relativeLayout.setGravity(Gravity.CENTER);
 				GameMain.getInstance().getGameStage().setTeamWindow(relativeLayout, false);
 				break;
 			case 50:
