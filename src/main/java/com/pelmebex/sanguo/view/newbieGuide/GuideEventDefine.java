@@ -61,31 +61,31 @@ public class GuideEventDefine {
 			// cities the page id is 100 plus the building number, but SHOW_WARSQUARE_CITY is 110
 			// and sends 10, and SHOW_BARRACKS_CITY is 111 and sends 11.
 			case SHOW_MAIN_CITY:
-				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,0));
+				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,Building.BUILDING_MAINCITY));
 				break;
 			case SHOW_HOUSE_CITY:
-				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,2));
+				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,Building.BUILDING_FARMERS_HOUSE));
 				break;
 			case SHOW_SHOP_CITY:
-				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,6));
+				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,Building.BUILDING_SHOP));
 				break;
 			case SHOW_SQUARE_CITY:
-				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,7));
+				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,Building.BUILDING_SCHOOL_FIELD));
 				break;
 			case SHOW_WAR_CITY:
-				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,8));
+				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,Building.BUILDING_ARMY));
 				break;
 			case SHOW_BARRACKS_CITY:
-				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,11));
+				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,Building.BUILDING_BARRACK));
 				break;
 			case SHOW_WARSQUARE_CITY:
-				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,10));
+				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,Building.BUILDING_MARKET));
 				break;
 			case SHOW_MONEY_CITY:
-				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,15));
+				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,Building.BUILDING_ACCOUNTANT));
 				break;
 			case SHOW_MAKE_CITY:
-				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,19));
+				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-4722,Building.BUILDING_WORKSHOP));
 				break;
 			// The literal 8 has the same value as SHOW_STRENGTHEN_PANEL. This case opens a layout
 			// directly instead of posting a message.
@@ -140,8 +140,7 @@ public class GuideEventDefine {
 	//主界面中的建筑，记录的是建筑的编号
 	public static class Building{
 		/**
-		 * These numbers are the building codes passed with message -4722 in Panel.openPageCard. If
-		 * one changes here, the matching case there must change too.
+		 * These numbers are the building codes passed with message -4722 in Panel.openPageCard.
 		 */
 		public static final int BUILDING_MAINCITY = 0; //主城
 		public static final int BUILDING_FARMERS_HOUSE = 2; //石屋
