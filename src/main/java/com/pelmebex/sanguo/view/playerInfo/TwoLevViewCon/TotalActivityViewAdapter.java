@@ -225,8 +225,8 @@ public class TotalActivityViewAdapter  extends BaseAdapter{
 		viewHolder.itempart1NameBack.setText(String.format("充%d", chargePoint));
 		viewHolder.itempart2Name.setText(String.format("送%d", presentPoint));
 		viewHolder.itempart2NameBack.setText(String.format("送%d", presentPoint));
-		isShowTextView(viewHolder.itempart2Name, true);
-		isShowTextView(viewHolder.itempart2NameBack, true);
+		setTextViewVisible(viewHolder.itempart2Name, true);
+		setTextViewVisible(viewHolder.itempart2NameBack, true);
 		viewHolder.itemImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -321,8 +321,8 @@ public class TotalActivityViewAdapter  extends BaseAdapter{
 		viewHolder.itempart1NameBack.setText(part1);
 		viewHolder.itempart2Name.setText(part2);
 		viewHolder.itempart2NameBack.setText(part2);
-		isShowTextView(viewHolder.itempart2Name, true);
-		isShowTextView(viewHolder.itempart2NameBack, true);
+		setTextViewVisible(viewHolder.itempart2Name, true);
+		setTextViewVisible(viewHolder.itempart2NameBack, true);
 		
 		viewHolder.itempart2NameBack.getPaint().setFakeBoldText(true); // 设置字体加粗
 	
@@ -477,11 +477,11 @@ public class TotalActivityViewAdapter  extends BaseAdapter{
 	private int setDiscountIconVisibility(int discount){
 		// The range is exclusive at both ends, so 0 or 100 mean no discount.
 		if(0 < discount && discount < 100){
-			isShowView(TotalActivityViewAdapter.this.viewHolder.itemDiscountImage, true);
+			setViewVisible(TotalActivityViewAdapter.this.viewHolder.itemDiscountImage, true);
 			viewHolder.itemDiscountImage.setBackgroundResource(R.drawable.truasure_hunt_discount_icon);
 		}
 		else{
-			isShowView(TotalActivityViewAdapter.this.viewHolder.itemDiscountImage, false);
+			setViewVisible(TotalActivityViewAdapter.this.viewHolder.itemDiscountImage, false);
 		}
 		// The return value is constant and no caller uses it.
 		return 0;
@@ -556,7 +556,7 @@ public class TotalActivityViewAdapter  extends BaseAdapter{
 	 * @param view
 	 * @param isShow
 	 */
-	private void isShowView(View view,boolean isShow)
+	private void setViewVisible(View view,boolean isShow)
 	{
 		if(isShow)
 			view.setVisibility(View.VISIBLE);
@@ -570,7 +570,7 @@ public class TotalActivityViewAdapter  extends BaseAdapter{
 	 * @param view
 	 * @param isShow
 	 */
-	private void isShowTextView(TextView view,boolean isShow)
+	private void setTextViewVisible(TextView view,boolean isShow)
 	{
 		if(isShow)
 			view.setVisibility(View.VISIBLE);
