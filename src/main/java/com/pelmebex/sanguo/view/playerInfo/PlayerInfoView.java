@@ -2061,16 +2061,16 @@ public class PlayerInfoView extends GameViewBase<IPlayerInfoView> implements
 			}
 			break;
 		case 13:
-			isShowImageBySpecity(userDefineGiftBagIcon,isCanGet);	
+			setImageVisibleBySpecify(userDefineGiftBagIcon,isCanGet);	
 			break;
 		case 21:
-			isShowImageBySpecity(userDefineGiftBagIcon,isCanGet);	
+			setImageVisibleBySpecify(userDefineGiftBagIcon,isCanGet);	
 			break;
 		case 22:
-			isShowImageBySpecity(playerAchievement,isCanGet);	
+			setImageVisibleBySpecify(playerAchievement,isCanGet);	
 			break;
 		case 24:
-			isShowImageBySpecity(crash_box_layout, isCanGet);
+			setImageVisibleBySpecify(crash_box_layout, isCanGet);
 			// The entrance flashes only until first clicked: the click handler sets a tag, after
 			// which showing it again does not restart the flash.
 			if(crash_box_layout.getTag() == null){
@@ -2082,7 +2082,7 @@ public class PlayerInfoView extends GameViewBase<IPlayerInfoView> implements
 		}
 	}
 
-	private void isShowImageBySpecity(View view, boolean isCanGet) {
+	private void setImageVisibleBySpecify(View view, boolean isCanGet) {
 		if (isCanGet) {
 			view.setVisibility(View.VISIBLE);
 		}else {
