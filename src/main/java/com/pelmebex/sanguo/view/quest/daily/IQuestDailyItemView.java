@@ -8,7 +8,7 @@ public interface IQuestDailyItemView extends IGameViewBase {
 	int getQuestBadge();
 	int getIndex();
 	int getQuestId();
-	void isSelected(boolean e);
+	void setSelectedBackground(boolean e);
 	String getQuestName();
 	String getQuestDescription();
 	int getQuestJunGong();

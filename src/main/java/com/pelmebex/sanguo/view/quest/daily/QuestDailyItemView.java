@@ -109,7 +109,7 @@ public class QuestDailyItemView extends GameViewBase<IQuestDailyItemView> implem
 	}
 
 	@Override
-	public void isSelected(boolean e) {
+	public void setSelectedBackground(boolean e) {
 		setBackgroundResource(e?R.drawable.btn_1_down:R.drawable.btn_1);		
 	}
 

@@ -636,12 +636,12 @@ public class QuestDailyView extends GameViewBase<IQuestDailyView> implements IQu
 				.getChildCount()];
 		for (int i = 0; i < items.length; i++) {
 			items[i] = (QuestDailyItemView) _layList.getChildAt(i);
-			items[i].isSelected(false);
+			items[i].setSelectedBackground(false);
 		}
 
 		QuestDailyItemView item = (QuestDailyItemView) _layList
 				.getChildAt(index);
-		item.isSelected(true);
+		item.setSelectedBackground(true);
 	}
 
 	@Override
