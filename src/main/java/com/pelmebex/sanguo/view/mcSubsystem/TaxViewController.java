@@ -43,12 +43,12 @@ public class TaxViewController extends GameViewControllerBase<ITaxView> {
 	
 	boolean isFirstIncidentRaw = true;
 	
-		int []TyptList1;
-		int []Parameter1;
+		int []effectTypeList;
+		int []effectParameters;
 		int _incidentId = -1;
 		
-	public TaxViewController(ITaxView ITaxView) {		
-		super(ITaxView);
+	public TaxViewController(ITaxView viewInterface) {		
+		super(viewInterface);
 		
 	}
 
@@ -296,38 +296,38 @@ public class TaxViewController extends GameViewControllerBase<ITaxView> {
 				    
 				    //选择A
 				    case 0:{
-				    	TyptList1 = taxIncidentRaw.getEffectTyptList1();
-						Parameter1 = taxIncidentRaw.getEffectParameter1();
+				    	effectTypeList = taxIncidentRaw.getEffectTyptList1();
+						effectParameters = taxIncidentRaw.getEffectParameter1();
 					    	break;
 					    }
 					    
 					    //选择B
 					    case 1:{
-					    	TyptList1 = taxIncidentRaw.getEffectTyptList2();
-							Parameter1 = taxIncidentRaw.getEffectParameter2();
+					    	effectTypeList = taxIncidentRaw.getEffectTyptList2();
+							effectParameters = taxIncidentRaw.getEffectParameter2();
 					    	break;
 					    }
 				    }
 					
-					for(int i = 0; i < TyptList1.length; i++){
+					for(int i = 0; i < effectTypeList.length; i++){
 						// Types 0 to 5 index the label tables directly; other types are read as
 						// 1000 plus an index and their value is scaled by player level, e.g. type
 						// 1001 with parameter 3 at level 20 shows "银币加60".
-						if(TyptList1[i] <= 5){
+						if(effectTypeList[i] <= 5){
 							// Positive values use the "加" labels; zero and negative ones use the
 							// bare labels, so the minus sign from the number itself shows.
-							if(Parameter1[i] > 0){
-								posstr = posstr + eff[TyptList1[i]] + Parameter1[i] + "\n";
+							if(effectParameters[i] > 0){
+								posstr = posstr + eff[effectTypeList[i]] + effectParameters[i] + "\n";
 							}else{
-								posstr = posstr + Negative_eff[TyptList1[i]] + Parameter1[i] + "\n";
+								posstr = posstr + Negative_eff[effectTypeList[i]] + effectParameters[i] + "\n";
 							}
 						}else{
 							//效果值按玩家等级倍增
-							int tempResult = playData.getLevel().shortValue() * Parameter1[i];
+							int tempResult = playData.getLevel().shortValue() * effectParameters[i];
 							if(tempResult > 0){
-								posstr = posstr + eff[TyptList1[i] - 1000] + tempResult + "\n";
+								posstr = posstr + eff[effectTypeList[i] - 1000] + tempResult + "\n";
 							}else{
-								posstr = posstr + Negative_eff[TyptList1[i] - 1000] + tempResult + "\n";
+								posstr = posstr + Negative_eff[effectTypeList[i] - 1000] + tempResult + "\n";
 							}
 						}
 					}
