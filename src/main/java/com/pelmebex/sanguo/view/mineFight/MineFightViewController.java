@@ -433,14 +433,14 @@ public class MineFightViewController extends GameViewControllerBase<IMineFightVi
 
 			if (result == 0) {
 				JSONArray finalJsonArray = jsonArray.optJSONArray(1);
-				JSONArray finalJsonArray2 = jsonArray.optJSONArray(2);
-				JSONArray finalJsonArray3 = jsonArray.optJSONArray(3);
+				JSONArray allianceArray = jsonArray.optJSONArray(2);
+				JSONArray weakBuffArray = jsonArray.optJSONArray(3);
 				int indexDouble = jsonArray.optInt(4);
 				int peopleNum = jsonArray.optInt(5);
 
 				getViewInterface().updateStatus(finalJsonArray);
-				getViewInterface().updateAlliance(finalJsonArray2);
-				getViewInterface().updateWeakBuff(finalJsonArray3);
+				getViewInterface().updateAlliance(allianceArray);
+				getViewInterface().updateWeakBuff(weakBuffArray);
 				getViewInterface().showDouble(indexDouble);
 				getViewInterface().updateMinePeopleNum(peopleNum);
 
