@@ -1790,7 +1790,7 @@ public class PlayerInfoView extends GameViewBase<IPlayerInfoView> implements
 	public void setAttackCountry() {
 		List<City> visibleCityList = GameModel.getInstance().getModelDataRoot().getWorldModelData().getVisibleCityList();
 		PlayerInfoData playerInfoData = GameModel.getInstance().getModelDataRoot().getPlayerInfoData();
-		CityRaw cityRaw1 = CityRwaDataMgr.getInstance().getData(playerInfoData.getCurrentCityRawId());
+		CityRaw currentCityRaw = CityRwaDataMgr.getInstance().getData(playerInfoData.getCurrentCityRawId());
 		List<Integer> cityRawId0 = new ArrayList<Integer>();
 		List<Integer> cityRawId1 = new ArrayList<Integer>();
 		List<Integer> cityRawId2 = new ArrayList<Integer>();
@@ -1800,13 +1800,13 @@ public class PlayerInfoView extends GameViewBase<IPlayerInfoView> implements
 			// 1, 300 to 399 into group 2.
 			int kindId = visibleCityList.get(i).getRawId() / 100 - 1;
 			// Only cities with the same level limit as the player's current city are candidates.
-			if(kindId == 0 && cityRaw1.getLevelLimit() == cityRaw.getLevelLimit()){
+			if(kindId == 0 && currentCityRaw.getLevelLimit() == cityRaw.getLevelLimit()){
 				cityRawId0.add(visibleCityList.get(i).getRawId());
 			}
-			if(kindId == 1 && cityRaw1.getLevelLimit() == cityRaw.getLevelLimit()){
+			if(kindId == 1 && currentCityRaw.getLevelLimit() == cityRaw.getLevelLimit()){
 				cityRawId1.add(visibleCityList.get(i).getRawId());
 			}
-			if(kindId == 2 && cityRaw1.getLevelLimit() == cityRaw.getLevelLimit()){
+			if(kindId == 2 && currentCityRaw.getLevelLimit() == cityRaw.getLevelLimit()){
 				cityRawId2.add(visibleCityList.get(i).getRawId());
 			}
 		}
