@@ -126,15 +126,15 @@ public class TotalActivityViewAdapter  extends BaseAdapter{
 			
 			// Parameters are positional strings. A missing slot throws IndexOutOfBounds, and a
 			// non-numeric one throws NumberFormatException while the row is drawn.
-			int intPart1 = Integer.parseInt(eventNotice.parmas.get(3));
-			int intPart2 = Integer.parseInt(eventNotice.parmas.get(4));
-			setRechargePresentEvent(intPart1,intPart2);//设置充值赠送	
+			int chargePoint = Integer.parseInt(eventNotice.parmas.get(3));
+			int presentPoint = Integer.parseInt(eventNotice.parmas.get(4));
+			setRechargePresentEvent(chargePoint,presentPoint);//设置充值赠送	
 			if(eventNotice.isFish)	flashImageAnimBySpecify(viewHolder.itemImage, R.anim.recharge_present, eventNotice.index);
 			break;
 		case 12://游历礼包
 			
-			int part1 = Integer.parseInt(eventNotice.parmas.get(3));
-			setTourGiftEvent(part1);
+			int tourDiscount = Integer.parseInt(eventNotice.parmas.get(3));
+			setTourGiftEvent(tourDiscount);
 			//游历打折放在这
 			TourDiscountHelp.discount = Integer.parseInt(eventNotice.parmas.get(3));
 			if(eventNotice.isFish)	flashImageAnimBySpecify(viewHolder.itemImage, R.anim.receive_tour_gift, eventNotice.index);
@@ -146,10 +146,10 @@ public class TotalActivityViewAdapter  extends BaseAdapter{
 			break;
 		case 15://寻宝
 			
-			int prePart1 = Integer.parseInt(eventNotice.parmas.get(3));
-			String prePart2 = eventNotice.parmas.get(4);
+			int limitLevel = Integer.parseInt(eventNotice.parmas.get(3));
+			String rawName = eventNotice.parmas.get(4);
 			int discount = Integer.parseInt(eventNotice.parmas.get(5)); 
-			setTreasureHuntEvent(eventNotice.startStamp,eventNotice.stopStamp,prePart1, prePart2,discount);
+			setTreasureHuntEvent(eventNotice.startStamp,eventNotice.stopStamp,limitLevel, rawName,discount);
 			// Treasure hunt reuses the mysterious-merchant animation resource.
 			if(eventNotice.isFish)	flashImageAnimBySpecify(viewHolder.itemImage, R.anim.mesterious_bussinessman, eventNotice.index);
 			break;
