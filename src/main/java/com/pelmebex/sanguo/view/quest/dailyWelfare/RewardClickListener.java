@@ -14,7 +14,7 @@ class RewardClickListener implements View.OnClickListener{
 		this.rewardIndex=rewardIndex;
 	}
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		adapter.updateWhenRewardButtonClicked(rewardIndex, adapter.loginDayBeginIndex);
 	}
 }
