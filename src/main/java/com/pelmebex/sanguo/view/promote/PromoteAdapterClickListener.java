@@ -9,9 +9,9 @@ class PromoteAdapterClickListener implements View.OnClickListener{
 	final PromoteView.PromoteAdapter promoteAdapter;
 	final int aimId;
 	
-	PromoteAdapterClickListener(PromoteView.PromoteAdapter adapter,int i) {
+	PromoteAdapterClickListener(PromoteView.PromoteAdapter adapter,int aimId) {
 		this.promoteAdapter = adapter;
-		this.aimId = i;
+		this.aimId = aimId;
 	}
 	@Override
 	public void onClick(View v) {
