@@ -477,11 +477,11 @@ public class TotalActivityViewAdapter  extends BaseAdapter{
 	private int setDiscountIconVisibility(int discount){
 		// The range is exclusive at both ends, so 0 or 100 mean no discount.
 		if(0 < discount && discount < 100){
-			setViewVisible(TotalActivityViewAdapter.this.viewHolder.itemDiscountImage, true);
+			setViewVisible(viewHolder.itemDiscountImage, true);
 			viewHolder.itemDiscountImage.setBackgroundResource(R.drawable.truasure_hunt_discount_icon);
 		}
 		else{
-			setViewVisible(TotalActivityViewAdapter.this.viewHolder.itemDiscountImage, false);
+			setViewVisible(viewHolder.itemDiscountImage, false);
 		}
 		// The return value is constant and no caller uses it.
 		return 0;
