@@ -176,10 +176,8 @@ public class OnlineRewardDialogView extends GameViewBase<IOnlineRewardDialogView
 		setCountdown( timestamp, currentServerTime);
 	}
 	
-	private void setCountdown(long _timestamp, long _currentServerTime){
+	private void setCountdown(long timestamp, long serverTime){
 		String timestampString;
-		long  timestamp = _timestamp;
-		long serverTime=  _currentServerTime;
 		long time = ( timestamp - serverTime)*1000;
 		if(time > 0){
 			long min = (time/(60*1000));
