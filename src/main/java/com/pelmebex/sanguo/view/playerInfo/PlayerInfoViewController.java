@@ -289,8 +289,8 @@ public class PlayerInfoViewController extends GameViewControllerBase<IPlayerInfo
             JSONArray ja = (JSONArray)msg.obj;
             int result = ja.optInt(0);
             if (result == 0) {
-                JSONArray jay = ja.optJSONArray(1);
-                String[] blackPlayers = GameModel.getGson().fromJson(jay.toString(), String[].class);
+                JSONArray blackListJson = ja.optJSONArray(1);
+                String[] blackPlayers = GameModel.getGson().fromJson(blackListJson.toString(), String[].class);
                 // Replaces the shared block list outright. The list is never merged with what was
                 // there before.
                 TriggerType.black_plays = blackPlayers;
