@@ -554,8 +554,7 @@ public class OfficialView extends GeneralTabViewBase<IOfficialView> implements
 	 */
 	private String isNickName(String nickName) {
 		String result = "";
-		String targetStr = nickName;
-		Matcher m = _p_nick_name.matcher(targetStr);
+		Matcher m = _p_nick_name.matcher(nickName);
 		if (m.find()) {
 			result = m.group(1);
 		}
