@@ -77,8 +77,8 @@ public class LotteryViewController extends GameViewControllerBase<ILotteryView>
                     // clears them to stop it early.
                     MyThread mythread = new MyThread();
                     synchronized (LotteryViewController.this) {
-                        tag = true;
-                        num = 0;
+                        polling = true;
+                        tickCount = 0;
                         current = mythread;
                     }
                     getViewInterface().EndBtnFalseState();
@@ -98,8 +98,8 @@ public class LotteryViewController extends GameViewControllerBase<ILotteryView>
             @Override
             public void onClick(View v) {
                 synchronized (LotteryViewController.this) {
-                    tag =false;
-                    num = 0;
+                    polling =false;
+                    tickCount = 0;
                 }
                 getViewInterface().stopAnimation();
                 getViewInterface().setBeginBtnBackground();
@@ -150,8 +150,8 @@ public class LotteryViewController extends GameViewControllerBase<ILotteryView>
     int index ; // 接收的转盘位置
     int rewardNum; // 接收的奖励数量
     boolean isCritical;  //暴击
-    int num = 0;
-    volatile boolean tag =false;
+    int tickCount = 0;
+    volatile boolean polling =false;
     private MyThread current;
     private class BindProcessor implements IBindable {
 
@@ -238,25 +238,25 @@ public class LotteryViewController extends GameViewControllerBase<ILotteryView>
     }
     /**
      * Polls once a second: at the first tick it posts to the handler, and at the second it clears
-     * tag, so the end button is re-enabled about one second after a spin.
+     * polling, so the end button is re-enabled about one second after a spin.
      */
     public class MyThread implements Runnable {   	
         public void run() {   	
-            while (tag) {   
+            while (polling) {   
                 try {   
                    Thread.sleep(1000);  
                    synchronized (LotteryViewController.this) {
                        if (current != this) {
                            break;
                        }
-                       num++;
-                       if(num == 1){
+                       tickCount++;
+                       if(tickCount == 1){
                            Message msg = handler.obtainMessage();
                            handler.sendMessage(msg);
                        }
-                       if(num ==2){
-                           tag = false;
-                           num = 0;
+                       if(tickCount ==2){
+                           polling = false;
+                           tickCount = 0;
                        }
                    }
                 } catch (InterruptedException e) {   
