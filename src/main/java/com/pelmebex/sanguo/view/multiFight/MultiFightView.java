@@ -56,13 +56,13 @@ public class MultiFightView extends RelativeLayout {
 			boolean isDirectShowResult) {
 		_battleId = battleId;
 		// pick one of three background tracks at random
-		int tmp = new Random(UUID.randomUUID().getMostSignificantBits())
+		int roll = new Random(UUID.randomUUID().getMostSignificantBits())
 				.nextInt(100);
 		// The 0..99 draw splits 40/30/30 between BGM_Fight, BGM_War and BGM_Map.
-		if (tmp >= 60) {
+		if (roll >= 60) {
 			GameMain.getInstance().getAudioManager()
 					.playMusic(Musics.BGM_Fight);
-		} else if (tmp >= 30) {
+		} else if (roll >= 30) {
 			GameMain.getInstance().getAudioManager().playMusic(Musics.BGM_War);
 		} else {
 			GameMain.getInstance().getAudioManager().playMusic(Musics.BGM_Map);
