@@ -331,9 +331,9 @@ public class NewBieGuideManager {
                         return true;
                     case 13://虚线框中心点击
                         params = an.getParam().split(",");
-                        int p = Integer.parseInt(params[1]);
-                        Log.i("gg", "13判断是否保存坐标的值：" + p);
-                        return GuideWidgetManager.getInstance().isExist(p);
+                        int widgetId = Integer.parseInt(params[1]);
+                        Log.i("gg", "13判断是否保存坐标的值：" + widgetId);
+                        return GuideWidgetManager.getInstance().isExist(widgetId);
 
                     case 14:
                         // Type 14 is split on ';' instead of ','. Only the first field is the
