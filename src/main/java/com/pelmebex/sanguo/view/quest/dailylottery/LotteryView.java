@@ -460,21 +460,21 @@ public class LotteryView extends GameViewBase<ILotteryView> implements ILotteryV
 	        // 1 entries.
 	        int cur = lotteryTimes[vipLevel];
 	        int next = 0;
-	        boolean flag = false;
+	        boolean hasHigherLevel = false;
 	        // The scan starts at 0, so next is the lowest level whose count exceeds the current
 	        // one; e.g. counts [1,1,2,2,3] at VIP 1 give next = 2.
 	        for(int i=0;i<lotteryTimes.length;i++)
 	        {
 	            if(lotteryTimes[i]>cur)
 	            {
-	                flag = true;
+	                hasHigherLevel = true;
 	                next = i;
 	                break;
 	            }
 	        }
 	        tips.setText(String.format("vip%s可祈福次数和奖励更多", next));
 	        // No level has a higher count, so the tip text set above is hidden.
-	        if(flag == false)
+	        if(hasHigherLevel == false)
 	        {
 	           // vip没有更多等级
 	            tips.setVisibility(View.INVISIBLE);
