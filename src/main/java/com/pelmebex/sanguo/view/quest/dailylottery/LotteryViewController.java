@@ -110,7 +110,7 @@ public class LotteryViewController extends GameViewControllerBase<ILotteryView>
         getViewInterface().setConversionBtnOnClickListener(new View.OnClickListener() {
              public void onClick(View arg0) {
 
-                 int Lev = (int) GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel().shortValue();
+                 int Lev = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel().shortValue();
                  // Both checks run in turn, so a player under level 106 sees only the level toast;
                  // the game-step check is reached only at 106 or above.
                  if(!(Lev >=106)){
