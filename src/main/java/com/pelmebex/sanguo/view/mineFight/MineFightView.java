@@ -1305,8 +1305,8 @@ public class MineFightView extends GameViewBase<IMineFightView> implements IMine
 		// child i, since other methods find tiles with getChildAt(i); the player view is added
 		// last, after all tiles.
 		_layMine.removeAllViews();
-		int width = 1280;
-		int height = 800;
+		int width = MineFightConstant.BG_WIDTH_800x480;
+		int height = MineFightConstant.BG_HEIGHT_800x480;
 		AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(width, height, 0, 0);
 		this.addView(_layMine, 0, lp);
 		for (int i = 0; i < MineFightRawDataMgr.getInstance().getSize(); i++) {
@@ -1315,8 +1315,8 @@ public class MineFightView extends GameViewBase<IMineFightView> implements IMine
 			MineFightInfoRaw infoRaw = MineFightRawDataMgr.getInstance().getData(i);
 			infoView.setData(infoRaw.getId(), infoRaw.getLevel(), -1, infoRaw.getRelationship());
 			infoView.setBgImg(MineFightConstant.mineFightInfoImg[infoRaw.getLevel()]);
-			int w = 136;
-			int h = 108;
+			int w = MineFightConstant.MINE_WIDTH_800x480;
+			int h = MineFightConstant.MINE_HEIGHT_800x480;
 			int x = MineFightConstant.mineFightInfoLocation800x480[i][0];
 			int y = MineFightConstant.mineFightInfoLocation800x480[i][1];
 			AbsoluteLayout.LayoutParams layoutParams = new  AbsoluteLayout.LayoutParams(w, h, x, y);
@@ -1325,8 +1325,8 @@ public class MineFightView extends GameViewBase<IMineFightView> implements IMine
 		
 		_playerView = (MineFightPlayerView) GameMain.getInstance().getActivity().getLayoutInflater()
 				.inflate(R.layout.minefight_player, null);
-		int pWidth = 60;
-		int pHeight = 52;
+		int pWidth = MineFightConstant.PLAYER_WIDTH_800x480;
+		int pHeight = MineFightConstant.PLAYER_HEIGHT_800x480;
 		// The player starts off-map at negative coordinates until initPlayerId positions it.
 		AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(pWidth, pHeight, -pWidth, -pHeight);
 		_layMine.addView(_playerView,layoutParams);
@@ -1338,8 +1338,8 @@ public class MineFightView extends GameViewBase<IMineFightView> implements IMine
 		_layMine = new DragScaleableLayout(getContext(), true);
 		_layMine.setBackgroundResource(R.drawable.minefight_bg);
 		_layMine.removeAllViews();
-		int width = 832;
-		int height = 520;
+		int width = MineFightConstant.BG_WIDTH_480x320;
+		int height = MineFightConstant.BG_HEIGHT_480x320;
 		AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(width, height, 0, 0);
 		this.addView(_layMine, 0, lp);
 		for (int i = 0; i < MineFightRawDataMgr.getInstance().getSize(); i++) {
@@ -1348,8 +1348,8 @@ public class MineFightView extends GameViewBase<IMineFightView> implements IMine
 			MineFightInfoRaw infoRaw = MineFightRawDataMgr.getInstance().getData(i);
 			infoView.setData(infoRaw.getId(), infoRaw.getLevel(), -1, infoRaw.getRelationship());
 			infoView.setBgImg(MineFightConstant.mineFightInfoImg[infoRaw.getLevel()]);
-			int w = 88;
-			int h = 70;
+			int w = MineFightConstant.MINE_WIDTH_480x320;
+			int h = MineFightConstant.MINE_HEIGHT_480x320;
 			int x = MineFightConstant.mineFightInfoLocation480x320[i][0];
 			int y = MineFightConstant.mineFightInfoLocation480x320[i][1];
 			AbsoluteLayout.LayoutParams layoutParams = new  AbsoluteLayout.LayoutParams(w, h, x, y);
@@ -1358,8 +1358,8 @@ public class MineFightView extends GameViewBase<IMineFightView> implements IMine
 		
 		_playerView = (MineFightPlayerView) GameMain.getInstance().getActivity().getLayoutInflater()
 				.inflate(R.layout.minefight_player, null);
-		int pWidth = 36;
-		int pHeight = 42;
+		int pWidth = MineFightConstant.PLAYER_WIDTH_480x320;
+		int pHeight = MineFightConstant.PLAYER_HEIGHT_480x320;
 		AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(pWidth, pHeight, -pWidth, -pHeight);
 		_layMine.addView(_playerView,layoutParams);
 		
