@@ -464,13 +464,13 @@ public class QuestDailyView extends GameViewBase<IQuestDailyView> implements IQu
 		if (acceptedQuestIndex == questId) {
 			// 已接取
 			if (finishedTimes >= requireFinishTimes) {
-				swapButton(2);
+				swapButton(QuestDailyConstant.showCompleteButton);
 			} else {
-				swapButton(-1);
+				swapButton(QuestDailyConstant.showCancelButton);
 			}
 		} else {
 			// 未接
-			swapButton(1);
+			swapButton(QuestDailyConstant.showAcceptButton);
 		}
 
 		layMaxStar.removeAllViews();
@@ -548,7 +548,7 @@ public class QuestDailyView extends GameViewBase<IQuestDailyView> implements IQu
 				.getPlayerInfoData().getVipLevel();
 		// Refresh, the refresh cost and the gold display are only offered from VIP 2 upward. Even
 		// then, refresh stays hidden while pay point 2 is switched off in the server settings.
-		if (vipLevel >= 2) {
+		if (vipLevel >= QuestDailyConstant.REFRESHLIST_LEVEL) {
 			// 检查是否被开启了
 			if (ServerInfo.setting.other
 					.getPayPoint(2) == 0) {
@@ -580,7 +580,7 @@ public class QuestDailyView extends GameViewBase<IQuestDailyView> implements IQu
 		byte weekHighestLevel = GameModel.getInstance().getModelDataRoot()
 				.getDailyQuestModelData().getWeekHighestLevel();
 		switch (questState) {
-		case 1:
+		case QuestDailyConstant.showAcceptButton:
 			// 已有接取的任务时，接取按钮显示为禁用样式
 			if (index == -1) {
 				_btnAccept.setBackgroundResource(R.drawable.btn_3);
@@ -594,7 +594,7 @@ public class QuestDailyView extends GameViewBase<IQuestDailyView> implements IQu
 			_btnAccept.setVisibility(View.VISIBLE);
 			// Auto refresh needs VIP 2 and a weekly best of at least 6 stars. If those hold but
 			// pay point 2 is not 1, the button keeps whatever visibility it had before.
-			if (vipLevel >= 2
+			if (vipLevel >= QuestDailyConstant.AUTOREFRESH_LEVEL
 					&& weekHighestLevel >= 6) {
 				// 检查是否被开启了
 				if (ServerInfo.setting.other
@@ -608,9 +608,9 @@ public class QuestDailyView extends GameViewBase<IQuestDailyView> implements IQu
 			_btnComplete.setVisibility(View.GONE);
 			_btnIsComplete.setVisibility(View.GONE);
 			break;
-		case -1:
+		case QuestDailyConstant.showCancelButton:
 			// Instant completion is offered only from VIP 4 upward.
-			if (vipLevel >= 4) {
+			if (vipLevel >= QuestDailyConstant.IMMEDIATELYFINISH_LEVEL) {
 				_btnComplete.setVisibility(View.VISIBLE);
 			} else {
 				_btnComplete.setVisibility(View.GONE);
@@ -621,7 +621,7 @@ public class QuestDailyView extends GameViewBase<IQuestDailyView> implements IQu
 			_btnAutoRefresh.setVisibility(View.GONE);
 			break;
 		// In state 2, the auto refresh button is left as it was.
-		case 2:
+		case QuestDailyConstant.showCompleteButton:
 			_btnIsComplete.setVisibility(View.VISIBLE);
 			_btnCancel.setVisibility(View.GONE);
 			_btnAccept.setVisibility(View.GONE);
