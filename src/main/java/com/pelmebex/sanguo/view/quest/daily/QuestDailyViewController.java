@@ -239,7 +239,7 @@ public class QuestDailyViewController extends
                             ProtocolDefine.makeProtocolMsg(1501, questId), 11501);
                     // The button swap happens at once, before the server's accept response, which
                     // swaps it back if the server refuses.
-                    getViewInterface().swapButton(-1);
+                    getViewInterface().swapButton(QuestDailyConstant.showCancelButton);
                 }
             }
         });
@@ -613,7 +613,7 @@ public class QuestDailyViewController extends
             int result = ja.optInt(0);
             if (Log.enable) {Log.d(TAG, "result:" + result);}
             if(result!=0){
-                getViewInterface().swapButton(1);
+                getViewInterface().swapButton(QuestDailyConstant.showAcceptButton);
             }
         }
 
@@ -632,7 +632,7 @@ public class QuestDailyViewController extends
             // After giving up, the details are redrawn for the current quest id before the
             // selection resets to row 0.
             getViewInterface().selectedByIndex(0);
-            getViewInterface().swapButton(1);
+            getViewInterface().swapButton(QuestDailyConstant.showAcceptButton);
         }
         
         @BindToMessage(11503)
@@ -666,7 +666,7 @@ public class QuestDailyViewController extends
             getViewInterface().setDetail(id);
             getViewInterface().selectedByIndex(0);
             if(result==0){
-                getViewInterface().swapButton(1);
+                getViewInterface().swapButton(QuestDailyConstant.showAcceptButton);
             }
         }
         
