@@ -164,10 +164,10 @@ public class QuestDailyViewController extends
                 // dialog". Only an explicit false skips it and runs the same checks directly.
                 boolean mNoTipAgain = preference.getBoolean("502", true);
                 if(!mNoTipAgain){
-                    // Six quests per day is the limit used throughout this controller; the same 6
-                    // is repeated as completeMaxNum in the other handlers.
-                    if(todateCompletedNum >= 6){
-                        ToastMgr.getInstance().showToast(String.format("日常任务每天最多完成%1$s个，本日已完成%2$s个，请明天继续", 6, 6));
+                    // DailyQuestDefine.CAN_COMPLETE_NUM (6 a day) is the limit used throughout this
+                    // controller; the other handlers hold it in completeMaxNum.
+                    if(todateCompletedNum >= DailyQuestDefine.CAN_COMPLETE_NUM){
+                        ToastMgr.getInstance().showToast(String.format("日常任务每天最多完成%1$s个，本日已完成%2$s个，请明天继续", DailyQuestDefine.CAN_COMPLETE_NUM, DailyQuestDefine.CAN_COMPLETE_NUM));
                     }else{
                         // An accepted index of -1 means no quest is currently accepted; refreshing
                         // is refused while one is held.
@@ -196,8 +196,8 @@ public class QuestDailyViewController extends
                         
                         @Override
                         public void onClick(View v) {
-                            if(todateCompletedNum >= 6){
-                                ToastMgr.getInstance().showToast(String.format("日常任务每天最多完成%1$s个，本日已完成%2$s个，请明天继续", 6, 6));
+                            if(todateCompletedNum >= DailyQuestDefine.CAN_COMPLETE_NUM){
+                                ToastMgr.getInstance().showToast(String.format("日常任务每天最多完成%1$s个，本日已完成%2$s个，请明天继续", DailyQuestDefine.CAN_COMPLETE_NUM, DailyQuestDefine.CAN_COMPLETE_NUM));
                             }
                             else if(accptedQuestIndex != -1){
                                 ToastMgr.getInstance().showToast("您已接受任务，请放弃后重试。");
@@ -224,7 +224,7 @@ public class QuestDailyViewController extends
             public void onClick(View v) {
                 DailyQuestModelData mQuestModelData = GameModel.getInstance().getModelDataRoot().getDailyQuestModelData();
                 int todateCompletedNum = mQuestModelData.getTodateCompletedNum();
-                int completeMaxNum = 6;
+                int completeMaxNum = DailyQuestDefine.CAN_COMPLETE_NUM;
                 byte accptedQuestIndex = mQuestModelData.getAcceptedQuestIndex();
                 int questId = getViewInterface().getQuestId();
                 if(todateCompletedNum >= completeMaxNum){
@@ -433,7 +433,7 @@ public class QuestDailyViewController extends
                         if(playerGold >= QuestDailyConstant.auto_refresh_cost){
                             
                             DailyQuestModelData mQuestModelData = GameModel.getInstance().getModelDataRoot().getDailyQuestModelData();
-                            int completeMaxNum = 6;
+                            int completeMaxNum = DailyQuestDefine.CAN_COMPLETE_NUM;
                             int todateCompletedNum = mQuestModelData.getTodateCompletedNum();
                             // The daily-limit check returns before dialog.close(), so the
                             // confirmation dialog stays open after this toast.
@@ -472,7 +472,7 @@ public class QuestDailyViewController extends
                 if(playerGold < QuestDailyConstant.LEVEL_UP_COST){
                     ToastMgr.getInstance().showToast("金币不足,无法升级");
                 }else{
-                    int completeMaxNum = 6;
+                    int completeMaxNum = DailyQuestDefine.CAN_COMPLETE_NUM;
                     int completedNum = GameModel.getInstance().getModelDataRoot().getDailyQuestModelData().getTodateCompletedNum();
                     if(completedNum>=completeMaxNum){
                         ToastMgr.getInstance().showToast("今天可完成任务次数用完，无需进行升/降级，请明天再来。");
@@ -510,7 +510,7 @@ public class QuestDailyViewController extends
                 if(playerGold < QuestDailyConstant.LEVEL_DOWN_COST){
                     ToastMgr.getInstance().showToast("金币不足,无法降级");
                 }else{
-                    int completeMaxNum = 6;
+                    int completeMaxNum = DailyQuestDefine.CAN_COMPLETE_NUM;
                     int completedNum = GameModel.getInstance().getModelDataRoot().getDailyQuestModelData().getTodateCompletedNum();
                     if(completedNum>=completeMaxNum){
                         ToastMgr.getInstance().showToast("今天可完成任务次数用完，无需进行升/降级，请明天再来。");
