@@ -104,12 +104,12 @@ public class QuestDailyView extends GameViewBase<IQuestDailyView> implements IQu
 			Log.i("sunday", "今天是getweekday()==" + getweekday() + "判断条件为："
 					+ (getweekday() == 0
 					&& GameModel.getInstance().getModelDataRoot()
-							.getDailyQuestModelData().getTodateCompletedNum() == 6));
+							.getDailyQuestModelData().getTodateCompletedNum() == DailyQuestDefine.CAN_COMPLETE_NUM));
 		}
 		// The banner only replaces the panel when all 6 daily quests of the day are done. Any
 		// other count leaves the panel untouched.
 		if (GameModel.getInstance().getModelDataRoot().getDailyQuestModelData()
-				.getTodateCompletedNum() == 6) {
+				.getTodateCompletedNum() == DailyQuestDefine.CAN_COMPLETE_NUM) {
 			String[] times = Common.getGameHour().split(":");
 			// The quest week is treated as ending at hour 5 of the game clock. The banner shows
 			// from Sunday 05:00 until Monday 04:59. The first field of the game hour string is
@@ -435,7 +435,7 @@ public class QuestDailyView extends GameViewBase<IQuestDailyView> implements IQu
 		byte acceptedQuestIndex = dqmd.getAcceptedQuestIndex();
 		byte weekHighestLevel = dqmd.getWeekHighestLevel();
 		byte todayCompletedQuestNum = dqmd.getTodateCompletedNum();
-		byte maxDailyQuestNum = 6;
+		byte maxDailyQuestNum = DailyQuestDefine.CAN_COMPLETE_NUM;
 		int gold = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold();
 		int cityLev = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel();
 		// Below QuestDailyConstant.limitCityLev, the up/down buttons are not updated and
