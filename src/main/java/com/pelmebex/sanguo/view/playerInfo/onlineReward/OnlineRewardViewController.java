@@ -194,38 +194,38 @@ public class OnlineRewardViewController extends GameViewControllerBase<IOnlineRe
         		OnlineRewardRaw reward = OnlineRewardRawDataMgr.getInstance().getData(index);
         		short level = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel();
         		int number = 0 ;
-        		int test[] = reward.getNumber();
+        		int tierNumbers[] = reward.getNumber();
         		
 				// The first entries (index up to 2) scale by player level. Later entries use the
 				// tier value as is. Tiers: up to 20, 21–40, 41–60, 61–80, above 80. Example: level
-				// 30 with test[1] = 100 gives 3000. The array needs at least five entries for
+				// 30 with tierNumbers[1] = 100 gives 3000. The array needs at least five entries for
 				// levels above 80.
 				if (index <= 2)
 				{
 					if(level <= 20)
 					{
-						number = test[0];
+						number = tierNumbers[0];
 					}else if(level > 20 && level <= 40){
-						number = level*test[1];
+						number = level*tierNumbers[1];
 					}else if(level > 40 && level <= 60){
-						number = level*test[2];
+						number = level*tierNumbers[2];
 					}else if(level > 60 && level <= 80){
-						number = level*test[3];
+						number = level*tierNumbers[3];
 					}else if(level > 80){
-						number = level*test[4];
+						number = level*tierNumbers[4];
 					}
 				}else{
 					if(level <= 20)
 					{
-						number = test[0];
+						number = tierNumbers[0];
 					}else if(level > 20 && level <= 40){
-						number = test[1];
+						number = tierNumbers[1];
 					}else if(level > 40 && level <= 60){
-						number = test[2];
+						number = tierNumbers[2];
 					}else if(level > 60 && level <= 80){
-						number = test[3];
+						number = tierNumbers[3];
 					}else if(level > 80){
-						number = test[4];
+						number = tierNumbers[4];
 					}
 				}
 				String type = reward.getType();
