@@ -112,10 +112,10 @@ public class SecondPageViewController extends
 			if (ja.optInt(0) == 0) {
 				JSONObject lotteryInfo = ja.optJSONObject(1);
 
-				int bDrawNotExist = lotteryInfo.optInt("ct");
+				int remainLotteryTime = lotteryInfo.optInt("ct");
 
 				// 更新视图闪动福利中心图标
-				if (bDrawNotExist > 0) {
+				if (remainLotteryTime > 0) {
 					getViewInterface().updateView(true);
 				}
 			}
