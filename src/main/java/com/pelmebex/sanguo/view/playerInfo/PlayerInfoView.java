@@ -564,10 +564,10 @@ public class PlayerInfoView extends GameViewBase<IPlayerInfoView> implements
 
 		emailNumTV.setVisibility(View.INVISIBLE);
 		
-		getTotalActivityPoint();
+		trackTotalActivityPoint();
 	}
 
-	public void getTotalActivityPoint() {
+	public void trackTotalActivityPoint() {
 		ViewTreeObserver viewTreeObserver = totalActivityIcon.getViewTreeObserver();
 		// The listener is never removed, so the icon's screen center is recomputed on every
 		// layout; it is the origin passed with the -220 message.
