@@ -5,7 +5,7 @@ import com.pelmebex.sanguo.model.mainTarget.MainTargetModelData;
 import com.pelmebex.sanguo.view.IGameViewBase;
 
 public interface IMainTargetView extends IGameViewBase {
-	void getCurTarget();
+	void showCurTarget();
 	void startAnim();
 	void stopAnim();
 	void setLayoutRLOnClick(OnClickListener onClickListener);

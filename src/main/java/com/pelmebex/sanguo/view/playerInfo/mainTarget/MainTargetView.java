@@ -92,7 +92,7 @@ public class MainTargetView extends GameViewBase<IMainTargetView> implements IMa
 	}
 	
 	@Override
-	public void getCurTarget() {
+	public void showCurTarget() {
 		isActivityActive = false;
         mainTargetModelData = GameModel.getInstance().getModelDataRoot().getMainTargetModelData();
         if(mainTargetModelData!= null){

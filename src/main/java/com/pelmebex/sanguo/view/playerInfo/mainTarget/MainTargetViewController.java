@@ -37,7 +37,7 @@ public class MainTargetViewController extends GameViewControllerBase<IMainTarget
             if (Log.enable)
                 Log.e("MainTargetViewController", "RECEIVE_MAIN_CITY_SHOW");
             
-        	MainTargetViewController.this.getViewInterface().getCurTarget();
+        	MainTargetViewController.this.getViewInterface().showCurTarget();
         	if(MainTargetViewController.this.getViewInterface().isActivityActive()){
 				MainTargetViewController.this.getViewInterface().startAnim();
         	}
@@ -49,7 +49,7 @@ public class MainTargetViewController extends GameViewControllerBase<IMainTarget
             if (Log.enable)
                 Log.e("MainTargetViewController", "RECEIVE_MAIN_TARGET_REFRESH");
             
-        	MainTargetViewController.this.getViewInterface().getCurTarget();
+        	MainTargetViewController.this.getViewInterface().showCurTarget();
         }
         
 		@BindToMessage(12500)
@@ -61,7 +61,7 @@ public class MainTargetViewController extends GameViewControllerBase<IMainTarget
 			 {
 				 case 0:
 				 {		  
-					 MainTargetViewController.this.getViewInterface().getCurTarget();
+					 MainTargetViewController.this.getViewInterface().showCurTarget();
 					 if(MainTargetViewController.this.getViewInterface().isActivityActive()){
 						 MainTargetViewController.this.getViewInterface().startAnim();
 					 }
