@@ -493,33 +493,33 @@ public class PlayerInfoView extends GameViewBase<IPlayerInfoView> implements
 		tpkindom.setStyle(Paint.Style.FILL_AND_STROKE);
 		tpkindom.setFakeBoldText(true);
 		
-		TextPaint tp1 = playerYearAfter.getPaint();
-		tp1.setStrokeWidth(3);
-		tp1.setStyle(Paint.Style.FILL_AND_STROKE);
-		tp1.setFakeBoldText(true);
+		TextPaint tpyear = playerYearAfter.getPaint();
+		tpyear.setStrokeWidth(3);
+		tpyear.setStyle(Paint.Style.FILL_AND_STROKE);
+		tpyear.setFakeBoldText(true);
 		TextView nameAfter = (TextView) findViewById(R.id.player_name_after);
-		TextPaint tp2 = nameAfter.getPaint();
-		tp2.setStrokeWidth(3);
-		tp2.setStyle(Paint.Style.FILL_AND_STROKE);
-		tp2.setFakeBoldText(true);
+		TextPaint tpname = nameAfter.getPaint();
+		tpname.setStrokeWidth(3);
+		tpname.setStyle(Paint.Style.FILL_AND_STROKE);
+		tpname.setFakeBoldText(true);
 		
 		TextView LvAfter = (TextView) findViewById(R.id.player_tv_lvafter);
-		TextPaint tp3 = LvAfter.getPaint();
-		tp3.setStrokeWidth(3);
-		tp3.setStyle(Paint.Style.FILL_AND_STROKE);
-		tp3.setFakeBoldText(true);
+		TextPaint tplv = LvAfter.getPaint();
+		tplv.setStrokeWidth(3);
+		tplv.setStyle(Paint.Style.FILL_AND_STROKE);
+		tplv.setFakeBoldText(true);
 
 		TextView levelAfter = (TextView) findViewById(R.id.player_tv_level_after);
-		TextPaint tp4 = levelAfter.getPaint();
-		tp4.setStrokeWidth(3);
-		tp4.setStyle(Paint.Style.FILL_AND_STROKE);
-		tp4.setFakeBoldText(true);
+		TextPaint tplevel = levelAfter.getPaint();
+		tplevel.setStrokeWidth(3);
+		tplevel.setStyle(Paint.Style.FILL_AND_STROKE);
+		tplevel.setFakeBoldText(true);
 		
 		TextView junlingBorder = (TextView) findViewById(R.id.player_tvJunlingBorder);
-		TextPaint tp5 = junlingBorder.getPaint();
-		tp5.setStrokeWidth(3);
-		tp5.setStyle(Paint.Style.FILL_AND_STROKE);
-		tp5.setFakeBoldText(true);
+		TextPaint tpjunling = junlingBorder.getPaint();
+		tpjunling.setStrokeWidth(3);
+		tpjunling.setStyle(Paint.Style.FILL_AND_STROKE);
+		tpjunling.setFakeBoldText(true);
 		
 		int[] seasonImg = { R.drawable.player_season0,
 				R.drawable.player_season1, R.drawable.player_season2,
