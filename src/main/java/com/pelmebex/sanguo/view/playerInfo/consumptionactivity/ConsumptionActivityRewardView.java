@@ -56,12 +56,12 @@ public class ConsumptionActivityRewardView extends
 	private FlickerText _points;
 	private TextView _activitydays;
 	private TextView _activitytime;
-	private GridView giftbag1;
-	private GridView giftbag2;
-	MyCustomAdapter cuAdapter;
-	MyCustomAdapter cuAdapter2;
-	ArrayList<GridObject> GridObjects = new ArrayList<GridObject>();
-	ArrayList<GridObject> GridObjects2 = new ArrayList<GridObject>();
+	private GridView giftBagGrid;
+	private GridView giftRewardGrid;
+	MyCustomAdapter giftBagAdapter;
+	MyCustomAdapter giftRewardAdapter;
+	ArrayList<GridObject> giftBagObjects = new ArrayList<GridObject>();
+	ArrayList<GridObject> giftRewardObjects = new ArrayList<GridObject>();
 
 	private GridObject selectGrid = null;
 
@@ -162,41 +162,41 @@ public class ConsumptionActivityRewardView extends
 		_points = (FlickerText) findViewById(R.id.consumptionactivity_point);
 		_activitydays = (TextView) findViewById(R.id.consumptionactivity_activityday);
 		_activitytime = (TextView) findViewById(R.id.consumptionactivity_activitytime);
-		giftbag1 = (GridView) findViewById(R.id.consumptionactivity_giftbag);
-		giftbag2 = (GridView) findViewById(R.id.consumptionactivity_gfitreward);
-		cuAdapter = new MyCustomAdapter(getContext(), true);
-		giftbag1.setAdapter(cuAdapter);
-		cuAdapter2 = new MyCustomAdapter(getContext(), false);
-		giftbag2.setAdapter(cuAdapter2);
-		giftbag1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		giftBagGrid = (GridView) findViewById(R.id.consumptionactivity_giftbag);
+		giftRewardGrid = (GridView) findViewById(R.id.consumptionactivity_gfitreward);
+		giftBagAdapter = new MyCustomAdapter(getContext(), true);
+		giftBagGrid.setAdapter(giftBagAdapter);
+		giftRewardAdapter = new MyCustomAdapter(getContext(), false);
+		giftRewardGrid.setAdapter(giftRewardAdapter);
+		giftBagGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Only one cell across both grids is highlighted: every state is cleared, then the
 				// new selection is marked in RefreshLeftObjectData.
-				for (int i = 0; i < GridObjects.size(); i++) {
-					GridObjects.get(i).setSt(0);
+				for (int i = 0; i < giftBagObjects.size(); i++) {
+					giftBagObjects.get(i).setSt(0);
 				}
-				for (int i = 0; i < GridObjects2.size(); i++) {
-					GridObjects2.get(i).setSt(0);
+				for (int i = 0; i < giftRewardObjects.size(); i++) {
+					giftRewardObjects.get(i).setSt(0);
 				}
-				selectGrid = GridObjects.get(position);
+				selectGrid = giftBagObjects.get(position);
 				RefreshLeftObjectData();
 				RefreshRightObjectData();
 			}
 		});
 
-		giftbag2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		giftRewardGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				for (int i = 0; i < GridObjects.size(); i++) {
-					GridObjects.get(i).setSt(0);
+				for (int i = 0; i < giftBagObjects.size(); i++) {
+					giftBagObjects.get(i).setSt(0);
 				}
-				for (int i = 0; i < GridObjects2.size(); i++) {
-					GridObjects2.get(i).setSt(0);
+				for (int i = 0; i < giftRewardObjects.size(); i++) {
+					giftRewardObjects.get(i).setSt(0);
 				}
-				selectGrid = GridObjects2.get(position);
+				selectGrid = giftRewardObjects.get(position);
 				RefreshLeftObjectData();
 				RefreshRightObjectData();
 			}
@@ -230,54 +230,54 @@ public class ConsumptionActivityRewardView extends
 		// (haveGet - preHaveGet). Example: an = 5, previous claims 2, now 3 gives 5 - (3 - 2) = 4.
 		// haveGet must be non-null and cover every index, or this throws.
 		if (preHaveGet == null) {
-			for (int i = 0; i < GridObjects.size(); i++) {
-				newAn = GridObjects.get(i).getAn()
-						- (haveGet[GridObjects.get(i).getIndex()]);
+			for (int i = 0; i < giftBagObjects.size(); i++) {
+				newAn = giftBagObjects.get(i).getAn()
+						- (haveGet[giftBagObjects.get(i).getIndex()]);
 				if (newAn <= 0) {
-					GridObjects.get(i).setAn(0);
+					giftBagObjects.get(i).setAn(0);
 				} else {
-					GridObjects.get(i).setAn(newAn);
-					canGetGiftBagArray.add(GridObjects.get(i).getPri());
+					giftBagObjects.get(i).setAn(newAn);
+					canGetGiftBagArray.add(giftBagObjects.get(i).getPri());
 				}
 			}
 
-			for (int i = 0; i < GridObjects2.size(); i++) {
+			for (int i = 0; i < giftRewardObjects.size(); i++) {
 				// A remaining count of 10000 or more means unlimited claims. Those packs are never
 				// decremented and are never counted as claimable here.
-				if (GridObjects2.get(i).getAn() < 10000) {
-					newAn = GridObjects2.get(i).getAn()
-							- (haveGet[GridObjects2.get(i).getIndex()]);
+				if (giftRewardObjects.get(i).getAn() < 10000) {
+					newAn = giftRewardObjects.get(i).getAn()
+							- (haveGet[giftRewardObjects.get(i).getIndex()]);
 					if (newAn <= 0) {
-						GridObjects2.get(i).setAn(0);
+						giftRewardObjects.get(i).setAn(0);
 					} else {
-						GridObjects2.get(i).setAn(newAn);
-						canGetGiftBagArray.add(GridObjects2.get(i).getPri());
+						giftRewardObjects.get(i).setAn(newAn);
+						canGetGiftBagArray.add(giftRewardObjects.get(i).getPri());
 					}
 				}
 			}
 		} else {
-			for (int i = 0; i < GridObjects.size(); i++) {
-				newAn = GridObjects.get(i).getAn()
-						- (haveGet[GridObjects.get(i).getIndex()] - preHaveGet[GridObjects
+			for (int i = 0; i < giftBagObjects.size(); i++) {
+				newAn = giftBagObjects.get(i).getAn()
+						- (haveGet[giftBagObjects.get(i).getIndex()] - preHaveGet[giftBagObjects
 								.get(i).getIndex()]);
 				if (newAn <= 0) {
-					GridObjects.get(i).setAn(0);
+					giftBagObjects.get(i).setAn(0);
 				} else {
-					GridObjects.get(i).setAn(newAn);
-					canGetGiftBagArray.add(GridObjects.get(i).getPri());
+					giftBagObjects.get(i).setAn(newAn);
+					canGetGiftBagArray.add(giftBagObjects.get(i).getPri());
 				}
 			}
 
-			for (int i = 0; i < GridObjects2.size(); i++) {
-				if (GridObjects2.get(i).getAn() < 10000) {
-					newAn = GridObjects2.get(i).getAn()
-							- (haveGet[GridObjects2.get(i).getIndex()] - preHaveGet[GridObjects2
+			for (int i = 0; i < giftRewardObjects.size(); i++) {
+				if (giftRewardObjects.get(i).getAn() < 10000) {
+					newAn = giftRewardObjects.get(i).getAn()
+							- (haveGet[giftRewardObjects.get(i).getIndex()] - preHaveGet[giftRewardObjects
 									.get(i).getIndex()]);
 					if (newAn <= 0) {
-						GridObjects2.get(i).setAn(0);
+						giftRewardObjects.get(i).setAn(0);
 					} else {
-						GridObjects2.get(i).setAn(newAn);
-						canGetGiftBagArray.add(GridObjects2.get(i).getPri());
+						giftRewardObjects.get(i).setAn(newAn);
+						canGetGiftBagArray.add(giftRewardObjects.get(i).getPri());
 					}
 				}
 			}
@@ -423,9 +423,9 @@ public class ConsumptionActivityRewardView extends
 
 		// Both lists are rebuilt from the model on every refresh. Claim counts and selection
 		// states set earlier on the old objects are lost.
-		if (GridObjects.size() != 0) {
-			GridObjects.clear();
-			GridObjects2.clear();
+		if (giftBagObjects.size() != 0) {
+			giftBagObjects.clear();
+			giftRewardObjects.clear();
 		}
 		GridObject tempObject;
 		for (int i = 0; i < gridObjectAll.size(); i++) {
@@ -436,14 +436,14 @@ public class ConsumptionActivityRewardView extends
 			// to the second.
 			if (tempObject.getAn() > 10) {
 				tempObject.setPid(tempObject.getArl()[0][0]);
-				GridObjects2.add(tempObject);
+				giftRewardObjects.add(tempObject);
 			} else {
-				GridObjects.add(tempObject);
+				giftBagObjects.add(tempObject);
 			}
 		}
 
-		Collections.sort(GridObjects, comparator);
-		Collections.sort(GridObjects2, comparator);
+		Collections.sort(giftBagObjects, comparator);
+		Collections.sort(giftRewardObjects, comparator);
 
 		timestamp = activityMessage.getActivityEndTime();
 
@@ -466,7 +466,7 @@ public class ConsumptionActivityRewardView extends
 		// The first selection falls back to the cheapest pack in the first grid. This throws if
 		// that grid is empty.
 		if (selectGrid == null) {
-			selectGrid = GridObjects.get(0);
+			selectGrid = giftBagObjects.get(0);
 		}
 		selectGrid.setSt(1);
 	}
@@ -474,8 +474,8 @@ public class ConsumptionActivityRewardView extends
 	@Override
 	public void RefreshLeftObjectData() {
 		selectGrid.setSt(1);
-		cuAdapter.notifyDataSetChanged();
-		cuAdapter2.notifyDataSetChanged();
+		giftBagAdapter.notifyDataSetChanged();
+		giftRewardAdapter.notifyDataSetChanged();
 		_points.setFlicker(point + "", isGiftState);
 	}
 
@@ -490,9 +490,9 @@ public class ConsumptionActivityRewardView extends
 		@Override
 		public int getCount() {
 			if (gridNum) {
-				return GridObjects.size();
+				return giftBagObjects.size();
 			} else {
-				return GridObjects2.size();
+				return giftRewardObjects.size();
 			}
 		}
 
@@ -509,9 +509,9 @@ public class ConsumptionActivityRewardView extends
 		@Override
 		public View getView(int position, View v, ViewGroup parent) {
 			if (gridNum) {
-				object = GridObjects.get(position);
+				object = giftBagObjects.get(position);
 			} else {
-				object = GridObjects2.get(position);
+				object = giftRewardObjects.get(position);
 			}
 			ImageView icon = new ImageView(getContext());
 			int[] lps = new int[2];
