@@ -167,12 +167,12 @@ public class GuideWidgetManager {
 		widget.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
-				int[] o = new int[2];
+				int[] location = new int[2];
 				if(isExist(widgetId)){
 					widget.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				}
-				widget.getLocationOnScreen(o);
-				add(widgetId, o[0], o[1], widget.getWidth(), widget.getHeight());
+				widget.getLocationOnScreen(location);
+				add(widgetId, location[0], location[1], widget.getWidth(), widget.getHeight());
 			}
 		});
 		
