@@ -192,7 +192,7 @@ public class PlayerInfoViewController extends GameViewControllerBase<IPlayerInfo
                 .sendMsgToServer(
                         ProtocolDefine
                                 .makeProtocolMsg(4609),
-                        14609);
+                        ProtocolDefine.harem_other_update_resp);
 
         GameMain
                 .getInstance()
@@ -1122,7 +1122,7 @@ public class PlayerInfoViewController extends GameViewControllerBase<IPlayerInfo
             }
         }
 
-        @BindToMessage(14609)
+        @BindToMessage(ProtocolDefine.harem_other_update_resp)
         public void receive_harem_other_update_resp(Message msg) {
             JSONArray ja = (JSONArray)msg.obj;
             int resultCode = ja.optInt(0);
