@@ -263,7 +263,7 @@ public class PlayerTipsView extends GameViewBase<IPlayerTipsView> implements IPl
 		}
 		else
 		{
-			playerLoginTime.setText(Html.fromHtml("<font color=\"#fdc581\">状态：" + "</font>" + "最近登录 "+ setLoginTime(simplePlayerInfo.getLoginTime())));
+			playerLoginTime.setText(Html.fromHtml("<font color=\"#fdc581\">状态：" + "</font>" + "最近登录 "+ formatLoginTime(simplePlayerInfo.getLoginTime())));
 		}
 		if(Log.enable) Log.i("login---Time", simplePlayerInfo.getLoginTime()+"");	
 		
@@ -520,7 +520,7 @@ public class PlayerTipsView extends GameViewBase<IPlayerTipsView> implements IPl
 		tipsLayout.layout(wX, wY, wX + Right, wY + Botton);       
 	}
 	
-	private String setLoginTime(long time)
+	private String formatLoginTime(long time)
 	{
 		String endString;		
 		long currentTime = GameModel.getInstance()
