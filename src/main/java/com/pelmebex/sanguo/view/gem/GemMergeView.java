@@ -922,8 +922,8 @@ public class GemMergeView  extends GameViewBase<IGemMergeView> implements IGemMe
             if(ClientConfig.getPixelsType() == 3){
                 int width = (int) (number.getWidth() * ClientConfig.getScreenScaleW());
                 int height = (int) (number.getHeight() * ClientConfig.getScreenScaleW());
-                int su2 = (int) (level.getWidth() * ClientConfig.getScreenScaleW());
-                int ion2 = (int) (level.getHeight() * ClientConfig.getScreenScaleW());
+                int levelWidth = (int) (level.getWidth() * ClientConfig.getScreenScaleW());
+                int levelHeight = (int) (level.getHeight() * ClientConfig.getScreenScaleW());
             
                 RelativeLayout.LayoutParams layoutPic1 =
                         new RelativeLayout.LayoutParams(width,height);
@@ -934,11 +934,11 @@ public class GemMergeView  extends GameViewBase<IGemMergeView> implements IGemMe
                 _ivNum.setImageBitmap(bitmap1);
 
                 RelativeLayout.LayoutParams layoutPic2 =
-                        new RelativeLayout.LayoutParams(su2,ion2);
+                        new RelativeLayout.LayoutParams(levelWidth,levelHeight);
                 layoutPic2.setMargins(ClientConfig.dip2px(120), ClientConfig.dip2px(8), 0, 0);
                 _ivLev.setLayoutParams(layoutPic2);
                 Bitmap bitmap2 =
-                        ImageUtil.zoomBitmap(level, su2,ion2 );
+                        ImageUtil.zoomBitmap(level, levelWidth,levelHeight );
                 _ivLev.setImageBitmap(bitmap2);
             }else{
                 // Other high definition modes force a 20 dip width and treat the bitmap's pixel
@@ -966,8 +966,8 @@ public class GemMergeView  extends GameViewBase<IGemMergeView> implements IGemMe
             if(ClientConfig.getPixelsType() == 1){
                 int width = number.getWidth();
                 int height = number.getHeight();
-                int su2 = level.getWidth();
-                int ion2 = level.getHeight();
+                int levelWidth = level.getWidth();
+                int levelHeight = level.getHeight();
             
                 RelativeLayout.LayoutParams layoutPic1 =
                         new RelativeLayout.LayoutParams(width,height);
@@ -978,11 +978,11 @@ public class GemMergeView  extends GameViewBase<IGemMergeView> implements IGemMe
                 _ivNum.setImageBitmap(bitmap1);
 
                 RelativeLayout.LayoutParams layoutPic2 =
-                        new RelativeLayout.LayoutParams(su2,ion2);
+                        new RelativeLayout.LayoutParams(levelWidth,levelHeight);
                 layoutPic2.setMargins(ClientConfig.dip2px(125), ClientConfig.dip2px(8), 0, 0);
                 _ivLev.setLayoutParams(layoutPic2);
                 Bitmap bitmap2 =
-                        ImageUtil.zoomBitmap(level, su2,ion2 );
+                        ImageUtil.zoomBitmap(level, levelWidth,levelHeight );
                 _ivLev.setImageBitmap(bitmap2);
             }
         }
