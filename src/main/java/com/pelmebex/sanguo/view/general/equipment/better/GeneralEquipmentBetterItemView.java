@@ -175,13 +175,13 @@ public class GeneralEquipmentBetterItemView extends GameViewBase<IGeneralEquipme
 					
 					// 算出进阶后品质的属性值:
 					
-					int index2 = eq.getAllRefineAtts()[i][0];
+					int attrType = eq.getAllRefineAtts()[i][0];
 
 					int attrs = 0;
 					// Attribute types 0 to 6 are flat values; the rest are percentages in
 					// hundredths of a percent. Each value is scaled by the ratio of the new
 					// colour's refine maximum to the old colour's.
-					if (index2 <= 6) {
+					if (attrType <= 6) {
 						int m = eq.getAllRefineAtts()[i][1];
 
 						String max = RefineConstant.getRefineMax(eqRaw.getColor(),
@@ -292,11 +292,11 @@ public class GeneralEquipmentBetterItemView extends GameViewBase<IGeneralEquipme
 		generalEquipmentBetterExtraAttributeLayout.removeAllViews();
 		for (int i = 0; i < eq.getRefineAttNum(); i++) {
 			TextView otherAttTV = new TextView(getContext());
-			int index2 = eq.getAllRefineAtts()[i][0];
+			int attrType = eq.getAllRefineAtts()[i][0];
 			// Without a preview the grade uses the stored value at the current colour.
 			int tvVolorIndex= RefineConstant.getRefineIndex(eq.getEquipmentRaw().getColor(), eq.getAllRefineAtts()[i][0], eq.getAllRefineAtts()[i][1]);
 			otherAttTV.setTextColor(colorArr[tvVolorIndex]);
-			if(index2<=6){
+			if(attrType<=6){
 				String txtAtts = EquipmentDefine.REFINE_ATTRIBUTE_NAMES[eq.getAllRefineAtts()[i][0]] + "+" + eq.getAllRefineAtts()[i][1];
 				otherAttTV.setText(txtAtts);
 			}else{
