@@ -89,7 +89,7 @@ public class EquipmentController extends GameViewControllerBase<IEquipmentView> 
 			getViewInterface().setNewData(1);
 			getViewInterface().showGeneralInfo(general_id);
 			int[] equipIds = GameModel.getInstance().getModelDataRoot()
-					.getGeneralModelData().getActiveGeneral((int)general_id).getEquipedEquipmentIdList();
+					.getGeneralModelData().getActiveGeneral(general_id).getEquipedEquipmentIdList();
             // Slot 1 holding an id other than -1 means that slot is filled; only then is the guide
             // counter stopped and guide event 71000 fired.
             if (equipIds[1] != -1) {
