@@ -293,8 +293,8 @@ public class WarDefendBetterView extends GameViewBase<IWarDefendBetterView> impl
 			int hasWarScore = warScoreNum;
 			int hasHonourScore = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getHonour();
 			if (eqColor < 7) {// color 7 is the highest and cannot be advanced
-				costWarScore = WarDefendUtil.getCostWarAndHonourScore((int)eqColor)[0];
-				costHonourScore = WarDefendUtil.getCostWarAndHonourScore((int)eqColor)[1];
+				costWarScore = WarDefendUtil.getCostWarAndHonourScore(eqColor)[0];
+				costHonourScore = WarDefendUtil.getCostWarAndHonourScore(eqColor)[1];
 				
 			}
 			
