@@ -582,7 +582,7 @@ public class ChooseGirlView extends GameViewBase<IChooseGirlView> implements
 		showGirlTips.setShowGirlInfo(showGirl);
 		// Five-star girls show 20000 more experience when taken in; other qualities show their own
 		// experience only. A missing girl for gainGirlId throws here.
-		int exp = (int) showGirl.getExperience();
+		int exp = showGirl.getExperience();
 
 		int quanlity = showGirl.getShowGirlRaw().getQuanlity();
 		if (quanlity == 5)
