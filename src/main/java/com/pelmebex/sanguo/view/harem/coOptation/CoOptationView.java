@@ -527,8 +527,7 @@ public class CoOptationView extends GameViewBase<ICoOptationView> implements ICo
 		checkedGirlIdArr = keySet.toArray(checkedGirlIdArr);
 		for (int i = 0; i < checkedGirlIdArr.length; i++)
 		{
-			// The experience value is cast to int, so any fraction is dropped.
-			cs = (int) (cs + GameModel.getInstance().getModelDataRoot().getShowGirlModelData().getShowGirl(checkedGirlIdArr[i]).getExperience());
+			cs = cs + GameModel.getInstance().getModelDataRoot().getShowGirlModelData().getShowGirl(checkedGirlIdArr[i]).getExperience();
 			int quality = ShowGirlRawDataMgr.getInstance().getData(checkedGirlIdArr[i] / 1000).getQuanlity();
 			if (quality == 5) cs += 20000;
 		}
@@ -605,7 +604,7 @@ public class CoOptationView extends GameViewBase<ICoOptationView> implements ICo
 		// earlier.
 		lp.width = (int) ((float) bossShowGirlLevelBarBack.getWidth() * currentProgressPercent);
 		showGirlLevelProgress.setLayoutParams(lp);
-		bossShowGirlExperienceTV.setText((int) (bossShowGirl.getExperience() - currentLevelExp) + "/" + nextNeedExp);
+		bossShowGirlExperienceTV.setText((bossShowGirl.getExperience() - currentLevelExp) + "/" + nextNeedExp);
 
 		ShowGirlUtil.getFullLev(bossShowGirl.getSublimate());
 		showGirlDeclareTv.setText(Html.fromHtml(String.format("%s将收编秀女，请从下方选择被收编秀女", bossShowGirl.getShowGirlRaw().getColorName())));
