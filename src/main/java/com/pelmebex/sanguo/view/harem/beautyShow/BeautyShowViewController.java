@@ -51,10 +51,9 @@ public class BeautyShowViewController extends GameViewControllerBase<IBeautyShow
 
         // 请求选秀界面数据
         Message msg = ProtocolDefine.makeProtocolMsg(4609);
-        // The request is sent with 4609 and the reply handler is expected under 14609;
-        // receive_harem_other_update_resp below is bound to that number, so both must change
-        // together.
-        GameMain.getInstance().sendMsgToServer(msg, 14609);
+        // The request is sent with 4609 and the reply handler is expected under
+        // harem_other_update_resp, the message receive_harem_other_update_resp below is bound to.
+        GameMain.getInstance().sendMsgToServer(msg, ProtocolDefine.harem_other_update_resp);
 	}
 
 	@Override
@@ -77,7 +76,7 @@ public class BeautyShowViewController extends GameViewControllerBase<IBeautyShow
 		/**
 		 * ProtocolDefine.harem_other_dice_resp：收到扔骰子消息
 		 */
-		@BindToMessage(14611)
+		@BindToMessage(ProtocolDefine.harem_other_dice_resp)
 		public void receive_harem_other_dice_resp(Message msg) {
 			if (Log.enable)
 				Log.i("BeautyShowViewController", 
@@ -159,7 +158,7 @@ public class BeautyShowViewController extends GameViewControllerBase<IBeautyShow
 		/**
 		 * ProtocolDefine.harem_other_update_resp：选秀界面初始化
 		 */
-		@BindToMessage(14609)
+		@BindToMessage(ProtocolDefine.harem_other_update_resp)
 		public void receive_harem_other_update_resp(Message msg) {
 			JSONArray jsonarray = (JSONArray)msg.obj;
 			int code0 = jsonarray.optInt(0);
