@@ -47,7 +47,7 @@ public class ChooseGirlViewController extends GameViewControllerBase<IChooseGirl
 		// Reply arrives as message 14609 and is handled by receive_harem_other_update_resp below.
 		GameMain.getInstance().sendMsgToServer(
 				ProtocolDefine.makeProtocolMsg(4609),
-				14609);
+				ProtocolDefine.harem_other_update_resp);
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class ChooseGirlViewController extends GameViewControllerBase<IChooseGirl
 			}
 		}	
 		
-		@BindToMessage(14609)
+		@BindToMessage(ProtocolDefine.harem_other_update_resp)
 		public void receive_harem_other_update_resp(Message msg) {
 			JSONArray ja = (JSONArray) msg.obj;
 			// Element 1 is read before the code check but used only when the code is 0.
