@@ -621,9 +621,9 @@ public class ShowGirlUtil {
         return 0;
     }
 
-    public static int getFullLev(int quality) {
+    public static int getFullLev(int sublimate) {
         // The argument is used as a raw-data id.
-        ShowGirlRaw showGirlRaw = ShowGirlRawDataMgr.getInstance().getData(quality);
+        ShowGirlRaw showGirlRaw = ShowGirlRawDataMgr.getInstance().getData(sublimate);
         int maxLevel = showGirlRaw.getMaxLevel();
         return maxLevel;
     }
