@@ -169,8 +169,7 @@ public class ShowGirlUtil {
         // form such as "1.0E-4" is read whole as text.
         if (s.length() >= 6) {
             s = s.substring(0, 6);
-            BigDecimal b2 = new BigDecimal(s);
-            return df.format(b2);
+            return df.format(new BigDecimal(s));
         } else {
             return df.format(q);
         }
