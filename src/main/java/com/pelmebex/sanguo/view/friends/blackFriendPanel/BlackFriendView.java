@@ -217,7 +217,7 @@ public class BlackFriendView extends GameViewBase<IBlackFriend> implements IBlac
                 }
                 final Button button = new Button(getContext());
                 button.setTag(i);
-                int width0 = b_x;  //按钮高度
+                int buttonHeight = b_x;  //按钮高度
                 // Button height depends on screen class; the 480x320 check runs last and overrides
                 // the others with 100.
                 if(ClientConfig.isOver800x480())
@@ -230,18 +230,18 @@ public class BlackFriendView extends GameViewBase<IBlackFriend> implements IBlac
                         b_y  =  (int) (128*ClientConfig.getScreenScaleH());
                         Log.i("suzhen", "sHighDefinitionMod");
                     }
-                    width0 = b_x;
+                    buttonHeight = b_x;
                     Log.i("suzhen", "veer800x480");
                 }
                 else {
-                    width0 = 128;
+                    buttonHeight = 128;
                 }
                 if(ClientConfig.isOver480x320())
                 {
                     Log.i("suzhen", "ver480x320");
-                    width0 = 100;
+                    buttonHeight = 100;
                 }
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, width0, 1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, buttonHeight, 1);
                 params.setMargins(3, 3, 3, 3);
                 button.setLayoutParams(params);
                 button.setBackgroundResource(R.drawable.union_edittext);  //设置可点击按钮的背景
