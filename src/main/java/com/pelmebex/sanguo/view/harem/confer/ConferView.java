@@ -276,8 +276,8 @@ public class ConferView extends GameViewBase<IConferView> implements IConferView
                 {
                     // Frames are chosen by full id, the second part of the tag. The girl just
                     // dropped or removed is handled separately, by isSuccess.
-                    int a = Integer.parseInt(subImg.getTag().toString().split("_")[1]);
-                    int index = Arrays.binarySearch(temp,a);
+                    int girlId = Integer.parseInt(subImg.getTag().toString().split("_")[1]);
+                    int index = Arrays.binarySearch(temp,girlId);
                     if(index >= 0)
                     {
                         subImg.setImageResource(R.drawable.showgirl_new_frame_normal);
@@ -422,8 +422,8 @@ public class ConferView extends GameViewBase<IConferView> implements IConferView
                                             else
                                             {
                                                 //判断是否在布阵中
-                                                int a = Integer.valueOf(String.valueOf(subImg.getTag().toString().split("_")[1]));
-                                                if(isCheck(a))
+                                                int girlId = Integer.valueOf(String.valueOf(subImg.getTag().toString().split("_")[1]));
+                                                if(isCheck(girlId))
                                                 {
                                                     subImg.setImageResource(R.drawable.showgirl_new_frame_normal);
                                                 }
@@ -889,8 +889,8 @@ public class ConferView extends GameViewBase<IConferView> implements IConferView
                         if(conferSelectedImageView != null)
                         {
                             //判断是否在布阵中
-                            int a = Integer.valueOf(conferSelectedImageView.getTag().toString().split("_")[1]);
-                            if(isCheck(a))
+                            int girlId = Integer.valueOf(conferSelectedImageView.getTag().toString().split("_")[1]);
+                            if(isCheck(girlId))
                             {
                                 conferSelectedImageView.setImageResource(R.drawable.showgirl_new_frame_normal);
                             }
