@@ -723,8 +723,7 @@ public class GeneralCompareTipsView extends GameViewBase<IGeneralCompareTipsView
 		// artefacts. BigDecimal parses the cut string exactly, and DecimalFormat then multiplies
 		// it by 100.
 		if (temp.length() >= 6) {
-			BigDecimal temp2 = new BigDecimal(temp.substring(0, 6));
-			return df.format(temp2);
+			return df.format(new BigDecimal(temp.substring(0, 6)));
 		}
 		// Short forms such as "0.7" are formatted straight from the float. 0.7 shows as "70%".
 		return df.format(num);
