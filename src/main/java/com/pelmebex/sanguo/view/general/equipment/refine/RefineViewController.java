@@ -81,9 +81,7 @@ public class RefineViewController extends GameViewControllerBase<IRefineView> {
 			@SuppressWarnings("unchecked")
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				@SuppressWarnings("rawtypes")
-				AdapterView parent1 = parent;
-				HashMap<String, String> item = (HashMap<String, String>) parent1
+				HashMap<String, String> item = (HashMap<String, String>) parent
 						.getItemAtPosition(position);
 				int equipmentId = Integer.parseInt(item.get("equipmentId"));
 				Equipment e = GameModel.getInstance().getModelDataRoot().getEquipmentModelData().getEquipment(equipmentId);
