@@ -125,9 +125,9 @@ public class RefineConstant {
 		if (json != null) {
 			try {
 				JSONArray value = json.getJSONArray("value");
-				JSONObject json2 = (JSONObject) value.get(refineType);
-				JSONArray lower = json2.getJSONArray("lower");
-				JSONArray upper = json2.getJSONArray("upper");
+				JSONObject typeJson = (JSONObject) value.get(refineType);
+				JSONArray lower = typeJson.getJSONArray("lower");
+				JSONArray upper = typeJson.getJSONArray("upper");
 				switch (refineType) {
 				case 7:
 				case 8:
@@ -268,8 +268,8 @@ public class RefineConstant {
 			// No null check here: an unknown colour throws inside the try and "" is returned.
 			JSONObject json = getJsonOfEquipmentFromColor(equipmentColor);
 			JSONArray value = json.getJSONArray("value");
-			JSONObject json2 = (JSONObject) value.get(refineType);
-			JSONArray upper = json2.getJSONArray("upper");
+			JSONObject typeJson = (JSONObject) value.get(refineType);
+			JSONArray upper = typeJson.getJSONArray("upper");
 			switch (refineType) {
 			case 7:
 			case 8:
