@@ -132,10 +132,10 @@ public class RefineBatchAdapter extends BaseAdapter {
 		case 10:
 			// Values for ids 7 to 10 are stored in hundredths of a percent; 1234 shows as 12.34%,
 			// rounded half up to two places.
-			BigDecimal percent2 = new BigDecimal(arr[1] / 100.);
-			percent2 = percent2.setScale(2, BigDecimal.ROUND_HALF_UP);
+			BigDecimal percent = new BigDecimal(arr[1] / 100.);
+			percent = percent.setScale(2, BigDecimal.ROUND_HALF_UP);
 			att = EquipmentDefine.REFINE_ATTRIBUTE_NAMES[arr[0]] + "+"
-					+ percent2 + "%" + "(" + max + "%" + ")";
+					+ percent + "%" + "(" + max + "%" + ")";
 			break;
 		default:
 			att = EquipmentDefine.REFINE_ATTRIBUTE_NAMES[arr[0]] + "+" + arr[1]
