@@ -185,10 +185,10 @@ public class RefineBatchView extends GameViewBase<IRefineBatchView> implements
 		case 9:
 		case 10:
 			// Ids 7 to 10 are hundredths of a percent; 250 displays as 2.50%.
-			BigDecimal percent2 = new BigDecimal(arr[1] / 100.);
-			percent2 = percent2.setScale(2, BigDecimal.ROUND_HALF_UP);
+			BigDecimal percent = new BigDecimal(arr[1] / 100.);
+			percent = percent.setScale(2, BigDecimal.ROUND_HALF_UP);
 			att = EquipmentDefine.REFINE_ATTRIBUTE_NAMES[arr[0]] + "+"
-					+ percent2 + "%" + "(" + max + "%" + ")";
+					+ percent + "%" + "(" + max + "%" + ")";
 			break;
 		default:
 			att = EquipmentDefine.REFINE_ATTRIBUTE_NAMES[arr[0]] + "+" + arr[1]
