@@ -46,8 +46,8 @@ public class EquipmentListSortForSplit implements IEquipmentList
 				}
 				else if (forward.getEquipmentRaw().getColor() == back.getEquipmentRaw().getColor())
 				{
-					int temp1 = 0;
-					int temp2 = 0;
+					int backTypeIndex = 0;
+					int forwardTypeIndex = 0;
 
 					// A type not found in num keeps index 0 and sorts with type 0. Example: type 1
 					// is at index 3, so it sorts after types 2 and 3.
@@ -55,19 +55,19 @@ public class EquipmentListSortForSplit implements IEquipmentList
 					{
 						if (back.getEquipmentRaw().getType() == num[h])
 						{
-							temp1 = h;
+							backTypeIndex = h;
 						}
 						if (forward.getEquipmentRaw().getType() == num[h])
 						{
-							temp2 = h;
+							forwardTypeIndex = h;
 						}
 					}
-					if (temp1 < temp2) // 将装备类型索引数较大的放后面
+					if (backTypeIndex < forwardTypeIndex) // 将装备类型索引数较大的放后面
 					{
 						list.set(j, forward);
 						list.set(j - 1, back);
 					}
-					else if (temp1 == temp2) // 如果类型相同，则以等级排序
+					else if (backTypeIndex == forwardTypeIndex) // 如果类型相同，则以等级排序
 					{
 						if (back.getLevel() > forward.getLevel())
 						{
