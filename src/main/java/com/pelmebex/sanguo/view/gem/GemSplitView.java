@@ -122,13 +122,13 @@ public class GemSplitView extends GameViewBase<IGemSplitView> implements IGemSpl
 		_equipmentDescriptionView.update(equipment);
 		float rate	= GameSetting.getInstance().getSgp();	//活动加成比例
 		if(rate != 0){
-			int ratePay1  = GemConstant.getPay(equipment);
+			int basePay  = GemConstant.getPay(equipment);
 			// The event bonus is the base price times rate, rounded down toward zero, then added
 			// to the base. For example, a base of 100 with rate 0.25 gives 100 + 25 = 125, shown
 			// as "+25". A base of 100 with rate -0.15 gives 100 + (-15) = 85, and the negated
 			// percentage is shown.
-			int ratePay2  = new BigDecimal(GemConstant.getPay(equipment) * rate).setScale(0, BigDecimal.ROUND_DOWN).intValue();
-			int ratePay   = ratePay1 + ratePay2;//总价
+			int bonusPay  = new BigDecimal(GemConstant.getPay(equipment) * rate).setScale(0, BigDecimal.ROUND_DOWN).intValue();
+			int ratePay   = basePay + bonusPay;//总价
 			int addRate	  = new BigDecimal(rate * 100f).setScale(0, BigDecimal.ROUND_DOWN).intValue();
 			if(rate < 0){
 				_ckSplitText.setText(String.format("%1$s金 必爆，有几率5倍暴击  (活动已减%2$s)", ratePay,-addRate));	
