@@ -33,7 +33,7 @@ public class GeneralTalentAdapter extends BaseAdapter {
 	/**
 	 * 二个武将天赋列表
 	 */
-	private List<GeneralTalentInfo> list2 = null;
+	private List<GeneralTalentInfo> secondTalentList = null;
 	/**
 	 * 天赋信息
 	 */
@@ -55,7 +55,7 @@ public class GeneralTalentAdapter extends BaseAdapter {
 		if(isFirstTalent){
 			return list.size();
 		}else{
-			return list2.size();
+			return secondTalentList.size();
 		}
 		
 	}
@@ -66,7 +66,7 @@ public class GeneralTalentAdapter extends BaseAdapter {
 		if(isFirstTalent){
 			return list.get(position);
 		}else{
-			return list2.get(position);
+			return secondTalentList.get(position);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class GeneralTalentAdapter extends BaseAdapter {
 		if(isFirstTalent){
 			generalTalentInfo = list.get(position);
 		}else{
-			generalTalentInfo = list2.get(position);
+			generalTalentInfo = secondTalentList.get(position);
 		}
 		if(isFirstTalent){
 			// Only first-mode rows index generalTalentImages by position, so that array must have
@@ -194,7 +194,7 @@ public class GeneralTalentAdapter extends BaseAdapter {
 
 									@Override
 									public void onClick(View v) {
-										// Reads list, not list2, since this branch runs only in
+										// Reads list, not secondTalentList, since this branch runs only in
 										// first mode.
 										GeneralTalentInfo generalTalentInfo = list.get(index);
 										GameMain.getInstance().sendMsgToServer(
@@ -298,7 +298,7 @@ public class GeneralTalentAdapter extends BaseAdapter {
 	 * @param list 第二武将天赋列表
 	 */
     public void setSecondGeneralTalentInfoList(List<GeneralTalentInfo> list) {
-		this.list2 = list;
+		this.secondTalentList = list;
 	}
 	
     public void setIsFirstTalent(boolean isFirstTalent){

@@ -44,7 +44,7 @@ public class GeneralTalentView extends GameViewBase<IGeneralTalentView> implemen
 	/**
 	 * 武将天赋信息列表2
 	 */
-	private List<GeneralTalentInfo> list2 = new ArrayList<GeneralTalentInfo>();
+	private List<GeneralTalentInfo> secondTalentList = new ArrayList<GeneralTalentInfo>();
 	/**
 	 * 武将天赋适配器
 	 */
@@ -150,9 +150,9 @@ public class GeneralTalentView extends GameViewBase<IGeneralTalentView> implemen
 	@Override
 	public void loadSecondGeneralTalentInfo(General general) {
 		this.general = general;
-		list2.clear();
-		// The second talent always uses descriptions 46 and 47, so list2 always holds exactly one
-		// item.
+		secondTalentList.clear();
+		// The second talent always uses descriptions 46 and 47, so secondTalentList always holds
+		// exactly one item.
 		SuitDescriptRaw suitDescriptRaw = SuitDescriptRawDataMgr.getInstance().getData(46);
 		GeneralTalentInfo generalTalentInfo = new GeneralTalentInfo();
 		generalTalentInfo.setSuitId(suitDescriptRaw.getSuitId());
@@ -175,10 +175,10 @@ public class GeneralTalentView extends GameViewBase<IGeneralTalentView> implemen
 				generalTalentInfo.setActive(false);
 			}
 		}
-		list2.add(generalTalentInfo);
+		secondTalentList.add(generalTalentInfo);
 		//将武将和完成好的天赋数据集合赋值给GeneralTalentAdapter
 		generalTalentAdapter.setCurrentGeneral(general);
-		generalTalentAdapter.setSecondGeneralTalentInfoList(list2);
+		generalTalentAdapter.setSecondGeneralTalentInfoList(secondTalentList);
 		generalTalentAdapter.notifyDataSetChanged();
 	}
 	
