@@ -80,17 +80,17 @@ public class WarDefendEqItemView extends GameViewBase<IWarDefendEqItemView> impl
 			if(equipment.getEquipmentRaw().getColor()==7){
 				showOriginalEqInfo(equipment);
 			}else{
-				EquipmentRaw equipmentRaw1 = EquipmentRawDataMgr.getInstance().getData(equipmentColorUpgradeId);
+				EquipmentRaw upgradedRaw = EquipmentRawDataMgr.getInstance().getData(equipmentColorUpgradeId);
 				//获取装备的图片并设置
-				Bitmap bPhoto = EquipmentImageMgr.getInstance().getData(equipmentRaw1.getId());
+				Bitmap bPhoto = EquipmentImageMgr.getInstance().getData(upgradedRaw.getId());
 				photo.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				photo.setImageBitmap(bPhoto);
 				//获取装备的名称并设置,包括颜色
-				String eqName = equipmentRaw1.getName();
+				String eqName = upgradedRaw.getName();
 				nameTV.setText(eqName);
-				nameTV.setTextColor(equipmentRaw1.getEquipmentColor());
+				nameTV.setTextColor(upgradedRaw.getEquipmentColor());
 				//获取装备的穿戴等级
-				int requireLve = equipmentRaw1.getRequireLevel();
+				int requireLve = upgradedRaw.getRequireLevel();
 				wearRequireLevTV.setText(String.format("佩戴：%s级可装备", requireLve ));
 
 				//获取阶位升级显示
@@ -99,7 +99,7 @@ public class WarDefendEqItemView extends GameViewBase<IWarDefendEqItemView> impl
 				// color (new color minus one). Level 1 sums to zero, so the preview starts at star
 				// 1.
 				for (int i = 1; i < equipment.getLevel(); i++) {
-					totalcostSilver += this.getPrice(i, equipmentRaw1.getType(), equipmentRaw1.getColor() -1);
+					totalcostSilver += this.getPrice(i, upgradedRaw.getType(), upgradedRaw.getColor() -1);
 				}
 				Log.i("showEqInfo","totalcostSilver="+totalcostSilver);
 				int needSilver = 0; // 累计升阶花费银两
@@ -107,7 +107,7 @@ public class WarDefendEqItemView extends GameViewBase<IWarDefendEqItemView> impl
 				// 按新品质累计升阶花费，直到不少于原装备已花费的银两
 				while (needSilver < totalcostSilver) {
 					needSilver += this.getPrice(levAfterBetter,
-							equipmentRaw1.getType(),equipmentRaw1.getColor());
+							upgradedRaw.getType(),upgradedRaw.getColor());
 					//累计花费仍未达到时才提升阶位
 					if(needSilver<totalcostSilver){
 						levAfterBetter++;
@@ -115,17 +115,17 @@ public class WarDefendEqItemView extends GameViewBase<IWarDefendEqItemView> impl
 					Log.i("showEqInfo","needSilver="+needSilver+",levAfterBetter="+levAfterBetter);
 				}
 				//获取装备的阶位信息,包括颜色
-                int addAttrNumPerLev = EquipmentDefine.getGrowth()[equipmentRaw1.getColor()][equipmentRaw1.getType()];
+                int addAttrNumPerLev = EquipmentDefine.getGrowth()[upgradedRaw.getColor()][upgradedRaw.getType()];
                 // Drops the top hex byte (alpha) of the ARGB color so the HTML font tag gets six
                 // digits. This assumes a nonzero alpha, which makes the hex string eight digits
                 // long.
-                String eqColor = Integer.toHexString(equipmentRaw1.getEquipmentColor()).substring(2);
+                String eqColor = Integer.toHexString(upgradedRaw.getEquipmentColor()).substring(2);
                 betterLevelTV.setText(Html.fromHtml(String
                         .format("强化：%1$s星(每星加主属<font color=\"#%2$s\">%3$s</font>)",
                                 levAfterBetter, eqColor, addAttrNumPerLev)));
 
 				//获取装备的主属性值
-				String mainAttrAfterBetter = equipmentRaw1.getMainAttributeName()+"+"+(equipmentRaw1.getInitialAttributeValue()+(levAfterBetter-1)*EquipmentDefine.getGrowth()[equipmentRaw1.getColor()][equipmentRaw1.getType()]);
+				String mainAttrAfterBetter = upgradedRaw.getMainAttributeName()+"+"+(upgradedRaw.getInitialAttributeValue()+(levAfterBetter-1)*EquipmentDefine.getGrowth()[upgradedRaw.getColor()][upgradedRaw.getType()]);
 				mainAttrbuteTV.setText(String.format("主属性：%s", mainAttrAfterBetter));
 				LinearLayout.LayoutParams pic_llp = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -134,7 +134,7 @@ public class WarDefendEqItemView extends GameViewBase<IWarDefendEqItemView> impl
 				//附属性展示
 				extraAttrbuteLayout.removeAllViews();
 				// Color 3 shows a fixed block of question marks in front of the refine list.
-				if( equipmentRaw1.getColor()==3){
+				if( upgradedRaw.getColor()==3){
 					TextView otherAttTV = new TextView(getContext());
 					otherAttTV.setTextColor(Color.parseColor("#efbf8f"));
 					otherAttTV.setText("?\t\t?\t\t?\n?\t\t?\t\t?\n?\t\t?\t\t?");
@@ -176,7 +176,7 @@ public class WarDefendEqItemView extends GameViewBase<IWarDefendEqItemView> impl
 						// Rounds up after scaling and is then capped by the maximum for the new
 						// color. For example, 10 × 1.26 = 12.6 becomes 13.
 						int newAttrValue=new BigDecimal(afterBetterAttrs).multiply(BigDecimal.valueOf(multipleNumber)).setScale(0, BigDecimal.ROUND_CEILING).intValue();
-						int maxAttrValue=Integer.parseInt(RefineConstant.getRefineMax(equipmentRaw1.getColor(), equipment.getAllRefineAtts()[i][0])) ;
+						int maxAttrValue=Integer.parseInt(RefineConstant.getRefineMax(upgradedRaw.getColor(), equipment.getAllRefineAtts()[i][0])) ;
 						if(newAttrValue>maxAttrValue){
 							newAttrValue=maxAttrValue;
 						}
@@ -199,7 +199,7 @@ public class WarDefendEqItemView extends GameViewBase<IWarDefendEqItemView> impl
 						// The stored value is in hundredths of a percent, so dividing by 100 gives
 						// the percent that is displayed.
 						BigDecimal attrNewValue1=new BigDecimal(midValue2/100).setScale(2, BigDecimal.ROUND_DOWN);
-						double attrDoublevalue=Double.parseDouble(RefineConstant.getRefineMax(equipmentRaw1.getColor(), equipment.getAllRefineAtts()[i][0]));
+						double attrDoublevalue=Double.parseDouble(RefineConstant.getRefineMax(upgradedRaw.getColor(), equipment.getAllRefineAtts()[i][0]));
 						if(attrNewValue1.doubleValue()>attrDoublevalue){//如果属性大于最大属性,强制取最大值
 							attrNewValue1=new BigDecimal(attrDoublevalue).setScale(2, BigDecimal.ROUND_HALF_UP);
 						}
