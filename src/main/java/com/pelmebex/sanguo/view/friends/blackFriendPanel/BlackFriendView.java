@@ -272,11 +272,11 @@ public class BlackFriendView extends GameViewBase<IBlackFriend> implements IBlac
                 if (i % 2==0 || i==j) {
                     blackListContainer.addView(ResouceTypeLayout);
                 }
-                final int ta = i;
+                final int nameIndex = i;
                 button.setOnClickListener( new OnClickListener(){
                     @Override
                     public void onClick(View v) {
-                        black_name = black_list[ta];
+                        black_name = black_list[nameIndex];
                         if(animBt!=null) {
                             animBt.setBackgroundResource(R.drawable.union_edittext);
                         }
