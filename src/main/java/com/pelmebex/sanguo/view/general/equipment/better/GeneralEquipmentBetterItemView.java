@@ -190,12 +190,12 @@ public class GeneralEquipmentBetterItemView extends GameViewBase<IGeneralEquipme
 								(byte) (eqRaw.getColor()-1),//进阶前的颜色
 								eq.getAllRefineAtts()[i][0]);
 
-						float f = Float.parseFloat(max);
-						float f2 = Float.parseFloat(maxCurrentColor);
+						float maxValue = Float.parseFloat(max);
+						float maxCurrentColorValue = Float.parseFloat(maxCurrentColor);
 
 						// Truncating to three decimals before ceil keeps float noise from rounding
 						// up; e.g. 12.0000004 gives 12, not 13.
-						attrs = (int) Math.ceil((int) ((f / f2) * m * 1000) / 1000.0);// 结果取整
+						attrs = (int) Math.ceil((int) ((maxValue / maxCurrentColorValue) * m * 1000) / 1000.0);// 结果取整
 
 						String txtAtts = EquipmentDefine.REFINE_ATTRIBUTE_NAMES[eq
 								.getAllRefineAtts()[i][0]] + "+" + attrs;
@@ -211,13 +211,13 @@ public class GeneralEquipmentBetterItemView extends GameViewBase<IGeneralEquipme
 								(byte) (eqRaw.getColor()-1),//进阶前的颜色
 								eq.getAllRefineAtts()[i][0]);
 
-						float f = Float.parseFloat(max);
-						float f2 = Float.parseFloat(maxCurrentColor);
+						float maxValue = Float.parseFloat(max);
+						float maxCurrentColorValue = Float.parseFloat(maxCurrentColor);
 
 						DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 						// Formats to two decimals before ceil, for the same reason as the flat
 						// case.
-						String temp = df.format(((float) m * (f / f2)));
+						String temp = df.format(((float) m * (maxValue / maxCurrentColorValue)));
 						float currValue = Float.parseFloat(temp);
 
 						attrs = (int) Math.ceil(currValue);
