@@ -94,7 +94,6 @@ public class GeneralListUtil {
 	 * Sorts the given list in place into descending order; nothing is returned.
 	 */
 	public static void sortId(List<Integer> generalRawList) {
-		List<Integer> generalList = generalRawList;
-		Collections.sort(generalList, new IntegerIdComparator());
+		Collections.sort(generalRawList, new IntegerIdComparator());
 	}
 }
