@@ -111,9 +111,9 @@ public class AttributeExchangeViewController extends GameViewControllerBase<IAtt
         }
         
         @BindToData("eq.el._E")        
-        public void updateEquipment(Equipment newData, Equipment oldData,
+        public void updateEquipment(Equipment oldData, Equipment newData,
                 Object[] args) {       
-        	// Redraws whenever the bound equipment data changes. The old data and the args are not
+        	// Redraws whenever the bound equipment data changes. Neither value nor the args are
         	// used.
         	getViewInterface().showEqInfo();
         }     
