@@ -178,7 +178,7 @@ public class GemMountViewController extends GameViewControllerBase<IGemMountView
          * 战魂列表变化时刷新
          */
         @BindToData("gmd.gl")
-        public void update_gem_list(int[] ids, int[] nums, Object[] args)
+        public void update_gem_list(int[] oldValue, int[] newValue, Object[] args)
         {
             if(Log.enable) Log.e(TAG, "update_gem_list");
             getViewInterface().updateGems();            
