@@ -238,7 +238,7 @@ public class GemSplitViewController extends GameViewControllerBase<IGemSplitView
         }
 
         @BindToData(value = "gmd.gl")
-        public void update_gem_list(int[] index, int[] end, Object[] value) {
+        public void update_gem_list(int[] oldValue, int[] newValue, Object[] locateKeys) {
             if (Log.enable) Log.e(TAG, "update_gem_list");
             getViewInterface().updateGemNum();
         }
