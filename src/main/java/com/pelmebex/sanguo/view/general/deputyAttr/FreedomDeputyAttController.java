@@ -67,7 +67,7 @@ public class FreedomDeputyAttController extends GameViewControllerBase<IFreedomD
 
 
 		@BindToData("pi.gl")
-		public void updateGold(int what,int subDataId,Object[] paramList) {
+		public void updateGold(int oldValue,int newValue,Object[] locateKeys) {
 			int gold = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold();
 			getViewInterface().updateGold(gold);						
 		}
