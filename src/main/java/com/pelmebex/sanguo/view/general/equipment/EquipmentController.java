@@ -80,7 +80,7 @@ public class EquipmentController extends GameViewControllerBase<IEquipmentView> 
 			getViewInterface().choiceGeneral(generalID);
 		}
 		@BindToData("ge.agl._E.ee")
-		public void update_general_activeList_E_equipment(int[] path, int[] idx, Object[] key) {
+		public void update_general_activeList_E_equipment(int[] oldValue, int[] newValue, Object[] key) {
 			if (Log.enable)
 				Log.e("EquipmentController", "update_general_activeList_E_equipment ");
 			// key[0] is the general id from the data path; the equipped list is read fresh from
