@@ -29,7 +29,7 @@ public class RefineBatchAdapter extends BaseAdapter {
 	private EquipmentRaw equipmentRaw;
 	private Equipment equipment;
 	private ViewHold viewHold;
-	private Runnable IRunnable;
+	private Runnable selectCallback;
 
 	public RefineBatchAdapter(RefineBatchItem rbi) {
 		this.itemData = rbi;
@@ -99,10 +99,10 @@ public class RefineBatchAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-						// setRunnable must be called before any click, or IRunnable is null and
-						// this throws.
+						// setRunnable must be called before any click, or selectCallback is null
+						// and this throws.
 						selectedIndex = index;
-						IRunnable.run();
+						selectCallback.run();
 						// Redraws every cell so the old selection loses its highlight.
 						notifyDataSetChanged();
 					}
@@ -148,6 +148,6 @@ public class RefineBatchAdapter extends BaseAdapter {
 	}
 
 	public void setRunnable(Runnable r) {
-		this.IRunnable = r;
+		this.selectCallback = r;
 	}
 }
