@@ -39,11 +39,10 @@ public class GemConstant
 	/**
 	 * 根据精炼属性数、品阶和类型，从配置中得到分解所得宝石的数量
 	 */
-	static public int getGemNum(Equipment gemEquipment)
+	static public int getGemNum(Equipment equipment)
 	{
 		// The three values below index the nested arrays in split_setting.json in this order:
 		// refine attribute count, colour, then type.
-		Equipment equipment = gemEquipment;
 		// 坐标1
 		int level = equipment.getAllRefineAtts().length;
 
@@ -192,9 +191,8 @@ public class GemConstant
 	/**
 	 * 根据分解装备，获得费用
 	 */
-	static public int getPay(Equipment gemEquipment)
+	static public int getPay(Equipment equipment)
 	{
-		Equipment equipment = gemEquipment;
 		// Indexed by colour, then type; an index outside the loaded array throws.
 		int[][] splitBattleSoul = AssetsFileLoader.getInstance().loadFromJsonFile(int[][].class, "common/battle_soul/gemSplit.json");
 		return splitBattleSoul[equipment.getEquipmentRaw().getColor()][equipment.getEquipmentRaw().getType()];
@@ -205,9 +203,8 @@ public class GemConstant
 	 * 5%, 11–13 gives 10%, 14–17 gives 15%, 18–20 gives 20%, and any other level gives 1.0.
 	 * Example: mount 12 with refine level 3 gives 130, which returns 1.30.
 	 */
-	static public float getGemRefine(Equipment gemEquipment)
+	static public float getGemRefine(Equipment equipment)
 	{
-		Equipment equipment = gemEquipment;
 		GemRefineItem[] gemRefineSc = GameModel.getInstance().getModelDataRoot()
 				.getGemRefineModelData().getSc();
 		EquipmentRaw raw = equipment.getEquipmentRaw();
