@@ -93,19 +93,19 @@ public class GemRefineViewController extends GameViewControllerBase<IGemRefineVi
 					
 					if(type == 1){
 						
-						int count = 0;
+						int goldCost = 0;
 						int gt = GameModel.getInstance().getModelDataRoot().getGemRefineModelData().getGt();
 						// Gold cost shown in the dialog is tiered by gt: up to 10 costs 20, 11 to
 						// 20 costs 40, 21 to 30 costs 80, above 30 costs 200. For example, gt 15
 						// shows 40. The value is only displayed and is not sent.
 						if(gt <= 10){
-							count = 20;
+							goldCost = 20;
 						}else if(gt > 10 && gt <= 20){
-							count = 40;
+							goldCost = 40;
 						}else if(gt > 20 && gt <= 30){
-							count = 80;
+							goldCost = 80;
 						}else if(gt > 30){
-							count = 200;
+							goldCost = 200;
 						}
 						
 						if(GemConstant.showRefineDialog == false){
@@ -113,7 +113,7 @@ public class GemRefineViewController extends GameViewControllerBase<IGemRefineVi
 						}else{
 							final MsgDialog dialog = MsgDialog.getInstance();
 							dialog.showCheckBox();
-							dialog.setMessage(String.format("是否要消耗%1$s金币进行高级炼魂？",count));
+							dialog.setMessage(String.format("是否要消耗%1$s金币进行高级炼魂？",goldCost));
 							dialog.setConfirm("确定").setOnClickListener(new View.OnClickListener() {
 								
 								@Override
@@ -200,24 +200,24 @@ public class GemRefineViewController extends GameViewControllerBase<IGemRefineVi
 				int opt = ja.optJSONObject(1).optInt("opt");
 				int tp = ja.optJSONObject(1).optInt("tp");
 				
-				String cost = "";
+				String refineKind = "";
 				if(opt == 0){
-					cost = "低级炼魂";
+					refineKind = "低级炼魂";
 				}else{
-					cost = "高级炼魂";
+					refineKind = "高级炼魂";
 				}
 				
 				// The ts value picks the toast: 1 is a plain success, 2 a small crit and 5 a big
 				// crit. Any other value shows no toast.
 				switch (ts) {
 				case 1:
-					ToastMgr.getInstance().showToast(String.format("%1$s成功，%2$s获得%3$s炼魂经验",cost,name[tp],add));
+					ToastMgr.getInstance().showToast(String.format("%1$s成功，%2$s获得%3$s炼魂经验",refineKind,name[tp],add));
 					break;
 				case 2:
-					ToastMgr.getInstance().showToast(String.format("%1$s小暴击，%2$s获得%3$s炼魂经验",cost,name[tp],add));
+					ToastMgr.getInstance().showToast(String.format("%1$s小暴击，%2$s获得%3$s炼魂经验",refineKind,name[tp],add));
 					break;
 				case 5:
-					ToastMgr.getInstance().showToast(String.format("%1$s大暴击，%2$s获得%3$s炼魂经验",cost,name[tp],add));
+					ToastMgr.getInstance().showToast(String.format("%1$s大暴击，%2$s获得%3$s炼魂经验",refineKind,name[tp],add));
 					break;
 				}
 				
