@@ -213,19 +213,19 @@ public class WarDefendRefineViewController extends GameViewControllerBase<IWarDe
 				int ts=ja.optInt(1);
 				int ty=ja.optInt(2);
 				int no=ja.optInt(3);
-				int re=ja.optInt(4);
-				String aa;
-				if(ty==1) aa="低级炼魂";
-				else 	  aa="高级炼魂";
+				int expGained=ja.optInt(4);
+				String refineKind;
+				if(ty==1) refineKind="低级炼魂";
+				else 	  refineKind="高级炼魂";
 				switch(ts){
 					case 0:
-						ToastMgr.getInstance().showToast(String.format("%1$s成功，%2$s获得%3$s炼魂经验",aa,nameId[no-6],re));
+						ToastMgr.getInstance().showToast(String.format("%1$s成功，%2$s获得%3$s炼魂经验",refineKind,nameId[no-6],expGained));
 						break;
 					case 1:
-						ToastMgr.getInstance().showToast(String.format("%1$s小暴击，%2$s获得%3$s炼魂经验",aa,nameId[no-6],re));
+						ToastMgr.getInstance().showToast(String.format("%1$s小暴击，%2$s获得%3$s炼魂经验",refineKind,nameId[no-6],expGained));
 						break;
 					case 2:
-						ToastMgr.getInstance().showToast(String.format("%1$s大暴击，%2$s获得%3$s炼魂经验",aa,nameId[no-6],re));
+						ToastMgr.getInstance().showToast(String.format("%1$s大暴击，%2$s获得%3$s炼魂经验",refineKind,nameId[no-6],expGained));
 						break;
 				}
 				getViewInterface().updatePrice();
