@@ -1101,7 +1101,7 @@ public class ConferView extends GameViewBase<IConferView> implements IConferView
                                 Log.i("ConferView", "selfImageId:"+selfImage.getId());
                 
                                 int rawIdByTag = ShowGirlUtil.getRawIdByTag(dragImage);
-                                int qs = ShowGirlRawDataMgr.getInstance().getData(rawIdByTag).getQuanlity();
+                                int quality = ShowGirlRawDataMgr.getInstance().getData(rawIdByTag).getQuanlity();
                                 // The rank rule applies only when the target slot and the hovered
                                 // slot are the same slot. Slot 0 needs quality 3 or higher, slot 2
                                 // needs 4 or higher, and slot 1 only needs to be open.
@@ -1109,7 +1109,7 @@ public class ConferView extends GameViewBase<IConferView> implements IConferView
                                 {
                                     if(isOpen(r) == true)
                                     {
-                                        if(qs < 3)
+                                        if(quality < 3)
                                         {
                                             isGo = false;
                                             ToastMgr.getInstance().showToast("只有3星及以上秀女才能成为贵妃");
@@ -1140,7 +1140,7 @@ public class ConferView extends GameViewBase<IConferView> implements IConferView
                                 {
                                     if(isOpen(r) == true)
                                     {
-                                        if(qs < 4)
+                                        if(quality < 4)
                                         {
                                             isGo = false;
                                             ToastMgr.getInstance().showToast("只有4星及以上秀女才能成为王后");
