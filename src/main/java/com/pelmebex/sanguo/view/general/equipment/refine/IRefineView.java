@@ -23,7 +23,7 @@ public interface IRefineView extends IGameViewBase {
 	int getRefineType();
 	int getRequireGoldToLockRefine();
 	boolean isLockAll();
-	int[] isRefine();
+	int[] getLockedIndexes();
 	boolean getNeedAlert();
 	void resetNeedAlert();
 	void updateEquipmentList();

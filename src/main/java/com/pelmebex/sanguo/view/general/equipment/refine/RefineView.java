@@ -217,17 +217,17 @@ public class RefineView extends GameViewBase<IRefineView> implements IRefineView
 
 	@Override
 	public int getRequireGoldToLockRefine() {
-		return LOCK_GOLD * (isRefine().length + 1);
+		return LOCK_GOLD * (getLockedIndexes().length + 1);
 	}
 
 	@Override
 	public boolean isLockAll() {
-		return llLocks.getChildCount() > 0 && isRefine().length == llLocks.getChildCount();
+		return llLocks.getChildCount() > 0 && getLockedIndexes().length == llLocks.getChildCount();
 	}
 
 	// The indices of the locked attributes.
 	@Override
-	public int[] isRefine() {
+	public int[] getLockedIndexes() {
 		List<Integer> locked = new ArrayList<Integer>();
 		for (int i = 0; i < llLocks.getChildCount(); i++) {
 			if (((CheckBox) llLocks.getChildAt(i)).isChecked())

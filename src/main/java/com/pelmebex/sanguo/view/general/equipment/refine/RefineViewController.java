@@ -173,8 +173,8 @@ public class RefineViewController extends GameViewControllerBase<IRefineView> {
 				// Otherwise the click does nothing and shows no message.
 				if (e.hasRefineAtt()) {
 					// Refine type 0 is the plain silver refine and sends no lock list. Any other
-					// type is the gold-locked refine, which sends the indices from isRefine() as a
-					// JSON array.
+					// type is the gold-locked refine, which sends the indices from getLockedIndexes()
+					// as a JSON array.
 					if (refineType == 0) {
 						if (sliver < refineSilver) {
 							ToastMgr.getInstance().showToast("银币不足");
@@ -193,7 +193,7 @@ public class RefineViewController extends GameViewControllerBase<IRefineView> {
 								dialog.setConfirm("确定");
 								dialog.showAuto();
 							} else {
-								int[] lockIndexs = getViewInterface().isRefine();
+								int[] lockIndexs = getViewInterface().getLockedIndexes();
 								JSONArray refineLock = new JSONArray();
 								for (int i = 0; i < lockIndexs.length; i++) {
 									refineLock.put(lockIndexs[i]);
@@ -253,7 +253,7 @@ public class RefineViewController extends GameViewControllerBase<IRefineView> {
 								dialog.setConfirm("确定");
 								dialog.showAuto();
 							} else {
-								int[] lockIndexs = getViewInterface().isRefine();
+								int[] lockIndexs = getViewInterface().getLockedIndexes();
 								JSONArray refineLock = new JSONArray();
 								for (int i = 0; i < lockIndexs.length; i++) {
 									refineLock.put(lockIndexs[i]);
