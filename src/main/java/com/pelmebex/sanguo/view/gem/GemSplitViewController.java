@@ -77,9 +77,7 @@ public class GemSplitViewController extends GameViewControllerBase<IGemSplitView
                 _splitNum = GemConstant.getGemNum(e);
                 EquipmentRaw raw = e.getEquipmentRaw();
                 final int useGoldSplit = getViewInterface().useGoldSplit();
-                // The name is inverted: a true value means the item is in store, so the false
-                // branch below is the worn case.
-                boolean wear = e.isInStore();
+                boolean inStore = e.isInStore();
                 final byte equipmentColor = raw.getColor();
                 byte equipmentMountLevel = e.getMountLevel();
                 short equipmentLockState = e.getLockstate();
@@ -110,7 +108,7 @@ public class GemSplitViewController extends GameViewControllerBase<IGemSplitView
                         }
                     });
                     dialog.showAuto();
-                } else if (!wear) {
+                } else if (!inStore) {
                     dialog = MsgDialog.getInstance();
                     dialog.setMessage("当前装备已有武将穿戴，请先卸下再分解。");
                     dialog.setCancel("取消");
