@@ -312,20 +312,18 @@ public class ShowGirlUtil {
     }
 
     private static boolean isActive(int[] formation, int[] showgirlIds, int showgirlId) {
-        int[] temp = formation;
-        // Sorts the array passed in, not a copy: temp and formation are the same array, so
-        // getActiveGroup's rawIdFormation is left sorted after the first call. binarySearch needs
-        // this ascending order to be reliable.
-        Arrays.sort(temp);
+        // Sorts the array passed in, not a copy, so getActiveGroup's rawIdFormation is left sorted
+        // after the first call. binarySearch needs this ascending order to be reliable.
+        Arrays.sort(formation);
         Log.i("ShowgirlUtil", "showgirlids:" + Arrays.toString(showgirlIds));
         Log.i("ShowgirlUtil", "showgirlId:" + showgirlId);
-        Log.i("ShowgirlUtil", Arrays.toString(temp));
+        Log.i("ShowgirlUtil", Arrays.toString(formation));
         // The group counts only if this girl's own raw id and every partner raw id are all present
         // in the formation. An empty partner list makes the result depend on the girl alone.
-        if (Arrays.binarySearch(temp, showgirlId) >= 0) {
+        if (Arrays.binarySearch(formation, showgirlId) >= 0) {
             for (int i = 0; i < showgirlIds.length; i++) {
                 final int id = showgirlIds[i];
-                if (Arrays.binarySearch(temp, id) < 0) {
+                if (Arrays.binarySearch(formation, id) < 0) {
                     Log.i("ShowgirlUtil", "b");
                     return false;
                 }
