@@ -76,8 +76,7 @@ public class ChooseContinuationSucessView extends GameViewBase<IChooseContinuati
 	/**
 	 * Shows caller-supplied HTML under a fixed title.
 	 */
-	public void showInfo(String str){
-		String num = str;
+	public void showInfo(String infoHtml){
 		
 		String htmlInfo = "<font color='#ffff00'>连续微服选秀</font><br>";
 		title.setTextColor(Color.parseColor("#fffbcc"));
@@ -106,7 +105,7 @@ public class ChooseContinuationSucessView extends GameViewBase<IChooseContinuati
 				info.setTextSize(TypedValue.COMPLEX_UNIT_PX,14);
 			}
 		}
-		info.setText(Html.fromHtml(num));
+		info.setText(Html.fromHtml(infoHtml));
 		ChooseContinuationSucessView_textLayout.addView(info);
 	}
 
