@@ -233,11 +233,10 @@ public class EquipmentBetterView extends GameViewBase<IEquipmentBetterView> impl
 	 * Fills the spend slots with gold first, then one slot per material shown as needed/held. It
 	 * also recomputes isMaterialEnough.
 	 */
-	public void showMaterialCost(int[][] prices){
+	public void showMaterialCost(int[][] colorEquipmentPrice){
 		// Clears all six slots so lines from the previous selection do not remain.
 		for(int i=0;i<6;i++)
 			generalEquipmentBetterUpgradeSpends[i].setText("");
-		int[][] colorEquipmentPrice=prices;
 		// A null or empty price needs no materials, so isMaterialEnough is set to true before
 		// returning.
 		if(colorEquipmentPrice==null||colorEquipmentPrice.length==0){
