@@ -293,11 +293,10 @@ public class RefineConstant {
 	
 	/**
 	 * 返回格式化洗练属性值
-	 * @param attValue 洗练属性
+	 * @param att 洗练属性
 	 * @return
 	 */
-	public static String getRefineAttValue(int[] attValue) {
-		int[] att = attValue;
+	public static String getRefineAttValue(int[] att) {
 		String val = null;
 		switch (att[0]) {
 		case 7: // stateAtkRating 命中率(*10000)
