@@ -356,9 +356,8 @@ public class MingGeView extends GameViewBase<IMingGeView> implements IMingGeView
     	showMinggeInfo(gen);
 	}
 	
-	private void showMinggeInfo(General general)
+	private void showMinggeInfo(General gen)
 	{
-		General gen=general;
 		int fateId = gen.getUsingFateId();
 		int fateLevel = 0;
 		//没有命格
@@ -396,12 +395,11 @@ public class MingGeView extends GameViewBase<IMingGeView> implements IMingGeView
 			//策防
 			minggePolicyDefense.setText(Html.fromHtml("<font color=\"#ffbe21\">策防</font><font color=\"#fbe9be\">+"+MingGeUtil.getTotalAttrValue(5,fateLevel)+"</font>"));
 		}
-		showTalentInfo(general,fateLevel);
+		showTalentInfo(gen,fateLevel);
 	}
 	
-	private void showTalentInfo(General general,int fateLevel)
+	private void showTalentInfo(General gen,int fateLevel)
 	{
-		General gen=general;
 		int suitId=gen.getSuitId();
 		//第一天赋
 		if(fateLevel<100)
