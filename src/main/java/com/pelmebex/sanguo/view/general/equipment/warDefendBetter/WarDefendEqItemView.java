@@ -239,8 +239,7 @@ public class WarDefendEqItemView extends GameViewBase<IWarDefendEqItemView> impl
 
 
 	}
-	public void showOriginalEqInfo(Equipment equipment){
-		Equipment eq = equipment;
+	public void showOriginalEqInfo(Equipment eq){
 		EquipmentRaw eqc = eq.getEquipmentRaw();
 		int eqLev = eq.getLevel();
 		//获取装备的图片并设置
