@@ -599,11 +599,11 @@ public class ShowGirlUtil {
         // 1000 to give raw id 12.
         return Integer.valueOf(image.getTag().toString().split("_")[1]) / 1000;
     }
-    public static void updateRawFormation(int[] temp){
-        latestRawFormation = temp;
+    public static void updateRawFormation(int[] rawFormation){
+        latestRawFormation = rawFormation;
     }
-    public static void updateFormation(int[] temp){
-        latestFormation = temp;
+    public static void updateFormation(int[] formation){
+        latestFormation = formation;
     }
     /**
      * Returns the first formation entry whose raw id matches, or 0 if none. Callers then look up
