@@ -250,8 +250,8 @@ public class ConferView extends GameViewBase<IConferView> implements IConferView
     private void updateConferList(ImageView img, boolean isSuccess)
     {
         // A sorted copy is needed because Arrays.binarySearch only works on sorted input.
-        int[] temp = getFormation(showGirlFormation);
-        Arrays.sort(temp);
+        int[] sortedFormation = getFormation(showGirlFormation);
+        Arrays.sort(sortedFormation);
         Log.i("ConferView", "updateConferList:"+Arrays.toString(showGirlFormation));
         for(int i=0; i<conferList.getChildCount(); i++)
         {
@@ -277,7 +277,7 @@ public class ConferView extends GameViewBase<IConferView> implements IConferView
                     // Frames are chosen by full id, the second part of the tag. The girl just
                     // dropped or removed is handled separately, by isSuccess.
                     int girlId = Integer.parseInt(subImg.getTag().toString().split("_")[1]);
-                    int index = Arrays.binarySearch(temp,girlId);
+                    int index = Arrays.binarySearch(sortedFormation,girlId);
                     if(index >= 0)
                     {
                         subImg.setImageResource(R.drawable.showgirl_new_frame_normal);
@@ -470,16 +470,16 @@ public class ConferView extends GameViewBase<IConferView> implements IConferView
         showActiveGroup(ShowGirlUtil.getActiveGroup(showGirlFormation));
     }
 
-    private int[] getRawIdFormation(int[] temp)
+    private int[] getRawIdFormation(int[] fullIds)
     {
         // The result always has five entries. An input longer than five would overflow it, and a
         // shorter one leaves the remaining entries at 0.
         int[] raw = new int[5];
-        for(int i=0; i<temp.length; i++)
+        for(int i=0; i<fullIds.length; i++)
         {
             // Integer division removes the last three digits. For example, 12034 becomes 12. An
             // empty slot (0) stays 0.
-            raw[i] = temp[i] / 1000;
+            raw[i] = fullIds[i] / 1000;
         }
         return raw;
     }
@@ -487,16 +487,16 @@ public class ConferView extends GameViewBase<IConferView> implements IConferView
     /**
      * 深度拷贝
      */
-    private int[] getFormation(int[] temp)
+    private int[] getFormation(int[] source)
     {
         // Creates a fresh array so that sorting it for the binary search does not reorder the live
         // formation. Input is limited to five entries, as in getRawIdFormation.
-        int[] temp1 = new int[5];
-        for(int i=0;i<temp.length; i++)
+        int[] copy = new int[5];
+        for(int i=0;i<source.length; i++)
         {
-            temp1[i] = temp[i];
+            copy[i] = source[i];
         }
-        return temp1;
+        return copy;
     }
     
     /**
