@@ -240,29 +240,29 @@ public class GemMountView extends GameViewBase<IGemMountView> implements IGemMou
 
 	public void updateInfoByPosition(int position)
 	{
-		HashMap<String, Object> equipment = _data.get(position);
-		Equipment e = (Equipment)equipment.get("equipment");
+		HashMap<String, Object> row = _data.get(position);
+		Equipment e = (Equipment)row.get("equipment");
 		
 		updateInfo(e);
 	}
 
 	/**
-	 * The id must be present in the list. If no row matches, equipment stays null and the
+	 * The id must be present in the list. If no row matches, selectedRow stays null and the
 	 * dereference below throws.
 	 */
 	public void updateInfoById(int id)
 	{
-		HashMap<String, Object> equipment = null;
+		HashMap<String, Object> selectedRow = null;
 		for(int i = 0; i < _data.size(); i++)
 		{
-			Equipment temp = (Equipment)_data.get(i).get("equipment");
-			if(id == temp.getId())
+			Equipment rowEquipment = (Equipment)_data.get(i).get("equipment");
+			if(id == rowEquipment.getId())
 			{
-				equipment = _data.get(i);
+				selectedRow = _data.get(i);
 			}
 		}
 		
-		Equipment e = (Equipment)equipment.get("equipment");
+		Equipment e = (Equipment)selectedRow.get("equipment");
 		updateInfo(e);
 	}
 	
