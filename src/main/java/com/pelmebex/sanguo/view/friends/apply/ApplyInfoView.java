@@ -108,7 +108,7 @@ public class ApplyInfoView extends GameViewBase<IApplyInfoView> implements IAppl
         setVisible(currpage);
         // applyListData is null until updateApplyInfo has run, so paging before the first list
         // arrives would fail here.
-        test(applyListData, currpage);
+        showPage(applyListData, currpage);
     }
 
     public void updateApplyInfo(ApplyListData al){
@@ -133,7 +133,7 @@ public class ApplyInfoView extends GameViewBase<IApplyInfoView> implements IAppl
             currPageTv.setText(String.valueOf(FriendCommon.ALL_LAST_PAGE));
         }
         setVisible(FriendCommon.ALL_LAST_PAGE);
-        test(al, FriendCommon.ALL_LAST_PAGE);
+        showPage(al, FriendCommon.ALL_LAST_PAGE);
     }
     //优化箭头是否显示
     private void setVisible(int currpage) {
@@ -155,12 +155,12 @@ public class ApplyInfoView extends GameViewBase<IApplyInfoView> implements IAppl
         }
     }
     //显示指定页的申请列表，每页6条
-    private void test(ApplyListData al,int vag){
+    private void showPage(ApplyListData al,int page){
         itemContainer.removeAllViews();
 
-        // Page vag covers indexes (vag-1)*6 to vag*6-1; page 2 is 6..11. Indexes past the list end
-        // are skipped on the last page.
-        int end=vag*6-1;
+        // The page covers indexes (page-1)*6 to page*6-1; page 2 is 6..11. Indexes past the list
+        // end are skipped on the last page.
+        int end=page*6-1;
         int start=end-5;
         for(int i=start;i<=end;i++){
             if(i<=al.getSimpleApplyInfos().length-1) {
