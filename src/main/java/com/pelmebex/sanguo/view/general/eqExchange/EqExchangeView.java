@@ -550,7 +550,7 @@ public class EqExchangeView extends GameViewBase<IEqExchangeView> implements
 	}
 
 	@Override
-	public void setChangeOnClickListener(OnClickListener imp0) {
+	public void setChangeOnClickListener(OnClickListener listener) {
 	}
 
 	@Override

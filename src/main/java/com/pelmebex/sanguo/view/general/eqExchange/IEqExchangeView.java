@@ -6,7 +6,7 @@ import com.pelmebex.sanguo.view.IGameViewBase;
 public interface IEqExchangeView extends IGameViewBase {
 	void setLeftSelectedIndex(int positionLeft);
 	void setRightSelectedIndex(int positionRight);
-	void setChangeOnClickListener(View.OnClickListener imp0);
+	void setChangeOnClickListener(View.OnClickListener listener);
 	int getLeftGeneralId();
 	int getRightGeneralId();
 	void updataGenList();
