@@ -348,25 +348,25 @@ public class RecruitView extends GeneralTabViewBase<IRecruitView> implements
 		// except in high-definition mode.
 		int px = ClientConfig.dip2px(3);
 		lp.setMargins(px, px, px, px);
-		int p1,p2;
+		int cellWidth,cellHeight;
 		if (ClientConfig._800X480WithVirtualBoard()) {
-			p1 = 140;
-			p2 = 55;
+			cellWidth = 140;
+			cellHeight = 55;
 		} else if (!ClientConfig.isOver800x480()) {
 			lp.setMargins(0, 0, 0, 0);
-			p1 = 98;
-			p2 = 40;
+			cellWidth = 98;
+			cellHeight = 40;
 		} else {    // 800x480以上分辨率
-			p1 = 163;
-			p2 = 60;
+			cellWidth = 163;
+			cellHeight = 60;
 			if (ClientConfig.isHighDefinitionMode()) {
-				p1 = ClientConfig.dip2px(110);
-				p2 = ClientConfig.dip2px(40);
+				cellWidth = ClientConfig.dip2px(110);
+				cellHeight = ClientConfig.dip2px(40);
 			}
 		}
 		int fontsize = ClientConfig.getTextSize(14);
-		lp.width = p1;
-		lp.height = p2;
+		lp.width = cellWidth;
+		lp.height = cellHeight;
 
 		Button generalBtn1 = null, generalBtn2 = null, generalBtn3 = null;
 		// Each button's tag is "general_<id>" for an active general or "generalRaw_<id>"
