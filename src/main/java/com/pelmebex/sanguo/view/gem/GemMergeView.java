@@ -925,39 +925,39 @@ public class GemMergeView  extends GameViewBase<IGemMergeView> implements IGemMe
                 int levelWidth = (int) (level.getWidth() * ClientConfig.getScreenScaleW());
                 int levelHeight = (int) (level.getHeight() * ClientConfig.getScreenScaleW());
             
-                RelativeLayout.LayoutParams layoutPic1 =
+                RelativeLayout.LayoutParams numberParams =
                         new RelativeLayout.LayoutParams(width,height);
-                layoutPic1.setMargins(ClientConfig.dip2px(85),ClientConfig.dip2px(8),0, 0);
-                _ivNum.setLayoutParams(layoutPic1);
-                Bitmap bitmap1 =
+                numberParams.setMargins(ClientConfig.dip2px(85),ClientConfig.dip2px(8),0, 0);
+                _ivNum.setLayoutParams(numberParams);
+                Bitmap scaledNumber =
                         ImageUtil.zoomBitmap(number, width,height );
-                _ivNum.setImageBitmap(bitmap1);
+                _ivNum.setImageBitmap(scaledNumber);
 
-                RelativeLayout.LayoutParams layoutPic2 =
+                RelativeLayout.LayoutParams levelParams =
                         new RelativeLayout.LayoutParams(levelWidth,levelHeight);
-                layoutPic2.setMargins(ClientConfig.dip2px(120), ClientConfig.dip2px(8), 0, 0);
-                _ivLev.setLayoutParams(layoutPic2);
-                Bitmap bitmap2 =
+                levelParams.setMargins(ClientConfig.dip2px(120), ClientConfig.dip2px(8), 0, 0);
+                _ivLev.setLayoutParams(levelParams);
+                Bitmap scaledLevel =
                         ImageUtil.zoomBitmap(level, levelWidth,levelHeight );
-                _ivLev.setImageBitmap(bitmap2);
+                _ivLev.setImageBitmap(scaledLevel);
             }else{
                 // Other high definition modes force a 20 dip width and treat the bitmap's pixel
                 // height as a dip value.
-                RelativeLayout.LayoutParams layoutPic1 =
+                RelativeLayout.LayoutParams numberParams =
                         new RelativeLayout.LayoutParams(ClientConfig.dip2px(20),ClientConfig.dip2px(number.getHeight()));
-                layoutPic1.setMargins(ClientConfig.dip2px(85),ClientConfig.dip2px(10),0, 0);
-                _ivNum.setLayoutParams(layoutPic1);
-                Bitmap bitmap1 =
+                numberParams.setMargins(ClientConfig.dip2px(85),ClientConfig.dip2px(10),0, 0);
+                _ivNum.setLayoutParams(numberParams);
+                Bitmap scaledNumber =
                         ImageUtil.zoomBitmap(number, ClientConfig.dip2px(20),ClientConfig.dip2px(number.getHeight()) );
-                _ivNum.setImageBitmap(bitmap1);
+                _ivNum.setImageBitmap(scaledNumber);
 
-                RelativeLayout.LayoutParams layoutPic2 =
+                RelativeLayout.LayoutParams levelParams =
                         new RelativeLayout.LayoutParams(ClientConfig.dip2px(20),ClientConfig.dip2px(level.getHeight()));
-                layoutPic2.setMargins(ClientConfig.dip2px(120), ClientConfig.dip2px(10), 0, 0);
-                _ivLev.setLayoutParams(layoutPic2);
-                Bitmap bitmap2 =
+                levelParams.setMargins(ClientConfig.dip2px(120), ClientConfig.dip2px(10), 0, 0);
+                _ivLev.setLayoutParams(levelParams);
+                Bitmap scaledLevel =
                         ImageUtil.zoomBitmap(level, ClientConfig.dip2px(20),ClientConfig.dip2px(level.getHeight()) );
-                _ivLev.setImageBitmap(bitmap2);
+                _ivLev.setImageBitmap(scaledLevel);
             }
             
         } else {
@@ -969,21 +969,21 @@ public class GemMergeView  extends GameViewBase<IGemMergeView> implements IGemMe
                 int levelWidth = level.getWidth();
                 int levelHeight = level.getHeight();
             
-                RelativeLayout.LayoutParams layoutPic1 =
+                RelativeLayout.LayoutParams numberParams =
                         new RelativeLayout.LayoutParams(width,height);
-                layoutPic1.setMargins(ClientConfig.dip2px(85),ClientConfig.dip2px(8),0, 0);
-                _ivNum.setLayoutParams(layoutPic1);
-                Bitmap bitmap1 =
+                numberParams.setMargins(ClientConfig.dip2px(85),ClientConfig.dip2px(8),0, 0);
+                _ivNum.setLayoutParams(numberParams);
+                Bitmap scaledNumber =
                         ImageUtil.zoomBitmap(number, width,height );
-                _ivNum.setImageBitmap(bitmap1);
+                _ivNum.setImageBitmap(scaledNumber);
 
-                RelativeLayout.LayoutParams layoutPic2 =
+                RelativeLayout.LayoutParams levelParams =
                         new RelativeLayout.LayoutParams(levelWidth,levelHeight);
-                layoutPic2.setMargins(ClientConfig.dip2px(125), ClientConfig.dip2px(8), 0, 0);
-                _ivLev.setLayoutParams(layoutPic2);
-                Bitmap bitmap2 =
+                levelParams.setMargins(ClientConfig.dip2px(125), ClientConfig.dip2px(8), 0, 0);
+                _ivLev.setLayoutParams(levelParams);
+                Bitmap scaledLevel =
                         ImageUtil.zoomBitmap(level, levelWidth,levelHeight );
-                _ivLev.setImageBitmap(bitmap2);
+                _ivLev.setImageBitmap(scaledLevel);
             }
         }
 
