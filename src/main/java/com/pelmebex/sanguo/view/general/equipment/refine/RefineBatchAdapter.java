@@ -85,7 +85,7 @@ public class RefineBatchAdapter extends BaseAdapter {
 			int[] attr = new int[2];
 			attr[0] = itemData.getA()[index][i * 2];
 			attr[1] = itemData.getA()[index][i * 2 + 1];
-			this.getAttrString(viewHold.refine_batch_att_[i], attr);
+			this.setAttrText(viewHold.refine_batch_att_[i], attr);
 		}
 		// Both branches always run because a reused cell may still carry the selected background.
 		if (selectedIndex == index) {
@@ -120,7 +120,7 @@ public class RefineBatchAdapter extends BaseAdapter {
 		return selectedIndex;
 	}
 
-	private void getAttrString(TextView tv, int[] arr) {
+	private void setAttrText(TextView tv, int[] arr) {
 		byte equipmentColor = equipmentRaw.getColor();
 		String max = RefineConstant.getRefineMax(equipmentColor, arr[0]);
 		String att;
