@@ -135,7 +135,7 @@ public class RefineBatchView extends GameViewBase<IRefineBatchView> implements
 		// three would overrun refine_batch_att_.
 		int[][] refineAtts = this.equipment.getAllRefineAtts();
 		for (int i = 0; i < refineAtts.length; i++) {
-			getAttrString(refine_batch_att_[i], refineAtts[i]);
+			setAttrText(refine_batch_att_[i], refineAtts[i]);
 			refine_batch_att_[i].setVisibility(VISIBLE);
 		}
 	}
@@ -174,7 +174,7 @@ public class RefineBatchView extends GameViewBase<IRefineBatchView> implements
 		// The adapter's own index is used; GridView selection only logs it and can differ.
 		return adapter.getSelectedIndex();
 	}
-	private void getAttrString(TextView tv, int[] arr) {
+	private void setAttrText(TextView tv, int[] arr) {
 		byte equipmentColor = equipmentRaw.getColor();
 		String max = RefineConstant.getRefineMax(equipmentColor, arr[0]);
 		String att;
