@@ -65,11 +65,10 @@ public class GuideRecordUtil {
 						ja.put(otherInfoArraylist.get(i));
 					}
 				}
-				String tempStr = ja.toString();
+				final String jsonStr = ja.toString();
 				if(Log.enable){
-					Log.i("GuideRecordUtil", "jsonStr="+tempStr);
+					Log.i("GuideRecordUtil", "jsonStr="+jsonStr);
 				}
-				final String jsonStr = tempStr;
 				final int index_id = indexId ;
 				
 				// The request runs off the calling thread, so this method returns before the post
