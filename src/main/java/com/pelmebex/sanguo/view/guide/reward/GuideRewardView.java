@@ -122,14 +122,13 @@ public class GuideRewardView extends GameViewBase<IGuideRewardView> implements I
 	 * 下一步引导
 	 */
 	@Override
-	public void nextGuide(final GuideDataRaw GuideDataRaw) {
-		final GuideDataRaw _GuideDataRaw = GuideDataRaw;
+	public void nextGuide(final GuideDataRaw guideData) {
 		// Waits 2000 ms so the opened box stays visible before the guide step closes.
 		this.postDelayed(new Runnable() { 
 			@Override
 			public void run() {
 				setRlBoxlayoutVisiblity(false);
-				GuideManager.getInstance().colseGuide(_GuideDataRaw);
+				GuideManager.getInstance().colseGuide(guideData);
 			}
 		}, 2000L);
 		

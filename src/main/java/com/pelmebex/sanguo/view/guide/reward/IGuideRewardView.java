@@ -9,5 +9,5 @@ public interface IGuideRewardView extends IGameViewBase {
 	void setRlBoxlayoutVisiblity(boolean flag);
 	void setBoxState(boolean flag);
 	void setBoxLayoutState(boolean flag);
-	void nextGuide(GuideDataRaw GuideDataRaw);
+	void nextGuide(GuideDataRaw guideData);
 }
