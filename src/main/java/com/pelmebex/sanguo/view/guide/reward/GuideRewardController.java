@@ -31,9 +31,9 @@ public class GuideRewardController extends
 	 * Must be called before the box is clicked; the click handler reads _GuideRewardRaw.Progress
 	 * and would fail if it were null.
 	 */
-	public void setArgInfo(boolean isNeedTip,GuideRewardRaw GuideRewardRaw,GuideDataRaw GuideDataRaw){
-		_GuideRewardRaw = GuideRewardRaw;
-		_GuideDataRaw = GuideDataRaw;
+	public void setArgInfo(boolean isNeedTip,GuideRewardRaw rewardRaw,GuideDataRaw guideData){
+		_GuideRewardRaw = rewardRaw;
+		_GuideDataRaw = guideData;
 		flag = isNeedTip; 
 	}
 	@Override
@@ -83,15 +83,15 @@ public class GuideRewardController extends
 					if (flag) {
 						getViewInterface().setBoxState(true);
 						
-						GuideRewardData[] GuideRewardData = _GuideRewardRaw.GuideRewardData;
+						GuideRewardData[] rewards = _GuideRewardRaw.GuideRewardData;
 						// With no reward data, nextGuide runs before break leaves the switch
 						// early.
-						if(GuideRewardData.length==0)
+						if(rewards.length==0)
 						{
 							getViewInterface().nextGuide(_GuideDataRaw);
 							break;
 						}
-						for(GuideRewardData g:GuideRewardData)
+						for(GuideRewardData g:rewards)
 						{
 							switch (g.rewardType) {
 							case 0:
