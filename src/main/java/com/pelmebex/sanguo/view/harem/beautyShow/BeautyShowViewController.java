@@ -85,9 +85,9 @@ public class BeautyShowViewController extends GameViewControllerBase<IBeautyShow
 			// optJSONObject gives null when index 1 is missing, so code 0 must come with a
 			// payload.
 			JSONArray jsonarray = (JSONArray)msg.obj;
-			int code0 = jsonarray.optInt(0);
+			int resultCode = jsonarray.optInt(0);
 			JSONObject j = jsonarray.optJSONObject(1);
-			if(code0 == 0){
+			if(resultCode == 0){
 				//成功
 				int amount_dice = j.optInt("num");
 				int randomEvent = j.optInt("rs");
@@ -107,11 +107,11 @@ public class BeautyShowViewController extends GameViewControllerBase<IBeautyShow
                 // The stop is scheduled right after the start, so the dice spin for a fixed time
                 // and then settle on the points from the server.
                 getViewInterface().stopDiceAnimOnSpecialTime();
-			}else if(code0 == 1){
+			}else if(resultCode == 1){
 				ToastMgr.getInstance().showToast("不在活动时间，无法微服选秀");
-			}else if(code0 == 2){
+			}else if(resultCode == 2){
 				ToastMgr.getInstance().showToast("行动力不足");
-			}else if(code0 == 3){
+			}else if(resultCode == 3){
 				ToastMgr.getInstance().showToast("玩家等级未到31");
 			}else{
 				ToastMgr.getInstance().showToast("非法操作");
@@ -161,9 +161,9 @@ public class BeautyShowViewController extends GameViewControllerBase<IBeautyShow
 		@BindToMessage(ProtocolDefine.harem_other_update_resp)
 		public void receive_harem_other_update_resp(Message msg) {
 			JSONArray jsonarray = (JSONArray)msg.obj;
-			int code0 = jsonarray.optInt(0);
+			int resultCode = jsonarray.optInt(0);
 			JSONObject j = jsonarray.optJSONObject(1);
-			if(code0 == 0){
+			if(resultCode == 0){
 				//成功
 				int currentMovePoint = j.optInt("str");
 				getViewInterface().setActionPoints(currentMovePoint);
@@ -197,9 +197,9 @@ public class BeautyShowViewController extends GameViewControllerBase<IBeautyShow
 		@BindToMessage(14612)
 		public void receive_harem_get_boxrw_resp(Message msg) {
 			JSONArray jsonarray = (JSONArray)msg.obj;
-			int code0 = jsonarray.optInt(0);
+			int resultCode = jsonarray.optInt(0);
 			JSONObject j = jsonarray.optJSONObject(1);
-			if(code0 == 0){
+			if(resultCode == 0){
 				//成功
 				JSONArray items = j.optJSONArray("its");
 				int energyNum = j.optInt("en");
@@ -208,7 +208,7 @@ public class BeautyShowViewController extends GameViewControllerBase<IBeautyShow
 				int[] itemsIntArray = GameModel.getGson().fromJson(items.toString(), int[].class);
 				// Items, energy and both fragment counts are only passed on when the code is 0.
 				getViewInterface().getBoxSuccess(itemsIntArray, energyNum, fragment, advancedFragment);
-			}else if(code0 == 2){
+			}else if(resultCode == 2){
 				//宫女容量不足
 				final MsgDialog gilrFullMsg = MsgDialog.getInstance();
 				gilrFullMsg.setMessage("后宫秀女已满，无法领取通关宝箱，请主公先到后宫收编或遣散不需要的秀女.");
@@ -226,7 +226,7 @@ public class BeautyShowViewController extends GameViewControllerBase<IBeautyShow
 					}
 				});
 				gilrFullMsg.show();
-			}else if(code0 == 3){
+			}else if(resultCode == 3){
 				// Code 3 opens the same page as code 2, differing only in text and confirm label.
 				final MsgDialog energyFullMsg = MsgDialog.getInstance();
 				energyFullMsg.setMessage("精力值将超出上限，无法领取通关宝箱，请主公先到后宫宠幸秀女消耗精力值.");
