@@ -145,7 +145,7 @@ public class WarDefendRefineView extends GameViewBase<IWarDefendRefineView> impl
         // Valid ids are 6, 7 and 8; subtracting 6 maps them to 0..2 in names. Any other id throws
         // ArrayIndexOutOfBoundsException in names, and the connector switches below would leave
         // the image unchanged.
-        int idTemp = id - 6;
+        int nameIndex = id - 6;
 
         bar.setMax(100);
         // Progress is exp as a percentage of texp, truncated toward zero; for example, exp 37 and
@@ -153,15 +153,15 @@ public class WarDefendRefineView extends GameViewBase<IWarDefendRefineView> impl
         // cast turns these into Integer.MAX_VALUE or 0.
         bar.setProgress((int) (item.getExp() * 100.0 / item.getTexp()));
         _tvLevel.setText(item.getLv()+"");
-        _tvLabel1.setText(String.format("%1$s战魂炼魂提升",names[idTemp]));
+        _tvLabel1.setText(String.format("%1$s战魂炼魂提升",names[nameIndex]));
         // Level 10 is treated as the cap, both here and where the next-level column is blanked
         // below.
         if(item.getLv()==10)
         {
-            _tvLv.setText(Html.fromHtml(String.format("<font color=\"#e8c87c\">%1$s炼魂：</font><font color=\"#ff7404\">%2$s层（满）</font>",names[idTemp],item.getLv())));
+            _tvLv.setText(Html.fromHtml(String.format("<font color=\"#e8c87c\">%1$s炼魂：</font><font color=\"#ff7404\">%2$s层（满）</font>",names[nameIndex],item.getLv())));
         }
         else {
-            _tvLv.setText(Html.fromHtml(String.format("<font color=\"#e8c87c\">%1$s炼魂：</font><font color=\"#ff7404\">%2$s层</font>", names[idTemp], item.getLv())));
+            _tvLv.setText(Html.fromHtml(String.format("<font color=\"#e8c87c\">%1$s炼魂：</font><font color=\"#ff7404\">%2$s层</font>", names[nameIndex], item.getLv())));
         }
         // Each tier's multiplier grows linearly with the level, by 5, 10, 15 and 20 points; at
         // level 3 they read 115%, 130%, 145% and 160%.
