@@ -335,15 +335,15 @@ public class FreedomPositionView extends GeneralTabViewBase<IFreedomPosition>
 
     @Override
     public void showToast() {
-        int lever = 0;
-        int[] levers = freedomPositionModleData.getBasicAttibuteLevelArray();
-        for (int i = 0; i < levers.length; i++) {
-            if (lever < levers[i]) {
-                lever = levers[i];
+        int maxLevel = 0;
+        int[] levels = freedomPositionModleData.getBasicAttibuteLevelArray();
+        for (int i = 0; i < levels.length; i++) {
+            if (maxLevel < levels[i]) {
+                maxLevel = levels[i];
             }
         }
         ToastMgr.getInstance().showToast(String.format("需要所有其它属性等级达到%1$s级才能继续升级！",
-                                                       lever));
+                                                       maxLevel));
     }
 
 }
