@@ -55,8 +55,7 @@ public class GemConstant
 		JSONArray jArr = AssetsFileLoader.getInstance().loadJSONArray("common/battle_soul/split_setting.json");
 		// The opt calls give 0 for a type index out of range. A level or colour index out of range
 		// returns null, and the next call then throws.
-		int gemNum = jArr.optJSONArray(level).optJSONArray(color).optInt(type);
-		return gemNum;
+		return jArr.optJSONArray(level).optJSONArray(color).optInt(type);
 	}
 
 	/**
