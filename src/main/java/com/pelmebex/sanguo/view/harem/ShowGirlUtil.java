@@ -273,8 +273,7 @@ public class ShowGirlUtil {
             exp = GameModel.getGson().fromJson(ja.toString(),
                     new int[]{}.getClass());
         }
-        int experiences = exp[level];
-        return experiences;
+        return exp[level];
     }
 
     public static List<ActiveGroup> getActiveGroup(int[] formation) {
@@ -621,8 +620,7 @@ public class ShowGirlUtil {
     public static int getFullLev(int sublimate) {
         // The argument is used as a raw-data id.
         ShowGirlRaw showGirlRaw = ShowGirlRawDataMgr.getInstance().getData(sublimate);
-        int maxLevel = showGirlRaw.getMaxLevel();
-        return maxLevel;
+        return showGirlRaw.getMaxLevel();
     }
 
     /**
