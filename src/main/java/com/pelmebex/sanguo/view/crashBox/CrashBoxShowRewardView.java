@@ -70,7 +70,7 @@ public class CrashBoxShowRewardView extends GameViewBase<ICrashBoxShowRewardView
 			row.addView(btn);
 			tv.setText(String.format("玩家%s 获得 %s", reward[0], RewardType.getRewardInfoByTypeAndNum(reward[1], reward[2])));
 			btn.setText("查看");
-			btn.setOnClickListener(new CrashBoxShowRewardView$ListViewAdapter$1(this, reward[0]));
+			btn.setOnClickListener(new ShowPlayerTipsClickListener(this, reward[0]));
 			return row;
 		}
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.message.ProtocolDefine;
 
-class CrashBoxShowRewardView$ListViewAdapter$1
+class ShowPlayerTipsClickListener
 	implements View.OnClickListener
 {
 	
@@ -13,14 +13,14 @@ class CrashBoxShowRewardView$ListViewAdapter$1
 	 * Player id captured when the row is bound; the click sends it to the server.
 	 */
 	final int playerId;
-	final CrashBoxShowRewardView.ListViewAdapter this$1;
+	final CrashBoxShowRewardView.ListViewAdapter adapter;
 
 
-	CrashBoxShowRewardView$ListViewAdapter$1(CrashBoxShowRewardView.ListViewAdapter listviewadapter, int i)
+	ShowPlayerTipsClickListener(CrashBoxShowRewardView.ListViewAdapter adapter, int playerId)
 	{
 		super();
-		this$1 = listviewadapter;
-		playerId = i;
+		this.adapter = adapter;
+		this.playerId = playerId;
 
 	}
 
