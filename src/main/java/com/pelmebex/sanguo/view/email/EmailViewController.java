@@ -104,43 +104,41 @@ public class EmailViewController extends
 			this.mailTeam = 0;
 			if(Log.enable)Log.e("email", "mailType:" + mailType);
 			del_allemailList = allEmail(mailTeam,mailType);
-			final List<Mail> del_allemailList2 = del_allemailList;
-			List<Mail> del_allemailList1 = new ArrayList<Mail>();
+			List<Mail> mailsWithoutBattle = new ArrayList<Mail>();
 			// Type-1 mail with an empty battle address goes to tab 1; tab 2 takes the rest, so
 			// each such mail appears in exactly one of the two.
-			for(int i=0;i<del_allemailList2.size();i++){
-				if("".equals(del_allemailList2.get(i).getBattle_adress())){
-					del_allemailList1.add(del_allemailList2.get(i));
+			for(int i=0;i<del_allemailList.size();i++){
+				if("".equals(del_allemailList.get(i).getBattle_adress())){
+					mailsWithoutBattle.add(del_allemailList.get(i));
 				}
 			}
-			((IEmailView) getViewInterface()).showEmailList(del_allemailList1, 0, true);
+			((IEmailView) getViewInterface()).showEmailList(mailsWithoutBattle, 0, true);
 			break;
 		case 2:
 			mailType = 1;
 			this.mailTeam = 0;
-			List<Mail> allemailList2 = allEmail(mailTeam,mailType);
-			final List<Mail> allemailList3 = allemailList2;
-			List<Mail> allemailList4 = new ArrayList<Mail>();
-			for(int i=0;i<allemailList3.size();i++){
-				if(!"".equals(allemailList3.get(i).getBattle_adress())){
-					allemailList4.add(allemailList3.get(i));
+			List<Mail> typeOneMails = allEmail(mailTeam,mailType);
+			List<Mail> mailsWithBattle = new ArrayList<Mail>();
+			for(int i=0;i<typeOneMails.size();i++){
+				if(!"".equals(typeOneMails.get(i).getBattle_adress())){
+					mailsWithBattle.add(typeOneMails.get(i));
 				}
 			}
-			((IEmailView) getViewInterface()).showEmailList(allemailList4, 0, true);
+			((IEmailView) getViewInterface()).showEmailList(mailsWithBattle, 0, true);
 			break;
 		case 3:
 			mailType = 2;
 			this.mailTeam = 0;
 			if(Log.enable)Log.e("email", "mailType:" + mailType);
-			List<Mail> allemailList1 = allEmail(mailTeam,mailType);
-			((IEmailView) getViewInterface()).showEmailList(allemailList1, 0, true);
+			List<Mail> typeTwoAndFourMails = allEmail(mailTeam,mailType);
+			((IEmailView) getViewInterface()).showEmailList(typeTwoAndFourMails, 0, true);
 			break;
 		case 4:
 			this.mailTeam = 101;
 			mailType = 0;
 			if(Log.enable)Log.e("email", "mailType:" + mailType);
-			List<Mail> allemailList5 = allEmail(mailTeam,mailType);
-			((IEmailView) getViewInterface()).showEmailList(allemailList5, 0, true);
+			List<Mail> savedMails = allEmail(mailTeam,mailType);
+			((IEmailView) getViewInterface()).showEmailList(savedMails, 0, true);
 			break;
 		default:
 			break;
@@ -195,25 +193,23 @@ public class EmailViewController extends
 						if(getViewInterface().getPageCardId() == 1){
 							EmailViewController.this.del_delPageCard(getViewInterface().getSelectEmailId(),false,-1);
 							List<Mail> del_allemailList = allEmail(mailTeam,mailType);
-							final List<Mail> del_allemailList2 = del_allemailList;
-							List<Mail> del_allemailList1 = new ArrayList<Mail>();
-							for(int i=0;i<del_allemailList2.size();i++){
-								if("".equals(del_allemailList2.get(i).getBattle_adress())){
-									del_allemailList1.add(del_allemailList2.get(i));
+							List<Mail> mailsWithoutBattle = new ArrayList<Mail>();
+							for(int i=0;i<del_allemailList.size();i++){
+								if("".equals(del_allemailList.get(i).getBattle_adress())){
+									mailsWithoutBattle.add(del_allemailList.get(i));
 								}
 							}
-							((IEmailView) getViewInterface()).showEmailList(del_allemailList1, 0, true);
+							((IEmailView) getViewInterface()).showEmailList(mailsWithoutBattle, 0, true);
 						}else if(getViewInterface().getPageCardId() == 2){
 							EmailViewController.this.del_delPageCard(getViewInterface().getSelectEmailId(),false,-1);
-							List<Mail> allemailList2 = allEmail(mailTeam,mailType);
-							final List<Mail> allemailList3 = allemailList2;
-							List<Mail> allemailList4 = new ArrayList<Mail>();
-							for(int i=0;i<allemailList3.size();i++){
-								if(!"".equals(allemailList3.get(i).getBattle_adress())){
-									allemailList4.add(allemailList3.get(i));
+							List<Mail> typeOneMails = allEmail(mailTeam,mailType);
+							List<Mail> mailsWithBattle = new ArrayList<Mail>();
+							for(int i=0;i<typeOneMails.size();i++){
+								if(!"".equals(typeOneMails.get(i).getBattle_adress())){
+									mailsWithBattle.add(typeOneMails.get(i));
 								}
 							}
-							((IEmailView) getViewInterface()).showEmailList(allemailList4, 0, true);
+							((IEmailView) getViewInterface()).showEmailList(mailsWithBattle, 0, true);
 						}
 						else{
 							EmailViewController.this.del_delPageCard(getViewInterface().getSelectEmailId(),false,-1);
@@ -416,8 +412,8 @@ public class EmailViewController extends
 				// is seconds.
 				if(gameInfo.getCurrentServerTime() > cursor.getLong(1) + 24*60*60){
 					db = emailDb.getWritableDatabase();
-					String sql2 = "delete from email where _id = " + cursor.getInt(0);
-					db.execSQL(sql2);
+					String deleteSql = "delete from email where _id = " + cursor.getInt(0);
+					db.execSQL(deleteSql);
 				}
 			}
 		}finally{
@@ -488,9 +484,9 @@ public class EmailViewController extends
 					// The write handle replaces the read handle while the cursor is still
 					// iterating. The cursor was opened first, so its rows are still read.
 					db = emailDb.getWritableDatabase();
-					String sql2 = "delete from email where _id = "
+					String deleteSql = "delete from email where _id = "
 							+ cursor.getInt(0);
-					db.execSQL(sql2);
+					db.execSQL(deleteSql);
 				}
 			}
 		} catch (Exception e) {
