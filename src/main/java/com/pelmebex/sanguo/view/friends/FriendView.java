@@ -140,7 +140,7 @@ public class FriendView extends GameViewBase<IFriendView> implements
 			}
 		}
 		setVisible(currPage);
-		test(fl, currPage);
+		showFriendPage(fl, currPage);
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public class FriendView extends GameViewBase<IFriendView> implements
 			currPageTv.setText(String.valueOf(FriendCommon.FL_LAST_PAGE));
 		}
 		setVisible(FriendCommon.FL_LAST_PAGE);
-		test(fl, FriendCommon.FL_LAST_PAGE);
+		showFriendPage(fl, FriendCommon.FL_LAST_PAGE);
 	}
 	/**
 	 * Hides both arrows for zero or one page, and otherwise hides only the arrow that would leave
@@ -203,15 +203,15 @@ public class FriendView extends GameViewBase<IFriendView> implements
 	 * @param fl
 	 * @param curr_page
 	 */
-	private void test(FriendListData fl, int curr_page) {
+	private void showFriendPage(FriendListData fl, int curr_page) {
 		// 移除所有的
 		ll.removeAllViews();
 
 		// 表示根据需要新增的条目数创建；
-		boolean f1 = false;
+		boolean leftSlotFilled = false;
 		// Neither flag is reset inside the loop, so once a row has a friend every later row on the
 		// page is added too, even when both of its slots are hidden.
-		boolean f2 = false;
+		boolean rightSlotFilled = false;
 		// Page 2 covers indices 6 to 11, shown as three rows of two: (6,7), (8,9), (10,11).
 		int last = curr_page * 6 - 1;
 		int begin = last - 5;
@@ -258,7 +258,7 @@ public class FriendView extends GameViewBase<IFriendView> implements
 														true), 10403);
 							}
 						});
-				f1 = true;
+				leftSlotFilled = true;
 			} else {
 				view.findViewById(R.id.good_friend_head).setVisibility(
 						View.GONE);
@@ -299,7 +299,7 @@ public class FriendView extends GameViewBase<IFriendView> implements
 														true), 10403);
 							}
 						});
-				f2 = true;
+				rightSlotFilled = true;
 			} else {
 				view.findViewById(R.id.good_friend_head_2).setVisibility(
 						View.GONE);
@@ -307,7 +307,7 @@ public class FriendView extends GameViewBase<IFriendView> implements
 						View.GONE);
 			}
 			// A row is added only after at least one slot on this page has been filled.
-			if (f1 || f2)
+			if (leftSlotFilled || rightSlotFilled)
 				ll.addView(view);
 		}
 
