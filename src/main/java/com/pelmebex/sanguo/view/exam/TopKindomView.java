@@ -105,23 +105,23 @@ public class TopKindomView extends GameViewBase<ITopKindomView> implements ITopK
             _tvRanking3.setText( "无排名" );
             _tvName1.setText( KindomDefine.getName( topKindom[0].getKindomId() ) );
             _tvName1.setTextColor( Color.parseColor( KINDOM_COLOR[topKindom[0].getKindomId()] ) );
-            byte temp2 = -1;
-            // After this loop temp2 holds the largest id other than the leader, and row two shows
+            byte secondKindomId = -1;
+            // After this loop secondKindomId holds the largest id other than the leader, and row two shows
             // that kingdom; e.g. leader 0 gives rows 2 then 1.
             for ( byte i = 0; i <= 2; i++ )
             {
                 if ( i != topKindom[0].getKindomId() )
                 {
-                    temp2 = i;
+                    secondKindomId = i;
                     _tvName2.setText( KindomDefine.getName( i ) );
                     _tvName2.setTextColor( Color.parseColor( KINDOM_COLOR[i] ) );
                 }
             }
-            // Picks the one id left over after the leader and temp2, so all three kingdoms are
+            // Picks the one id left over after the leader and secondKindomId, so all three kingdoms are
             // shown exactly once.
             for ( byte i = 0; i <= 2; i++ )
             {
-                if ( i != topKindom[0].getKindomId() && i != temp2 )
+                if ( i != topKindom[0].getKindomId() && i != secondKindomId )
                 {
                     _tvName3.setText( KindomDefine.getName( i ) );
                     _tvName3.setTextColor( Color.parseColor( KINDOM_COLOR[i] ) );
