@@ -97,7 +97,7 @@ public class EmailViewController extends
 			this.mailTeam = 0;
 			if(Log.enable)Log.e("email", "mailType:" + mailType);
 			allemailList = allEmail(mailTeam,mailType);
-			((IEmailView) getViewInterface()).showEmailList(allemailList, 0, false);
+			getViewInterface().showEmailList(allemailList, 0, false);
 			break;
 		case 1:
 			mailType = 1;
@@ -112,7 +112,7 @@ public class EmailViewController extends
 					mailsWithoutBattle.add(del_allemailList.get(i));
 				}
 			}
-			((IEmailView) getViewInterface()).showEmailList(mailsWithoutBattle, 0, true);
+			getViewInterface().showEmailList(mailsWithoutBattle, 0, true);
 			break;
 		case 2:
 			mailType = 1;
@@ -124,21 +124,21 @@ public class EmailViewController extends
 					mailsWithBattle.add(typeOneMails.get(i));
 				}
 			}
-			((IEmailView) getViewInterface()).showEmailList(mailsWithBattle, 0, true);
+			getViewInterface().showEmailList(mailsWithBattle, 0, true);
 			break;
 		case 3:
 			mailType = 2;
 			this.mailTeam = 0;
 			if(Log.enable)Log.e("email", "mailType:" + mailType);
 			List<Mail> typeTwoAndFourMails = allEmail(mailTeam,mailType);
-			((IEmailView) getViewInterface()).showEmailList(typeTwoAndFourMails, 0, true);
+			getViewInterface().showEmailList(typeTwoAndFourMails, 0, true);
 			break;
 		case 4:
 			this.mailTeam = 101;
 			mailType = 0;
 			if(Log.enable)Log.e("email", "mailType:" + mailType);
 			List<Mail> savedMails = allEmail(mailTeam,mailType);
-			((IEmailView) getViewInterface()).showEmailList(savedMails, 0, true);
+			getViewInterface().showEmailList(savedMails, 0, true);
 			break;
 		default:
 			break;
@@ -171,7 +171,7 @@ public class EmailViewController extends
 				// reread to reflect that.
 				update_save(getViewInterface().getSelectEmailId());
 				List<Mail> allemailList = filterByCard(allEmail(mailTeam,mailType));
-				((IEmailView) getViewInterface()).showEmailList(allemailList, 0, true);
+				getViewInterface().showEmailList(allemailList, 0, true);
 				// When the current folder is empty, the detail pane is cleared so it does not keep
 				// showing a mail that was moved away.
 				if(EmailViewController.this.pageCount(mailTeam,mailType) == 0){
@@ -199,7 +199,7 @@ public class EmailViewController extends
 									mailsWithoutBattle.add(del_allemailList.get(i));
 								}
 							}
-							((IEmailView) getViewInterface()).showEmailList(mailsWithoutBattle, 0, true);
+							getViewInterface().showEmailList(mailsWithoutBattle, 0, true);
 						}else if(getViewInterface().getPageCardId() == 2){
 							EmailViewController.this.del_delPageCard(getViewInterface().getSelectEmailId(),false,-1);
 							List<Mail> typeOneMails = allEmail(mailTeam,mailType);
@@ -209,13 +209,13 @@ public class EmailViewController extends
 									mailsWithBattle.add(typeOneMails.get(i));
 								}
 							}
-							((IEmailView) getViewInterface()).showEmailList(mailsWithBattle, 0, true);
+							getViewInterface().showEmailList(mailsWithBattle, 0, true);
 						}
 						else{
 							EmailViewController.this.del_delPageCard(getViewInterface().getSelectEmailId(),false,-1);
 							List<Mail> allemailList = allEmail(mailTeam,mailType);
 							if(Log.enable)Log.i("email_list","mailTeam="+mailTeam+"  mailType"+mailType);
-							((IEmailView) getViewInterface()).showEmailList(allemailList, 0, true);
+							getViewInterface().showEmailList(allemailList, 0, true);
 							
 						}
 						// This count runs after the deletion, once the user has confirmed, and
@@ -255,7 +255,7 @@ public class EmailViewController extends
 								EmailViewController.this.del_delPageCard(0,true,4);
 							}
 							List<Mail> allemailList = filterByCard(allEmail(mailTeam,mailType));
-							((IEmailView) getViewInterface()).showEmailList(allemailList, 0, true);
+							getViewInterface().showEmailList(allemailList, 0, true);
 							dialog.close();
 						}
 					}
@@ -312,7 +312,7 @@ public class EmailViewController extends
 			insert_email();
 			del_over100();
 			List<Mail> allemailList = filterByCard(allEmail(mailTeam,mailType));
-			((IEmailView) getViewInterface()).showEmailList(allemailList, 0, true);
+			getViewInterface().showEmailList(allemailList, 0, true);
 			
 			if(Log.enable)Log.e("mail", "update_mail_mailList");
 		}
