@@ -32,7 +32,7 @@ public class ScaleableTextView extends TextView{
 				_orgTextSize = getTextSize();
 			// Scaling by actual over declared width, e.g. 20 at 400 declared and 600 actual gives
 			// 30. The declared width must be an exact nonzero size.
-			float newTextSize = (float)((float)_orgTextSize * (r - l) / getLayoutParams().width);
+			float newTextSize = _orgTextSize * (r - l) / getLayoutParams().width;
 			setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
 		}
 	}
