@@ -205,7 +205,7 @@ public class LegionApplyViewController extends GameViewControllerBase<ILegionApp
 
 					if (joinTheTimeLessThan4Days) {
 					}
-					int office = (int) GameModel.getInstance().getModelDataRoot().getLegionModelData().getSelfMemberInfo().getLegionOffice();
+					int office = GameModel.getInstance().getModelDataRoot().getLegionModelData().getSelfMemberInfo().getLegionOffice();
 					// Offices 0 and 1 may sign up; any higher office is refused.
 					if (office > 1) {
 						ToastMgr.getInstance().showToast("只有军团长或督军才能报名");
