@@ -646,7 +646,7 @@ public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView> implemen
 			levelTV = (TextView) convertView.findViewById(R.id.npc_tvlevel_adapt);
 			// Rows read from the outer array directly, so refreshAdapter must be called after that
 			// list changes.
-			levelTV.setText(array.get((int) position));
+			levelTV.setText(array.get(position));
 			return convertView;
 		}
 		
