@@ -98,7 +98,7 @@ public class CreatRoleViewController extends GameViewControllerBase<ICreatRoleVi
 	public void receive_create_role_resp(Message msg) {
 		JSONArray ja = (JSONArray) msg.obj;
 		// Replaces account with the value in the response bundle, which can be null.
-		account = (String) msg.getData().getString("account");
+		account = msg.getData().getString("account");
 		// Element 1 equal to 1 means success, and anything else is logged. The action below is
 		// sent either way.
 		if (ja.optInt(1) != 1) {
