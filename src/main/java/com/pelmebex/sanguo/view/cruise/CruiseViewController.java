@@ -180,7 +180,7 @@ public class CruiseViewController extends
 							giveCardsData.setEventTitle(prizeStr);
 						} else if (eventType == 1) {
 							//获取装备的id，求出是什么颜色的装备再通过随机数获取事件的故事
-							int eqId = (int) eventInfo.optInt(0);
+							int eqId = eventInfo.optInt(0);
 							String rewardStr = "";
 							// The colour comes from local equipment data, so an id missing from
 							// that data fails here rather than in the JSON parsing.
