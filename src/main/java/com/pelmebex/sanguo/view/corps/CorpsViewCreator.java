@@ -77,7 +77,7 @@ public class CorpsViewCreator implements IBindable{
 			pagecard.addCard("我的军团", R.layout.corps_my_legion, 7, true);
 			// Selected only when type is 5 (CORPS_JOIN); CORPS_INFO, CORPS_MENBER, CORPS_TECH and
 			// CORPS_CITY select no card here.
-			pagecard.addCard("申请信息", R.layout.corps_list, 5, type ==  5);
+			pagecard.addCard("申请信息", R.layout.corps_list, 5, type == CORPS_JOIN);
 		}
 	 	// Added as the main window after all cards exist, so the page is shown complete.
 	 	GameMain.getInstance().getGameStage().setMainWindow(pagecard, true);
