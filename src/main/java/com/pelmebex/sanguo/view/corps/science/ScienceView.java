@@ -224,14 +224,14 @@ public class ScienceView extends GameViewBase<IScienceView> implements IScienceV
 			
 			// Both operands are int, so the product is formed in int before it is widened to long;
 			// widening does not prevent overflow.
-			long fissionPar1 = (scienceRaw.getLevelUpPar()*levelUpPrice);
+			long baseContributeMax = (scienceRaw.getLevelUpPar()*levelUpPrice);
 			// Each abacus level lowers the cost by 0.5% (5 parts per thousand); at level 200 the
 			// factor reaches zero, and above that it turns negative.
-			long fissionPar = (1000-(abacusLevel * 5));
+			long abacusFactor = (1000-(abacusLevel * 5));
 			// Worked example: levelUpPar 3 with price 1000 gives 3000; abacus level 4 gives factor
 			// 1000-20=980, so the cap is 3000*980/1000 = 2940. Multiplying before dividing keeps
 			// the rounding loss to one step.
-			this.contributeMax = fissionPar1 * fissionPar/1000;
+			this.contributeMax = baseContributeMax * abacusFactor/1000;
 			
 			if(Log.enable)Log.i("science", "scienceRaw.getLevelUpPar()="+scienceRaw.getLevelUpPar());
 			if(Log.enable)Log.i("science", "upPrice="+levelUpPrice);
