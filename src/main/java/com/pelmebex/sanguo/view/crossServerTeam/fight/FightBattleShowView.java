@@ -317,10 +317,10 @@ public class FightBattleShowView extends GameViewBase<IFightBattleShowView> impl
 		int playerId = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getPlayerId();
 		if(attacker==null || defenser==null)
 			return false;
-		int[] memberId1 = attacker.getMemberList();
-		int[] memberId2 = defenser.getMemberList();
-		for(int i = 0;i<memberId1.length;i++){
-			if(memberId1[i] == playerId || memberId2[i] == playerId){
+		int[] attackerMemberIds = attacker.getMemberList();
+		int[] defenderMemberIds = defenser.getMemberList();
+		for(int i = 0;i<attackerMemberIds.length;i++){
+			if(attackerMemberIds[i] == playerId || defenderMemberIds[i] == playerId){
 				return true;
 			}
 		}
