@@ -185,33 +185,33 @@ public class BuildTeamDialog extends GameViewBase<IBuildTeamDialog> {
                 String password = "";
                 int rank = -1;
                 
-                String enterStr = buildTeamInput.getText().toString();
-                String enterStr2 = buildTeamRank.getText().toString();
+                String passwordText = buildTeamInput.getText().toString();
+                String rankText = buildTeamRank.getText().toString();
                 
                 if (type == 1) { // 口令
-                    if (enterStr.equals("")) {
+                    if (passwordText.equals("")) {
                         ToastMgr.getInstance().showToast("未填写口令");
                         return;
                     }
                     // 设置口令只能四个字符
-                    if (enterStr.length() > 4) {
+                    if (passwordText.length() > 4) {
                         ToastMgr.getInstance().showToast("口令最长4位数");
                         return;
                     }
-                    password = enterStr;
+                    password = passwordText;
                 } else if (type == 2) { // 群英会排名
-                    if (enterStr2.equals("")) {
+                    if (rankText.equals("")) {
                         ToastMgr.getInstance().showToast("未填写群英会排名");
                         return;
                     }
                     // 设置排名只能四位
-                    if (enterStr2.length() > 4) {
+                    if (rankText.length() > 4) {
                         ToastMgr.getInstance().showToast("排名最长4位数");
                         return;
                     }
                     // Only emptiness and length are checked before parsing. The text must
                     // therefore already be digits, for example "120".
-                    rank = Integer.parseInt(enterStr2);
+                    rank = Integer.parseInt(rankText);
                 }
                 
                 // Always sends rank, password and the connected server's name, whatever the type.
