@@ -953,12 +953,12 @@ public class DuelSpriteCtr
 				log("dealNormalDamage", "beEffectedArmyId : " + beEffectedArmyId + " | beEffectedGridId :" + beEffectedGridId + " | damage : " + damage + "targetTroop.curSoldierNum :"
 						+ duelTroop.curSoldierNum);
 
-			boolean hit = this._isCriticalHit;
+			boolean critical = this._isCriticalHit;
 			// 减员比例足够大时才显示暴击效果
-			boolean hit2 = (duelTroop.curSoldierNum == 0 && damage >= duelTroop.initData.getSoldierCurNum() * 0.3);
-			hit2 = (hit2 == true) ? hit2 : (damage >= duelTroop.initData.getSoldierCurNum() * 0.5);
+			boolean bigHit = (duelTroop.curSoldierNum == 0 && damage >= duelTroop.initData.getSoldierCurNum() * 0.3);
+			bigHit = (bigHit == true) ? bigHit : (damage >= duelTroop.initData.getSoldierCurNum() * 0.5);
 
-			this._duelSprite.playTextGoUp(hit && hit2, damage + "", beEffectedArmyId, beEffectedGridId, true);
+			this._duelSprite.playTextGoUp(critical && bigHit, damage + "", beEffectedArmyId, beEffectedGridId, true);
 
 			// Lifesteal is computed from the first target's damage only, even for area attacks.
 			if (i == 0)
@@ -1503,9 +1503,9 @@ public class DuelSpriteCtr
 					// at a rate of 0.1.
 					double cal_damage = soldierLevel * 2 + 40 + actDamage * 0.1;
 					cal_damage *= 1 + this.getCurActionArmyData().getStratagemIncreaseRate();
-					int damage2 = (int) cal_damage;
+					int fireDamage = (int) cal_damage;
 
-					duelTroop.set_setFireDamage(damage2);
+					duelTroop.set_setFireDamage(fireDamage);
 				}
 				this._duelSprite.playTroopBehitted(beEffectedArmyId, beEffectedGridId, null);
 
@@ -1566,10 +1566,10 @@ public class DuelSpriteCtr
 				if (Log.enable)
 					log("damage", "beEffectedArmyId : " + beEffectedArmyId + " | beEffectedGridId :" + beEffectedGridId + " | damage : " + damage + "targetTroop.curSoldierNum :" + duelTroop.curSoldierNum);
 
-				boolean hit2 = (duelTroop.curSoldierNum == 0 && damage >= duelTroop.initData.getSoldierCurNum() * 0.3);
-				hit2 = (hit2 == true) ? hit2 : (damage >= duelTroop.initData.getSoldierCurNum() * 0.5);
+				boolean bigHit = (duelTroop.curSoldierNum == 0 && damage >= duelTroop.initData.getSoldierCurNum() * 0.3);
+				bigHit = (bigHit == true) ? bigHit : (damage >= duelTroop.initData.getSoldierCurNum() * 0.5);
 
-				this._duelSprite.playTextGoUp(hit2, damage + "", beEffectedArmyId, beEffectedGridId, true);
+				this._duelSprite.playTextGoUp(bigHit, damage + "", beEffectedArmyId, beEffectedGridId, true);
 
 				duelTroop.curSoldierNum -= damage;
 				if (duelTroop.curSoldierNum < 0)
@@ -2408,11 +2408,11 @@ public class DuelSpriteCtr
 					log("dealSkillDamage", "beEffectedArmyId : " + beEffectedArmyId + " | beEffectedGridId :" + beEffectedGridId + " | damage : " + damage + " | targetTroop.curSoldierNum :"
 							+ duelTroop.curSoldierNum);
 
-				boolean hit2 = (duelTroop.curSoldierNum == 0 && damage >= duelTroop.initData.getSoldierCurNum() * 0.3);
+				boolean bigHit = (duelTroop.curSoldierNum == 0 && damage >= duelTroop.initData.getSoldierCurNum() * 0.3);
 				// The big-hit rule matches the normal attack's, but without requiring a crit.
-				hit2 = (hit2 == true) ? hit2 : (damage >= duelTroop.initData.getSoldierCurNum() * 0.5);
+				bigHit = (bigHit == true) ? bigHit : (damage >= duelTroop.initData.getSoldierCurNum() * 0.5);
 
-				this._duelSprite.playTextGoUp(hit2, damage + "", beEffectedArmyId, beEffectedGridId, true);
+				this._duelSprite.playTextGoUp(bigHit, damage + "", beEffectedArmyId, beEffectedGridId, true);
 
 				duelTroop.curSoldierNum -= damage;
 				if (duelTroop.curSoldierNum < 0)
