@@ -24,13 +24,13 @@ public final class ImgNumber {
 			retBitmap = Bitmap.createBitmap(this.w * 2, this.h,
 					Bitmap.Config.ARGB_8888);
 
-			Bitmap b1 = Bitmap.createBitmap(org, 0, this.v * this.h, w, h);
+			Bitmap digit = Bitmap.createBitmap(org, 0, this.v * this.h, w, h);
 			Canvas c = new Canvas(retBitmap);
-			c.drawBitmap(b1, w / 2, 0, null);
+			c.drawBitmap(digit, w / 2, 0, null);
 
 			c.save();
 			c.restore();
-			b1.recycle();
+			digit.recycle();
 
 		} else {
 			retBitmap = Bitmap.createBitmap(this.w * 2, this.h,
@@ -38,18 +38,18 @@ public final class ImgNumber {
 
 			// The tens digit is taken from row v/10 and the units digit from row v%10; for 47
 			// these are rows 4 and 7, drawn at x 0 and x w.
-			Bitmap b1 = Bitmap.createBitmap(org, 0, this.v / 10 * this.h, w, h);
-			Bitmap b2 = Bitmap
+			Bitmap tensDigit = Bitmap.createBitmap(org, 0, this.v / 10 * this.h, w, h);
+			Bitmap unitsDigit = Bitmap
 					.createBitmap(org, 0, (this.v % 10) * this.h, w, h);
 
 			Canvas c = new Canvas(retBitmap);
-			c.drawBitmap(b1, 0, 0, null);
-			c.drawBitmap(b2, w, 0, null);
+			c.drawBitmap(tensDigit, 0, 0, null);
+			c.drawBitmap(unitsDigit, w, 0, null);
 
 			c.save();
 			c.restore();
-			b1.recycle();
-			b2.recycle();
+			tensDigit.recycle();
+			unitsDigit.recycle();
 		}
 		return retBitmap;
 	}
