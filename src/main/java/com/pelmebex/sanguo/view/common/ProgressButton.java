@@ -43,11 +43,11 @@ public class ProgressButton extends ProgressBar {
 		// _imgId must be set through set_imgId before the first draw and must refer to a bitmap
 		// drawable, or the cast fails.
 		Drawable myDrawable = getResources().getDrawable(_imgId);
-		Bitmap bitmap1 = ((BitmapDrawable) myDrawable).getBitmap();
-		int x = getWidth() / 2 - bitmap1.getWidth() / 2;
-		int y = getHeight() / 2 - bitmap1.getHeight() / 2;
+		Bitmap image = ((BitmapDrawable) myDrawable).getBitmap();
+		int x = getWidth() / 2 - image.getWidth() / 2;
+		int y = getHeight() / 2 - image.getHeight() / 2;
 		// The image is drawn after the bar, so it sits on top of the progress fill.
-		canvas.drawBitmap(bitmap1, x, y, mPaint); // 在进度条中央绘制图片
+		canvas.drawBitmap(image, x, y, mPaint); // 在进度条中央绘制图片
 
 	}
 
