@@ -154,7 +154,7 @@ public class DuelSpriteCtr
 		this._rmClearAllTroopMorale = new ReflectMethod(this, "clearAllTroopMorale");
 	}
 
-	public void isMultiFight()
+	public void setMultiFight()
 	{
 		this._isMultiFight = true;
 	}

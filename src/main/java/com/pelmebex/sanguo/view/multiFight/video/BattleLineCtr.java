@@ -55,7 +55,7 @@ public class BattleLineCtr extends DuelSpriteCtr
   {
     super.init(duelData);
 
-    isMultiFight();
+    setMultiFight();
 
     _isNewEnter = isNewEnter;
     _armyInfos = armyInfos;
