@@ -246,7 +246,7 @@ public class EmailView extends GameViewBase<IEmailView> implements IEmailView {
         emailInfoTV.setMovementMethod(LinkMovementMethod.getInstance());
         if (m.getType() == 1
                 && (m.getTeam() == 0 || m.getTeam() == 1 || m.getTeam() == 101)) {
-            if (!isNickName(m.getContent()).equals("")) {
+            if (!findNickName(m.getContent()).equals("")) {
                 PathTextOnClick deng = new PathTextOnClick();
                 IComfirmClickListener icc = new IComfirmClickListener() {
                     
@@ -254,7 +254,7 @@ public class EmailView extends GameViewBase<IEmailView> implements IEmailView {
                     public void onClick(String str) {
                         GameMain.getInstance().sendMsgToServerCheckWaiting(
                                 ProtocolDefine.makeProtocolMsg(407,
-                                        new Object[] { isNickName(m
+                                        new Object[] { findNickName(m
                                                 .getContent()) }), 10403);
                         
                     }
@@ -647,7 +647,7 @@ public class EmailView extends GameViewBase<IEmailView> implements IEmailView {
         return sendName;
     }
     
-    public String isNickName(String name) {
+    public String findNickName(String name) {
         Pattern pattern = Pattern.compile(">([^><]+)</");
         Matcher m = pattern.matcher(name);
         String nick_name = "";
