@@ -117,8 +117,7 @@ public class AnimImage extends ScaleableLayout{
 		if(this.speed<1){
 			this.speed = 1;
 		}
-		int pace = dist/this.speed;
-		return pace;
+		return dist/this.speed;
 	}
 	private Runnable Task2 = new Runnable(){
 			public void run() {
