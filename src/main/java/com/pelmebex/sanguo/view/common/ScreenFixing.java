@@ -24,8 +24,7 @@ public class ScreenFixing {
 		if(Log.enable){Log.i("foodmarketFixing", "getScreenScaleW()="+ClientConfig.getScreenScaleW()+"getScreenScaleH()="+ClientConfig.getScreenScaleH());}
 		m.postScale(multiple, multiple);	
 		Bitmap bdmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),bmp.getHeight(), m, true);
-		BitmapDrawable d = new BitmapDrawable(c.getResources(), bdmp);
-		return d;
+		return new BitmapDrawable(c.getResources(), bdmp);
 	}
 	static public boolean isTablet(){
 		Context c = GameMain.getInstance().getActivity();
