@@ -61,8 +61,7 @@ public class ScrollView extends android.widget.ScrollView {
 	 */
 	public boolean isVerticalScrollEnd() {
 		// Exact equality is used, so a bottom that is off by one pixel is not counted as the end.
-		boolean result = getScrollY() + getHeight() == computeVerticalScrollRange();
-		return result;
+		return getScrollY() + getHeight() == computeVerticalScrollRange();
 	}
 
 	@Override
