@@ -530,8 +530,7 @@ public class EnterRoleNameView extends GameViewBase<IEnterRoleNameView>
 
 	@Override
 	public String getRoleName() {
-		String str = roleNameEditText.getText().toString();
-		return str;
+		return roleNameEditText.getText().toString();
 	}
 
 	@Override
