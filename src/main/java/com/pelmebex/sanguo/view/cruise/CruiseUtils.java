@@ -49,8 +49,7 @@ public class CruiseUtils {
 		}
 		// The resource value is halved to pick the colour, e.g. resource 5 gives index 2
 		// (0xff00ff00). Any reward key other than "sl" is labelled 军功.
-		String rewardStr = String.format("%1$s%2$s", getColorName(resource / 2, (rewardNum) + ""), rewardType);
-		return rewardStr;
+		return String.format("%1$s%2$s", getColorName(resource / 2, (rewardNum) + ""), rewardType);
 	}
 
 	/**
