@@ -36,8 +36,7 @@ public class DuelUtils
     private static float get_par_other( int bigBoutCount )
     {
         // Grows 3% per big bout, e.g. bout 10 gives 1.3, so long fights deal more damage.
-        float par_other = 1.0f + (float)bigBoutCount * 0.03f;
-        return par_other;
+        return 1.0f + (float)bigBoutCount * 0.03f;
     }
 
     private static int get_dv_soldierLv( DuelTroop actionTroop , DuelTroop targetTroop )
@@ -296,14 +295,12 @@ public class DuelUtils
      */
     public static int getAtRow( int posIndex )
     {
-        int mAtRow = posIndex % 3;
-        return mAtRow;
+        return posIndex % 3;
     }
 
     public static int getAtColumn( int posIndex )
     {
-        int mAtColumn = posIndex / 3;
-        return mAtColumn;
+        return posIndex / 3;
     }
 
 }
