@@ -237,8 +237,7 @@ public class TroopSprite extends SpriteGroup
 		if(aliveSoldierNum > maxSoldierNum)
 			maxSoldierNum = aliveSoldierNum;
 		
-		int showSpriteNum = (aliveSoldierNum * maxSoliderSpriteNum + maxSoldierNum - 1) / maxSoldierNum;
-		return showSpriteNum;
+		return (aliveSoldierNum * maxSoliderSpriteNum + maxSoldierNum - 1) / maxSoldierNum;
 	}
 
 	protected void initSoldierSprites(int soldierAnimId, int soldierFormatType, boolean isLeft)
