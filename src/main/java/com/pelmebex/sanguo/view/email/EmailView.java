@@ -145,17 +145,17 @@ public class EmailView extends GameViewBase<IEmailView> implements IEmailView {
     public void showEmailList(List<Mail> mail_list, int maxPage,
             boolean isSetRead) {
         mail_list_ss = mail_list;
-        String sig[] = TriggerType.black_plays;
+        String blacklist[] = TriggerType.black_plays;
         List<Mail> lt_m = new ArrayList<Mail>();
         for (int i = 0; i < mail_list_ss.size(); i++) {
-            if (sig == null) continue;
-            boolean flag = true;
-            for (int j = 0; j < sig.length; j++) {
-                if (mail_list_ss.get(i).getSenderName().equals(sig[j])) {
-                    flag = false;
+            if (blacklist == null) continue;
+            boolean notBlacklisted = true;
+            for (int j = 0; j < blacklist.length; j++) {
+                if (mail_list_ss.get(i).getSenderName().equals(blacklist[j])) {
+                    notBlacklisted = false;
                 }
             }
-            if (flag) {
+            if (notBlacklisted) {
                 lt_m.add(mail_list_ss.get(i));
             }
         }
