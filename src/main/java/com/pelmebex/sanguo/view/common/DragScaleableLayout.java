@@ -291,7 +291,7 @@ public class DragScaleableLayout extends AbsoluteLayout
 							 
 						
 						float t_dist=0;
-						float scaleRatio2 = 0;
+						float t_dist_y = 0;
 						if(bWithMaxLimit == false
 								&&bWithMinLimit==false)
 						{
@@ -325,7 +325,7 @@ public class DragScaleableLayout extends AbsoluteLayout
 							// under the fingers stays put; e.g. a 200 px wider view with midpoint
 							// 200 of width 800 shifts left by 50.
 							t_dist = t_scale_width * start_mx/(start_w);
-							scaleRatio2 = t_scale_height * start_my / (start_h);	
+							t_dist_y = t_scale_height * start_my / (start_h);	
 							
 							
 							// The shifted origin is clamped the same way as a drag, so no screen
@@ -336,9 +336,9 @@ public class DragScaleableLayout extends AbsoluteLayout
 							}
 							
 							
-							if(start_t - scaleRatio2 < parent_h-new_height)
+							if(start_t - t_dist_y < parent_h-new_height)
 							{
-								scaleRatio2 = start_t  - parent_h + new_height;
+								t_dist_y = start_t  - parent_h + new_height;
 							}
 							
 							if(start_l - t_dist > 0)
@@ -346,15 +346,15 @@ public class DragScaleableLayout extends AbsoluteLayout
 								t_dist = 0;
 								start_l=0;
 							}
-							if(start_t - scaleRatio2 > 0)
+							if(start_t - t_dist_y > 0)
 							{
-								scaleRatio2 = 0;
+								t_dist_y = 0;
 								start_t=0;
 							}
 							this.layout((int) (start_l  - t_dist) ,
-									(int) (start_t  - scaleRatio2),
+									(int) (start_t  - t_dist_y),
 									(int) (start_l +  start_w - t_dist +t_scale_width),
-									(int) (start_t +  start_h -scaleRatio2+ t_scale_height)
+									(int) (start_t +  start_h -t_dist_y+ t_scale_height)
 								);
 						}
 					}
