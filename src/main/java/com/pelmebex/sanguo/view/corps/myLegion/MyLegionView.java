@@ -373,19 +373,19 @@ public class MyLegionView extends GameViewBase<IMyLegionView> implements IMyLegi
 			return;
 		}
 		
-		long t = date.getTime();
+		long targetMillis = date.getTime();
 		// Server time is in seconds and Date.getTime is in milliseconds. For example, 1000 s
 		// becomes 1,000,000 ms.
-		long tt = currentServerTime * 1000L;
-		int ttt = (int)( (t-tt)/1000 );
-		Log.i("ttttime", "t="+t+"  tt="+tt+"   ttt="+ttt);
+		long serverMillis = currentServerTime * 1000L;
+		int secondsLeft = (int)( (targetMillis-serverMillis)/1000 );
+		Log.i("ttttime", "t="+targetMillis+"  tt="+serverMillis+"   ttt="+secondsLeft);
 		// The countdown shows only before 20:30 in season 0 or 2. Otherwise the listener is
 		// removed, so it does not come back until the view is attached again.
-		if(ttt > 0 && (season == 0 || season == 2)){
+		if(secondsLeft > 0 && (season == 0 || season == 2)){
 			corps_countDown_before.setVisibility(View.VISIBLE);
 			// Common.ReciprocalTime is given milliseconds. int multiplication cannot overflow
-			// here, because ttt is under one day (at most 86,400 × 1000).
-			String time = Common.ReciprocalTime(ttt*1000);
+			// here, because secondsLeft is under one day (at most 86,400 × 1000).
+			String time = Common.ReciprocalTime(secondsLeft*1000);
 			corps_countDown_before.setText(String.format("倒计时：%s", time));
 		}else {
 			corps_countDown_before.setVisibility(View.GONE);
