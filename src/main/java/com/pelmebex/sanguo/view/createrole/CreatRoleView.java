@@ -201,12 +201,12 @@ public class CreatRoleView extends GameViewBase<ICreatRoleView> implements ICrea
 	}
 
 	/**
-	 * Decodes raw resource a as the switcher background, then runs four entrance animations. Each
+	 * Decodes raw resource rawResId as the switcher background, then runs four entrance animations. Each
 	 * one fills after, so the last one reached sets the final pose.
 	 */
 	@Override
-	public void showSwitch(int a) {
-		InputStream is = getResources().openRawResource(a);
+	public void showSwitch(int rawResId) {
+		InputStream is = getResources().openRawResource(rawResId);
 		Bitmap bm;
 		try {
 			bm = BitmapFactory.decodeStream(is);

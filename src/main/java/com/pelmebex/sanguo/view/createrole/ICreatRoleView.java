@@ -24,7 +24,7 @@ public interface ICreatRoleView extends IGameViewBase {
 	
 	public void setConfirmButtonOnClickListener(OnClickListener l);
 	
-	public void showSwitch(int a);
+	public void showSwitch(int rawResId);
 	
 	public int getGeneralRawDataMgr();
 	
