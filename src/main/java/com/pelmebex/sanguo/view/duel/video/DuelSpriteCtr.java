@@ -2988,7 +2988,7 @@ public class DuelSpriteCtr
 
 	private int getAtColumn(int girdId)
 	{
-		return (int) (girdId / 3);
+		return girdId / 3;
 	}
 
 	/**
