@@ -924,11 +924,11 @@ public class EmailViewController extends
 									"珠贝", "森木", "美玉", "赤铜", "神武点", "徽章", "徽章碎片", "银币" };
 							// rush_type indexes a two-entry array and reclaim_type indexes a
 							// 25-entry array, so they must stay within 0-1 and 0-24.
-							int rush_type1 = mail.getRush_type();
-							int reclaim_type1 = mail.getReclaim_type();
-							int gain1 = mail.getGain();
-							mail_content = String.format("您已迁徙城池或者放弃占领，%1$s的采集状态已结束，共获得%2$s%3$s", farmlandOrMine[rush_type1],
-									gain1, farmReclaim[reclaim_type1]);
+							int rush_type = mail.getRush_type();
+							int reclaim_type = mail.getReclaim_type();
+							int gain = mail.getGain();
+							mail_content = String.format("您已迁徙城池或者放弃占领，%1$s的采集状态已结束，共获得%2$s%3$s", farmlandOrMine[rush_type],
+									gain, farmReclaim[reclaim_type]);
 							break;
 						case 13:
 							Object[] params13 = mail.getBattleNetEmailParamters();
