@@ -41,7 +41,7 @@ public class EmailAdapt extends BaseAdapter {
 	return 0;
     }
 
-    public void getIsOnclick(boolean isOnClick) {
+    public void setIsOnClick(boolean isOnClick) {
 	this.isOnClick = isOnClick;
     }
 

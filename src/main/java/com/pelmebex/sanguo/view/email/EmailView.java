@@ -506,7 +506,7 @@ public class EmailView extends GameViewBase<IEmailView> implements IEmailView {
             return 0;
         }
         
-        public void getIsOnclick(boolean istouch) {
+        public void setIsOnClick(boolean istouch) {
             this.isOnClick = istouch;
         }
         
