@@ -140,7 +140,7 @@ public class CrashBoxAdapter extends BaseAdapter{
 		int id = reward[1];
 
 		switch(type){
-		case 1:
+		case RewardType.GENERAL:
 			GeneralRaw genRaw = GeneralRawDataMgr.getInstance().getData(id);
 			BitmapDrawable drawableGeneral = new BitmapDrawable(GeneralHeadImageMgr.getInstance().getData(genRaw.getHeadId()));
 			reward_img.setImageDrawable(drawableGeneral);
@@ -152,7 +152,7 @@ public class CrashBoxAdapter extends BaseAdapter{
 				}
 			});
 			break;
-		case 2:
+		case RewardType.EQUIPMENT:
 			BitmapDrawable drawableEquip = new BitmapDrawable(EquipmentImageMgr.getInstance().getData(id));
 			reward_img.setImageDrawable(drawableEquip);
 			reward_img.setOnClickListener(new View.OnClickListener() {
@@ -162,11 +162,11 @@ public class CrashBoxAdapter extends BaseAdapter{
 				}
 			});
 			break;
-		case 9:
+		case RewardType.WARPATHSOUL:
 			BitmapDrawable drawable = new BitmapDrawable(BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),GemConstant.getGemDownResourceId(id)));
 			reward_img.setImageDrawable(drawable);
 			break;
-		case 10:
+		case RewardType.SHOWGIRL:
 			// A head id that is not found would make getData return null and throw here.
 			int showgirlHeadId = ShowGirlRawDataMgr.getInstance().getData(id).getHeadId();
 			BitmapDrawable showgirlHead = new BitmapDrawable(ShowGirlHeadImageMgr.getInstance().getData(showgirlHeadId));
@@ -186,7 +186,7 @@ public class CrashBoxAdapter extends BaseAdapter{
 				}
 			});
 			break;
-		case 22:
+		case RewardType.HUIZHANG:
 			BitmapDrawable drawableBadge = new BitmapDrawable(BadgeImageMgr.getInstance().getData((BadgeRawDataMgr.getInstance().getData(id).getPictureId())));
 			reward_img.setImageDrawable(drawableBadge);
 			reward_img.setOnClickListener(new View.OnClickListener() {

@@ -202,20 +202,20 @@ public class CrashBoxRewardAdapter extends BaseAdapter {
 		int idOrNum = rewardArray[1];
 
 		switch (type) {
-		case 1:// 1 武将
+		case RewardType.GENERAL:// 1 武将
 			bitmapDrawable = new BitmapDrawable(GeneralHeadImageMgr.getInstance().getData(
 					GeneralRawDataMgr.getInstance().getData(idOrNum).getHeadId()));
 			viewHolder.rewardImg.setImageDrawable(bitmapDrawable);
 			viewHolder.rewardDes.setText("");
 			viewHolder.rewardDesAfter.setText("");
 			break;
-		case 2:// 2装备
+		case RewardType.EQUIPMENT:// 2装备
 			bitmapDrawable = new BitmapDrawable(EquipmentImageMgr.getInstance().getData(idOrNum));
 			viewHolder.rewardImg.setImageDrawable(bitmapDrawable);
 			viewHolder.rewardDesAfter.setText("");
 			viewHolder.rewardDes.setText("");
 			break;
-		case 9:// 9宝石
+		case RewardType.WARPATHSOUL:// 9宝石
 			bitmapDrawable = new BitmapDrawable(BitmapFactory.decodeResource(GameMain.getInstance().getActivity()
 					.getResources(), GemConstant.getGemDownResourceId(idOrNum)));
 			viewHolder.rewardImg.setImageDrawable(bitmapDrawable);
@@ -224,7 +224,7 @@ public class CrashBoxRewardAdapter extends BaseAdapter {
 			viewHolder.rewardDesAfter.setText(rewardArray[1] + "级");
 			viewHolder.rewardDes.setText(rewardArray[1] + "级");
 			break;
-		case 10:// 10美人
+		case RewardType.SHOWGIRL:// 10美人
 			viewHolder.rewardDesAfter.setText("");
 			viewHolder.rewardDes.setText("");
 			int showgirlHeadId = ShowGirlRawDataMgr.getInstance().getData(idOrNum).getHeadId();
@@ -238,7 +238,7 @@ public class CrashBoxRewardAdapter extends BaseAdapter {
 				viewHolder.rewardImg.setImageDrawable(bitmapDrawable);
 			}
 			break;
-		case 22:// 22徽章
+		case RewardType.HUIZHANG:// 22徽章
 			bitmapDrawable = new BitmapDrawable(BadgeImageMgr.getInstance().getData(BadgeRawDataMgr.getInstance().getData(idOrNum).getPictureId()));
 			viewHolder.rewardImg.setImageDrawable(bitmapDrawable);
 			viewHolder.rewardDesAfter.setText("");

@@ -385,7 +385,7 @@ public class CrashBoxView extends GameViewBase<ICrashBoxView> implements
 		int type = array[0];
 		final int idOrNum = array[1];
 		switch (type) {
-		case 1: {
+		case RewardType.GENERAL: {
 			int headId = GeneralRawDataMgr.getInstance()
 					.getData(idOrNum).getHeadId();
 
@@ -408,7 +408,7 @@ public class CrashBoxView extends GameViewBase<ICrashBoxView> implements
 			});
 			break;
 		}
-		case 2: {
+		case RewardType.EQUIPMENT: {
 
 			Drawable drawable = new BitmapDrawable(EquipmentImageMgr
 					.getInstance().getData(idOrNum));
@@ -429,7 +429,7 @@ public class CrashBoxView extends GameViewBase<ICrashBoxView> implements
 			});
 			break;
 		}
-		case 9: {
+		case RewardType.WARPATHSOUL: {
 
 			Drawable drawable = new BitmapDrawable(BitmapFactory.decodeResource(
 					GameMain.getInstance().getActivity()
@@ -439,7 +439,7 @@ public class CrashBoxView extends GameViewBase<ICrashBoxView> implements
 			break;
 		}
 
-		case 10: {
+		case RewardType.SHOWGIRL: {
 			int showgirlID = ShowGirlRawDataMgr.getInstance()
 					.getData(idOrNum).getHeadId();
 
@@ -465,7 +465,7 @@ public class CrashBoxView extends GameViewBase<ICrashBoxView> implements
 			break;
 		}
 
-		case 22: {
+		case RewardType.HUIZHANG: {
 			int badgePictureId = BadgeRawDataMgr.getInstance().getData(idOrNum)
 					.getPictureId();
 
@@ -514,139 +514,139 @@ public class CrashBoxView extends GameViewBase<ICrashBoxView> implements
 		String rewardStr = "";
 
 		switch (type) {
-		case 1: {
+		case RewardType.GENERAL: {
 			rewardStr = GeneralRawDataMgr.getInstance().getData(array[1])
 					.getColorName();
 			break;
 		}
-		case 2: {
+		case RewardType.EQUIPMENT: {
 			rewardStr = EquipmentRawDataMgr.getInstance()
 					.getData(array[1]).getName();
 			break;
 		}
-		case 3: {
+		case RewardType.SILVER: {
 
 			rewardStr = num + "银币";
 			break;
 		}
-		case 4: {
+		case RewardType.GOLD: {
 
 			rewardStr = num + "金币";
 			break;
 		}
-		case 5: {
+		case RewardType.POWER: {
 
 			rewardStr = num + "军功";
 			break;
 		}
-		case 6: {
+		case RewardType.ORDER: {
 
 			rewardStr = num + "军令";
 			break;
 		}
-		case 7: {
+		case RewardType.PRESTIGE: {
 
 			rewardStr = num + "威望";
 			break;
 		}
-		case 8: {
+		case RewardType.SOULSTONE: {
 
 			rewardStr = num + "魂石";
 			break;
 		}
-		case 9: {
+		case RewardType.WARPATHSOUL: {
 
 			rewardStr = num + "级战魂";
 			break;
 		}
-		case 10: {
+		case RewardType.SHOWGIRL: {
 			// Show girl rewards are always described as level 1, the same level the preview click
 			// uses.
 			rewardStr = 1 + "级" + ShowGirlRawDataMgr.getInstance().getData(
 					array[1]).getName();
 			break;
 		}
-		case 11: {
+		case RewardType.FRAGMENT: {
 
 			rewardStr = num + "个仕女图";
 			break;
 		}
-		case 12: {
+		case RewardType.HONOUR: {
 
 			rewardStr = num + "荣誉值";
 			break;
 		}
-		case 13: {
+		case RewardType.RECORD: {
 
 			rewardStr = num + "战绩值";
 			break;
 		}
-		case 14: {
+		case RewardType.BLUELIFESOUL: {
 
 			rewardStr = num + "蓝命魂";
 			break;
 		}
-		case 15: {
+		case RewardType.PURPLELIFESOUL: {
 
 			rewardStr = num + "紫命魂";
 			break;
 		}
-		case 16: {
+		case RewardType.FEATHER: {
 
 			rewardStr = num + "兽羽";
 			break;
 		}
-		case 17: {
+		case RewardType.SHELL: {
 
 			rewardStr = num + "珠贝";
 			break;
 		}
-		case 18: {
+		case RewardType.WOOD: {
 
 			rewardStr = num + "森木";
 			break;
 		}
-		case 19: {
+		case RewardType.JEWEL: {
 
 			rewardStr = num + "美玉";
 			break;
 		}
-		case 20: {
+		case RewardType.COPPER: {
 
 			rewardStr = num + "赤铜";
 			break;
 		}
-		case 21: {
+		case RewardType.SHENWU: {
 
 			rewardStr = num + "神武点";
 			break;
 		}
-		case 22: {
+		case RewardType.HUIZHANG: {
 			rewardStr = BadgeRawDataMgr.getInstance().getData(array[1])
 					.getColorName();
 			break;
 		}
-		case 23: {
+		case RewardType.HUIZHANG_CHIP: {
 			rewardStr = num + "徽章碎片";
 			break;
 		}
-		case 25: {
+		case RewardType.HIGH_LEV_FRAGMENT: {
 			rewardStr = num + "个高级图";
 			break;
 		}
-		case 26: {
+		case RewardType.JUN_TUN_GONG_XUN: {
 			rewardStr = num + "军团功勋";
 			break;
 		}
-		case 27: {
+		case RewardType.TIAN_XIA_BI: {
 			rewardStr = num + "天下币";
 			break;
 		}
-		case 28: {
+		case RewardType.REFINING_MATRIX_STONE: {
 			rewardStr = num + "炼阵石";
 			break;
 		}
-		case 29:
+		case RewardType.JING_JUANG:
 			rewardStr = num + "金券";
 			break;
 		}
