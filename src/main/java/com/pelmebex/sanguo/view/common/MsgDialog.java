@@ -73,7 +73,7 @@ public class MsgDialog extends Dialog {
 
 	// /模态弹出窗口的属性
 	// /窗口关闭方式
-	private byte TouchClose = 0;
+	private byte TouchClose = TOUCH_CLOSE_AUTO;
 	// /确认按钮使用默认文字时，showAuto会补上默认取消按钮
 	private boolean isCancelButton = false;
 	// /关闭图标隐藏时，showAuto禁止返回键取消
