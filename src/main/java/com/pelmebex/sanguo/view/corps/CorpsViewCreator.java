@@ -63,7 +63,7 @@ public class CorpsViewCreator implements IBindable{
 	public static PageCard showQuestPagecard(int type) {
 		 PageCard pagecard = new PageCard(GameMain.getInstance().getActivity());
 		 pagecard.setMarginTop();
-		 pagecard.addCard("军团列表", R.layout.corps_list, 1, type == CORPS_LIST);
+		 pagecard.addCard("军团列表", R.layout.corps_list, CORPS_LIST, type == CORPS_LIST);
 		 String legionname = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getSimplePlayerInfo().getLegionName();
 		 // A legion name of empty or the literal text "null" both mean the player has no legion,
 		 // so only the list card is shown.
@@ -77,7 +77,7 @@ public class CorpsViewCreator implements IBindable{
 			pagecard.addCard("我的军团", R.layout.corps_my_legion, 7, true);
 			// Selected only when type is 5 (CORPS_JOIN); CORPS_INFO, CORPS_MENBER, CORPS_TECH and
 			// CORPS_CITY select no card here.
-			pagecard.addCard("申请信息", R.layout.corps_list, 5, type == CORPS_JOIN);
+			pagecard.addCard("申请信息", R.layout.corps_list, CORPS_JOIN, type == CORPS_JOIN);
 		}
 	 	// Added as the main window after all cards exist, so the page is shown complete.
 	 	GameMain.getInstance().getGameStage().setMainWindow(pagecard, true);

@@ -23,6 +23,7 @@ import com.pelmebex.sanguo.view.chat.ChatViewController;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.PageCard;
 import com.pelmebex.sanguo.view.common.ToastMgr;
+import com.pelmebex.sanguo.view.corps.CorpsViewCreator;
 import com.pelmebex.sanguo.view.crossServerTeam.CrossServerTeamUtil;
 
 import java.text.ParseException;
@@ -126,7 +127,7 @@ public class MyLegionView extends GameViewBase<IMyLegionView> implements IMyLegi
 				pagecard.setMarginTop();
 				pagecard.setPageCardType(1);
 				pagecard.addCard("军团科技", R.layout.corps_list,
-						4, true);
+						CorpsViewCreator.CORPS_TECH, true);
 				GameMain.getInstance().getGameStage().setChildWindow(pagecard, true);
 
 				pagecard.setCloseButtonOnClickListener(new OnClickListener() {
