@@ -65,9 +65,9 @@ public class ExamViewCreator implements IBindable {
 		final PageCard pagecard = new PageCard(GameMain.getInstance().getActivity());
 		// Card ids 1 to 3 match EXAM_VIEW, EXAM_TOP_VIEW and EXAM_HISTORY_VIEW, so
 		// showPageCard(id) selects the matching card.
-		pagecard.addCard("科举考试", R.layout.exam, 1);
-		pagecard.addCard("金榜题名", R.layout.exam_top, 2);
-		pagecard.addCard("状元榜", R.layout.exam_history, 3);
+		pagecard.addCard("科举考试", R.layout.exam, EXAM_VIEW);
+		pagecard.addCard("金榜题名", R.layout.exam_top, EXAM_TOP_VIEW);
+		pagecard.addCard("状元榜", R.layout.exam_history, EXAM_HISTORY_VIEW);
 		pagecard.selectCard(id);
 		pagecard.setCardOnClickListener(new View.OnClickListener() {
 			@Override
@@ -75,7 +75,7 @@ public class ExamViewCreator implements IBindable {
 				int id = v.getId();
 				int underway = GameModel.getInstance().getModelDataRoot().getExamModelData().getUnderWay();
 				// Leaving the exam card while an exam is running needs confirmation
-				if (pagecard.getCurrentId() == 1 && underway == 1 && v.getId() != 1) {
+				if (pagecard.getCurrentId() == EXAM_VIEW && underway == 1 && v.getId() != EXAM_VIEW) {
 					// The switch is held back until the dialog is confirmed; confirming resumes
 					// selection and selects the card that was clicked, and cancelling leaves the
 					// exam card showing.
@@ -100,7 +100,7 @@ public class ExamViewCreator implements IBindable {
 			public void onClick(View v) {
 				
 				int underway = GameModel.getInstance().getModelDataRoot().getExamModelData().getUnderWay();
-				if (pagecard.getCurrentId() == 1 && underway == 1) {
+				if (pagecard.getCurrentId() == EXAM_VIEW && underway == 1) {
 					
 					// Closing is held back while an exam is running on card 1; confirming
 					// re-enables closing and closes the card.
