@@ -509,7 +509,7 @@ public class PageCard extends FrameLayout implements IOnKeyBackDown {
 		// With duplicate ids the last match wins; null when no tab matches.
 		for(int i=0;i<cardLayout.getChildCount();i++)
 		{
-			View tempView = (View)cardLayout.getChildAt(i);
+			View tempView = cardLayout.getChildAt(i);
 			int tempId = tempView.getId();
 			if(tempId == CardId)
 				vg = cardLayout.getChildAt(i);
@@ -522,7 +522,7 @@ public class PageCard extends FrameLayout implements IOnKeyBackDown {
 		View vg = null;
 		for(int i=0;i<showLayout.getChildCount();i++)
 		{
-			View tempView = (View)showLayout.getChildAt(i);
+			View tempView = showLayout.getChildAt(i);
 			int tempId = tempView.getId();
 			if(tempId == magicId)
 				vg = showLayout.getChildAt(i);
@@ -534,7 +534,7 @@ public class PageCard extends FrameLayout implements IOnKeyBackDown {
 	{
 		for(int i=0;i<cardLayout.getChildCount();i++)
 		{
-			View tempView = (View)cardLayout.getChildAt(i);
+			View tempView = cardLayout.getChildAt(i);
 			int tempId = tempView.getId();
 			if(tempId == CardId)
 			{
