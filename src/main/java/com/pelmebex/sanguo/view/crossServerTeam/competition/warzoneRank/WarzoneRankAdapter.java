@@ -59,7 +59,7 @@ public class WarzoneRankAdapter extends BaseAdapter {
 		// view reuses the holder stored in its tag.
 		if(convertView == null){
 			viewHold = new ViewHold();
-			convertView = (View)GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.warzone_rank_list_item, null);
+			convertView = GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.warzone_rank_list_item, null);
 			viewHold.rank = (TextView)convertView.findViewById(R.id.warzone_rank);
 			viewHold.teamName = (TextView)convertView.findViewById(R.id.warzone_rank_team_name);
 			viewHold.serverName = (TextView)convertView.findViewById(R.id.warzone_rank_server_name);
