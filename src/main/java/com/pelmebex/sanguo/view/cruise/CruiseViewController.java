@@ -193,7 +193,7 @@ public class CruiseViewController extends
 							giveCardsData.setEventTitle(prizeStr);
 						}else if (eventType == 2) {
 							// 武将的ID
-							int generalId = (Integer)eventInfo.optInt(0);
+							int generalId = eventInfo.optInt(0);
 							// 是否已在麾下
 							boolean hasRecruit = eventInfo.optBoolean(1);
 							eventInfo.optInt(3);
@@ -203,7 +203,7 @@ public class CruiseViewController extends
 								generalIndex = i;
 							}							
 							
-							int colorId = (Integer) eventInfo.optInt(2);
+							int colorId = eventInfo.optInt(2);
 							
 							int eventMaxIndex = getEventMaxIndex(eventType,colorId);
 							
