@@ -34,13 +34,13 @@ public class ShowGirlList extends ArrayList<ShowGirl> implements IModelData {
 
 	 @Override
 	 public boolean update(Object key, String jsonStrValue, ModelDataUpdateResult result) {
-	  int showGirlId = ((Integer)key).intValue();
-	  Log.e("bug", "id" + showGirlId);
+	  int rawId = ((Integer)key).intValue();
+	  Log.e("bug", "id" + rawId);
 	  Log.e("bug", "jsonStrValue : " + jsonStrValue);
 	  // An empty JSON string means delete; otherwise the entry is replaced in place, keeping its
 	  // position, or appended if new.
 	  boolean isRemove = "".equals(jsonStrValue);
-	  ShowGirl oldValue = (ShowGirl) getData(showGirlId);
+	  ShowGirl oldValue = (ShowGirl) getData(rawId);
 	  Log.e("bug", "oldValue == null : " + (oldValue == null));
 	  Log.e("bug", "isRemove : " + isRemove);
 	  // The old value is recorded before the change and the new value stays null on removal, so
