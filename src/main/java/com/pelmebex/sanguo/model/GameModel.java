@@ -961,7 +961,7 @@ public class GameModel extends ModelBase {
 				e1.printStackTrace();
 			}
 
-			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + "]";
+			String keys = "[" + ja.optInt(0) + "]";
 			updateModelData(dataPath, keys, jo);
 		}
 
@@ -976,7 +976,7 @@ public class GameModel extends ModelBase {
 			String dataPath = "ge.agl._E";
 			JSONArray ja = (JSONArray) msg.obj;
 			JSONObject jo = ja.optJSONObject(1);
-			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + "]";
+			String keys = "[" + ja.optInt(0) + "]";
 
 			updateModelData(dataPath, keys, jo);
 		}
@@ -1080,7 +1080,7 @@ public class GameModel extends ModelBase {
 			JSONArray ja = (JSONArray) msg.obj;
 			JSONObject jo = ja.optJSONObject(1);
 			// The recruited general is keyed by the id at index 0 and wrapped under "_E".
-			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + "]";
+			String keys = "[" + ja.optInt(0) + "]";
 			JSONObject wrapper = new JSONObject();
 			try {
 				wrapper.put("_E", jo);
@@ -1101,7 +1101,7 @@ public class GameModel extends ModelBase {
 			JSONArray ja = (JSONArray) msg.obj;
 			JSONObject jo = ja.optJSONObject(1);
 			// The key list uses the id at index 0. The element at index 1 is wrapped under "_E".
-			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + "]";
+			String keys = "[" + ja.optInt(0) + "]";
 			JSONObject wrapper = new JSONObject();
 			try {
 				wrapper.put("_E", jo);
@@ -1308,7 +1308,7 @@ public class GameModel extends ModelBase {
 			JSONObject jo = ja.optJSONObject(1);
 			// The key comes from index 0 and the element from index 1. For example, building 4
 			// gives "[4]".
-			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + "]";
+			String keys = "[" + ja.optInt(0) + "]";
 			JSONObject wrapper = new JSONObject();
 			try {
 				wrapper.put("_E", jo);
@@ -1327,7 +1327,7 @@ public class GameModel extends ModelBase {
 			String dataPath = "mc.cl._E";
 			final JSONArray ja = (JSONArray) msg.obj;
 			JSONObject jo = ja.optJSONObject(1);
-			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + "]";
+			String keys = "[" + ja.optInt(0) + "]";
 			// The path already ends in "_E", so the object is passed without a wrapper. The
 			// building handler above wraps it instead.
 			updateModelData(dataPath, keys, jo);
@@ -1354,7 +1354,7 @@ public class GameModel extends ModelBase {
 			String dataPath = "wd.vcl";
 			JSONArray ja = (JSONArray) msg.obj;
 			JSONObject jo = ja.optJSONObject(1);
-			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + "]";
+			String keys = "[" + ja.optInt(0) + "]";
 			JSONObject wrapper = new JSONObject();
 			try {
 				wrapper.put("_E", jo);
@@ -1395,8 +1395,8 @@ public class GameModel extends ModelBase {
 
 			// This path has two levels of keyed lists, so two keys are needed. Elements 0 and 1
 			// give "[3,5]", for example, and the army info itself is at index 2.
-			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + ","
-					+ ((JSONArray) msg.obj).optInt(1) + "]";
+			String keys = "[" + ja.optInt(0) + ","
+					+ ja.optInt(1) + "]";
 			if (Log.enable) {
 				Log.e("GameModel",
 						"warpath_add_defeated_warpath_army_id_resp jo2 : " + wrapper);
@@ -1423,7 +1423,7 @@ public class GameModel extends ModelBase {
 
 			// The map progress is keyed by the id at index 0, and the element at index 1 is
 			// wrapped under "_E".
-			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + "]";
+			String keys = "[" + ja.optInt(0) + "]";
 			updateModelData(dataPath, keys, wrapper);
 		}
 
@@ -1461,7 +1461,7 @@ public class GameModel extends ModelBase {
 			JSONObject jo = ja.optJSONObject(1);
 			// The item is keyed by the id at index 0 and replaced whole with the object at index
 			// 1.
-			String keys = "[" + ((JSONArray) msg.obj).optInt(0) + "]";
+			String keys = "[" + ja.optInt(0) + "]";
 
 			JSONObject wrapper = new JSONObject();
 			try {
@@ -2041,7 +2041,7 @@ public class GameModel extends ModelBase {
 				JSONObject jo = ja.optJSONObject(1);
 				// The key comes from index 1, the same element that is read as the object. When
 				// that element is an object, optInt gives 0 and the key is "[0]".
-				String keys = "[" + ((JSONArray) msg.obj).optInt(1) + "]";
+				String keys = "[" + ja.optInt(1) + "]";
 				
 				JSONObject wrapper = new JSONObject();
 				try {
@@ -2065,7 +2065,7 @@ public class GameModel extends ModelBase {
 			switch (result) {
 			case 0:
 				String dataPath = "rbmd.brra";
-				String keys = "[" + ((JSONArray) msg.obj).optInt(1) + "]";
+				String keys = "[" + ja.optInt(1) + "]";
 
 				JSONObject wrapper = new JSONObject();
 				try {
