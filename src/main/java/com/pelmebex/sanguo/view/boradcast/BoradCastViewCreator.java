@@ -27,16 +27,16 @@ public class BoradCastViewCreator implements IBindable
 
 	@BindToMessage(-2602)
 	public void onCreatRoleSuccess(Message msg){
-		BoradCastView BoradCastView = (BoradCastView) GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.boradcast, null);
-		BoradCastView.setClickable(true);
+		BoradCastView boradCastView = (BoradCastView) GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.boradcast, null);
+		boradCastView.setClickable(true);
 		// The window is added before loading, so the catch removes it again if msg.obj is not a
 		// Notice or loading fails.
-		GameMain.getInstance().getGameStage().addTopWindow(BoradCastView);
+		GameMain.getInstance().getGameStage().addTopWindow(boradCastView);
 		try{
             Notice notice = (Notice) msg.obj;
-            BoradCastView.loadUrl(notice);
+            boradCastView.loadUrl(notice);
         }catch (Exception e){
-            GameMain.getInstance().getGameStage().removeTopWindow(BoradCastView);
+            GameMain.getInstance().getGameStage().removeTopWindow(boradCastView);
             e.printStackTrace();
         }
 	}
@@ -134,10 +134,10 @@ public class BoradCastViewCreator implements IBindable
 		     }
 		     else
 		     {
-		    	 BoradCastView BoradCastView = (BoradCastView) GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.boradcast, null);
-		    	 BoradCastView.setClickable(true);
-		    	 GameMain.getInstance().getGameStage().addTopWindow(BoradCastView);
-				 BoradCastView.loadUrl(notice);
+		    	 BoradCastView boradCastView = (BoradCastView) GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.boradcast, null);
+		    	 boradCastView.setClickable(true);
+		    	 GameMain.getInstance().getGameStage().addTopWindow(boradCastView);
+				 boradCastView.loadUrl(notice);
 		     }
 		 }
 	}
