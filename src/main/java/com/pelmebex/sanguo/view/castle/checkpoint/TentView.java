@@ -64,12 +64,12 @@ public class TentView extends GameViewBase<ITentView> implements ITentView,
 
 	boolean _canUseAtkToken = false;
 
-	public TentView(Context context, AttributeSet AttributeSet, int id) {
-		super(context, AttributeSet, id);
+	public TentView(Context context, AttributeSet attrs, int id) {
+		super(context, attrs, id);
 	}
 
-	public TentView(Context context, AttributeSet AttributeSet) {
-		super(context, AttributeSet);
+	public TentView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	public TentView(Context context) {
