@@ -67,7 +67,7 @@ public class RecordAdapter extends BaseAdapter
 			holder = new ViewHolder();
 			convertView = _inflater.inflate(R.layout.arena_record, null);
 			holder.ivIsWin = (ImageView) convertView.findViewById(R.id.arena_ivIsWin);
-			holder.isAttack = (ImageView) convertView.findViewById(R.id.arena_ivIsAttack);
+			holder.ivIsAttack = (ImageView) convertView.findViewById(R.id.arena_ivIsAttack);
 			holder.tvName = (TextView) convertView.findViewById(R.id.arena_tvName);
 			holder.tvReward = (TextView) convertView.findViewById(R.id.arena_tvReward);
 			holder.tvRanking = (TextView) convertView.findViewById(R.id.arena_tvRanking);
@@ -91,7 +91,7 @@ public class RecordAdapter extends BaseAdapter
 		holder.tvRanking.setText(_data.get(position).get("ranking"));
 		holder.tvTime.setText(analysisBattleTime(position));
 		holder.ivIsWin.setImageResource(isWin ? R.drawable.arena_win : R.drawable.arena_lost);
-		holder.isAttack.setImageResource(_isAttack ? R.drawable.arena_attack : R.drawable.arena_defense);
+		holder.ivIsAttack.setImageResource(_isAttack ? R.drawable.arena_attack : R.drawable.arena_defense);
 		// The report text is read back from the view and wrapped again on each bind, so a recycled
 		// row nests another <u> around its previous text.
 		holder.tvReport.setText(Html.fromHtml("<u>" + holder.tvReport.getText() + "</u>"));
@@ -118,8 +118,8 @@ public class RecordAdapter extends BaseAdapter
 		{
 			((RelativeLayout.LayoutParams) holder.ivIsWin.getLayoutParams()).width = 35;
 			((RelativeLayout.LayoutParams) holder.ivIsWin.getLayoutParams()).height = 35;
-			((RelativeLayout.LayoutParams) holder.isAttack.getLayoutParams()).width = 35;
-			((RelativeLayout.LayoutParams) holder.isAttack.getLayoutParams()).height = 35;
+			((RelativeLayout.LayoutParams) holder.ivIsAttack.getLayoutParams()).width = 35;
+			((RelativeLayout.LayoutParams) holder.ivIsAttack.getLayoutParams()).height = 35;
 			((RelativeLayout.LayoutParams) holder.tvName.getLayoutParams()).setMargins(10, 8, 0, 0);
 			((RelativeLayout.LayoutParams) holder.tvRanking.getLayoutParams()).leftMargin = 0;
 			if (ClientConfig.isHighDefinitionMode())
@@ -246,7 +246,7 @@ public class RecordAdapter extends BaseAdapter
 	{
 		public ImageView ivIsWin = null;
 
-		public ImageView isAttack = null;
+		public ImageView ivIsAttack = null;
 
 		public TextView tvName = null;
 
