@@ -33,14 +33,14 @@ public class FriendViewCreator implements IBindable
 	{	
 		// msg.obj must be a boxed Integer; a null or other type throws here. The value 1 opens the
 		// panel in blacklist mode.
-		int iData = (Integer) msg.obj;
+		int mode = (Integer) msg.obj;
 
 		// The view is inflated fresh on every open, so the field and mode from a previous panel
 		// never carry over.
 		AddFriendView addFriendView = (AddFriendView) GameMain.getInstance()
 				.getActivity().getLayoutInflater()
 				.inflate(R.layout.add_friend_panel, null); // 通过LayoutInflater实例化一个xml布局文件
-		addFriendView.setIData(iData);
+		addFriendView.setMode(mode);
 		GameMain.getInstance().getGameStage().setChildWindow(addFriendView, true);
 	}
 

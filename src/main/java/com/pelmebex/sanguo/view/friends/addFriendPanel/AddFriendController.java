@@ -52,7 +52,7 @@ public class AddFriendController extends GameViewControllerBase<IAddFriendView>
 						// Mode 1 sends request 8302 with no waiting check and leaves addFriendName
 						// unchanged; every other mode sends an add-friend request through the
 						// waiting check.
-						if(getViewInterface().getIData() == 1)
+						if(getViewInterface().getMode() == 1)
 						{
 							GameMain.getInstance().sendMsgToServer(
 									ProtocolDefine.makeProtocolMsg(8302,getViewInterface().getEnterName()),

@@ -18,7 +18,7 @@ public class AddFriendView extends GameViewBase<IAddFriendView> implements
 	 * 0 is the normal add-friend mode and 1 is the blacklist mode; the controller reads this value
 	 * back when OK is pressed.
 	 */
-	private int iData = 0;
+	private int mode = 0;
 
 	public AddFriendView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -50,10 +50,10 @@ public class AddFriendView extends GameViewBase<IAddFriendView> implements
 	 * This must be called after inflation because the title and tip views are looked up in
 	 * onFinishInflate. Any value other than 1 leaves the text from the layout in place.
 	 */
-	public void setIData(int iData)
+	public void setMode(int mode)
 	{
-		this.iData = iData;	
-		if(this.iData == 1)
+		this.mode = mode;	
+		if(this.mode == 1)
 		{
 			title.setText("请输入您想要加入黑名单的玩家名字");
 			spe.setText("（您将不再接收黑名单中玩家的任何聊天及邮件信息）" +
@@ -91,8 +91,8 @@ public class AddFriendView extends GameViewBase<IAddFriendView> implements
 	}
 
 	@Override
-	public int getIData() {
-		return iData;
+	public int getMode() {
+		return mode;
 	}
 
 }

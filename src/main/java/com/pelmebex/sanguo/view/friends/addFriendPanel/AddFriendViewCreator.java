@@ -26,12 +26,12 @@ public class AddFriendViewCreator implements IBindable
 	public void showAddFriends(Message msg) 
 	{	
 		// msg.obj must be a boxed Integer; a null or other type throws here.
-		int iData = (Integer) msg.obj;
+		int mode = (Integer) msg.obj;
 
 		AddFriendView addFriendView = (AddFriendView) GameMain.getInstance()
 				.getActivity().getLayoutInflater()
 				.inflate(R.layout.add_friend_panel, null); // 通过LayoutInflater实例化一个xml布局文件
-		addFriendView.setIData(iData);
+		addFriendView.setMode(mode);
 		GameMain.getInstance().getGameStage().setChildWindow(addFriendView, true);
 	}
 

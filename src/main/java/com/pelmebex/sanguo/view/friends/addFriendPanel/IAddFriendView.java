@@ -9,5 +9,5 @@ public interface IAddFriendView extends IGameViewBase {
 	boolean isFullFriends();
 	boolean isExist();
 	String getEnterName();
-	int getIData();
+	int getMode();
 }
