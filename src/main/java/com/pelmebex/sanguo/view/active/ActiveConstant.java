@@ -135,7 +135,7 @@ public class ActiveConstant {
                  ToastMgr.getInstance().showToast("\u8bf7\u5148\u52a0\u5165\u4e00\u4e2a\u519b\u56e2");
                  break;
              }
-             CorpsViewCreator.showQuestPagecard(6);
+             CorpsViewCreator.showQuestPagecard(CorpsViewCreator.CORPS_CITY);
              // The quest page card is shown first, then the legion task view is set as a child
              // window above it.
              View taskView = GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.corps_legion_task, null);
@@ -151,7 +151,7 @@ public class ActiveConstant {
              }
              // ActiveAdapter sends 18 here only after the 11700 legion reply, so the join check
              // sees refreshed data.
-             CorpsViewCreator.showQuestPagecard(4);
+             CorpsViewCreator.showQuestPagecard(CorpsViewCreator.CORPS_TECH);
          }
         break;
 
@@ -199,7 +199,7 @@ public class ActiveConstant {
                      ToastMgr.getInstance().showToast("\u51fb\u8d25\u5415\u5e03\u5f00\u653e\u6218\u9b42\u70bc\u9b42");
                      break;
                  }
-                 GemCreator.showPageCards(5);
+                 GemCreator.showPageCards(GemCreator.REFINE);
             }
             break;
             case 24:
