@@ -114,7 +114,7 @@ public class PromoteUtil {
 				if(GameModel.getInstance().getModelDataRoot().getLegionModelData().getJoinLegionInfo() == null){
 					ToastMgr.getInstance().showToast("请先加入一个军团");
 				}else{
-					CorpsViewCreator.showQuestPagecard(6);
+					CorpsViewCreator.showQuestPagecard(CorpsViewCreator.CORPS_CITY);
 					LayoutInflater layoutInflater = GameMain.getInstance().getActivity().getLayoutInflater();
 					View corpsLegionTaskView = layoutInflater.inflate(R.layout.corps_legion_task, null);
 					GameMain.getInstance().getGameStage().setChildWindow(corpsLegionTaskView, true);
@@ -124,7 +124,7 @@ public class PromoteUtil {
 				if(GameModel.getInstance().getModelDataRoot().getLegionModelData().getJoinLegionInfo() == null){
 					ToastMgr.getInstance().showToast("请先加入一个军团");
 				}else{
-					CorpsViewCreator.showQuestPagecard(4);
+					CorpsViewCreator.showQuestPagecard(CorpsViewCreator.CORPS_TECH);
 				}
 				break;
 			case 19:
@@ -160,7 +160,7 @@ public class PromoteUtil {
 				if(gameStep < 13000){
 					ToastMgr.getInstance().showToast("击败吕布开放战魂炼魂");
 				}else{
-					GemCreator.showPageCards(5);
+					GemCreator.showPageCards(GemCreator.REFINE);
 				}
 				break;
 			case 24:
