@@ -99,8 +99,8 @@ import com.pelmebex.sanguo.view.playerInfo.rechargeExpendRanklist.RechargeExpend
 			 public void onClick(View v) {
 				 // Switches to page card 2, then posts -6701 with this row's position so the
 				 // controller can select the matching item.
-				 RechargeExpendRanklistActivityCreator.showQuestPagecard(2);
-				 GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-6700,2));
+				 RechargeExpendRanklistActivityCreator.showQuestPagecard(RechargeExpendRanklistActivityCreator.AWARD_RANKLIST);
+				 GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-6700,RechargeExpendRanklistActivityCreator.AWARD_RANKLIST));
 				 GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessageInt(-6701,position));
 			 }
 		 });
