@@ -23,6 +23,7 @@ import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.VIP.VIPViewCreator;
 import com.pelmebex.sanguo.view.common.PageCard;
 import com.pelmebex.sanguo.view.common.ToastMgr;
+import com.pelmebex.sanguo.view.playerInfo.rechargeExpendRanklist.RechargeExpendRanklistActivityCreator;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -88,7 +89,7 @@ public class RankListView extends GameViewBase<IRankListView> implements AbsList
 				// "无" means there is no award to view
 				if(!ranklist_myself_jl.getText().toString().equals("无")){
 					GameMain.getInstance().sendMsgToMainThread(
-							MessageFactory.creatMessage(-6700,Integer.valueOf(2)));
+							MessageFactory.creatMessage(-6700,Integer.valueOf(RechargeExpendRanklistActivityCreator.AWARD_RANKLIST)));
 				}
 			}
 		});
