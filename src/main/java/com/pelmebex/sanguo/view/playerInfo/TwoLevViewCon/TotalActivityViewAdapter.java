@@ -23,6 +23,7 @@ import com.pelmebex.sanguo.view.common.PageCard;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.dailyFirstCharge.DailyFirstChargeView;
 import com.pelmebex.sanguo.view.playerInfo.AnimationManager;
+import com.pelmebex.sanguo.view.playerInfo.rechargeExpendRanklist.RechargeExpendRanklistActivityCreator;
 import com.pelmebex.sanguo.view.ranklist.Help;
 import com.pelmebex.sanguo.view.tour.TourDiscountHelp;
 
@@ -405,7 +406,7 @@ public class TotalActivityViewAdapter  extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				GameMain.getInstance().sendMsgToMainThread((MessageFactory.creatMessageInt(-212, 19)));
-				GameMain.getInstance().sendMsgToMainThread((MessageFactory.creatMessage(-6700,1)));
+				GameMain.getInstance().sendMsgToMainThread((MessageFactory.creatMessage(-6700,RechargeExpendRanklistActivityCreator.RANKLIST)));
 			}
 		});
 	}
