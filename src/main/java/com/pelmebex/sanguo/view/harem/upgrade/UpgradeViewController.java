@@ -35,7 +35,7 @@ public class UpgradeViewController extends GameViewControllerBase<IUpgradeView> 
 		 * 
 		 * @param msg
 		 */
-		@BindToMessage(14609)
+		@BindToMessage(ProtocolDefine.harem_other_update_resp)
 		public void receive_harem_other_update_resp(Message msg) {
 			if (Log.enable)
 				Log.e("UpgradeViewController", "receive_harem_other_update_resp");
@@ -80,7 +80,7 @@ public class UpgradeViewController extends GameViewControllerBase<IUpgradeView> 
 				getViewInterface().VibratorAndPlayAnimation();
 				// After a successful action, query 4609 so the 14609 handler refreshes spirit and
 				// cooldown with the values after the cost.
-				GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(4609), 14609);
+				GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(4609), ProtocolDefine.harem_other_update_resp);
 			} else if (resultCode == 1) {
 				ToastMgr.getInstance().showToast("10点精力才可亲密,每天回复30点精力");
 			} else if (resultCode == 2) {
@@ -154,7 +154,7 @@ public class UpgradeViewController extends GameViewControllerBase<IUpgradeView> 
 		// handler bound.
 		_bindManager.bindIBindableToMessage(_bindProcessor);
 		// 一进来，发送一个查询，以刷新cd和以及精力
-		GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(4609), 14609);
+		GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(4609), ProtocolDefine.harem_other_update_resp);
 	}
 
 	@Override
