@@ -148,7 +148,7 @@ public class BattleNetEntranceView extends GameViewBase<IBattleNetEntranceView> 
 		
 		// Only state 14 (final finished) skips the level check; in every other state players below
 		// the watch level are stopped here.
-		if(state != 14){
+		if(state != BattleNetConstant.PromotionFinal_FINISH){
 			if(!BattleNetConstant.checkWatchAvailble()){
 				return ;
 			}
