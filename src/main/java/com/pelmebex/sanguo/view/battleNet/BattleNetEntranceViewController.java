@@ -132,15 +132,15 @@ public class BattleNetEntranceViewController extends
 				int state = modelData.getBattleNetState();
 				
 				// -1 in either the state or the kingdom id hides the icon.
-				if (state == -1 || country == -1) {
+				if (state == BattleNetConstant.BattleNet_FINISH || country == -1) {
 					//屏蔽掉，不显示
 					getViewInterface().hide();
 				} else {
 					getViewInterface().show();
 					
 					// States 0 and 14 show the icon without the flash; every other state flashes.
-					if (state == 0
-							|| state == 14) {
+					if (state == BattleNetConstant.BattleNet_START
+							|| state == BattleNetConstant.PromotionFinal_FINISH) {
 						getViewInterface().hideFlash();
 					} else {
 						getViewInterface().showFlash();
