@@ -320,10 +320,10 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
         // The even states 6–14 mean a stage has finished. The round label is pinned to 5 and the
         // side with more wins gets the winner image. On a tie the right side gets it.
         switch (state) {
-            case 6:
-            case 8:
-            case 10:
-            case 12:
+            case BattleNetConstant.Promotion32_FINISH:
+            case BattleNetConstant.Promotion16_FINISH:
+            case BattleNetConstant.Promotion8_FINISH:
+            case BattleNetConstant.Promotion4_FINISH:
                 // 设置场次为5场
                 _tvRoundBorder.setText(String.format("第%1$s局", 5));
                 _tvRound.setText(String.format("第%1$s局", 5));
@@ -344,7 +344,7 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
                 break;
             // State 14 is the end of the final, so it shows the champion image instead of the win
             // image.
-            case 14:
+            case BattleNetConstant.PromotionFinal_FINISH:
                 // 设置场次为5场
                 _tvRoundBorder.setText(String.format("第%1$s局", 5));
                 _tvRound.setText(String.format("第%1$s局", 5));
@@ -370,28 +370,28 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
         // Each odd/even pair shares one title and one reward lookup, keyed by the odd state. Any
         // other state leaves raw null, and the reward line below then throws.
         switch (state) {
-            case 5:
-            case 6:
+            case BattleNetConstant.Promotion32_START:
+            case BattleNetConstant.Promotion32_FINISH:
                 battleName += "32进16强赛";
                 raw = BattleNetConstant.getBattleNetRewardRaw((byte) 5);
                 break;
-            case 7:
-            case 8:
+            case BattleNetConstant.Promotion16_START:
+            case BattleNetConstant.Promotion16_FINISH:
                 battleName += "16进8强赛";
                 raw = BattleNetConstant.getBattleNetRewardRaw((byte) 7);
                 break;
-            case 9:
-            case 10:
+            case BattleNetConstant.Promotion8_START:
+            case BattleNetConstant.Promotion8_FINISH:
                 battleName += "8进4强赛";
                 raw = BattleNetConstant.getBattleNetRewardRaw((byte) 9);
                 break;
-            case 11:
-            case 12:
+            case BattleNetConstant.Promotion4_START:
+            case BattleNetConstant.Promotion4_FINISH:
                 battleName += "半决赛";
                 raw = BattleNetConstant.getBattleNetRewardRaw((byte) 11);
                 break;
-            case 13:
-            case 14:
+            case BattleNetConstant.PromotionFinal_START:
+            case BattleNetConstant.PromotionFinal_FINISH:
                 battleName += "决赛";
                 raw = BattleNetConstant.getBattleNetRewardRaw((byte) 13);
                 break;
@@ -556,11 +556,11 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
         String timeStr = BattleNetConstant.getDateStr(currentServerTime, finishTime);
         String timeStr2 = BattleNetConstant.getDateStr2(currentServerTime, finishTime);
         switch (battleNetState) {
-            case 5:
-            case 7:
-            case 9:
-            case 11:
-            case 13:
+            case BattleNetConstant.Promotion32_START:
+            case BattleNetConstant.Promotion16_START:
+            case BattleNetConstant.Promotion8_START:
+            case BattleNetConstant.Promotion4_START:
+            case BattleNetConstant.PromotionFinal_START:
                 // Once an active stage's end time has passed, the timer shows a loading notice.
                 if (finishTime - currentServerTime <= 0) {
                     _tvTime.setText(Html.fromHtml("<font color=\"#ff0000\">" + "加载中" + "</font>"));
@@ -573,36 +573,36 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
                 }
                 _tvNextTime.setText("");
                 break;
-            case 6:
+            case BattleNetConstant.Promotion32_FINISH:
                 _tvTime.setText("32进16强赛已结束");
                 _tvNextTime.setText(Html.fromHtml("<font color=\"#ffff00\">" + String.format("离16进8强赛：%1$s", timeStr2) + "</font>"));
                 break;
-            case 8:
+            case BattleNetConstant.Promotion16_FINISH:
                 _tvTime.setText("16进8强赛已结束");
                 _tvNextTime.setText(Html.fromHtml("<font color=\"#ffff00\">" + String.format("离8进4强赛：%1$s", timeStr2) + "</font>"));
                 break;
-            case 10:
+            case BattleNetConstant.Promotion8_FINISH:
                 _tvTime.setText("8进4强赛已结束");
                 _tvNextTime.setText(Html.fromHtml("<font color=\"#ffff00\">" + String.format("离半决赛：%1$s", timeStr2) + "</font>"));
                 break;
-            case 12:
+            case BattleNetConstant.Promotion4_FINISH:
                 _tvTime.setText("半决赛已结束");
                 _tvNextTime.setText(Html.fromHtml("<font color=\"#ffff00\">" + String.format("离决赛：%1$s", timeStr2) + "</font>"));
                 break;
-            case 14:
+            case BattleNetConstant.PromotionFinal_FINISH:
                 _tvTime.setText("决赛已结束");
                 _tvNextTime.setText(Html.fromHtml("<font color=\"#ffff00\">" + BattleNetConstant.battleNetName + "已结束" + "</font>"));
                 break;
         }
         
-        if (finishTime - currentServerTime > 0 || battleNetState < 6 || battleNetState > 12 || battleNetState % 2 != 0) {
+        if (finishTime - currentServerTime > 0 || battleNetState < BattleNetConstant.Promotion32_FINISH || battleNetState > BattleNetConstant.Promotion4_FINISH || battleNetState % 2 != 0) {
             _ivNextTime.setVisibility(View.GONE);
         }
         // When the wait after a finished stage is over, the next stage can be entered. The text
         // links to request 4703. The arrow is shown on the first such tick and animated after.
         if (finishTime - currentServerTime <= 0) {
             switch (battleNetState) {
-                case 6:
+                case BattleNetConstant.Promotion32_FINISH:
                     _tvNextTime.setText(Html.fromHtml("<font color=\"#ffdab1\">" + "16进8强赛已开始" + "</font> <u>" + "<font color=\"#ffdab1\">" + "点击进入" + "</font></>"));
                     _tvNextTime.setOnClickListener(new OnClickListener() {
                         @Override
@@ -617,7 +617,7 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
                         _adNextTime.start();
                     }
                     break;
-                case 8:
+                case BattleNetConstant.Promotion16_FINISH:
                     _tvNextTime.setText(Html.fromHtml("<font color=\"#ffdab1\">" + "8进4强赛已开始" + "</font> <u>" + "<font color=\"#ffdab1\">" + "点击进入" + "</font></>"));
                     _tvNextTime.setOnClickListener(new OnClickListener() {
                         @Override
@@ -632,7 +632,7 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
                         _adNextTime.start();
                     }
                     break;
-                case 10:
+                case BattleNetConstant.Promotion8_FINISH:
                     _tvNextTime.setText(Html.fromHtml("<font color=\"#ffdab1\">" + "半决赛已开始" + "</font> <u>" + "<font color=\"#ffdab1\">" + "点击进入" + "</font></>"));
                     _tvNextTime.setOnClickListener(new OnClickListener() {
                         @Override
@@ -647,7 +647,7 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
                         _adNextTime.start();
                     }
                     break;
-                case 12:
+                case BattleNetConstant.Promotion4_FINISH:
                     _tvNextTime.setText(Html.fromHtml("<font color=\"#ffdab1\">" + "决赛已开始" + "</font> <u>" + "<font color=\"#ffdab1\">" + "点击进入" + "</font></>"));
                     _tvNextTime.setOnClickListener(new OnClickListener() {
                         @Override
@@ -751,7 +751,7 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
             } else {
                 round = pmr;
             }
-            int[] battleNetStates = new int[]{5, 7, 9, 11, 13};
+            int[] battleNetStates = new int[]{BattleNetConstant.Promotion32_START, BattleNetConstant.Promotion16_START, BattleNetConstant.Promotion8_START, BattleNetConstant.Promotion4_START, BattleNetConstant.PromotionFinal_START};
             List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
             for (int s = 0; s < battleNetStates.length; s++) {
                 // The loop reads phases in order from 5 up to and including the current state. It
@@ -912,24 +912,24 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
         private String getString(int state) {
             String str = "";
             switch (state) {
-                case 5:
-                case 6:
+                case BattleNetConstant.Promotion32_START:
+                case BattleNetConstant.Promotion32_FINISH:
                     str = "<font color=\"#ff0000\">" + "16进8强赛" + "</font>";
                     break;
-                case 7:
-                case 8:
+                case BattleNetConstant.Promotion16_START:
+                case BattleNetConstant.Promotion16_FINISH:
                     str = "<font color=\"#ff0000\">" + "8进4强赛" + "</font>";
                     break;
-                case 9:
-                case 10:
+                case BattleNetConstant.Promotion8_START:
+                case BattleNetConstant.Promotion8_FINISH:
                     str = "<font color=\"#ff0000\">" + "半决赛" + "</font>";
                     break;
-                case 11:
-                case 12:
+                case BattleNetConstant.Promotion4_START:
+                case BattleNetConstant.Promotion4_FINISH:
                     str = "<font color=\"#ff0000\">" + "决赛" + "</font>";
                     break;
-                case 13:
-                case 14:
+                case BattleNetConstant.PromotionFinal_START:
+                case BattleNetConstant.PromotionFinal_FINISH:
                     str = "<font color=\"#ff0000\">" + "冠军，称霸跨服战！" + "</font>";
                     break;
             }
