@@ -84,11 +84,11 @@ public class BattleNetPromotionViewController extends
                 // treated elsewhere in this class as the phase where a promotion round has ended
                 // and the next one has not started.
                 switch (state) {
-                    case 6:
-                    case 8:
-                    case 10:
-                    case 12:
-                    case 14:
+                    case BattleNetConstant.Promotion32_FINISH:
+                    case BattleNetConstant.Promotion16_FINISH:
+                    case BattleNetConstant.Promotion8_FINISH:
+                    case BattleNetConstant.Promotion4_FINISH:
+                    case BattleNetConstant.PromotionFinal_FINISH:
                         // The flag alternates. After a dialog is shown, the next play-end event
                         // for a fighter clears the flag instead of showing another dialog, so at
                         // most every other event opens one. A non-fighter event always clears the
@@ -155,7 +155,7 @@ public class BattleNetPromotionViewController extends
 
                 // States 13 and 14 produce the championship wording. Every other state announces
                 // promotion to the stage named by getStateName.
-                if (playerStateNum != 13 && playerStateNum != 14) {
+                if (playerStateNum != BattleNetConstant.PromotionFinal_START && playerStateNum != BattleNetConstant.PromotionFinal_FINISH) {
                     String playerState = BattleNetConstant.getStateName(playerStateNum);
                     // All texts are written from the viewer's side. When the viewer is the
                     // attacker, "you" refers to the attacker's name, score and reward; otherwise
@@ -329,11 +329,11 @@ public class BattleNetPromotionViewController extends
                 int state = GameModel.getInstance().getModelDataRoot().getBattleNetStateModelData()
                         .getBattleNetState();
                 switch (state) {
-                    case 6:
-                    case 8:
-                    case 10:
-                    case 12:
-                    case 14:
+                    case BattleNetConstant.Promotion32_FINISH:
+                    case BattleNetConstant.Promotion16_FINISH:
+                    case BattleNetConstant.Promotion8_FINISH:
+                    case BattleNetConstant.Promotion4_FINISH:
+                    case BattleNetConstant.PromotionFinal_FINISH:
                         ToastMgr.getInstance().showToast("晋级赛未开始，不可同步阵法");
                         break;
                 }
@@ -410,10 +410,10 @@ public class BattleNetPromotionViewController extends
                 // The winner is written to preferences only in states 6 to 12, and only after five
                 // games, for example 3:2 or 4:1. In state 14, -1 is stored instead.
                 switch (state) {
-                    case 6:
-                    case 8:
-                    case 10:
-                    case 12:
+                    case BattleNetConstant.Promotion32_FINISH:
+                    case BattleNetConstant.Promotion16_FINISH:
+                    case BattleNetConstant.Promotion8_FINISH:
+                    case BattleNetConstant.Promotion4_FINISH:
                         atkWinsNum = GameModel.getInstance().getModelDataRoot()
                                 .getBattleNetPromotionModelData().getAtkWinNum();
 
@@ -443,7 +443,7 @@ public class BattleNetPromotionViewController extends
                             Log.e(TAG, "淘汰赛晋级ID=" + atkId);
                         }
                         break;
-                    case 14:
+                    case BattleNetConstant.PromotionFinal_FINISH:
                         SharedPreferences.Editor e = PreferenceManager.getInstance().edit();
                         e.putInt(BattleNetConstant.BATTLENET_VIEWID, -1);
                         e.commit();
@@ -508,11 +508,11 @@ public class BattleNetPromotionViewController extends
                 // only when the state differs from the previous reply, so repeated polls in one
                 // state send 4705 just once.
                 switch (state) {
-                    case 5:
-                    case 7:
-                    case 9:
-                    case 11:
-                    case 13:
+                    case BattleNetConstant.Promotion32_START:
+                    case BattleNetConstant.Promotion16_START:
+                    case BattleNetConstant.Promotion8_START:
+                    case BattleNetConstant.Promotion4_START:
+                    case BattleNetConstant.PromotionFinal_START:
                         if (lastState != state) {
                             GameMain.getInstance().sendMsgToServer(
                                     ProtocolDefine.makeProtocolMsg(4705, playerIdint), 14705);
@@ -520,22 +520,22 @@ public class BattleNetPromotionViewController extends
                         break;
                     // Each even state shows its "not started yet" toast only after remain has run
                     // out.
-                    case 6:
+                    case BattleNetConstant.Promotion32_FINISH:
                         if (remain <= 0) {
                             ToastMgr.getInstance().showToast("16进8强赛还未开始，请稍后再试");
                         }
                         break;
-                    case 8:
+                    case BattleNetConstant.Promotion16_FINISH:
                         if (remain <= 0) {
                             ToastMgr.getInstance().showToast("8进4强赛还未开始，请稍后再试");
                         }
                         break;
-                    case 10:
+                    case BattleNetConstant.Promotion8_FINISH:
                         if (remain <= 0) {
                             ToastMgr.getInstance().showToast("半决赛还没开始，请稍后再试");
                         }
                         break;
-                    case 12:
+                    case BattleNetConstant.Promotion4_FINISH:
                         if (remain <= 0) {
                             ToastMgr.getInstance().showToast("决赛还未开始，请稍后再试");
                         }
@@ -585,11 +585,11 @@ public class BattleNetPromotionViewController extends
         // Promotion data is requested on attach only in the between-round states. In other states
         // it arrives through the play-end handler.
         switch (battleNetState) {
-            case 6:
-            case 8:
-            case 10:
-            case 12:
-            case 14:
+            case BattleNetConstant.Promotion32_FINISH:
+            case BattleNetConstant.Promotion16_FINISH:
+            case BattleNetConstant.Promotion8_FINISH:
+            case BattleNetConstant.Promotion4_FINISH:
+            case BattleNetConstant.PromotionFinal_FINISH:
                 // 请求晋级数据
                 GameMain.getInstance().sendMsgToServer(
                         ProtocolDefine.makeProtocolMsg(4706, playerIdint), 0);
@@ -631,11 +631,11 @@ public class BattleNetPromotionViewController extends
                 // Syncing the formation is refused in the between-round states. Otherwise, at
                 // least one general must be placed before 4702 is sent.
                 switch (battleNetState) {
-                    case 6:
-                    case 8:
-                    case 10:
-                    case 12:
-                    case 14:
+                    case BattleNetConstant.Promotion32_FINISH:
+                    case BattleNetConstant.Promotion16_FINISH:
+                    case BattleNetConstant.Promotion8_FINISH:
+                    case BattleNetConstant.Promotion4_FINISH:
+                    case BattleNetConstant.PromotionFinal_FINISH:
                         ToastMgr.getInstance().showToast("晋级赛未开始，不可同步阵法");
                         break;
                     default:
@@ -682,11 +682,11 @@ public class BattleNetPromotionViewController extends
                 // Flowers can be given only while a game is running. The left button votes for the
                 // attacker id and the right one for the defender id.
                 switch (battleNetState) {
-                    case 6:
-                    case 8:
-                    case 10:
-                    case 12:
-                    case 14:
+                    case BattleNetConstant.Promotion32_FINISH:
+                    case BattleNetConstant.Promotion16_FINISH:
+                    case BattleNetConstant.Promotion8_FINISH:
+                    case BattleNetConstant.Promotion4_FINISH:
+                    case BattleNetConstant.PromotionFinal_FINISH:
                         ToastMgr.getInstance().showToast("本局战斗已结束，请下局再献花");
                         break;
                     default:
@@ -705,11 +705,11 @@ public class BattleNetPromotionViewController extends
                 byte battleNetState = GameModel.getInstance().getModelDataRoot()
                         .getBattleNetStateModelData().getBattleNetState();
                 switch (battleNetState) {
-                    case 6:
-                    case 8:
-                    case 10:
-                    case 12:
-                    case 14:
+                    case BattleNetConstant.Promotion32_FINISH:
+                    case BattleNetConstant.Promotion16_FINISH:
+                    case BattleNetConstant.Promotion8_FINISH:
+                    case BattleNetConstant.Promotion4_FINISH:
+                    case BattleNetConstant.PromotionFinal_FINISH:
                         ToastMgr.getInstance().showToast("本局战斗已结束，请下局再献花");
                         break;
                     default:
