@@ -112,7 +112,7 @@ public class BattleNetLogAdapter extends BaseAdapter {
 				holder._tvFailName.setText(Html.fromHtml(battleNetStateName));
 				// States 13 and 14 use the "won" wording; every other state uses the "entered"
 				// wording.
-				if (battleNetState == 13 || battleNetState == 14) {
+				if (battleNetState == BattleNetConstant.PromotionFinal_START || battleNetState == BattleNetConstant.PromotionFinal_FINISH) {
 					holder._tvLabel.setText("赢得了");
 				}else {
 					holder._tvLabel.setText("杀进了");
