@@ -279,7 +279,7 @@ public class BattleNetPreliminaryView extends GameViewBase<IBattleNetPreliminary
 		{
 		// State 3: while time remains, record the server's round; once it has passed, keep asking
 		// the server (4703) until the round number changes.
-		case 3:
+		case BattleNetConstant.Preliminary_START:
 		{
 			if(l>0)
 			{
@@ -420,14 +420,14 @@ public class BattleNetPreliminaryView extends GameViewBase<IBattleNetPreliminary
 			break;
 		}
 		// State 2 asks the server (4703) on every tick until the state changes.
-		case 2:
+		case BattleNetConstant.SignUp_FINISH:
 		{
 			// 服务器准备中
 			GameMain.getInstance().sendMsgToServer(
 					ProtocolDefine.makeProtocolMsg(4703), 0);
 			break;
 		}
-		case 4:
+		case BattleNetConstant.Preliminary_FINISH:
 		{
 			_tvTime.setText("海选赛已结束");
 
@@ -447,11 +447,11 @@ public class BattleNetPreliminaryView extends GameViewBase<IBattleNetPreliminary
 			}
 			break;
 		}
-		case 5:
-		case 7:
-		case 9:
-		case 11:
-		case 13:
+		case BattleNetConstant.Promotion32_START:
+		case BattleNetConstant.Promotion16_START:
+		case BattleNetConstant.Promotion8_START:
+		case BattleNetConstant.Promotion4_START:
+		case BattleNetConstant.PromotionFinal_START:
 		{
 			// 32进16强赛已开始
 			_tvNextTime.setText(Html
@@ -527,7 +527,7 @@ public class BattleNetPreliminaryView extends GameViewBase<IBattleNetPreliminary
 
 			// In state 4 one more report is read, so the final round's result is included in the
 			// log.
-			if (battleNetState == 4)
+			if (battleNetState == BattleNetConstant.Preliminary_FINISH)
 			{
 				length = length + 1;
 			}
@@ -672,7 +672,7 @@ public class BattleNetPreliminaryView extends GameViewBase<IBattleNetPreliminary
 
 				BattleNetStateModelData bdata = GameModel.getInstance()
 						.getModelDataRoot().getBattleNetStateModelData();
-				if (bdata.getBattleNetState() == 4)
+				if (bdata.getBattleNetState() == BattleNetConstant.Preliminary_FINISH)
 				{
 
 					if (BattleNetConstant.isLost(duelData))
@@ -722,7 +722,7 @@ public class BattleNetPreliminaryView extends GameViewBase<IBattleNetPreliminary
 			{
 				// In state 3 the displayed duel is the next, still-pending one: its index equals
 				// the count of finished reports, and the ID comes from the last entry's playerId.
-				if(battleNetState == 3)
+				if(battleNetState == BattleNetConstant.Preliminary_START)
 				{
 					// 根据战报数和NEXTID读取文件
 					url = BattleNetConstant.urlReport + tempList.size()+(tempList
@@ -802,13 +802,13 @@ public class BattleNetPreliminaryView extends GameViewBase<IBattleNetPreliminary
 				
 				// The report holds losses counted before this duel; in state 4 the losing side is
 				// shown with one more loss, capped at 3 when it already had 2.
-				if (battleNetState == 4
+				if (battleNetState == BattleNetConstant.Preliminary_FINISH
 						&& duelData.getAtkFail() == 2
 						&& duelData.duelResult() != 1)
 				{
 					_tvLeftFailNum.setText(String.format("累计战败：\n%1$s",
 							3));
-				}else if (battleNetState == 4
+				}else if (battleNetState == BattleNetConstant.Preliminary_FINISH
 						&& duelData.getAtkFail() != 2
 						&& duelData.duelResult() != 1)
 				{
@@ -847,13 +847,13 @@ public class BattleNetPreliminaryView extends GameViewBase<IBattleNetPreliminary
 				tempServer = tempServer.replace("(新服）", "");				
 				_tvRightServerName.setText(tempServer);
 				
-				if (battleNetState == 4
+				if (battleNetState == BattleNetConstant.Preliminary_FINISH
 						&& duelData.getDefFail() == 2
 						&& duelData.duelResult() == 1)
 				{
 					_tvRightFailNum.setText(String.format("累计战败：\n%1$s",
 							3));
-				}else if (battleNetState == 4
+				}else if (battleNetState == BattleNetConstant.Preliminary_FINISH
 						&& duelData.getDefFail() != 2
 						&& duelData.duelResult() == 1)
 				{
@@ -879,7 +879,7 @@ public class BattleNetPreliminaryView extends GameViewBase<IBattleNetPreliminary
 				.getPlayerInfoData().getPlayerId();
 		// In state 4 a side is eliminated only if it lost with 2 previous losses; any side not
 		// eliminated keeps its win marker.
-		if (battleNetState == 4)
+		if (battleNetState == BattleNetConstant.Preliminary_FINISH)
 		{
 			int atkId = duelData.getAtkId();
 			int defId = duelData.getDefId();
