@@ -102,7 +102,7 @@ public class BattleNetPreliminaryViewController extends GameViewControllerBase<I
 			// The state is read from the model root rather than from newValue; the log is only
 			// refreshed for states 3 and 4.
 			final int rangeType = GameModel.getInstance().getModelDataRoot().getBattleNetStateModelData().getBattleNetState();
-			if (rangeType == 3 || rangeType == 4) {
+			if (rangeType == BattleNetConstant.Preliminary_START || rangeType == BattleNetConstant.Preliminary_FINISH) {
 				getViewInterface().updateBattleLog();
 			}
 		}
@@ -112,7 +112,7 @@ public class BattleNetPreliminaryViewController extends GameViewControllerBase<I
 			if(Log.enable)Log.w(TAG,"receive_BATTLE_DUEL_PLAY_END");
 			final int rangeType = GameModel.getInstance().getModelDataRoot().getBattleNetStateModelData().getBattleNetState();
 			// After a duel playback ends, request 4703 again only while the state is 3.
-			if (rangeType == 3) {
+			if (rangeType == BattleNetConstant.Preliminary_START) {
 				GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(4703),0);
 			}
 		}
