@@ -53,12 +53,12 @@ public class BattleNetProgressViewController extends GameViewControllerBase<IBat
 				// when signed up. States 5–13 use -5304, and 14 uses -650. Any other state does
 				// nothing.
 				switch (rangeType) {
-				case 1:
-				case 2:
+				case BattleNetConstant.SignUp_START:
+				case BattleNetConstant.SignUp_FINISH:
 					GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5300));
 					break;
-				case 3:
-				case 4:
+				case BattleNetConstant.Preliminary_START:
+				case BattleNetConstant.Preliminary_FINISH:
 					if (signUp == 0) {
 						//未报名
 						GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5300));
@@ -67,18 +67,18 @@ public class BattleNetProgressViewController extends GameViewControllerBase<IBat
 						GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5303));
 					}
 					break;
-				case 5:
-				case 6:
-				case 7:
-				case 8:
-				case 9:
-				case 10:
-				case 11:
-				case 12:
-				case 13:
+				case BattleNetConstant.Promotion32_START:
+				case BattleNetConstant.Promotion32_FINISH:
+				case BattleNetConstant.Promotion16_START:
+				case BattleNetConstant.Promotion16_FINISH:
+				case BattleNetConstant.Promotion8_START:
+				case BattleNetConstant.Promotion8_FINISH:
+				case BattleNetConstant.Promotion4_START:
+				case BattleNetConstant.Promotion4_FINISH:
+				case BattleNetConstant.PromotionFinal_START:
 					GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5304));
 					break;
-				case 14:
+				case BattleNetConstant.PromotionFinal_FINISH:
 					GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-650));
 					break;
 
