@@ -205,7 +205,7 @@ public class BattleNetSignUpView extends GameViewBase<IBattleNetSignUpView> impl
 		
 		switch (battleNetState) {
 		//离报名截止
-		case 1:
+		case BattleNetConstant.SignUp_START:
 			// Past the sign-up deadline the countdown is blanked and 4703 asks the server for the
 			// new state, which repeats on each tick until the model changes.
 			if(diffTime < 0){//下一个状态(离海选状态)
@@ -220,7 +220,7 @@ public class BattleNetSignUpView extends GameViewBase<IBattleNetSignUpView> impl
 			}
 			break;
 		//离海选赛开始
-		case 2:
+		case BattleNetConstant.SignUp_FINISH:
 			
 			String strTime = BattleNetConstant.getDateStr2(currentServerTime, finishTime);//显示的时间
 			_tvTime.setText(Html.fromHtml(String.format("<font color=\"#fdc581\">离海选赛开始：</font><font color=\"#ff0000\">%1$s</font>", strTime)));
@@ -245,7 +245,7 @@ public class BattleNetSignUpView extends GameViewBase<IBattleNetSignUpView> impl
 
 			break;
 		//海选赛
-		case 3:
+		case BattleNetConstant.Preliminary_START:
 			if(signed == 0){
 				_tvTime.setText(Html.fromHtml("<font color=\"#fdc581\">海选赛进行中，不能观赛</font>"));
 			}else{
@@ -254,7 +254,7 @@ public class BattleNetSignUpView extends GameViewBase<IBattleNetSignUpView> impl
 			break;
 
 		//晋级赛
-		case 4:
+		case BattleNetConstant.Preliminary_FINISH:
 			// With exactly zero time left this takes the else branch and already shows the started
 			// message.
 			if(diffTime >0){
@@ -275,20 +275,20 @@ public class BattleNetSignUpView extends GameViewBase<IBattleNetSignUpView> impl
 			}
 			break;
 		// States 5 to 13 all go to the same screen through -5304.
-		case 5:
-		case 6:
-		case 7:
-		case 8:
-		case 9:
-		case 10:
-		case 11:
-		case 12:
-		case 13:
+		case BattleNetConstant.Promotion32_START:
+		case BattleNetConstant.Promotion32_FINISH:
+		case BattleNetConstant.Promotion16_START:
+		case BattleNetConstant.Promotion16_FINISH:
+		case BattleNetConstant.Promotion8_START:
+		case BattleNetConstant.Promotion8_FINISH:
+		case BattleNetConstant.Promotion4_START:
+		case BattleNetConstant.Promotion4_FINISH:
+		case BattleNetConstant.PromotionFinal_START:
 			GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5304));
 
 			break;
 
-		case 14://斗剑赛 结束
+		case BattleNetConstant.PromotionFinal_FINISH://斗剑赛 结束
 			GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5301));
 			break;
 		}
@@ -302,7 +302,7 @@ public class BattleNetSignUpView extends GameViewBase<IBattleNetSignUpView> impl
 		} else{//未报名
 			// The sign-up button shows only while sign-up is open and time remains; at zero or
 			// below it is hidden.
-			if(battleNetState == 1 && diffTime > 0){
+			if(battleNetState == BattleNetConstant.SignUp_START && diffTime > 0){
 				_btnSignUp.setVisibility(View.VISIBLE);
 			}else{
 				_btnSignUp.setVisibility(View.GONE);
