@@ -105,7 +105,7 @@ public class BattleNetSignUpViewController extends GameViewControllerBase<IBattl
 					// Only state 2 is blocked here, while the 14702 reply handler treats states 2
 					// to 4 as closed. States 3 and 4 therefore still reach the server and rely on
 					// its result 3.
-					if (state == 2) {
+					if (state == BattleNetConstant.SignUp_FINISH) {
 						ToastMgr.getInstance().showToast("报名结束后无法同步阵型");
 					} else {
 						//判断是否超过同步次数
@@ -218,7 +218,7 @@ public class BattleNetSignUpViewController extends GameViewControllerBase<IBattl
 				byte state = GameModel.getInstance().getModelDataRoot().getBattleNetStateModelData().getBattleNetState();
 				// The toast is shown only for states 2 to 4. For any other state, result 3
 				// produces no feedback.
-				if (state >= 2 && state <= 4) {
+				if (state >= BattleNetConstant.SignUp_FINISH && state <= BattleNetConstant.Preliminary_FINISH) {
 					ToastMgr.getInstance().showToast("报名结束后无法同步阵型");
 				}
 			}
