@@ -265,7 +265,7 @@ public class BattleNetReportView extends GameViewBase<IBattleNetReportView> impl
 			
 			// The final is hidden while the shown session is the current one and its state is 11,
 			// which means that round has not produced a result.
-			if(winner!=null  && !(curSession==_sessionId&&11==curState)){
+			if(winner!=null  && !(curSession==_sessionId&&BattleNetConstant.Promotion4_START==curState)){
 				Spanned spanned = null;
 				// With no runner-up the champion is shown as advancing by a bye.
 				if (sencond == null) { // 自动轮空晋级
@@ -275,7 +275,7 @@ public class BattleNetReportView extends GameViewBase<IBattleNetReportView> impl
 					spanned = Html.fromHtml("<font color=\"#fbe381\">" + winner.getName()+ "</font>  <font color=\"#c37230\">胜</font>  <font color=\"#fbe381\">" + sencond.getName() + "</font>");
 				// The final row is tagged with state 13, which is the state value that goes into
 				// its report URL.
-				addItem(_layReportFinal,winner.getPlayerId(), 13,spanned, true);
+				addItem(_layReportFinal,winner.getPlayerId(), BattleNetConstant.PromotionFinal_START,spanned, true);
 			}else{
 				//决赛
 				addBlank(_layReportFinal);
@@ -284,7 +284,7 @@ public class BattleNetReportView extends GameViewBase<IBattleNetReportView> impl
 			//如果还没开始,或者没有人参加
 			if((player4[0] == null && player4[1] == null && player4[2] == null && player4[3] == null)){
 				addBlank(_layReportMiddle);
-			}else if(curSession==_sessionId&&11==curState){
+			}else if(curSession==_sessionId&&BattleNetConstant.Promotion4_START==curState){
 				addBlank(_layReportMiddle);
 			}else{
 				//半决赛
@@ -297,15 +297,15 @@ public class BattleNetReportView extends GameViewBase<IBattleNetReportView> impl
 						String middle1LostName = player4[0].getState()<player4[1].getState()?player4[0].getName():player4[1].getName();
 						Spanned middle1Span = Html.fromHtml("<font color=\"#fbe381\">" + middle1WinName
 								+ "</font>  <font color=\"#c37230\">胜</font>  <font color=\"#fbe381\">" + middle1LostName + "</font>");
-						addItem(_layReportMiddle,player4[0].getPlayerId(), 11, middle1Span, true);
+						addItem(_layReportMiddle,player4[0].getPlayerId(), BattleNetConstant.Promotion4_START, middle1Span, true);
 					}else if(player4[0]==null){
 						Spanned middle1Span = Html.fromHtml("<font color=\"#fbe381\">" + player4[1].getName()
 								+ "</font>  <font color=\"#c37230\">自动轮空晋级</font>");
-						addItem(_layReportMiddle,player4[1].getPlayerId(), 11, middle1Span, true);
+						addItem(_layReportMiddle,player4[1].getPlayerId(), BattleNetConstant.Promotion4_START, middle1Span, true);
 					}else{
 						Spanned middle1Span = Html.fromHtml("<font color=\"#fbe381\">" + player4[0].getName()
 								+ "</font>  <font color=\"#c37230\">自动轮空晋级</font>");
-						addItem(_layReportMiddle,player4[0].getPlayerId(), 11, middle1Span, true);
+						addItem(_layReportMiddle,player4[0].getPlayerId(), BattleNetConstant.Promotion4_START, middle1Span, true);
 					}
 				}
 				if(player4[2] != null || player4[3]!=null){
@@ -314,15 +314,15 @@ public class BattleNetReportView extends GameViewBase<IBattleNetReportView> impl
 						String middle2LostName = player4[2].getState()<player4[3].getState()?player4[2].getName():player4[3].getName();
 						Spanned middle2Span = Html.fromHtml("<font color=\"#fbe381\">" + middle2WinName
 								+ "</font>  <font color=\"#c37230\">胜</font>  <font color=\"#fbe381\">" + middle2LostName + "</font>");
-						addItem(_layReportMiddle,player4[2].getPlayerId(), 11, middle2Span, true);
+						addItem(_layReportMiddle,player4[2].getPlayerId(), BattleNetConstant.Promotion4_START, middle2Span, true);
 					}else if(player4[2]==null){
 						Spanned middle2Span = Html.fromHtml("<font color=\"#fbe381\">" + player4[3].getName()
 								+ "</font>  <font color=\"#c37230\">自动轮空晋级</font>");
-						addItem(_layReportMiddle,player4[3].getPlayerId(), 11, middle2Span, true);
+						addItem(_layReportMiddle,player4[3].getPlayerId(), BattleNetConstant.Promotion4_START, middle2Span, true);
 					}else{
 						Spanned middle2Span = Html.fromHtml("<font color=\"#fbe381\">" + player4[2].getName()
 								+ "</font>  <font color=\"#c37230\">自动轮空晋级</font>");
-						addItem(_layReportMiddle,player4[2].getPlayerId(), 11, middle2Span, true);
+						addItem(_layReportMiddle,player4[2].getPlayerId(), BattleNetConstant.Promotion4_START, middle2Span, true);
 					}
 				}
 			}
@@ -331,7 +331,7 @@ public class BattleNetReportView extends GameViewBase<IBattleNetReportView> impl
 			if(player8[0] == null && player8[1] == null && player8[2] == null && player8[3] == null && 
 			   player8[4] == null && player8[5] == null && player8[6] == null && player8[7] == null ){
 				addBlank(_layReportBottom);
-			}else if(curSession==_sessionId&&9==curState){
+			}else if(curSession==_sessionId&&BattleNetConstant.Promotion8_START==curState){
 				addBlank(_layReportBottom);
 			}else{
 				//1/4决赛
@@ -346,15 +346,15 @@ public class BattleNetReportView extends GameViewBase<IBattleNetReportView> impl
 									+ "</font>  <font color=\"#c37230\">胜</font>  <font color=\"#fbe381\">" + bottom1LostName + "</font>");
 								// The row takes the even-slot player's id when both are present,
 								// and the present player's id for a bye.
-								addItem(_layReportBottom,player8[i].getPlayerId(), 9, bottom1Span, true);
+								addItem(_layReportBottom,player8[i].getPlayerId(), BattleNetConstant.Promotion8_START, bottom1Span, true);
 							}else if(player8[i]==null){
 								Spanned bottom1Span = Html.fromHtml("<font color=\"#fbe381\">" + player8[i-1].getName()
 									+ "</font>  <font color=\"#c37230\">自动轮空晋级</font>");
-								addItem(_layReportBottom,player8[i-1].getPlayerId(), 9, bottom1Span, true);
+								addItem(_layReportBottom,player8[i-1].getPlayerId(), BattleNetConstant.Promotion8_START, bottom1Span, true);
 							}else{
 								Spanned bottom1Span = Html.fromHtml("<font color=\"#fbe381\">" + player8[i].getName()
 									+ "</font>  <font color=\"#c37230\">自动轮空晋级</font>");
-								addItem(_layReportBottom,player8[i].getPlayerId(), 9, bottom1Span, true);
+								addItem(_layReportBottom,player8[i].getPlayerId(), BattleNetConstant.Promotion8_START, bottom1Span, true);
 							}
 						}
 					}
@@ -372,7 +372,7 @@ public class BattleNetReportView extends GameViewBase<IBattleNetReportView> impl
 			//如果没有人参加
 			if(!check16exists){
 				addBlank(_layReport16to8);
-			}else if(curSession==_sessionId&&7==curState){
+			}else if(curSession==_sessionId&&BattleNetConstant.Promotion16_START==curState){
 				addBlank(_layReport16to8);
 			}else{
 				//16进8
@@ -386,15 +386,15 @@ public class BattleNetReportView extends GameViewBase<IBattleNetReportView> impl
 								String bottom1LostName = player16[i].getState()<player16[i-1].getState()?player16[i].getName():player16[i-1].getName();
 								Spanned bottom1Span = Html.fromHtml("<font color=\"#fbe381\">" + bottom1WinName
 										+ "</font>  <font color=\"#c37230\">胜</font>  <font color=\"#fbe381\">" + bottom1LostName + "</font>");
-								addItem(_layReport16to8,player16[i].getPlayerId(), 7, bottom1Span, true);
+								addItem(_layReport16to8,player16[i].getPlayerId(), BattleNetConstant.Promotion16_START, bottom1Span, true);
 							}else if(player16[i]==null){
 								Spanned bottom1Span = Html.fromHtml("<font color=\"#fbe381\">" + player16[i-1].getName()
 										+ "</font>  <font color=\"#c37230\">自动轮空晋级</font>");
-								addItem(_layReport16to8,player16[i-1].getPlayerId(), 7, bottom1Span, true);
+								addItem(_layReport16to8,player16[i-1].getPlayerId(), BattleNetConstant.Promotion16_START, bottom1Span, true);
 							}else{
 								Spanned bottom1Span = Html.fromHtml("<font color=\"#fbe381\">" + player16[i].getName()
 										+ "</font>  <font color=\"#c37230\">自动轮空晋级</font>");
-								addItem(_layReport16to8,player16[i].getPlayerId(), 7, bottom1Span, true);
+								addItem(_layReport16to8,player16[i].getPlayerId(), BattleNetConstant.Promotion16_START, bottom1Span, true);
 							}
 						}
 					}
@@ -412,7 +412,7 @@ public class BattleNetReportView extends GameViewBase<IBattleNetReportView> impl
 			//如果没有人参加
 			if(!checkExists){
 				addBlank(_layReport32to16);
-			}else if(curSession==_sessionId&&4==curState){
+			}else if(curSession==_sessionId&&BattleNetConstant.Preliminary_FINISH==curState){
 				addBlank(_layReport32to16);
 			}else{
 				//32进16
@@ -428,15 +428,15 @@ public class BattleNetReportView extends GameViewBase<IBattleNetReportView> impl
 								String bottom1LostName = players[i].getState()<players[i-1].getState()?players[i].getName():players[i-1].getName();
 								Spanned bottom1Span = Html.fromHtml("<font color=\"#fbe381\">" + bottom1WinName
 										+ "</font>  <font color=\"#c37230\">胜</font>  <font color=\"#fbe381\">" + bottom1LostName + "</font>");
-								addItem(_layReport32to16, players[i].getPlayerId(), 5, bottom1Span, true);
+								addItem(_layReport32to16, players[i].getPlayerId(), BattleNetConstant.Promotion32_START, bottom1Span, true);
 							}else if(players[i]==null){
 								Spanned bottom1Span = Html.fromHtml("<font color=\"#fbe381\">" + players[i-1].getName()
 										+ "</font>  <font color=\"#c37230\">自动轮空晋级</font>");
-								addItem(_layReport32to16, players[i-1].getPlayerId(), 5, bottom1Span, true);
+								addItem(_layReport32to16, players[i-1].getPlayerId(), BattleNetConstant.Promotion32_START, bottom1Span, true);
 							}else{
 								Spanned bottom1Span = Html.fromHtml("<font color=\"#fbe381\">" + players[i].getName()
 										+ "</font>  <font color=\"#c37230\">自动轮空晋级</font>");
-								addItem(_layReport32to16, players[i].getPlayerId(), 5, bottom1Span, true);
+								addItem(_layReport32to16, players[i].getPlayerId(), BattleNetConstant.Promotion32_START, bottom1Span, true);
 							}
 						}
 					}else{
@@ -444,7 +444,7 @@ public class BattleNetReportView extends GameViewBase<IBattleNetReportView> impl
 						if(players[i] != null && i == players.length-1){
 							Spanned bottom1Span = Html.fromHtml("<font color=\"#fbe381\">" + players[i].getName()
 									+ "</font>  <font color=\"#c37230\">自动轮空晋级</font>");
-							addItem(_layReport32to16, players[i].getPlayerId(), 5, bottom1Span, false);
+							addItem(_layReport32to16, players[i].getPlayerId(), BattleNetConstant.Promotion32_START, bottom1Span, false);
 						}
 					}
 				}
