@@ -164,10 +164,10 @@ public class DuelViewCreator implements IBindable
 							// In state 13 the reward row for state 13 is reloaded; the winner
 							// always takes reward index 0 and the loser index 1, whichever side
 							// won.
-							if (battleNetState == 13)
+							if (battleNetState == BattleNetConstant.PromotionFinal_START)
 							{// 冠军赛决出冠军
 								bnrr = BattleNetConstant
-										.getBattleNetRewardRaw(13);
+										.getBattleNetRewardRaw(BattleNetConstant.PromotionFinal_START);
 								if (atkScore > defScore)
 								{
 									// The score arguments are ordered larger then smaller, so the
