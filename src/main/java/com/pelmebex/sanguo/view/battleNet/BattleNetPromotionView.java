@@ -373,27 +373,27 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
             case BattleNetConstant.Promotion32_START:
             case BattleNetConstant.Promotion32_FINISH:
                 battleName += "32进16强赛";
-                raw = BattleNetConstant.getBattleNetRewardRaw((byte) 5);
+                raw = BattleNetConstant.getBattleNetRewardRaw(BattleNetConstant.Promotion32_START);
                 break;
             case BattleNetConstant.Promotion16_START:
             case BattleNetConstant.Promotion16_FINISH:
                 battleName += "16进8强赛";
-                raw = BattleNetConstant.getBattleNetRewardRaw((byte) 7);
+                raw = BattleNetConstant.getBattleNetRewardRaw(BattleNetConstant.Promotion16_START);
                 break;
             case BattleNetConstant.Promotion8_START:
             case BattleNetConstant.Promotion8_FINISH:
                 battleName += "8进4强赛";
-                raw = BattleNetConstant.getBattleNetRewardRaw((byte) 9);
+                raw = BattleNetConstant.getBattleNetRewardRaw(BattleNetConstant.Promotion8_START);
                 break;
             case BattleNetConstant.Promotion4_START:
             case BattleNetConstant.Promotion4_FINISH:
                 battleName += "半决赛";
-                raw = BattleNetConstant.getBattleNetRewardRaw((byte) 11);
+                raw = BattleNetConstant.getBattleNetRewardRaw(BattleNetConstant.Promotion4_START);
                 break;
             case BattleNetConstant.PromotionFinal_START:
             case BattleNetConstant.PromotionFinal_FINISH:
                 battleName += "决赛";
-                raw = BattleNetConstant.getBattleNetRewardRaw((byte) 13);
+                raw = BattleNetConstant.getBattleNetRewardRaw(BattleNetConstant.PromotionFinal_START);
                 break;
         }
         _tvTitleBorder.setText(battleName);
