@@ -620,7 +620,7 @@ public class ChatDefine {
 			String serverName = ja.optString(3);
 			String playerName = ja.optString(4);
 			int battleState = ja.optInt(5);
-			if(battleState == 13 || battleState == 14){//决赛
+			if(battleState == BattleNetConstant.PromotionFinal_START || battleState == BattleNetConstant.PromotionFinal_FINISH){//决赛
 				return String.format("祝贺%1$s的%2$s在%3$s的决赛中取得胜利，成功加冕为王，三国共主！", serverName,playerName, battleName);
 			}
 			return String.format("祝贺%1$s在%2$s的%3$s中取得胜利，成功闯进%4$s。", playerName, battleName,BattleNetConstant.getStateName2(battleState),BattleNetConstant.getStateName((byte)battleState));
