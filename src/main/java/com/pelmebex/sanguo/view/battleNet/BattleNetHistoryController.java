@@ -62,12 +62,12 @@ public class BattleNetHistoryController extends
 						// Which message is posted depends on how the view was opened; any other
 						// origin does nothing.
 						switch (getViewInterface().getFrom()) {
-						case 1:
+						case BattleNetConstant.signUpView:
 							GameMain.getInstance().sendMsgToMainThread(
 									MessageFactory
 											.creatMessage(-5300));
 							break;
-						case 5:
+						case BattleNetConstant.progressView:
 							GameMain.getInstance().sendMsgToMainThread(
 									MessageFactory
 											.creatMessage(-5301));

@@ -92,7 +92,7 @@ public class BattleNetProgressViewController extends GameViewControllerBase<IBat
 			@Override
 			public void onClick(View view) {
 				// The 5 is passed as an argument in the message.
-				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5302, 5));
+				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5302, BattleNetConstant.progressView));
 			}
 		});
 		

@@ -122,7 +122,7 @@ public class BattleNetSignUpViewController extends GameViewControllerBase<IBattl
 		getViewInterface().setHistoryLinkOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5302, Integer.valueOf(1)));
+				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5302, Integer.valueOf(BattleNetConstant.signUpView)));
 			}
 		});
 		getViewInterface().setHelpButtonOnClickListener(new View.OnClickListener() {
