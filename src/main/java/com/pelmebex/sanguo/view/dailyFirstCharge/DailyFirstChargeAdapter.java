@@ -26,6 +26,7 @@ import com.pelmebex.sanguo.rawdata.ShowGirlRawDataMgr;
 import com.pelmebex.sanguo.rawdata.common.GeneralRaw;
 import com.pelmebex.sanguo.rawdata.common.ShowGirlRaw;
 import com.pelmebex.sanguo.view.gem.GemConstant;
+import com.pelmebex.sanguo.view.rechargeactivity.RewardType;
 
 /**
  * List adapter for the daily first charge rewards. Each entry of rewardList is one row: index 0 is
@@ -95,7 +96,7 @@ public class DailyFirstChargeAdapter extends BaseAdapter {
 			// rewardList[i][0] is the reward type, rewardList[i][1] its id or amount
 			switch (rewardList[i][0]) {
 			
-			case 1: // general
+			case RewardType.GENERAL: // general
 				// General, equipment, show girl and badge rows look their id up in raw data; an id
 				// without raw data would make these chained calls fail when the row is drawn.
 				bitmap=GeneralHeadImageMgr.getInstance().getData(GeneralRawDataMgr.getInstance().getData(rewardList[i][1]).getHeadId());
@@ -117,7 +118,7 @@ public class DailyFirstChargeAdapter extends BaseAdapter {
 					}
 				});
 				break;
-			case 2: // equipment
+			case RewardType.EQUIPMENT: // equipment
 				bitmap=EquipmentImageMgr.getInstance().getData(rewardList[i][1]);
 				name=EquipmentRawDataMgr.getInstance().getData(rewardList[i][1]).getName();
 				color=EquipmentRawDataMgr.getInstance().getData(rewardList[i][1]).getEquipmentColor();
@@ -132,7 +133,7 @@ public class DailyFirstChargeAdapter extends BaseAdapter {
 					}
 				});
 				break;
-	          case 3:
+	          case RewardType.SILVER:
 	        	  int silver=rewardList[i][1];
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	  						R.drawable.giftbag_silver);
@@ -141,35 +142,35 @@ public class DailyFirstChargeAdapter extends BaseAdapter {
 	        	  // instead of a quality color from raw data.
 	        	  color=Color.parseColor("#f7cd09");
 	  			break;
-	          case 4:
+	          case RewardType.GOLD:
 	        	  int gold=rewardList[i][1];
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	  						R.drawable.giftbag_gold);
 	        	  name=gold+"金币";
 	        	  color=Color.parseColor("#f7cd09");
 	  			break;
-	          case 5:
+	          case RewardType.POWER:
 	        	  int power=rewardList[i][1];
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	  						R.drawable.giftbag_jg);
 	        	  name=power+"军功";
 	        	  color=Color.parseColor("#f7cd09");
 	  			break;
-	          case 6:
+	          case RewardType.ORDER:
 	        	  int order=rewardList[i][1];
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	  						R.drawable.giftbag_order);
 	        	  name=order+"军令";
 	        	  color=Color.parseColor("#f7cd09");
 	  			break;
-	          case 7:
+	          case RewardType.PRESTIGE:
 	        	  int prestige=rewardList[i][1];
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	  						R.drawable.giftbag_ww);
 	        	  name=prestige+"威望";
 	        	  color=Color.parseColor("#f7cd09");
 	  			break;
-	          case 8:
+	          case RewardType.SOULSTONE:
 	        	  int soulstone=rewardList[i][1];
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	  						R.drawable.consumption_hunshi);
@@ -178,7 +179,7 @@ public class DailyFirstChargeAdapter extends BaseAdapter {
 	  			break;
 	          // The level both picks the gem image through GemConstant and is shown before the
 	          // name, e.g. 3 gives "3级战魂".
-	          case 9: // gem, rewardList[i][1] is its level
+	          case RewardType.WARPATHSOUL: // gem, rewardList[i][1] is its level
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	  							GemConstant.getGemDownResourceId(rewardList[i][1]));
 	        	  name=rewardList[i][1] + "级战魂";
@@ -186,7 +187,7 @@ public class DailyFirstChargeAdapter extends BaseAdapter {
 	  			break;
 	          // Type 10 is the only one reading a third column, so its row must hold at least
 	          // three ints or this throws ArrayIndexOutOfBoundsException.
-	          case 10: // show girl, rewardList[i][2] is her level
+	          case RewardType.SHOWGIRL: // show girl, rewardList[i][2] is her level
 	        	  final int showgirlRawId = rewardList[i][1];
 	  			ShowGirlRaw  showGirlRaw = ShowGirlRawDataMgr.getInstance()
 	  					.getData(showgirlRawId);
@@ -215,14 +216,14 @@ public class DailyFirstChargeAdapter extends BaseAdapter {
 	 					}
 	 				});
 	  			break;
-	          case 11:
+	          case RewardType.FRAGMENT:
 	        	  int fragment=rewardList[i][1];
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	        			  R.drawable.beauty_show_fragment);
 	        	  name=fragment+"个仕女图";
 	        	  color=Color.parseColor("#f7cd09");
 	        	  break;
-	          case 12:
+	          case RewardType.HONOUR:
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	        			  R.drawable.honour);
 	        	  // %s on an int prints its decimal value, so 500 shows as "500荣誉", the same as
@@ -230,67 +231,67 @@ public class DailyFirstChargeAdapter extends BaseAdapter {
 	        	  name=String.format("%s荣誉",rewardList[i][1]);
 	        	  color=Color.parseColor("#f7cd09");
 	        	  break;
-	          case 13:
+	          case RewardType.RECORD:
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	        			  R.drawable.war_record);
 	        	  name=String.format("%s战绩",rewardList[i][1]);
 	        	  color=Color.parseColor("#f7cd09");
 	        	  break;
-	          case 14:
+	          case RewardType.BLUELIFESOUL:
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	        			  R.drawable.blue_lifesoul);
 	        	  name=String.format("%s蓝命魂",rewardList[i][1]);
 	        	  color=Color.parseColor("#f7cd09");
 	        	  break;
-	          case 15:
+	          case RewardType.PURPLELIFESOUL:
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	        			  R.drawable.purple_lifesoul);
 	        	  name=String.format("%s紫命魂",rewardList[i][1]);
 	        	  color=Color.parseColor("#f7cd09");
 	        	  break;
-	          case 16:
+	          case RewardType.FEATHER:
 	        	  int feather=rewardList[i][1];
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	  						R.drawable.material_collection_feather_reward);
 	        	  name=feather+"兽羽";
 	        	  color=Color.parseColor("#f7cd09");
 	  			break;
-	          case 17:
+	          case RewardType.SHELL:
 	        	  int shell=rewardList[i][1];
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	  						R.drawable.material_collection_shell_reward);
 	        	  name=shell+"珠贝";
 	        	  color=Color.parseColor("#f7cd09");
 	  			break;
-	          case 18:
+	          case RewardType.WOOD:
 	        	  int wood=rewardList[i][1];
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	  						R.drawable.material_collection_wood_reward);
 	        	  name=wood+"森木";
 	        	  color=Color.parseColor("#f7cd09");
 	  			break;
-	          case 19:
+	          case RewardType.JEWEL:
 	        	  int jewel=rewardList[i][1];
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	  						R.drawable.material_collection_jade_reward);
 	        	  name=jewel+"美玉";
 	        	  color=Color.parseColor("#f7cd09");
 	  			break;
-	          case 20:
+	          case RewardType.COPPER:
 	        	  int copper=rewardList[i][1];
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	  						R.drawable.material_collection_copper_reward);
 	        	  name=copper+"赤铜";
 	        	  color=Color.parseColor("#f7cd09");
 	  			break;
-	          case 21:
+	          case RewardType.SHENWU:
 	        	  int shenwu=rewardList[i][1];
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	  						R.drawable.shenwu_icon);
 	        	  name=shenwu+"神武点";
 	        	  color=Color.parseColor("#f7cd09");
 	  			break;
-	          case 22: // badge
+	          case RewardType.HUIZHANG: // badge
 	        	  final int huizhang=rewardList[i][1];
 	        	  bitmap=BadgeImageMgr.getInstance().getData(BadgeRawDataMgr.getInstance().getData(huizhang).getPictureId());
 	        	  name=BadgeRawDataMgr.getInstance().getData(huizhang).getName();
@@ -304,21 +305,21 @@ public class DailyFirstChargeAdapter extends BaseAdapter {
 	 					}
 	 				});
 	  			break;
-	          case 23:
+	          case RewardType.HUIZHANG_CHIP:
 	        	  int huizhangchip=rewardList[i][1];
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	        			  R.drawable.badge_chip);
 	        	  name=huizhangchip+"徽章碎片";
 	        	  color=Color.parseColor("#f7cd09");
 	  			break;
-	          case 25:
+	          case RewardType.HIGH_LEV_FRAGMENT:
 	        	  int highlevfragment=rewardList[i][1];
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	  						R.drawable.beauty_show_high_fragment);
 	        	  name=highlevfragment+"个高级图";
 	        	  color=Color.parseColor("#f7cd09");
 	  			break;
-	          case 26:
+	          case RewardType.JUN_TUN_GONG_XUN:
 	        	  int juntuangongxun=rewardList[i][1];
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	  						R.drawable.jun_tuan_gong_xun);
@@ -326,7 +327,7 @@ public class DailyFirstChargeAdapter extends BaseAdapter {
 	        	  color=Color.parseColor("#f7cd09");
 	  			break;
 	  			
-	  			case 27:
+	  			case RewardType.TIAN_XIA_BI:
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	        			  R.drawable.tian_xia_bi);
 	        	  name=String.format("%s天下币",rewardList[i][1]);
@@ -334,7 +335,7 @@ public class DailyFirstChargeAdapter extends BaseAdapter {
 	  			break;
 	  			
 	  			
-	  			case 28:
+	  			case RewardType.REFINING_MATRIX_STONE:
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	        			  R.drawable.freedom_stone);
 	        	  name=String.format("%s炼阵石",rewardList[i][1]);
@@ -342,7 +343,7 @@ public class DailyFirstChargeAdapter extends BaseAdapter {
 	  			break;
 	  			
 	  			
-	  			case 29:
+	  			case RewardType.JING_JUANG:
 	        	  bitmap=BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 	        			  R.drawable.jing_juang);
 	        	  name=String.format("%s金券",rewardList[i][1]);
