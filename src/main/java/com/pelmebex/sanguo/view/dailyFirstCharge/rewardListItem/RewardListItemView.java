@@ -159,31 +159,31 @@ public class RewardListItemView extends GameViewBase<IRewardListItemView> implem
 			// The first element of each reward entry is its type code; the remaining elements are
 			// not read here.
 			switch (rewardList[i][0]) {
-				case 8:
+				case RewardType.SOULSTONE:
 					if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGameStep() < 4000) {
 						ToastMgr.getInstance().showToast("击败华佗之后才可领取魂石");
 						isCanGetReward = false;
 					}
 					break;
-				case 12:
+				case RewardType.HONOUR:
 					if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel() < 30 || GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId() < 0) {
 						ToastMgr.getInstance().showToast("主城30级且加入国家才可领取荣誉值");
 						isCanGetReward = false;
 					}
 					break;
-				case 9:
+				case RewardType.WARPATHSOUL:
 					if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGameStep() < 4000) {
 						ToastMgr.getInstance().showToast("击败华佗之后才可领取战魂");
 						isCanGetReward = false;
 					}
 					break;
-				case 13:
+				case RewardType.RECORD:
 					if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel() < 81) {
 						ToastMgr.getInstance().showToast("主城81级才可领取战绩值");
 						isCanGetReward = false;
 					}
 					break;
-				case 10:
+				case RewardType.SHOWGIRL:
 					if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel() < 31) {
 						ToastMgr.getInstance().showToast("31级后才可领取秀女奖励");
 						isCanGetReward = false;
