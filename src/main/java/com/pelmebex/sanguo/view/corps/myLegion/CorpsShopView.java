@@ -185,89 +185,89 @@ public class CorpsShopView extends GameViewBase<ICorpsShopView> implements ICorp
 			int type = reward[0];
 			int num = reward[1];
 			switch (type) {
-			case 1:
+			case RewardType.GENERAL:
 				result =  GeneralRawDataMgr.getInstance().getData(reward[2]).getColorName();
 				break;
-			case 2:
+			case RewardType.EQUIPMENT:
 				result =  EquipmentRawDataMgr.getInstance().getData(reward[2]).getName();
 				break;
-			case 3:
+			case RewardType.SILVER:
 				result =  num+"银币";
 				break;
-			case 4:
+			case RewardType.GOLD:
 				result =  num+"金币";
 				break;
-			case 5:
+			case RewardType.POWER:
 				result =  num+"军功";
 				break;
-			case 6:
+			case RewardType.ORDER:
 				result =  num+"军令";
 				break;
-			case 7:
+			case RewardType.PRESTIGE:
 				result =  num+"威望";
 				break;
-			case 8:
+			case RewardType.SOULSTONE:
 				result =  num+"魂石";
 				break;
-			case 9:
+			case RewardType.WARPATHSOUL:
 				result =  num+"级战魂";
 				break;
-			case 10:
+			case RewardType.SHOWGIRL:
 				result =  reward[2]+"级"+ShowGirlRawDataMgr.getInstance().getData(reward[3]).getName();
 				break;
-			case 11:
+			case RewardType.FRAGMENT:
 				result =  num+"个仕女图";
 				break;
-			case 12:
+			case RewardType.HONOUR:
 				result =  num+"荣誉值";
 				break;
-			case 13:
+			case RewardType.RECORD:
 				result =  num+"战绩值";
 				break;
-			case 14:
+			case RewardType.BLUELIFESOUL:
 				result =  num+"蓝命魂";
 				break;
-			case 15:
+			case RewardType.PURPLELIFESOUL:
 				result =  num+"紫命魂";
 				break;
-			case 16:
+			case RewardType.FEATHER:
 				result =  num+"兽羽";
 				break;
-			case 17:
+			case RewardType.SHELL:
 				result =  num+"珠贝";
 				break;
-			case 18:
+			case RewardType.WOOD:
 				result =  num+"森木";
 				break;
-			case 19:
+			case RewardType.JEWEL:
 				result =  num+"美玉";
 				break;
-			case 20:
+			case RewardType.COPPER:
 				result =  num+"赤铜";
 				break;
-			case 21:
+			case RewardType.SHENWU:
 				result =  num+"神武点";
 				break;
-			case 22:
+			case RewardType.HUIZHANG:
 				// Type 22 looks up by reward[1], unlike types 1 and 2, which use reward[2].
 				result =  BadgeRawDataMgr.getInstance().getData(reward[1]).getColorName();
 				break;
-			case 23:
+			case RewardType.HUIZHANG_CHIP:
 				result =  num+"徽章碎片";
 				break;
-			case 25:
+			case RewardType.HIGH_LEV_FRAGMENT:
 				result =  num+"个高级图";
 				break;
-			case 26:
+			case RewardType.JUN_TUN_GONG_XUN:
 				result =  num+"军团功勋";
 				break;
-			case 27:
+			case RewardType.TIAN_XIA_BI:
 				result =  num+"天下币";
 				break;
-			case 28:
+			case RewardType.REFINING_MATRIX_STONE:
 				result =  num + "炼阵石";
 				break;
-			case 29:
+			case RewardType.JING_JUANG:
 				result =  num + "金券";
 				break;
 			// Unlisted types, including 24, produce an empty string.
