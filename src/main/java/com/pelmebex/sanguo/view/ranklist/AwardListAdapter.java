@@ -26,6 +26,7 @@ import com.pelmebex.sanguo.rawdata.ShowGirlRawDataMgr;
 import com.pelmebex.sanguo.rawdata.common.GeneralRaw;
 import com.pelmebex.sanguo.rawdata.common.ShowGirlRaw;
 import com.pelmebex.sanguo.view.gem.GemConstant;
+import com.pelmebex.sanguo.view.rechargeactivity.RewardType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,7 +236,7 @@ public class AwardListAdapter extends BaseAdapter {
 				// Unknown types and type 24 leave bitmap and name null, which clears that slot's
 				// image and text.
 				switch (rewardType) {
-				case 1:
+				case RewardType.GENERAL:
 					// A missing general, show girl or badge id makes getData's result null and
 					// this line throws, so reward ids must exist in the raw data.
 					GeneralRaw gr = GeneralRawDataMgr.getInstance().getData(
@@ -245,49 +246,49 @@ public class AwardListAdapter extends BaseAdapter {
 					name = GeneralRawDataMgr.getInstance().getData(rewardValue)
 							.getName();
 					break;
-				case 2:
+				case RewardType.EQUIPMENT:
 					bitmap = EquipmentImageMgr.getInstance().getData(
 							rewardValue);
 					name = EquipmentRawDataMgr.getInstance().getData(
 							rewardValue).getName();
 					break;
-				case 3:
+				case RewardType.SILVER:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.giftbag_silver);
 					name = rewardValue + "银币";
 					break;
-				case 4:
+				case RewardType.GOLD:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.giftbag_gold);
 					name = rewardValue + "金币";
 					break;
-				case 5:
+				case RewardType.POWER:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.giftbag_jg);
 					name = rewardValue + "军功";
 					break;
-				case 6:
+				case RewardType.ORDER:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.giftbag_order);
 					name = rewardValue + "军令";
 					break;
-				case 7:
+				case RewardType.PRESTIGE:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.giftbag_ww);
 					name = rewardValue + "威望";
 					break;
-				case 8:
+				case RewardType.SOULSTONE:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.consumption_hunshi);
 					name = rewardValue + "魂石";
 					break;
-				case 9:
+				case RewardType.WARPATHSOUL:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(),
 							GemConstant.getGemDownResourceId(rewardValue));
 					name = rewardValue + "级战魂";
 					break;
-				case 10:
+				case RewardType.SHOWGIRL:
 					ShowGirlRaw sgr = ShowGirlRawDataMgr.getInstance().getData(
 							rewardValue);
 					bitmap = ShowGirlHeadImageMgr.getInstance().getData(
@@ -297,75 +298,75 @@ public class AwardListAdapter extends BaseAdapter {
 					name = String.format("%1$d级%2$s", arlAward[j][2],
 							sgr.getName());
 					break;
-				case 11:
+				case RewardType.FRAGMENT:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(),
 							R.drawable.beauty_show_fragment);
 					name = rewardValue + "个仕女图";
 					break;
-				case 12:
+				case RewardType.HONOUR:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.honour);
 					name = String.format("%s荣誉", rewardValue);
 					break;
-				case 13:
+				case RewardType.RECORD:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.war_record);
 					name = String.format("%s战绩", rewardValue);
 					break;
-				case 14:
+				case RewardType.BLUELIFESOUL:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.blue_lifesoul);
 					name = String.format("%s蓝命魂", rewardValue);
 					break;
-				case 15:
+				case RewardType.PURPLELIFESOUL:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.purple_lifesoul);
 					name = String.format("%s紫命魂", rewardValue);
 					break;
-				case 16:
+				case RewardType.FEATHER:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(),
 							R.drawable.material_collection_feather_reward);
 					name = rewardValue + "兽羽";
 					break;
-				case 17:
+				case RewardType.SHELL:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(),
 							R.drawable.material_collection_shell_reward);
 					name = rewardValue + "珠贝";
 					break;
-				case 18:
+				case RewardType.WOOD:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(),
 							R.drawable.material_collection_wood_reward);
 					name = rewardValue + "森木";
 					break;
-				case 19:
+				case RewardType.JEWEL:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(),
 							R.drawable.material_collection_jade_reward);
 					name = rewardValue + "美玉";
 					break;
-				case 20:
+				case RewardType.COPPER:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(),
 							R.drawable.material_collection_copper_reward);
 					name = rewardValue + "赤铜";
 					break;
-				case 21:
+				case RewardType.SHENWU:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.shenwu_icon);
 					name = rewardValue + "神武点";
 					break;
 
-				case 23: // 徽章碎片
+				case RewardType.HUIZHANG_CHIP: // 徽章碎片
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.badge_chip);
 					name = rewardValue + "徽章碎片";
 					break;
 
-				case 22: // 徽章
+				case RewardType.HUIZHANG: // 徽章
 					bitmap = BadgeImageMgr.getInstance().getData(
 							BadgeRawDataMgr.getInstance().getData(rewardValue)
 									.getPictureId());
@@ -373,28 +374,28 @@ public class AwardListAdapter extends BaseAdapter {
 							.getName();
 					break;
 
-				case 25:
+				case RewardType.HIGH_LEV_FRAGMENT:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(),
 							R.drawable.beauty_show_high_fragment);
 					name = rewardValue + "个高级图";
 					break;
-				case 26:
+				case RewardType.JUN_TUN_GONG_XUN:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.jun_tuan_gong_xun);
 					name = rewardValue + "军团功勋";
 					break;
-				case 27:
+				case RewardType.TIAN_XIA_BI:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.tian_xia_bi);
 					name = rewardValue + "天下币";
 					break;
-				case 28:
+				case RewardType.REFINING_MATRIX_STONE:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.freedom_stone);
 					name = rewardValue + "炼阵石";
 					break;
-				case 29:
+				case RewardType.JING_JUANG:
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.jing_juang);
 					name = rewardValue + "金券";
@@ -412,20 +413,20 @@ public class AwardListAdapter extends BaseAdapter {
 							@Override
 							public void onClick(View v) {
 
-								if (rewardType == 1) {
+								if (rewardType == RewardType.GENERAL) {
 									GeneralRaw genRaw = GeneralRawDataMgr
 											.getInstance().getData(rewardValue);
 									GameMain.getInstance().sendMsgToMainThread(
 											MessageFactory.creatMessage(
 													-713,
 													genRaw));
-								} else if (rewardType == 2) {
+								} else if (rewardType == RewardType.EQUIPMENT) {
 									GameMain.getInstance().sendMsgToMainThread(
 											MessageFactory
 													.creatMessage(
 															-309,
 															rewardValue));
-								} else if (rewardType == 10) {
+								} else if (rewardType == RewardType.SHOWGIRL) {
 									ShowGirl showGirlgd = new ShowGirl();
 									showGirlgd
 											.setId(rewardValue * 1000);
@@ -437,7 +438,7 @@ public class AwardListAdapter extends BaseAdapter {
 																	-5206,
 																	showGirlgd));
 
-								} else if (rewardType == 22) {
+								} else if (rewardType == RewardType.HUIZHANG) {
 									GameMain.getInstance()
 									.sendMsgToMainThread(
 											MessageFactory
@@ -499,7 +500,7 @@ public class AwardListAdapter extends BaseAdapter {
 					Bitmap bitmap = null;
 					String name = null;
 					switch (rewardType) {
-					case 1:
+					case RewardType.GENERAL:
 						GeneralRaw gr = GeneralRawDataMgr.getInstance()
 								.getData(rewardValue);
 						bitmap = GeneralHeadImageMgr.getInstance().getData(
@@ -507,52 +508,52 @@ public class AwardListAdapter extends BaseAdapter {
 						name = GeneralRawDataMgr.getInstance()
 								.getData(rewardValue).getName();
 						break;
-					case 2:
+					case RewardType.EQUIPMENT:
 						bitmap = EquipmentImageMgr.getInstance().getData(
 								rewardValue);
 						name = EquipmentRawDataMgr.getInstance()
 								.getData(rewardValue).getName();
 						break;
-					case 3:
+					case RewardType.SILVER:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(),
 								R.drawable.giftbag_silver);
 						name = rewardValue + "银币";
 						break;
-					case 4:
+					case RewardType.GOLD:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(), R.drawable.giftbag_gold);
 						name = rewardValue + "金币";
 						break;
-					case 5:
+					case RewardType.POWER:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(), R.drawable.giftbag_jg);
 						name = rewardValue + "军功";
 						break;
-					case 6:
+					case RewardType.ORDER:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(),
 								R.drawable.giftbag_order);
 						name = rewardValue + "军令";
 						break;
-					case 7:
+					case RewardType.PRESTIGE:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(), R.drawable.giftbag_ww);
 						name = rewardValue + "威望";
 						break;
-					case 8:
+					case RewardType.SOULSTONE:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(),
 								R.drawable.consumption_hunshi);
 						name = rewardValue + "魂石";
 						break;
-					case 9:
+					case RewardType.WARPATHSOUL:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(),
 								GemConstant.getGemDownResourceId(rewardValue));
 						name = rewardValue + "级战魂";
 						break;
-					case 10:
+					case RewardType.SHOWGIRL:
 						ShowGirlRaw sgr = ShowGirlRawDataMgr.getInstance()
 								.getData(rewardValue);
 						bitmap = ShowGirlHeadImageMgr.getInstance().getData(
@@ -560,76 +561,76 @@ public class AwardListAdapter extends BaseAdapter {
 						name = String.format("%1$d级%2$s", argList[i][2],
 								sgr.getName());
 						break;
-					case 11:
+					case RewardType.FRAGMENT:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(),
 								R.drawable.beauty_show_fragment);
 						name = rewardValue + "个仕女图";
 						break;
-					case 12:
+					case RewardType.HONOUR:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(), R.drawable.honour);
 						name = String.format("%s荣誉", rewardValue);
 						break;
-					case 13:
+					case RewardType.RECORD:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(), R.drawable.war_record);
 						name = String.format("%s战绩", rewardValue);
 						break;
-					case 14:
+					case RewardType.BLUELIFESOUL:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(), R.drawable.blue_lifesoul);
 						name = String.format("%s蓝命魂", rewardValue);
 						break;
-					case 15:
+					case RewardType.PURPLELIFESOUL:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(),
 								R.drawable.purple_lifesoul);
 						name = String.format("%s紫命魂", rewardValue);
 						break;
-					case 16:
+					case RewardType.FEATHER:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(),
 								R.drawable.material_collection_feather_reward);
 						name = rewardValue + "兽羽";
 						break;
-					case 17:
+					case RewardType.SHELL:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(),
 								R.drawable.material_collection_shell_reward);
 						name = rewardValue + "珠贝";
 						break;
-					case 18:
+					case RewardType.WOOD:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(),
 								R.drawable.material_collection_wood_reward);
 						name = rewardValue + "森木";
 						break;
-					case 19:
+					case RewardType.JEWEL:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(),
 								R.drawable.material_collection_jade_reward);
 						name = rewardValue + "美玉";
 						break;
-					case 20:
+					case RewardType.COPPER:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(),
 								R.drawable.material_collection_copper_reward);
 						name = rewardValue + "赤铜";
 						break;
-					case 21:
+					case RewardType.SHENWU:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(), R.drawable.shenwu_icon);
 						name = rewardValue + "神武点";
 						break;
 
-					case 23: // 徽章碎片
+					case RewardType.HUIZHANG_CHIP: // 徽章碎片
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(), R.drawable.badge_chip);
 						name = rewardValue + "徽章碎片";
 						break;
 
-					case 22: // 徽章
+					case RewardType.HUIZHANG: // 徽章
 						bitmap = BadgeImageMgr.getInstance().getData(
 								BadgeRawDataMgr.getInstance()
 										.getData(rewardValue).getPictureId());
@@ -637,30 +638,30 @@ public class AwardListAdapter extends BaseAdapter {
 								.getData(rewardValue).getName();
 						break;
 
-					case 25:
+					case RewardType.HIGH_LEV_FRAGMENT:
 						bitmap = BitmapFactory
 								.decodeResource(context.getResources(),
 										R.drawable.beauty_show_high_fragment);
 						name = rewardValue + "个高级图";
 						break;
-					case 26:
+					case RewardType.JUN_TUN_GONG_XUN:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(),
 								R.drawable.jun_tuan_gong_xun);
 						name = rewardValue + "军团功勋";
 						break;
-					case 27:
+					case RewardType.TIAN_XIA_BI:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(), R.drawable.tian_xia_bi);
 						name = rewardValue + "天下币";
 						break;
-					case 28:
+					case RewardType.REFINING_MATRIX_STONE:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(),
 								R.drawable.freedom_stone);
 						name = rewardValue + "炼阵石";
 						break;
-					case 29:
+					case RewardType.JING_JUANG:
 						bitmap = BitmapFactory.decodeResource(
 								context.getResources(), R.drawable.jing_juang);
 						name = rewardValue + "金券";
@@ -679,7 +680,7 @@ public class AwardListAdapter extends BaseAdapter {
 									// Only types 1, 2 and 10 open a detail view here; unlike the
 									// base slots, a badge of type 22 does nothing when tapped.
 									if (rewardType
-											== 1) {
+											== RewardType.GENERAL) {
 										GeneralRaw genRaw = GeneralRawDataMgr
 												.getInstance()
 												.getData(rewardValue);
@@ -690,7 +691,7 @@ public class AwardListAdapter extends BaseAdapter {
 																		-713,
 																		genRaw));
 									} else if (rewardType
-											== 2) {
+											== RewardType.EQUIPMENT) {
 										GameMain.getInstance()
 												.sendMsgToMainThread(
 														MessageFactory
@@ -698,7 +699,7 @@ public class AwardListAdapter extends BaseAdapter {
 																		-309,
 																		rewardValue));
 									} else if (rewardType
-											== 10) {
+											== RewardType.SHOWGIRL) {
 
 										ShowGirl showGirlgd = new ShowGirl();
 										showGirlgd
