@@ -43,6 +43,7 @@ import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.gem.GemConstant;
 import com.pelmebex.sanguo.view.harem.HaremViewCreator;
+import com.pelmebex.sanguo.view.rechargeactivity.RewardType;
 import com.pelmebex.sanguo.view.union.UnionSet;
 
 import java.sql.Date;
@@ -372,7 +373,7 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 				// index 2. Unknown types leave the icon blank and add nothing to the tip, but a
 				// comma separator is still added.
 				switch (rewardList[i][k][0]) {
-				case 1:
+				case RewardType.GENERAL:
 					//武将的headId
 					goods_image.setImageBitmap(GeneralHeadImageMgr.getInstance().getData(GeneralRawDataMgr.getInstance().getData(rewardList[i][k][1]).getHeadId()));
 					final int generalId = rewardList[i][k][1];
@@ -386,7 +387,7 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 						}
 					});
 					break;
-				case 2:
+				case RewardType.EQUIPMENT:
 					//装备的id
 					final int equipmentId = rewardList[i][k][1];
 					goods_image.setImageBitmap(EquipmentImageMgr.getInstance().getData(rewardList[i][k][1]));
@@ -400,49 +401,49 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 						}
 					});
 					break;
-				case 3:
+				case RewardType.SILVER:
 					goods_image.setImageResource(R.drawable.giftbag_silver);
 					final int silver = rewardList[i][k][1];
 					goodsNumber.setText("x"+getValue(silver));
 					tips += "银币X"+silver;
 					break;
-				case 4:
+				case RewardType.GOLD:
 					goods_image.setImageResource(R.drawable.giftbag_gold);
 					final int gold = rewardList[i][k][1];
 					goodsNumber.setText("x"+gold);
 					tips += "金币X"+gold;
 					break;
-				case 5:
+				case RewardType.POWER:
 					goods_image.setImageResource(R.drawable.giftbag_jg);
 					final int power = rewardList[i][k][1];
 					goodsNumber.setText("x"+getValue(power));
 					tips += "军功X"+power;
 					break;
-				case 6:
+				case RewardType.ORDER:
 					goods_image.setImageResource(R.drawable.giftbag_order);
 					final int order = rewardList[i][k][1];
 					goodsNumber.setText("x"+order);
 					tips += "军令X"+order;
 					break;
-				case 7:
+				case RewardType.PRESTIGE:
 					goods_image.setImageResource(R.drawable.giftbag_ww);
 					final int prestige = rewardList[i][k][1];
 					goodsNumber.setText("x"+getValue(prestige));
 					tips += "威望X"+prestige;
 					break;
-				case 8:
+				case RewardType.SOULSTONE:
 					goods_image.setImageResource(R.drawable.consumption_hunshi);
 					final int soulStone = rewardList[i][k][1];
 					goodsNumber.setText("x"+soulStone);
 					tips += "魂石X"+soulStone;
 					break;
-				case 9:
+				case RewardType.WARPATHSOUL:
 					goods_image.setImageResource(GemConstant.getGemDownResourceId(rewardList[i][k][1]));
 					final int warpathSoul = rewardList[i][k][1];
 					goodsNumber.setText(warpathSoul+"级");
 					tips += warpathSoul+"级战魂";
 					break;
-				case 10:
+				case RewardType.SHOWGIRL:
 					final int showgirlRawId = rewardList[i][k][1];
 					ShowGirlRaw showGirlRaw = ShowGirlRawDataMgr.getInstance().getData(showgirlRawId);
 					goods_image.setImageBitmap(ShowGirlHeadImageMgr.getInstance().getData(showGirlRaw.getHeadId()));
@@ -463,75 +464,75 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 						}
 					});
 					break;
-				case 11:
+				case RewardType.FRAGMENT:
 					goods_image.setImageResource(R.drawable.beauty_show_fragment);
 					final int fragment = rewardList[i][k][1];
 					goodsNumber.setText("x"+fragment);
 					tips += "仕女图x"+fragment;
 					
 					break;
-				case 12:
+				case RewardType.HONOUR:
 					goods_image.setImageResource(R.drawable.honour);
 					final int honour = rewardList[i][k][1];
 					goodsNumber.setText("x"+honour);
 					tips += "荣誉值x"+honour;
 					break;
-				case 13:
+				case RewardType.RECORD:
 					goods_image.setImageResource(R.drawable.war_record);
 					final int record = rewardList[i][k][1];
 					goodsNumber.setText("x"+record);
 					tips += "战绩值x"+record;
 					break;
-				case 14:
+				case RewardType.BLUELIFESOUL:
 					goods_image.setImageResource(R.drawable.blue_lifesoul);
 					final int blue = rewardList[i][k][1];
 					goodsNumber.setText("x"+blue);
 					tips += "蓝命魂x"+blue;
 					break;
-				case 15:
+				case RewardType.PURPLELIFESOUL:
 					goods_image.setImageResource(R.drawable.purple_lifesoul);
 					final int purple = rewardList[i][k][1];
 					goodsNumber.setText("x"+purple);
 					tips += "紫命魂x"+purple;
 					break;
-				case 16:
+				case RewardType.FEATHER:
 					goods_image.setImageResource(R.drawable.material_collection_feather_reward);
 					final int feather = rewardList[i][k][1];
 					goodsNumber.setText("x"+feather);
 					tips += "兽羽x"+feather;
 					break;
-				case 17:
+				case RewardType.SHELL:
 					goods_image.setImageResource(R.drawable.material_collection_shell_reward);
 					final int shell = rewardList[i][k][1];
 					goodsNumber.setText("x"+shell);
 					tips += "珠贝x"+shell;
 					break;
-				case 18:
+				case RewardType.WOOD:
 					goods_image.setImageResource(R.drawable.material_collection_wood_reward);
 					final int wood = rewardList[i][k][1];
 					goodsNumber.setText("x"+wood);
 					tips += "森木x"+wood;
 					break;
-				case 19:
+				case RewardType.JEWEL:
 					goods_image.setImageResource(R.drawable.material_collection_jade_reward);
 					final int jewel = rewardList[i][k][1];
 					goodsNumber.setText("x"+jewel);
 					tips += "美玉x"+jewel;
 					break;
-				case 20:
+				case RewardType.COPPER:
 					goods_image.setImageResource(R.drawable.material_collection_copper_reward);
 					final int copper = rewardList[i][k][1];
 					goodsNumber.setText("x"+copper);
 					tips += "赤铜x"+copper;
 					break;
-				case 21:
+				case RewardType.SHENWU:
 					goods_image.setImageResource(R.drawable.shenwu_icon);
 					final int shenwu = rewardList[i][k][1];
 					goodsNumber.setText("x"+shenwu);
 					tips += "神武点x"+shenwu;
 					break;
 					//武将徽章
-				case 22:
+				case RewardType.HUIZHANG:
 					final int huizhang = rewardList[i][k][1];
 					goods_image.setImageBitmap(BadgeImageMgr.getInstance().getData(BadgeRawDataMgr.getInstance().getData(huizhang).getPictureId()));
 					tips += BadgeRawDataMgr.getInstance().getData(huizhang).getColorName();
@@ -543,37 +544,37 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 						}
 					});
 					break;
-				case 23:
+				case RewardType.HUIZHANG_CHIP:
 					final int huizhangchip = rewardList[i][k][1];
 					goods_image.setImageResource(R.drawable.badge_chip);
 					goodsNumber.setText("x"+huizhangchip);
 					tips += "徽章碎片x"+huizhangchip;
 					break;
-				case 25:
+				case RewardType.HIGH_LEV_FRAGMENT:
 					final int highlevfragment = rewardList[i][k][1];
 					goods_image.setImageResource(R.drawable.beauty_show_high_fragment);
 					goodsNumber.setText("x"+highlevfragment);
 					tips += "高级仕女图x"+highlevfragment;
 					break;
-				case 26:
+				case RewardType.JUN_TUN_GONG_XUN:
 					final int juntuangongxun = rewardList[i][k][1];
 					goods_image.setImageResource(R.drawable.jun_tuan_gong_xun);
 					goodsNumber.setText("x"+juntuangongxun);
 					tips += "军团功勋x"+juntuangongxun;
 					break;
-				case 27:
+				case RewardType.TIAN_XIA_BI:
 					final int tianxiabi = rewardList[i][k][1];
 					goods_image.setImageResource(R.drawable.tian_xia_bi);
 					goodsNumber.setText("x"+tianxiabi);
 					tips += "天下币x"+tianxiabi;
 					break;
-				case 28:
+				case RewardType.REFINING_MATRIX_STONE:
 					final int freedom_stone = rewardList[i][k][1];
 					goods_image.setImageResource(R.drawable.freedom_stone);
 					goodsNumber.setText("x"+freedom_stone);
 					tips += "炼阵石x"+freedom_stone;
 					break;
-				case 29:
+				case RewardType.JING_JUANG:
 					final int jing_juang = rewardList[i][k][1];
 					goods_image.setImageResource(R.drawable.jing_juang);
 					goodsNumber.setText("x"+jing_juang);
