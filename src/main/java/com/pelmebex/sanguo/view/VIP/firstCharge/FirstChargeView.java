@@ -46,6 +46,7 @@ import com.pelmebex.sanguo.view.common.PathTextOnClick;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.cruise.CruiseUtils;
 import com.pelmebex.sanguo.view.gem.GemConstant;
+import com.pelmebex.sanguo.view.rechargeactivity.RewardType;
 import com.pelmebex.sanguo.view.union.UnionSet;
 
 public class FirstChargeView extends GameViewBase<IFirstCharge> implements
@@ -336,12 +337,12 @@ public class FirstChargeView extends GameViewBase<IFirstCharge> implements
 			
 			@Override
 			public void onClick(View v) {
-				if (type1 == 1) {
+				if (type1 == RewardType.GENERAL) {
 					GeneralRaw genRaw = GeneralRawDataMgr.getInstance().getData(idOrNum);
 					GameMain.getInstance().sendMsgToMainThread(
 							MessageFactory.creatMessage(
 									-713, genRaw));
-	            }else if(type1 == 2) {
+	            }else if(type1 == RewardType.EQUIPMENT) {
 	            	GameMain.getInstance().sendMsgToMainThread(
 	    	    			MessageFactory.creatMessage(-309, idOrNum));
 	            }
@@ -361,12 +362,12 @@ public class FirstChargeView extends GameViewBase<IFirstCharge> implements
 			
 			@Override
 			public void onClick(View v) {
-				if (type2 == 1) {
+				if (type2 == RewardType.GENERAL) {
 					GeneralRaw genRaw = GeneralRawDataMgr.getInstance().getData(id);
 					GameMain.getInstance().sendMsgToMainThread(
 							MessageFactory.creatMessage(
 									-713, genRaw));
-	            }else if(type2 == 2) {
+	            }else if(type2 == RewardType.EQUIPMENT) {
 	            	GameMain.getInstance().sendMsgToMainThread(
 	    	    			MessageFactory.creatMessage(-309, id));
 	            }
@@ -414,7 +415,7 @@ public class FirstChargeView extends GameViewBase<IFirstCharge> implements
 	private String getRewardName(int type, int idOrNum) {
 		String name = "";
 		switch (type) {
-		case 1:
+		case RewardType.GENERAL:
 			name = GeneralRawDataMgr.getInstance().getData(idOrNum).getName();
 			int bindColor = GeneralRawDataMgr.getInstance().getData(idOrNum).getGeneralColor();
 			// The general colour is an ARGB int. substring(2) drops the alpha byte, so 0xFFAA00CC
@@ -423,45 +424,45 @@ public class FirstChargeView extends GameViewBase<IFirstCharge> implements
 			String color = Integer.toHexString(bindColor).substring(2);
 			name = String.format("<font color=\"#%1$s\">武将%2$s</font>", color, name);
 			break;
-		case 2:
+		case RewardType.EQUIPMENT:
 			name = EquipmentRawDataMgr.getInstance().getData(idOrNum)
 					.getName();
 			int color1 = EquipmentRawDataMgr.getInstance().getData(idOrNum)
 					.getColor();
 			name = CruiseUtils.getColorName(color1, name);
 			break;
-		case 3:
+		case RewardType.SILVER:
 			name = String.format("%s银币", idOrNum);
 			break;
-		case 4:
+		case RewardType.GOLD:
 			name = String.format("%s金币", idOrNum);
 			break;
-		case 5:
+		case RewardType.POWER:
 			name = String.format("%s军功", idOrNum);
 			break;
-		case 6:
+		case RewardType.ORDER:
 			name = String.format("%s军令", idOrNum);
 			break;
-		case 7:
+		case RewardType.PRESTIGE:
 			name = String.format("%s威望", idOrNum);
 			break;
-		case 8:
+		case RewardType.SOULSTONE:
 			name = String.format("%s魂石", idOrNum);
 			break;
-		case 9:
+		case RewardType.WARPATHSOUL:
 			name = String.format("%s级战魂", idOrNum);
 			break;
-		case 10:
+		case RewardType.SHOWGIRL:
 			name = ShowGirlRawDataMgr.getInstance().getData(idOrNum)
 					.getColorName();
 			break;
-		case 27:
+		case RewardType.TIAN_XIA_BI:
 			name = String.format("%s天下币", idOrNum);
 			break;
-		case 28:
+		case RewardType.REFINING_MATRIX_STONE:
 			name = String.format("%s炼阵石", idOrNum);
 			break;
-		case 29:
+		case RewardType.JING_JUANG:
 			name = String.format("%s金券", idOrNum);
 			break;
 		default:
@@ -477,7 +478,7 @@ public class FirstChargeView extends GameViewBase<IFirstCharge> implements
 	private BitmapDrawable getRewardDrawable(int type, int idOrNum) {
 		BitmapDrawable bitmapDrawable = null;
 		switch (type) {
-		case 1:
+		case RewardType.GENERAL:
 			int generalId = GeneralRawDataMgr.getInstance().getData(idOrNum)
 					.getHeadId();
 			// The general record maps to a head id, and the head image is looked up by that head
@@ -485,56 +486,56 @@ public class FirstChargeView extends GameViewBase<IFirstCharge> implements
 			bitmapDrawable = new BitmapDrawable(GeneralHeadImageMgr
 					.getInstance().getData(generalId));
 			break;
-		case 2:
+		case RewardType.EQUIPMENT:
 			bitmapDrawable = new BitmapDrawable(
 					EquipmentImageMgr.getInstance().getData(idOrNum));
 			break;
-		case 3:
+		case RewardType.SILVER:
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(
 					R.drawable.giftbag_silver);
 			break;
-		case 4:
+		case RewardType.GOLD:
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(
 					R.drawable.giftbag_gold);
 			break;
-		case 5:
+		case RewardType.POWER:
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(
 					R.drawable.giftbag_jg);
 			break;
-		case 6:
+		case RewardType.ORDER:
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(
 					R.drawable.giftbag_order);
 			break;
-		case 7:
+		case RewardType.PRESTIGE:
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(
 					R.drawable.giftbag_ww);
 			break;
-		case 8:
+		case RewardType.SOULSTONE:
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(
 					R.drawable.gem_basic_normal);
 			break;
-		case 9:
+		case RewardType.WARPATHSOUL:
 			// For type 9, idOrNum picks the gem image through GemConstant rather than being used
 			// as a count.
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 					GemConstant.getGemDownResourceId(idOrNum));
 			bitmapDrawable = new BitmapDrawable(bitmap);
 			break;
-		case 10:
+		case RewardType.SHOWGIRL:
 			int showgirlHeadId = ShowGirlRawDataMgr.getInstance().getData(idOrNum)
 					.getHeadId();
 			bitmapDrawable = new BitmapDrawable(ShowGirlHeadImageMgr
 					.getInstance().getData(showgirlHeadId));
 			break;
-		case 27:
+		case RewardType.TIAN_XIA_BI:
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(
 					R.drawable.tian_xia_bi);
 			break;
-		case 28:
+		case RewardType.REFINING_MATRIX_STONE:
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(
 					R.drawable.freedom_stone);
 			break;
-		case 29:
+		case RewardType.JING_JUANG:
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(
 					R.drawable.jing_juang);
 			break;
