@@ -1039,91 +1039,91 @@ public class ChatDefine {
 		
 		String name = "";
 		switch(rewardType) {
-		case 1:
+		case RewardType.GENERAL:
 			name = GeneralRawDataMgr.getInstance().getData(rewardItemId).getName();
 			break;
-		case 2:
+		case RewardType.EQUIPMENT:
 			String eqName = EquipmentRawDataMgr.getInstance().getData(rewardItemId).getName();
 			int eqColor = EquipmentRawDataMgr.getInstance().getData(rewardItemId).getColor();
 			name = CruiseUtils.getColorName(eqColor, eqName);
 			break;
-		case 3:
+		case RewardType.SILVER:
 			name = String.format("%s银币", rewardItemId);
 			break;
-		case 4:
+		case RewardType.GOLD:
 			name = String.format("%s金币", rewardItemId);
 			break;
-		case 5:
+		case RewardType.POWER:
 			name = String.format("%s军功", rewardItemId);
 			break;
-		case 6:
+		case RewardType.ORDER:
 			name = String.format("%s军令", rewardItemId);
 			break;
-		case 7:
+		case RewardType.PRESTIGE:
 			name = String.format("%s威望", rewardItemId);
 			break;
-		case 8:
+		case RewardType.SOULSTONE:
 			name = String.format("%s魂石", rewardItemId);
 			break;
-		case 9:
+		case RewardType.WARPATHSOUL:
 			name = String.format("%s级战魂", rewardItemId);
 			break;
-		case 10:
+		case RewardType.SHOWGIRL:
 			String showgirlName = ShowGirlRawDataMgr.getInstance().getData(rewardItemId).getColorName();
 			name = String.format("%1$s级%2$s", rewardLev, showgirlName);
 			break;
-		case 11:
+		case RewardType.FRAGMENT:
 			name = String.format("<font color = '#f36701'>仕女图%s张</font>", rewardItemId);
 			break;
-		case 12:
+		case RewardType.HONOUR:
 			name = String.format("%s荣誉", rewardItemId);
 			break;
-		case 13:
+		case RewardType.RECORD:
 			name = String.format("%s战绩", rewardItemId);
 			break;
-		case 14:
+		case RewardType.BLUELIFESOUL:
 			name = String.format("%s蓝命魂", rewardItemId);
 			break;
-		case 15:
+		case RewardType.PURPLELIFESOUL:
 			name = String.format("%s紫命魂", rewardItemId);
 			break;
-		case 16:
+		case RewardType.FEATHER:
 			name = rewardItemId+"兽羽";
 			break;
-		case 17:
+		case RewardType.SHELL:
 			name = rewardItemId+"珠贝";
 			break;
-		case 18:
+		case RewardType.WOOD:
 			name = rewardItemId+"森木";
 			break;
-		case 19:
+		case RewardType.JEWEL:
 			name = rewardItemId+"美玉";
 			break;
-		case 20:
+		case RewardType.COPPER:
 			name = rewardItemId+"赤铜";
 			break;
-		case 21:
+		case RewardType.SHENWU:
 			name = rewardItemId+"神武点";
 			break;
-		case 22:
+		case RewardType.HUIZHANG:
 			name = BadgeRawDataMgr.getInstance().getData(rewardItemId).getColorName();
 			break;
-		case 23:
+		case RewardType.HUIZHANG_CHIP:
 			name = rewardItemId+"徽章碎片";
 			break;
-		case 25:
+		case RewardType.HIGH_LEV_FRAGMENT:
 			name = String.format("<font color = '#f36701'>高级图%s张</font>", rewardItemId);
 			break;
-		case 26:
+		case RewardType.JUN_TUN_GONG_XUN:
 			name = rewardItemId+"军团功勋";
 			break;
-		case 27:
+		case RewardType.TIAN_XIA_BI:
 			name = rewardItemId+"天下币";
 			break;
-		case 28:
+		case RewardType.REFINING_MATRIX_STONE:
 			name = rewardItemId+"炼阵石";
 			break;
-		case 29:
+		case RewardType.JING_JUANG:
 			name = rewardItemId+"金券";
 			break;
 		}
