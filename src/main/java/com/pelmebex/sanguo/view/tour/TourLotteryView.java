@@ -38,6 +38,7 @@ import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.cruise.CruiseUtils;
 import com.pelmebex.sanguo.view.gem.GemConstant;
+import com.pelmebex.sanguo.view.rechargeactivity.RewardType;
 
 import java.util.ArrayList;
 
@@ -611,7 +612,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 			// type leaves the drawable null and the name empty for that slot.
 			switch (itemType) {
 			// 武将
-			case 1: {
+			case RewardType.GENERAL: {
 				itemDrawable = new BitmapDrawable(GeneralHeadImageMgr
 						.getInstance().getData(
 								GeneralRawDataMgr.getInstance()
@@ -622,7 +623,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 			}
 
 			// 装备
-			case 2: {
+			case RewardType.EQUIPMENT: {
 				// 根据装备的rawId，查看装备名字
 				itemDrawable = new BitmapDrawable(EquipmentImageMgr
 						.getInstance().getData(itemId));
@@ -635,7 +636,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 			}
 
 			// 银币
-			case 3: {
+			case RewardType.SILVER: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.giftbag_silver);
 				itemName = String.format("%s银币", itemId);
@@ -643,7 +644,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 			}
 
 			// 金币
-			case 4: {
+			case RewardType.GOLD: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.giftbag_gold);
 				itemName = String.format("%s金币", itemId);
@@ -651,7 +652,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 			}
 
 			// 军功
-			case 5: {
+			case RewardType.POWER: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.giftbag_jg);
 				itemName = String.format("%s军功", itemId);
@@ -659,7 +660,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 			}
 
 			// 军令
-			case 6: {
+			case RewardType.ORDER: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.giftbag_order);
 				itemName = String.format("%s军令", itemId);
@@ -667,7 +668,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 			}
 
 			// 威望
-			case 7: {
+			case RewardType.PRESTIGE: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.giftbag_ww);
 				itemName = String.format("%s威望", itemId);
@@ -675,7 +676,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 			}
 
 			// 魂石
-			case 8:
+			case RewardType.SOULSTONE:
 			{
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.gem_basic_normal);
@@ -683,7 +684,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 				break;
 			}
 			// 战魂
-			case 9: {
+			case RewardType.WARPATHSOUL: {
 				itemDrawable = new BitmapDrawable(BitmapFactory.decodeResource(
 						getResources(),
 						GemConstant.getGemDownResourceId(itemId)));
@@ -692,7 +693,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 			}
 
 			// 仕女
-			case 10: {
+			case RewardType.SHOWGIRL: {
 				String oriName = ShowGirlRawDataMgr.getInstance()
 						.getData(itemId).getColorName();
 				int headId = ShowGirlRawDataMgr.getInstance().getData(itemId)
@@ -704,7 +705,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 			}
 
 			// 仕女图碎片
-			case 11: {
+			case RewardType.FRAGMENT: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.beauty_show_fragment);
 				itemName = String.format(
@@ -713,7 +714,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 			}
 
 			// 荣誉
-			case 12: {
+			case RewardType.HONOUR: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.honour);
 				itemName = String.format("%s荣誉", itemId);
@@ -721,7 +722,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 			}
 
 			// 战绩
-			case 13: {
+			case RewardType.RECORD: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.war_record);
 				itemName = String.format("%s战绩", itemId);
@@ -729,7 +730,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 			}
 
 			// 蓝命魂
-			case 14: {
+			case RewardType.BLUELIFESOUL: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.blue_lifesoul);
 				itemName = String.format("%s蓝命魂", itemId);
@@ -737,7 +738,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 			}
 
 			// 紫命魂
-			case 15: {
+			case RewardType.PURPLELIFESOUL: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.purple_lifesoul);
 				itemName = String.format("%s紫命魂", itemId);
@@ -745,49 +746,49 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 			}
 
 			// 兽羽
-			case 16: {
+			case RewardType.FEATHER: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.material_collection_feather_reward);
 				itemName = itemId + "兽羽";
 				break;
 			}
 			// 珠贝
-			case 17: {
+			case RewardType.SHELL: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.material_collection_shell_reward);
 				itemName = itemId + "珠贝";
 				break;
 			}
 			// 森木
-			case 18: {
+			case RewardType.WOOD: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.material_collection_wood_reward);
 				itemName = itemId + "森木";
 				break;
 			}
 			// 美玉
-			case 19: {
+			case RewardType.JEWEL: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.material_collection_jade_reward);
 				itemName = itemId + "美玉";
 				break;
 			}
 			// 赤铜
-			case 20: {
+			case RewardType.COPPER: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.material_collection_copper_reward);
 				itemName = itemId + "赤铜";
 				break;
 			}
 			// 神武点
-			case 21: {
+			case RewardType.SHENWU: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.shenwu_icon);
 				itemName = itemId + "神武点";
 				break;
 			}
 			// 徽章
-			case 22: {
+			case RewardType.HUIZHANG: {
 				itemDrawable = new BitmapDrawable(getResources(),
 						BadgeImageMgr.getInstance().getData(
 								BadgeRawDataMgr.getInstance().getData(itemId)
@@ -797,14 +798,14 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 				break;
 			}
 			// 徽章碎片
-			case 23: {
+			case RewardType.HUIZHANG_CHIP: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.badge_chip);
 				itemName = itemId + "徽章碎片";
 				break;
 			}
 			// 高级仕女图碎片
-			case 25: {
+			case RewardType.HIGH_LEV_FRAGMENT: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.beauty_show_high_fragment);
 				itemName = String.format(
@@ -812,28 +813,28 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 				break;
 			}
 			// 军团功勋
-			case 26: {
+			case RewardType.JUN_TUN_GONG_XUN: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.jun_tuan_gong_xun);
 				itemName = itemId + "军团功勋";
 				break;
 			}
 			// 天下币
-			case 27: {
+			case RewardType.TIAN_XIA_BI: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.tian_xia_bi);
 				itemName = itemId + "天下币";
 				break;
 			}
 			// 炼阵石
-			case 28: {
+			case RewardType.REFINING_MATRIX_STONE: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.freedom_stone);
 				itemName = itemId + "炼阵石";
 				break;
 			}
 			// 金券
-			case 29: {
+			case RewardType.JING_JUANG: {
 				itemDrawable = (BitmapDrawable) getResources().getDrawable(
 						R.drawable.jing_juang);
 				itemName = itemId + "金券";
@@ -1093,7 +1094,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 
 		switch (itemType) {
 		// 武将
-		case 1: {
+		case RewardType.GENERAL: {
 
 			itemName = GeneralRawDataMgr.getInstance().getData(itemId)
 					.getName();
@@ -1101,7 +1102,7 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 		}
 
 		// 装备
-		case 2: {
+		case RewardType.EQUIPMENT: {
 			// 根据装备的rawId，查看装备名字
 			String oriName = EquipmentRawDataMgr.getInstance()
 					.getData(itemId).getName();
@@ -1112,49 +1113,49 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 		}
 
 		// 银币
-		case 3: {
+		case RewardType.SILVER: {
 			itemName = "<font color = '#f36701'>"+String.format("%s银币", itemId)+"</font>";
 			break;
 		}
 
 		// 金币
-		case 4: {
+		case RewardType.GOLD: {
 			itemName = "<font color = '#f5ec02'>"+String.format("%s金币", itemId)+"</font>";
 			break;
 		}
 
 		// 军功
-		case 5: {
+		case RewardType.POWER: {
 			itemName = "<font color = '#f36701'>"+String.format("%s军功", itemId)+"</font>";
 			break;
 		}
 
 		// 军令
-		case 6: {
+		case RewardType.ORDER: {
 			itemName = "<font color = '#f36701'>"+String.format("%s军令", itemId)+"</font>";
 			break;
 		}
 
 		// 威望
-		case 7: {
+		case RewardType.PRESTIGE: {
 			itemName = "<font color = '#f36701'>"+String.format("%s威望", itemId)+"</font>";
 			break;
 		}
 
 		// 魂石
-		case 8:
+		case RewardType.SOULSTONE:
 		{
 			itemName = "<font color = '#f36701'>"+String.format("%s魂石", itemId)+"</font>";
 			break;
 		}
 		// 战魂
-		case 9: {
+		case RewardType.WARPATHSOUL: {
 			itemName = "<font color = '#f36701'>"+String.format("%s级战魂", itemId)+"</font>";
 			break;
 		}
 
 		// 仕女
-		case 10: {
+		case RewardType.SHOWGIRL: {
 			String oriName = ShowGirlRawDataMgr.getInstance()
 					.getData(itemId).getColorName();
 			itemName = oriName;
@@ -1162,98 +1163,98 @@ public class TourLotteryView extends GameViewBase<ITourLotteryView> implements I
 		}
 
 		// 仕女图碎片
-		case 11: {
+		case RewardType.FRAGMENT: {
 			itemName = String.format("<font color = '#f36701'>仕女图%s张</font>", itemId);
 			break;
 		}
 
 		// 荣誉
-		case 12: {
+		case RewardType.HONOUR: {
 			itemName = String.format("%s荣誉", itemId);
 			break;
 		}
 
 		// 战绩
-		case 13: {
+		case RewardType.RECORD: {
 			itemName = String.format("%s战绩", itemId);
 			break;
 		}
 
 		// 蓝命魂
-		case 14: {
+		case RewardType.BLUELIFESOUL: {
 			itemName = String.format("%s蓝命魂", itemId);
 			break;
 		}
 
 		// 紫命魂
-		case 15: {
+		case RewardType.PURPLELIFESOUL: {
 			itemName = String.format("%s紫命魂", itemId);
 			break;
 		}
 
 		// 兽羽
-		case 16: {
+		case RewardType.FEATHER: {
 			itemName = itemId + "兽羽";
 			break;
 		}
 		// 珠贝
-		case 17: {
+		case RewardType.SHELL: {
 			itemName = itemId + "珠贝";
 			break;
 		}
 		// 森木
-		case 18: {
+		case RewardType.WOOD: {
 			itemName = itemId + "森木";
 			break;
 		}
 		// 美玉
-		case 19: {
+		case RewardType.JEWEL: {
 			itemName = itemId + "美玉";
 			break;
 		}
 		// 赤铜
-		case 20: {
+		case RewardType.COPPER: {
 			itemName = itemId + "赤铜";
 			break;
 		}
 		// 神武点
-		case 21: {
+		case RewardType.SHENWU: {
 			itemName = itemId + "神武点";
 			break;
 		}
 		// 徽章
-		case 22: {
+		case RewardType.HUIZHANG: {
 			itemName = BadgeRawDataMgr.getInstance().getData(itemId)
 					.getColorName();
 			break;
 		}
 		// 徽章碎片
-		case 23: {
+		case RewardType.HUIZHANG_CHIP: {
 			itemName = itemId + "徽章碎片";
 			break;
 		}
 		// 高级仕女图碎片
-		case 25: {
+		case RewardType.HIGH_LEV_FRAGMENT: {
 			itemName = String.format("<font color = '#f36701'>高级图%s张</font>", itemId);
 			break;
 		}
 		// 军团功勋
-		case 26: {
+		case RewardType.JUN_TUN_GONG_XUN: {
 			itemName = itemId + "军团功勋";
 			break;
 		}
 		// 天下币
-		case 27: {
+		case RewardType.TIAN_XIA_BI: {
 			itemName = itemId + "天下币";
 			break;
 		}
 		// 炼阵石
-		case 28: {
+		case RewardType.REFINING_MATRIX_STONE: {
 			itemName = itemId + "炼阵石";
 			break;
 		}
 		// 金券
-		case 29: {
+		case RewardType.JING_JUANG: {
 			itemName = itemId + "金券";
 			break;
 		}
