@@ -25,6 +25,7 @@ import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.cruise.CruiseUtils;
+import com.pelmebex.sanguo.view.rechargeactivity.RewardType;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -203,98 +204,98 @@ public class UserDefineGiftBagView extends GameViewBase<IUserDefineGiftBagView> 
 			
 			// Only types 3 to 7 scale with player level, and only when the matching flag is set.
 			// For example, a base of 100 at level 50 shows as 5000.
-			if(needMultiply && (rewardType == 3 || rewardType == 4 || rewardType == 5 || rewardType == 6 || rewardType == 7)){
+			if(needMultiply && (rewardType == RewardType.SILVER || rewardType == RewardType.GOLD || rewardType == RewardType.POWER || rewardType == RewardType.ORDER || rewardType == RewardType.PRESTIGE)){
 				
 				rewardBaseNum = rewardBaseNum * GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel().shortValue();
 			}
 			
 			switch (rewardType) {
-			case 1:
+			case RewardType.GENERAL:
 				name = GeneralRawDataMgr.getInstance().getData(rewardBaseNum).getName();
 				break;
-			case 2:
+			case RewardType.EQUIPMENT:
 				String eqName = EquipmentRawDataMgr.getInstance().getData(rewardBaseNum).getName();
 				int eqColor = EquipmentRawDataMgr.getInstance().getData(rewardBaseNum).getColor();
 				name = CruiseUtils.getColorName(eqColor, eqName);
 				
 				break;
-			case 3:
+			case RewardType.SILVER:
 				name = String.format("%s银币", rewardBaseNum);
 				break;
-			case 4:
+			case RewardType.GOLD:
 				name = String.format("%s金币", rewardBaseNum);
 				break;
-			case 5:
+			case RewardType.POWER:
 				name = String.format("%s军功", rewardBaseNum);
 				break;
-			case 6:
+			case RewardType.ORDER:
 				name = String.format("%s军令", rewardBaseNum);
 				break;
-			case 7:
+			case RewardType.PRESTIGE:
 				name = String.format("%s威望", rewardBaseNum);
 				break;
-			case 8:
+			case RewardType.SOULSTONE:
 				name = String.format("%s魂石", rewardBaseNum);
 				break;
-			case 9:
+			case RewardType.WARPATHSOUL:
 				name = String.format("%s级战魂", rewardBaseNum);
 				break;
-			case 10:
+			case RewardType.SHOWGIRL:
 				String showgirlName = ShowGirlRawDataMgr.getInstance().getData(rewardBaseNum).getColorName();
 				name = String.format("%1$s级%2$s", showgirlLev,showgirlName);
 				break;
-			case 11:
+			case RewardType.FRAGMENT:
 				name = String.format("<font color = '#f36701'>仕女图%s张</font>", rewardBaseNum);
 				break;
-			case 12:
+			case RewardType.HONOUR:
 				name = String.format("%s荣誉", rewardBaseNum);
 				break;
-			case 13:
+			case RewardType.RECORD:
 				name = String.format("%s战绩", rewardBaseNum);
 				break;
-			case 14: // 蓝命魂
+			case RewardType.BLUELIFESOUL: // 蓝命魂
 				name = String.format("%s蓝命魂", rewardBaseNum);
 				break;
-			case 15: // 紫命魂
+			case RewardType.PURPLELIFESOUL: // 紫命魂
 				name = String.format("%s紫命魂", rewardBaseNum);
 				break;
-			case 16:
+			case RewardType.FEATHER:
 				name = rewardBaseNum + "兽羽";
 				break;
-			case 17:
+			case RewardType.SHELL:
 				name = rewardBaseNum + "珠贝";
 				break;
-			case 18:
+			case RewardType.WOOD:
 				name = rewardBaseNum + "森木";
 				break;
-			case 19:
+			case RewardType.JEWEL:
 				name = rewardBaseNum + "美玉";
 				break;
-			case 20:
+			case RewardType.COPPER:
 				name = rewardBaseNum + "赤铜";
 				break;
-			case 21:
+			case RewardType.SHENWU:
 				name = rewardBaseNum + "神武点";
 				break;
-			case 22: // 徽章
+			case RewardType.HUIZHANG: // 徽章
 				name = BadgeRawDataMgr.getInstance().getData(rewardBaseNum).getColorName();
 				break;
-			case 23: // 徽章碎片
+			case RewardType.HUIZHANG_CHIP: // 徽章碎片
 				name = rewardBaseNum + "徽章碎片";
 				break;
-			case 25:
+			case RewardType.HIGH_LEV_FRAGMENT:
 				name = String.format("<font color = '#f36701'>高级图%s张</font>", rewardBaseNum);
 				break;
-			case 26: //军团功勋
+			case RewardType.JUN_TUN_GONG_XUN: //军团功勋
 				name = rewardBaseNum + "军团功勋";
 				break;
-			case 27: //天下币
+			case RewardType.TIAN_XIA_BI: //天下币
 				name = rewardBaseNum + "天下币";
 				break;
-			case 28: //炼阵石
+			case RewardType.REFINING_MATRIX_STONE: //炼阵石
 				name = rewardBaseNum + "炼阵石";
 				break;
-			case 29: //金券
+			case RewardType.JING_JUANG: //金券
 				name = rewardBaseNum + "金券";
 				break;
 			}
