@@ -37,6 +37,7 @@ import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.gem.GemConstant;
+import com.pelmebex.sanguo.view.rechargeactivity.RewardType;
 
 import java.util.ArrayList;
 
@@ -333,117 +334,117 @@ public class TourArchaeologyView extends GameViewBase<ITourArchaeologyView> impl
 			// so that Html.fromHtml can colour it. An unknown type leaves the drawable null and
 			// the name empty.
 			switch (rewardType) {
-			case 1:// 武将
+			case RewardType.GENERAL:// 武将
 				bitmapDrawable = new BitmapDrawable(GeneralHeadImageMgr.getInstance().getData(GeneralRawDataMgr.getInstance().getData(rewardItemId).getHeadId()));
 				name = GeneralRawDataMgr.getInstance().getData(rewardItemId).getName();
 				break;
-			case 2:// 装备
+			case RewardType.EQUIPMENT:// 装备
 				bitmapDrawable = new BitmapDrawable(EquipmentImageMgr.getInstance().getData(rewardItemId));
 				name = EquipmentRawDataMgr.getInstance().getData(rewardItemId).getName();
 				break;
-			case 3:// 银币
+			case RewardType.SILVER:// 银币
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.giftbag_silver);
 				name = String.format("%s银币", rewardItemId);
 				break;
-			case 4:// 金币
+			case RewardType.GOLD:// 金币
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.giftbag_gold);
 				name = String.format("%s金币", rewardItemId);
 				break;
-			case 5:
+			case RewardType.POWER:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.giftbag_jg);
 				name = String.format("%s军功", rewardItemId);
 				break;
-			case 6:
+			case RewardType.ORDER:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.giftbag_order);
 				name = String.format("%s军令", rewardItemId);
 				break;
-			case 7:
+			case RewardType.PRESTIGE:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.giftbag_ww);
 				name = String.format("%s威望", rewardItemId);
 				break;
-			case 8:
+			case RewardType.SOULSTONE:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.gem_basic_normal);
 				name = String.format("%s魂石", rewardItemId);
 				break;
-			case 9:
+			case RewardType.WARPATHSOUL:
 				bitmapDrawable = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), GemConstant.getGemDownResourceId(rewardItemId)));
 				name = String.format("%s级战魂", rewardItemId);
 				break;
-			case 10:
+			case RewardType.SHOWGIRL:
 				String showgirlName = ShowGirlRawDataMgr.getInstance().getData(rewardItemId).getColorName();
 				int showgirlHeadId = ShowGirlRawDataMgr.getInstance().getData(rewardItemId).getHeadId();
 				bitmapDrawable = new BitmapDrawable(ShowGirlHeadImageMgr.getInstance().getData(showgirlHeadId));
 				name = String.format("%1$s级%2$s", rewardLev ,showgirlName);
 				break;
-			case 11:
+			case RewardType.FRAGMENT:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.beauty_show_fragment);
 				name = String.format("<font color = '#f36701'>仕女图%s张</font>",rewardItemId);
 				break;
-			case 25:
+			case RewardType.HIGH_LEV_FRAGMENT:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.beauty_show_high_fragment);
 				name = String.format("<font color = '#f36701'>高级图%s张</font>",rewardItemId);
 				break;
-			case 12:
+			case RewardType.HONOUR:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.honour);
 				name = String.format("%s荣誉", rewardItemId);
 				break;
-			case 13:
+			case RewardType.RECORD:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.war_record);
 				name = String.format("%s战绩", rewardItemId);
 				break;
-			case 14:
+			case RewardType.BLUELIFESOUL:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.blue_lifesoul);
 				name = String.format("%s蓝命魂", rewardItemId);
 				break;
-			case 15:
+			case RewardType.PURPLELIFESOUL:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.purple_lifesoul);
 				name = String.format("%s紫命魂", rewardItemId);
 				break;
-			case 16:
+			case RewardType.FEATHER:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.material_collection_feather_reward);
 				name = rewardItemId+"兽羽";
 				break;
-			case 17:
+			case RewardType.SHELL:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.material_collection_shell_reward);
 				name = rewardItemId+"珠贝";
 				break;
-			case 18:
+			case RewardType.WOOD:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.material_collection_wood_reward);
 				name = rewardItemId+"森木";
 				break;
-			case 19:
+			case RewardType.JEWEL:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.material_collection_jade_reward);
 				name = rewardItemId+"美玉";
 				break;
-			case 20:
+			case RewardType.COPPER:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.material_collection_copper_reward);
 				name = rewardItemId+"赤铜";
 				break;
-			case 21:
+			case RewardType.SHENWU:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.shenwu_icon);
 				name = rewardItemId + "神武点";
 				break;
-			case 22:
+			case RewardType.HUIZHANG:
 				bitmapDrawable = new BitmapDrawable(getResources(),BadgeImageMgr.getInstance().getData(BadgeRawDataMgr.getInstance().getData(rewardItemId).getPictureId()));
 				name = BadgeRawDataMgr.getInstance().getData(rewardItemId).getName();
 				break;
-			case 23:
+			case RewardType.HUIZHANG_CHIP:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.badge_chip);
 				name = rewardItemId + "徽章碎片";
 				break;
-			case 26:
+			case RewardType.JUN_TUN_GONG_XUN:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.jun_tuan_gong_xun);
 				name = rewardItemId + "军团功勋";
 				break;
-			case 27:
+			case RewardType.TIAN_XIA_BI:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.tian_xia_bi);
 				name = rewardItemId + "天下币";
 				break;
-			case 28:
+			case RewardType.REFINING_MATRIX_STONE:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.freedom_stone);
 				name = rewardItemId + "炼阵石";
 				break;
-			case 29:
+			case RewardType.JING_JUANG:
 				bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.jing_juang);
 				name = rewardItemId + "金券";
 				break;
