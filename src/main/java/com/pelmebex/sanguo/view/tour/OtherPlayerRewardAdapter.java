@@ -20,6 +20,7 @@ import com.pelmebex.sanguo.rawdata.EquipmentRawDataMgr;
 import com.pelmebex.sanguo.rawdata.GeneralRawDataMgr;
 import com.pelmebex.sanguo.rawdata.ShowGirlRawDataMgr;
 import com.pelmebex.sanguo.view.cruise.CruiseUtils;
+import com.pelmebex.sanguo.view.rechargeactivity.RewardType;
 import com.pelmebex.sanguo.view.union.UnionSet;
 
 /**
@@ -104,13 +105,13 @@ public class OtherPlayerRewardAdapter extends BaseAdapter {
 		String rewardStr = "";
 		// Types with no case, such as 24 or any value above 29, leave the reward text empty.
 		switch (rewardTypeInt) {
-		case 1:
+		case RewardType.GENERAL:
 		{
 
 			rewardStr = GeneralRawDataMgr.getInstance().getData(rewardIdInt).getName();
 			break;
 		}
-		case 2:
+		case RewardType.EQUIPMENT:
 		{
 
 			String eqName = EquipmentRawDataMgr.getInstance().getData(rewardIdInt).getName();
@@ -118,157 +119,157 @@ public class OtherPlayerRewardAdapter extends BaseAdapter {
 			rewardStr = CruiseUtils.getColorName(eqColor, eqName);
 			break;
 		}
-		case 3:
+		case RewardType.SILVER:
 		{
 
 			rewardStr = String.format("%s银币", rewardIdInt);
 			break;
 		}
-		case 4:
+		case RewardType.GOLD:
 		{
 
 			rewardStr = "<font color = '#f5ec02'>"+ String.format("%s金币", rewardIdInt)+"</font>";
 			break;
 		}
-		case 5:
+		case RewardType.POWER:
 		{
 
 			rewardStr = String.format("%s军功", rewardIdInt);
 			break;
 		}
-		case 6:
+		case RewardType.ORDER:
 		{
 
 			rewardStr = String.format("%s军令", rewardIdInt);
 			break;
 		}
-		case 7:
+		case RewardType.PRESTIGE:
 		{
 
 			rewardStr = String.format("%s威望", rewardIdInt);
 			break;
 		}
-		case 8:
+		case RewardType.SOULSTONE:
 		{
 
 			rewardStr = String.format("%s魂石", rewardIdInt);
 			break;
 		}
-		case 9:
+		case RewardType.WARPATHSOUL:
 		{
 
 			rewardStr = String.format("%s级战魂", rewardIdInt);
 			break;
 		}
-		case 10:
+		case RewardType.SHOWGIRL:
 		{
 
 			rewardStr =ShowGirlRawDataMgr.getInstance().getData(rewardIdInt).getColorName();
 			break;
 		}
-		case 11:
+		case RewardType.FRAGMENT:
 		{
 
 			rewardStr = String.format("<font color = '#f36701'>仕女图%s张</font>", rewardIdInt);
 			break;
 		}
-		case 12:
+		case RewardType.HONOUR:
 		{
 
 			rewardStr = String.format("%s荣誉", rewardIdInt);
 			break;
 		}
-		case 13:
+		case RewardType.RECORD:
 		{
 
 			rewardStr = String.format("%s战绩", rewardIdInt);
 			break;
 		}
-		case 14:
+		case RewardType.BLUELIFESOUL:
 		{
 
 			rewardStr = String.format("%s蓝命魂", rewardIdInt);
 			break;
 		}
-		case 15:
+		case RewardType.PURPLELIFESOUL:
 		{
 
 			rewardStr = String.format("%s紫命魂", rewardIdInt);
 			break;
 		}
-		case 16:
+		case RewardType.FEATHER:
 		{
 
 			rewardStr = rewardIdInt + "兽羽";
 			break;
 		}
-		case 17:
+		case RewardType.SHELL:
 		{
 
 			rewardStr = rewardIdInt + "珠贝";
 			break;
 		}
-		case 18:
+		case RewardType.WOOD:
 		{
 
 			rewardStr = rewardIdInt + "森木";
 			break;
 		}
-		case 19:
+		case RewardType.JEWEL:
 		{
 
 			rewardStr = rewardIdInt + "美玉";
 			break;
 		}
-		case 20:
+		case RewardType.COPPER:
 		{
 
 			rewardStr = rewardIdInt + "赤铜";
 			break;
 		}
-		case 21:
+		case RewardType.SHENWU:
 		{
 
 			rewardStr = rewardIdInt + "神武点";
 			break;
 		}
-		case 22:
+		case RewardType.HUIZHANG:
 		{	
 
 			rewardStr = BadgeRawDataMgr.getInstance().getData(rewardIdInt).getColorName();
 			break;
 		}
-		case 23:
+		case RewardType.HUIZHANG_CHIP:
 		{	
 
 			rewardStr = rewardIdInt+"徽章碎片";
 			break;
 		}
-		case 25:
+		case RewardType.HIGH_LEV_FRAGMENT:
 		{
 
 			rewardStr = String.format("<font color = '#f36701'>高级图%s张</font>", rewardIdInt);
 			break;
 		}
-		case 26:
+		case RewardType.JUN_TUN_GONG_XUN:
 		{
 
 			rewardStr = rewardIdInt + "军团功勋";
 			break;
 		}
-		case 27:
+		case RewardType.TIAN_XIA_BI:
 		{
 
 			rewardStr = rewardIdInt + "天下币";
 			break;
 		}
-		case 28:
+		case RewardType.REFINING_MATRIX_STONE:
 		{
 
 			rewardStr = rewardIdInt + "炼阵石";
 			break;
 		}
-		case 29:
+		case RewardType.JING_JUANG:
 		{
 
 			rewardStr = rewardIdInt + "金券";
