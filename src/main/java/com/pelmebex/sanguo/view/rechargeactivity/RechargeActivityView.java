@@ -308,43 +308,43 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView>
                 }
                 // Reward entry: [type, id or amount, extra such as level]
                 switch (rewardList[i - 1][0][0]) {
-                    case 3:
+                    case RewardType.SILVER:
                         img = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.giftbag_silver);
                         value = rewardList[i - 1][0][1] + "银币";
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 4:
+                    case RewardType.GOLD:
                         img = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.giftbag_gold);
                         value = rewardList[i - 1][0][1] + "金币";
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 5:
+                    case RewardType.POWER:
                         img = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.giftbag_jg);
                         value = rewardList[i - 1][0][1] + "军功";
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 6:
+                    case RewardType.ORDER:
                         img = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.giftbag_order);
                         value = rewardList[i - 1][0][1] + "军令";
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 7:
+                    case RewardType.PRESTIGE:
                         img = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.giftbag_ww);
                         value = rewardList[i - 1][0][1] + "威望";
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 8:
+                    case RewardType.SOULSTONE:
                         img = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.consumption_hunshi);
                         value = rewardList[i - 1][0][1] + "魂石";
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 9: {
+                    case RewardType.WARPATHSOUL: {
                         img = BitmapFactory.decodeResource(
                                 getResources(),
                                 GemConstant.getGemDownResourceId(rewardList[i - 1][0][1]));
@@ -352,7 +352,7 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView>
                         valueColor = Color.parseColor("#f7cd09");
                     }
                     break;
-                    case 10: {
+                    case RewardType.SHOWGIRL: {
                         final int showgirlRawId = rewardList[i - 1][0][1];
                         ShowGirlRaw showGirlRaw = ShowGirlRawDataMgr.getInstance().getData(showgirlRawId);
                         img = ShowGirlHeadImageMgr.getInstance().getData(showGirlRaw.getHeadId());
@@ -379,38 +379,38 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView>
                         });
                     }
                     break;
-                    case 11:
+                    case RewardType.FRAGMENT:
                         img = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.beauty_show_fragment);
                         value = rewardList[i - 1][0][1] + "个仕女图";
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 12: {
+                    case RewardType.HONOUR: {
                         img = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.honour);
                         value = String.format("%s荣誉", rewardList[i - 1][0][1]);
                         valueColor = Color.parseColor("#f7cd09");
                     }
                     break;
-                    case 13:
+                    case RewardType.RECORD:
                         img = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.war_record);
                         value = String.format("%s战绩", rewardList[i - 1][0][1]);
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 14:
+                    case RewardType.BLUELIFESOUL:
                         img = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.blue_lifesoul);
                         value = String.format("%s蓝命魂", rewardList[i - 1][0][1]);
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 15:
+                    case RewardType.PURPLELIFESOUL:
                         img = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.purple_lifesoul);
                         value = String.format("%s紫命魂", rewardList[i - 1][0][1]);
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 16:
+                    case RewardType.FEATHER:
                         img = BitmapFactory
                                 .decodeResource(
                                         getResources(),
@@ -418,7 +418,7 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView>
                         value = rewardList[i - 1][0][1] + "兽羽";
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 17:
+                    case RewardType.SHELL:
                         img = BitmapFactory
                                 .decodeResource(
                                         getResources(),
@@ -426,7 +426,7 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView>
                         value = rewardList[i - 1][0][1] + "珠贝";
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 18:
+                    case RewardType.WOOD:
                         img = BitmapFactory
                                 .decodeResource(
                                         getResources(),
@@ -434,7 +434,7 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView>
                         value = rewardList[i - 1][0][1] + "森木";
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 19:
+                    case RewardType.JEWEL:
                         img = BitmapFactory
                                 .decodeResource(
                                         getResources(),
@@ -442,7 +442,7 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView>
                         value = rewardList[i - 1][0][1] + "美玉";
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 20:
+                    case RewardType.COPPER:
                         img = BitmapFactory
                                 .decodeResource(
                                         getResources(),
@@ -450,14 +450,14 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView>
                         value = rewardList[i - 1][0][1] + "赤铜";
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 21: {
+                    case RewardType.SHENWU: {
                         img = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.shenwu_icon);
                         value = rewardList[i - 1][0][1] + "神武点";
                         valueColor = Color.parseColor("#f7cd09");
                     }
                     break;
-                    case 22:
+                    case RewardType.HUIZHANG:
                         final int huizhang = rewardList[i - 1][0][1];
                         img = BadgeImageMgr.getInstance().getData(BadgeRawDataMgr.getInstance()
                                 .getData(huizhang).getPictureId());
@@ -472,13 +472,13 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView>
                             }
                         });
                         break;
-                    case 23:
+                    case RewardType.HUIZHANG_CHIP:
                         img = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.badge_chip);
                         value = rewardList[i - 1][0][1] + "徽章碎片";
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 2:
+                    case RewardType.EQUIPMENT:
                         final int equipmentRawId = rewardList[i - 1][0][1];
                         img = EquipmentImageMgr.getInstance().getData(equipmentRawId);
                         value = EquipmentRawDataMgr.getInstance().getData(Integer.valueOf(equipmentRawId)).getName();
@@ -493,7 +493,7 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView>
                             }
                         });
                         break;
-                    case 1:
+                    case RewardType.GENERAL:
                         final int genRawId = rewardList[i - 1][0][1];
                         img = GeneralHeadImageMgr.getInstance().getData(GeneralRawDataMgr.getInstance().getData(genRawId).getHeadId());
                         value = GeneralRawDataMgr.getInstance().getData(genRawId).getName();
@@ -508,7 +508,7 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView>
                             }
                         });
                         break;
-                    case 25: {
+                    case RewardType.HIGH_LEV_FRAGMENT: {
                         int highlevfragment = rewardList[i - 1][0][1];
                         img = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.beauty_show_high_fragment);
@@ -516,25 +516,25 @@ public class RechargeActivityView extends GameViewBase<IRechargeActivityView>
                         valueColor = Color.parseColor("#f7cd09");
                     }
                     break;
-                    case 26:
+                    case RewardType.JUN_TUN_GONG_XUN:
                         int juntuangongxun = rewardList[i - 1][0][1];
                         img = BitmapFactory.decodeResource(getResources(), R.drawable.jun_tuan_gong_xun);
                         value = juntuangongxun + "军团功勋";
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 27:
+                    case RewardType.TIAN_XIA_BI:
                         int tian_xia_bi = rewardList[i - 1][0][1];
                         img = BitmapFactory.decodeResource(getResources(), R.drawable.tian_xia_bi);
                         value = tian_xia_bi + "天下币";
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 28:
+                    case RewardType.REFINING_MATRIX_STONE:
                         int freedom_stone = rewardList[i - 1][0][1];
                         img = BitmapFactory.decodeResource(getResources(), R.drawable.freedom_stone);
                         value = freedom_stone + "炼阵石";
                         valueColor = Color.parseColor("#f7cd09");
                         break;
-                    case 29:
+                    case RewardType.JING_JUANG:
                         int jing_juang = rewardList[i - 1][0][1];
                         img = BitmapFactory.decodeResource(getResources(), R.drawable.jing_juang);
                         value = jing_juang + "金券";
