@@ -22,6 +22,7 @@ import com.pelmebex.sanguo.view.boradcast.BoradCastView;
 import com.pelmebex.sanguo.view.boradcast.Notice;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.cruise.CruiseUtils;
+import com.pelmebex.sanguo.view.rechargeactivity.RewardType;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -235,93 +236,93 @@ public class RankListController extends GameViewControllerBase<IRankListView>{
 			reservedVal = reward.optInt(2);
 		}
 		switch (infoType) {
-		case 3:
+		case RewardType.SILVER:
 			txt = String.format("%s银币", new Object[] { Integer.valueOf(infoID) });
 			break;
-		case 4:
+		case RewardType.GOLD:
 			txt = String.format("%s金币", new Object[] { Integer.valueOf(infoID) });
 			break;
-		case 5:
+		case RewardType.POWER:
 			txt = String.format("%s军功", new Object[] { Integer.valueOf(infoID) });
 			break;
-		case 6:
+		case RewardType.ORDER:
 			txt = String.format("%s军令", new Object[] { Integer.valueOf(infoID) });
 			break;
-		case 7:
+		case RewardType.PRESTIGE:
 			txt = String.format("%s威望", new Object[] { Integer.valueOf(infoID) });
 			break;
-		case 8:
+		case RewardType.SOULSTONE:
 			txt = String.format("%s魂石", new Object[] { Integer.valueOf(infoID) });
 			break;
-		case 9:
+		case RewardType.WARPATHSOUL:
 			txt = String.format("%s级战魂", new Object[] { Integer.valueOf(infoID) });
 			break;
-		case 1:
+		case RewardType.GENERAL:
 			txt = GeneralRawDataMgr.getInstance().getData(infoID).getColorName();
 			break;
-		case 2:
+		case RewardType.EQUIPMENT:
 			String roleName = EquipmentRawDataMgr.getInstance().getData(infoID).getName();
 			int roleColor = EquipmentRawDataMgr.getInstance().getData(infoID).getColor();
 			txt = CruiseUtils.getColorName(roleColor, roleName);
 			break;
-		case 10:
+		case RewardType.SHOWGIRL:
 			String showGirlName = ShowGirlRawDataMgr.getInstance().getData(infoID).getColorName();
 			txt = String.format("%1$s级%2$s", new Object[] { Integer.valueOf(reservedVal), showGirlName });
 			break;
-		case 11:
+		case RewardType.FRAGMENT:
 			// Types 11 and 25 return HTML font markup, so the text must be shown through an
 			// HTML-aware view.
 			txt = String.format("<font color = '#f36701'>仕女图%s张</font>", new Object[] { Integer.valueOf(infoID) });
 			break;
-		case 25:
+		case RewardType.HIGH_LEV_FRAGMENT:
 			txt = String.format("<font color = '#f36701'>高级图%s张</font>", new Object[] { Integer.valueOf(infoID) });
 			break;
-		case 12:
+		case RewardType.HONOUR:
 			txt = infoID + "荣誉值";
 			break;
-		case 23:
+		case RewardType.HUIZHANG_CHIP:
 			txt = infoID + "徽章碎片";
 			break;
-		case 13:
+		case RewardType.RECORD:
 			txt = infoID + "战绩值";
 			break;
-		case 14:
+		case RewardType.BLUELIFESOUL:
 			txt = infoID + "蓝命魂";
 			break;
-		case 15:
+		case RewardType.PURPLELIFESOUL:
 			txt = infoID + "紫命魂";
 			break;
-		case 16:
+		case RewardType.FEATHER:
 			txt = infoID + "兽羽";
 			break;
-		case 17:
+		case RewardType.SHELL:
 			txt = infoID + "珠贝";
 			break;
-		case 18:
+		case RewardType.WOOD:
 			txt = infoID + "森木";
 			break;
-		case 19:
+		case RewardType.JEWEL:
 			txt = infoID + "美玉";
 			break;
-		case 20:
+		case RewardType.COPPER:
 			txt = infoID + "赤铜";
 			break;
-		case 21:
+		case RewardType.SHENWU:
 			txt = infoID + "神武点";
 			break;
-		case 22:
+		case RewardType.HUIZHANG:
 			txt = BadgeRawDataMgr.getInstance().getData(infoID).getColorName();
 			break;
-		case 26://军团功勋
+		case RewardType.JUN_TUN_GONG_XUN://军团功勋
 			txt = infoID + "军团功勋";
 			break;
-		case 27:
+		case RewardType.TIAN_XIA_BI:
 			txt = infoID + "天下币";
 			break;
-		case 28:
+		case RewardType.REFINING_MATRIX_STONE:
 			txt = infoID + "炼阵石";
 			break;
-		case 29:
+		case RewardType.JING_JUANG:
 			txt = infoID + "金券";
 			break;
 		}
