@@ -12,6 +12,7 @@ import com.pelmebex.sanguo.rawdata.ShowGirlRawDataMgr;
 import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.cruise.CruiseUtils;
+import com.pelmebex.sanguo.view.rechargeactivity.RewardType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -254,99 +255,99 @@ public class ChangeableGiftUtil {
 		// materialNameList[3]. Unknown types below 1000, including 24, give "".
 		if (rewardType < 1000) {
 			switch (rewardType) {
-			case 1: // 1：武将、2：装备
+			case RewardType.GENERAL: // 1：武将、2：装备
 				name = GeneralRawDataMgr.getInstance().getData(idOrNum)
 						.getName();
 				break;
-			case 2: // 1：武将、2：装备
+			case RewardType.EQUIPMENT: // 1：武将、2：装备
 				String eqName = EquipmentRawDataMgr.getInstance()
 						.getData(idOrNum).getName();
 				int eqColor = EquipmentRawDataMgr.getInstance()
 						.getData(idOrNum).getColor();
 				name = CruiseUtils.getColorName(eqColor, eqName);
 				break;
-			case 3: // 3：银币
+			case RewardType.SILVER: // 3：银币
 				name = String.format("%s银币", idOrNum);
 				break;
-			case 4: // 4：金币
+			case RewardType.GOLD: // 4：金币
 				name = String.format("%s金币", idOrNum);
 				break;
-			case 5: // 5：军功
+			case RewardType.POWER: // 5：军功
 				name = String.format("%s军功", idOrNum);
 				break;
-			case 6: // 6：军令
+			case RewardType.ORDER: // 6：军令
 				name = String.format("%s军令", idOrNum);
 				break;
-			case 7: // 7：威望
+			case RewardType.PRESTIGE: // 7：威望
 				name = String.format("%s威望", idOrNum);
 				break;
-			case 8: // 8：魂石
+			case RewardType.SOULSTONE: // 8：魂石
 				name = String.format("%s魂石", idOrNum);
 				break;
-			case 9: // 9：战魂
+			case RewardType.WARPATHSOUL: // 9：战魂
 				name = String.format("%s级战魂", idOrNum);
 				break;
-			case 10: // 10: 仕女卡
+			case RewardType.SHOWGIRL: // 10: 仕女卡
 				String showgirlName = ShowGirlRawDataMgr.getInstance()
 						.getData(idOrNum).getColorName();
 				// rewardLev is -1 when the entry has no third element.
 				name = String.format("%1$s级%2$s", rewardLev, showgirlName);
 				break;
-			case 11: // 11: 仕女图
+			case RewardType.FRAGMENT: // 11: 仕女图
 				name = String
 						.format("<font color = '#f36701'>仕女图%s张</font>", idOrNum);
 				break;
-			case 12: // 12: 荣誉
+			case RewardType.HONOUR: // 12: 荣誉
 				name = String.format("%s荣誉", idOrNum);
 				break;
-			case 13: // 13: 战绩
+			case RewardType.RECORD: // 13: 战绩
 				name = String.format("%s战绩", idOrNum);
 				break;
-			case 14: // 14:蓝色
+			case RewardType.BLUELIFESOUL: // 14:蓝色
 				name = String.format("%s蓝命魂", idOrNum);
 				break;
-			case 15: // 15:紫色
+			case RewardType.PURPLELIFESOUL: // 15:紫色
 				name = String.format("%s紫命魂", idOrNum);
 				break;
-			case 16: // 16：兽羽
+			case RewardType.FEATHER: // 16：兽羽
 				name = idOrNum + "兽羽";
 				break;
-			case 17: // 17: 珠贝
+			case RewardType.SHELL: // 17: 珠贝
 				name = idOrNum + "珠贝";
 				break;
-			case 18: // 18: 森木
+			case RewardType.WOOD: // 18: 森木
 				name = idOrNum + "森木";
 				break;
-			case 19: // 19：美玉
+			case RewardType.JEWEL: // 19：美玉
 				name = idOrNum + "美玉";
 				break;
-			case 20: // 20：赤铜
+			case RewardType.COPPER: // 20：赤铜
 				name = idOrNum + "赤铜";
 				break;
-			case 21: // 21：神武点
+			case RewardType.SHENWU: // 21：神武点
 				name = idOrNum + "神武点";
 				break;
-			case 22: // 22:徽章
+			case RewardType.HUIZHANG: // 22:徽章
 				name = BadgeRawDataMgr.getInstance().getData(idOrNum)
 						.getColorName();
 				break;
-			case 23: // 23:徽章碎片
+			case RewardType.HUIZHANG_CHIP: // 23:徽章碎片
 				name = idOrNum + "徽章碎片";
 				break;
-			case 25: // 25: 高级图纸
+			case RewardType.HIGH_LEV_FRAGMENT: // 25: 高级图纸
 				name = String
 						.format("<font color = '#f36701'>高级图%s张</font>", idOrNum);
 				break;
-			case 26: // 26: 军团功勋
+			case RewardType.JUN_TUN_GONG_XUN: // 26: 军团功勋
 				name = idOrNum + "军团功勋";
 				break;
-			case 27: // 27: 天下币
+			case RewardType.TIAN_XIA_BI: // 27: 天下币
 				name = idOrNum + "天下币";
 				break;
-			case 28: // 28: 炼阵石
+			case RewardType.REFINING_MATRIX_STONE: // 28: 炼阵石
 				name = idOrNum + "炼阵石";
 				break;
-			case 29: // 29: 金券
+			case RewardType.JING_JUANG: // 29: 金券
 				name = idOrNum + "金券";
 				break;
 			default:
