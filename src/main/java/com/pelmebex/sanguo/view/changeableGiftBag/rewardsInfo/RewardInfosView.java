@@ -34,6 +34,7 @@ import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.changeableGiftBag.treasureHunt.ChangeableGiftUtil;
 import com.pelmebex.sanguo.view.cruise.CruiseUtils;
 import com.pelmebex.sanguo.view.gem.GemConstant;
+import com.pelmebex.sanguo.view.rechargeactivity.RewardType;
 
 /**
  * Renders two lists for the changeable gift bag: obtainable treasure-hunt rewards laid out two per
@@ -123,7 +124,7 @@ public class RewardInfosView extends GameViewBase<IRewardsInfoView> implements
 					BitmapDrawable bitmapDrawable = null;
 					String name = "";
 					switch (rewardType) {
-					case 1:// 武将
+					case RewardType.GENERAL:// 武将
 						bitmapDrawable = new BitmapDrawable(GeneralHeadImageMgr
 								.getInstance()
 								.getData(
@@ -132,7 +133,7 @@ public class RewardInfosView extends GameViewBase<IRewardsInfoView> implements
 						name = GeneralRawDataMgr.getInstance().getData(idOrNum)
 								.getName();
 						break;
-					case 2:// 装备
+					case RewardType.EQUIPMENT:// 装备
 						bitmapDrawable = new BitmapDrawable(EquipmentImageMgr
 								.getInstance().getData(idOrNum));
 						String eqName = EquipmentRawDataMgr.getInstance()
@@ -141,7 +142,7 @@ public class RewardInfosView extends GameViewBase<IRewardsInfoView> implements
 								.getData(idOrNum).getColor();
 						name = CruiseUtils.getColorName(eqColor, eqName);
 						break;
-					case 10:// 仕女(只有展示用)
+					case RewardType.SHOWGIRL:// 仕女(只有展示用)
 						String showgirlName = ShowGirlRawDataMgr.getInstance()
 								.getData(idOrNum).getColorName();
 						int showgirlHeadId = ShowGirlRawDataMgr.getInstance()
@@ -153,7 +154,7 @@ public class RewardInfosView extends GameViewBase<IRewardsInfoView> implements
 						name = String.format("%1$s级%2$s", rewardLev,
 								showgirlName);
 						break;
-					case 9:// 战魂
+					case RewardType.WARPATHSOUL:// 战魂
 						bitmapDrawable = new BitmapDrawable(
 								BitmapFactory.decodeResource(getResources(),
 										GemConstant.getGemDownResourceId(idOrNum)));
@@ -161,7 +162,7 @@ public class RewardInfosView extends GameViewBase<IRewardsInfoView> implements
 						// the soul icon.
 						name = String.format("%s级战魂", idOrNum);
 						break;
-					case 11:// 仕女图残片
+					case RewardType.FRAGMENT:// 仕女图残片
 						bitmapDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.beauty_show_fragment);
 						// The name may carry font markup, which is why the text is set through
@@ -169,7 +170,7 @@ public class RewardInfosView extends GameViewBase<IRewardsInfoView> implements
 						name = String.format(
 								"<font color = '#f36701'>仕女图%s张</font>", idOrNum);
 						break;
-					case 25:// 高级仕女图残片
+					case RewardType.HIGH_LEV_FRAGMENT:// 高级仕女图残片
 						bitmapDrawable = (BitmapDrawable) getResources()
 								.getDrawable(
 										R.drawable.beauty_show_high_fragment);
@@ -177,76 +178,76 @@ public class RewardInfosView extends GameViewBase<IRewardsInfoView> implements
 								.format("<font color = '#f36701'>高级图%s张</font>",
 										idOrNum);
 						break;
-					case 12:// 荣誉
+					case RewardType.HONOUR:// 荣誉
 						bitmapDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.honour);
 						name = String.format("%s荣誉", idOrNum);
 						break;
-					case 29:// 金券
+					case RewardType.JING_JUANG:// 金券
 						bitmapDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.jing_juang);
 						name = idOrNum + "金券";
 						break;
-					case 14:// 蓝命魂
+					case RewardType.BLUELIFESOUL:// 蓝命魂
 						bitmapDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.blue_lifesoul);
 						name = String.format("%s蓝命魂", idOrNum);
 						break;
-					case 15:// 紫命魂
+					case RewardType.PURPLELIFESOUL:// 紫命魂
 						bitmapDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.purple_lifesoul);
 						name = String.format("%s紫命魂", idOrNum);
 						break;
-					case 16:// 兽羽
+					case RewardType.FEATHER:// 兽羽
 						bitmapDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.material_collection_feather_reward);
 						name = idOrNum + "兽羽";
 						break;
-					case 17:// 珠贝
+					case RewardType.SHELL:// 珠贝
 						bitmapDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.material_collection_shell_reward);
 						name = idOrNum + "珠贝";
 						break;
-					case 18:// 森木
+					case RewardType.WOOD:// 森木
 						bitmapDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.material_collection_wood_reward);
 						name = idOrNum + "森木";
 						break;
-					case 19:// 美玉
+					case RewardType.JEWEL:// 美玉
 						bitmapDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.material_collection_jade_reward);
 						name = idOrNum + "美玉";
 						break;
-					case 20:// 赤铜
+					case RewardType.COPPER:// 赤铜
 						bitmapDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.material_collection_copper_reward);
 						name = idOrNum + "赤铜";
 						break;
-					case 21:// 神武点
+					case RewardType.SHENWU:// 神武点
 						bitmapDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.shenwu_icon);
 						name = idOrNum + "神武点";
 						break;
-					case 22:// 勋章
+					case RewardType.HUIZHANG:// 勋章
 						bitmapDrawable = new BitmapDrawable(getResources(), BadgeImageMgr.getInstance().getData(BadgeRawDataMgr.getInstance().getData(idOrNum).getPictureId()));
 						name = BadgeRawDataMgr.getInstance().getData(idOrNum).getColorName();
 						break;	
-					case 23:// 勋章碎片
+					case RewardType.HUIZHANG_CHIP:// 勋章碎片
 						bitmapDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.badge_chip);
 						name = idOrNum + "徽章碎片";
 						break;
-					case 26:// 军团功勋
+					case RewardType.JUN_TUN_GONG_XUN:// 军团功勋
 						bitmapDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.jun_tuan_gong_xun);
 						name = idOrNum + "军团功勋";
 						break;
-					case 27:// 天下币
+					case RewardType.TIAN_XIA_BI:// 天下币
 						bitmapDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.tian_xia_bi);
 						name = idOrNum + "天下币";
 						break;
-					case 28:// 炼阵石
+					case RewardType.REFINING_MATRIX_STONE:// 炼阵石
 						bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.freedom_stone);
 						name = idOrNum + "炼阵石";
 						break;
@@ -254,37 +255,37 @@ public class RewardInfosView extends GameViewBase<IRewardsInfoView> implements
 					// listed in either switch keeps the empty defaults.
 					default:// 资源类
 						switch (rewardType) {
-						case 3:// 银币
+						case RewardType.SILVER:// 银币
 							bitmapDrawable = (BitmapDrawable) getResources()
 									.getDrawable(R.drawable.giftbag_silver);
 							name = String.format("%s银币", idOrNum);
 							break;
-						case 4:// 金币
+						case RewardType.GOLD:// 金币
 							bitmapDrawable = (BitmapDrawable) getResources()
 									.getDrawable(R.drawable.giftbag_gold);
 							name = String.format("%s金币", idOrNum);
 							break;
-						case 5:// 军功
+						case RewardType.POWER:// 军功
 							bitmapDrawable = (BitmapDrawable) getResources()
 									.getDrawable(R.drawable.giftbag_jg);
 							name = String.format("%s军功", idOrNum);
 							break;
-						case 6:// 军令
+						case RewardType.ORDER:// 军令
 							bitmapDrawable = (BitmapDrawable) getResources()
 									.getDrawable(R.drawable.giftbag_order);
 							name = String.format("%s军令", idOrNum);
 							break;
-						case 7:// 威望
+						case RewardType.PRESTIGE:// 威望
 							bitmapDrawable = (BitmapDrawable) getResources()
 									.getDrawable(R.drawable.giftbag_ww);
 							name = String.format("%s威望", idOrNum);
 							break;
-						case 8:// 魂石
+						case RewardType.SOULSTONE:// 魂石
 							bitmapDrawable = (BitmapDrawable) getResources()
 									.getDrawable(R.drawable.gem_basic_normal);
 							name = String.format("%s魂石", idOrNum);
 							break;
-						case 13://战绩
+						case RewardType.RECORD://战绩
 							bitmapDrawable = (BitmapDrawable) getResources()
 									.getDrawable(R.drawable.war_record);
 							name = String.format("%s战绩", idOrNum);
@@ -325,22 +326,22 @@ public class RewardInfosView extends GameViewBase<IRewardsInfoView> implements
 					rewardImg.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							if (rewardType == 1) {
+							if (rewardType == RewardType.GENERAL) {
 								GeneralRaw genRaw = GeneralRawDataMgr.getInstance().getData(idOrNum);
 								GameMain.getInstance().sendMsgToMainThread(
 										MessageFactory.creatMessage(-713, genRaw));
 							} 
-							else if(rewardType == 2){
+							else if(rewardType == RewardType.EQUIPMENT){
 								GameMain.getInstance().sendMsgToMainThread(
 										MessageFactory.creatMessage(-309, Integer.valueOf(idOrNum)));								
 							}
-							else if (rewardType == 10){
+							else if (rewardType == RewardType.SHOWGIRL){
 								// The id is scaled by 1000 for the ShowGirl, but the object is
 								// built and never sent, so the click shows nothing.
 								ShowGirl showGirl = new ShowGirl();
 								showGirl.setId(idOrNum*1000);
 								showGirl.setLevel(rewardLev);
-							}else if(rewardType == 22){
+							}else if(rewardType == RewardType.HUIZHANG){
 								GameMain.getInstance().sendMsgToMainThread(
 										MessageFactory.creatMessage(-7302, Integer.valueOf(idOrNum)));
 							}
