@@ -223,134 +223,134 @@ public class RechargeIntegralView extends GameViewBase<IRechargeIntegralView> im
 				} else {
 					Log.i("test", "奖励类型：" + modelList[0][0]);
 					switch (modelList[0][0]) {
-					case 1:
+					case IntegralRewardType.GENERAL:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setImageBitmap(GeneralHeadImageMgr.getInstance().getData(modelList[0][1]));
 
 						break;
-					case 3:
+					case IntegralRewardType.SILVER:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.giftbag_silver);
 
 						break;
-					case 4:
+					case IntegralRewardType.GOLD:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.giftbag_gold);
 						break;
-					case 7:
+					case IntegralRewardType.PRESTIGE:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.giftbag_ww);
 						break;
-					case 5:
+					case IntegralRewardType.POWER:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.giftbag_jg);
 						break;
-					case 6:
+					case IntegralRewardType.ORDER:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.giftbag_order);
 						break;
-					case 8:
+					case IntegralRewardType.SOULSTONE:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.gem_basic_normal);
 						break;
-					case 9:
+					case IntegralRewardType.WARPATHSOUL:
 						limitGiftBagArray[8 + unlimitIndex]
 								.setImageBitmap(BitmapFactory.decodeResource(getResources(),GemConstant.getGemDownResourceId(modelList[0][1])));
 						break;
-					case 10:
+					case IntegralRewardType.SHOWGIRL:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setImageBitmap(ShowGirlHeadImageMgr.getInstance().getData(modelList[0][1]));
 						break;
-					case 11:
+					case IntegralRewardType.FRAGMENT:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.beauty_show_fragment);
 						break;
-					case 12:
+					case IntegralRewardType.HONOUR:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.honour);
 						break;
-					case 13:
+					case IntegralRewardType.RECORD:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.war_record);
 						break;
-					case 14:
+					case IntegralRewardType.BLUELIFESOUL:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.blue_lifesoul);
 						break;
-					case 15:
+					case IntegralRewardType.PURPLELIFESOUL:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.purple_lifesoul);
 						break;
-					case 16:
+					case IntegralRewardType.FEATHER:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.material_collection_feather_reward);
 						break;
-					case 17:
+					case IntegralRewardType.SHELL:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.material_collection_shell_reward);
 						break;
-					case 18:
+					case IntegralRewardType.WOOD:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.material_collection_wood_reward);
 						break;
-					case 19:
+					case IntegralRewardType.JEWEL:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.material_collection_jade_reward);
 						break;
-					case 20:
+					case IntegralRewardType.COPPER:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.material_collection_copper_reward);
 						break;
-					case 21:
+					case IntegralRewardType.SHENWU:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundResource(R.drawable.shenwu_icon);
 						break;
-					case 22:
+					case IntegralRewardType.HUIZHANG:
 
 						limitGiftBagArray[8 + unlimitIndex]
 								.setBackgroundDrawable(
 										new BitmapDrawable(BadgeImageMgr.getInstance().getData(BadgeRawDataMgr.getInstance().getData(modelList[0][1]).getPictureId())));
 						break;
-					case 23:
+					case IntegralRewardType.HUIZHANG_CHIP:
 
 						limitGiftBagArray[8 + unlimitIndex].setBackgroundResource(R.drawable.badge_chip);
 						break;
-					case 25:
+					case IntegralRewardType.HIGH_LEV_FRAGMENT:
 
 						limitGiftBagArray[8 + unlimitIndex].setBackgroundResource(R.drawable.beauty_show_high_fragment);
 						break;
-					case 26:
+					case IntegralRewardType.JUN_TUN_GONG_XUN:
 
 						limitGiftBagArray[8 + unlimitIndex].setBackgroundResource(R.drawable.jun_tuan_gong_xun);
 						break;
-					case 27:
+					case IntegralRewardType.TIAN_XIA_BI:
 
 						limitGiftBagArray[8 + unlimitIndex].setBackgroundResource(R.drawable.tian_xia_bi);
 						break;
-					case 28:
+					case IntegralRewardType.REFINING_MATRIX_STONE:
 
 						limitGiftBagArray[8 + unlimitIndex].setBackgroundResource(R.drawable.freedom_stone);
 						break;
-					case 29:
+					case IntegralRewardType.JING_JUANG:
 
 						limitGiftBagArray[8 + unlimitIndex].setBackgroundResource(R.drawable.jing_juang);
 						break;
