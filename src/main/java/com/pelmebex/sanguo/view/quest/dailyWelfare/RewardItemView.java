@@ -27,6 +27,7 @@ import com.pelmebex.sanguo.rawdata.common.GeneralRaw;
 import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.gem.GemConstant;
+import com.pelmebex.sanguo.view.rechargeactivity.RewardType;
 
 public class RewardItemView extends GameViewBase<IRewardItemView> implements IRewardItemView {
 	private ImageView rewardImage = null;
@@ -90,72 +91,72 @@ public class RewardItemView extends GameViewBase<IRewardItemView> implements IRe
 		// For the currency and fragment types, the second element is the amount rather than an id,
 		// so silver 500 shows "x500". For gems (type 9) it is the level, shown as e.g. "3级".
 		switch (rewardType) {
-		case 1: // 武将头像
+		case RewardType.GENERAL: // 武将头像
 			GeneralRaw gInfo = GeneralRawDataMgr.getInstance().getData(rewardItemId);
 			int headID = gInfo.getHeadId();
 			bitmapDrawable = new BitmapDrawable(GeneralHeadImageMgr.getInstance().getData(headID));
 			break;
-		case 2: // 装备
+		case RewardType.EQUIPMENT: // 装备
 			bitmapDrawable = new BitmapDrawable(EquipmentImageMgr.getInstance().getData(rewardItemId));
 			EquipmentRawDataMgr.getInstance().getData(rewardItemId).getName();
 			EquipmentRawDataMgr.getInstance().getData(rewardItemId).getColor();
 			break;
-		case 3: // 银子
+		case RewardType.SILVER: // 银子
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.giftbag_silver);
 			extraStr = String.format("x%s", rewardItemId);
 			break;
-		case 4: // 金子
+		case RewardType.GOLD: // 金子
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.giftbag_gold);
 			extraStr = String.format("x%s", rewardItemId);
 			break;
-		case 5: // 将印
+		case RewardType.POWER: // 将印
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.giftbag_jg);
 			extraStr = String.format("x%s", rewardItemId);
 			break;
-		case 6: // 令牌
+		case RewardType.ORDER: // 令牌
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.giftbag_order);
 			extraStr = String.format("x%s", rewardItemId);
 			break;
-		case 7: // 威望
+		case RewardType.PRESTIGE: // 威望
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.giftbag_ww);
 			extraStr = String.format("x%s", rewardItemId);
 			break;
-		case 8: // 宝石碎片
+		case RewardType.SOULSTONE: // 宝石碎片
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.gem_basic_normal);
 			extraStr = String.format("x%s", rewardItemId);
 			break;
-		case 9:	//宝石
+		case RewardType.WARPATHSOUL:	//宝石
 			bitmapDrawable = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), GemConstant.getGemDownResourceId(rewardItemId)));
 			extraStr = String.format("%s级", rewardItemId);
 			break;
-		case 10: // 美女
+		case RewardType.SHOWGIRL: // 美女
 			int headIconID = ShowGirlRawDataMgr.getInstance().getData(rewardItemId).getHeadId();
 			bitmapDrawable = new BitmapDrawable(ShowGirlHeadImageMgr.getInstance().getData(headIconID));
 			break;
-		case 11: // 美女碎片(普通)
+		case RewardType.FRAGMENT: // 美女碎片(普通)
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.beauty_show_fragment);
 			extraStr = String.format("x%s", rewardItemId);
 			break;
-		case 25: // 美女碎片(高级)
+		case RewardType.HIGH_LEV_FRAGMENT: // 美女碎片(高级)
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.beauty_show_high_fragment);
 			extraStr = String.format("x%s", rewardItemId);
 			break;
 			
-		case 26: // 军团功勋
+		case RewardType.JUN_TUN_GONG_XUN: // 军团功勋
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.jun_tuan_gong_xun);
 			// The amount is shown as e.g. "x500"; the same applies to types 27 to 29.
 			extraStr = String.format("x%s", rewardItemId);
 			break;	
-		case 27: // 天下币
+		case RewardType.TIAN_XIA_BI: // 天下币
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.tian_xia_bi);
 			extraStr = String.format("x%s", rewardItemId);
 			break;		
-		case 28: // 炼阵石
+		case RewardType.REFINING_MATRIX_STONE: // 炼阵石
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.freedom_stone);
 			extraStr = String.format("x%s", rewardItemId);
 			break;
 			
-		case 29: // 金券
+		case RewardType.JING_JUANG: // 金券
 			bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.jing_juang);
 			extraStr = String.format("x%s", rewardItemId);
 			break;
@@ -176,14 +177,14 @@ public class RewardItemView extends GameViewBase<IRewardItemView> implements IRe
 		rewardImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (finalRewardType == 1) {
+				if (finalRewardType == RewardType.GENERAL) {
 					GeneralRaw genRaw = GeneralRawDataMgr.getInstance().getData(rewardItemId);
 					GameMain.getInstance().sendMsgToMainThread(
 						MessageFactory.creatMessage(-713, genRaw));
-				} else if (finalRewardType == 2) {
+				} else if (finalRewardType == RewardType.EQUIPMENT) {
 					GameMain.getInstance().sendMsgToMainThread(
 							MessageFactory.creatMessage(-309, Integer.valueOf(rewardItemId)));
-				} else if (finalRewardType == 10) {
+				} else if (finalRewardType == RewardType.SHOWGIRL) {
 					ShowGirl showgirl = new ShowGirl();
 					// The message carries the show-girl id times 1000, e.g. item 12 becomes 12000.
 					showgirl.setId(rewardItemId * 1000);
