@@ -22,6 +22,7 @@ import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.cruise.CruiseUtils;
 import com.pelmebex.sanguo.view.quest.dailylottery.LotteryView;
+import com.pelmebex.sanguo.view.rechargeactivity.RewardType;
 import com.pelmebex.sanguo.view.union.UnionSet;
 
 import java.util.ArrayList;
@@ -257,52 +258,52 @@ public class DailyWelfareView extends GameViewBase<IDailyWelfareView> implements
 		// For counted types, reward[1] is the amount, not an id. Unknown types give an empty
 		// string.
 		switch (rewardType) {
-		case 1:
+		case RewardType.GENERAL:
 			name = GeneralRawDataMgr.getInstance().getData(rewardItemId).getColorName();
 			break;
-		case 2:
+		case RewardType.EQUIPMENT:
 			String eqName = EquipmentRawDataMgr.getInstance().getData(rewardItemId).getName();
 			int eqColor = EquipmentRawDataMgr.getInstance().getData(rewardItemId).getColor();
 			name = CruiseUtils.getColorName(eqColor, eqName);
 			break;
-		case 3:
+		case RewardType.SILVER:
 			name = String.format("%s银币", rewardItemId);
 			break;
-		case 4:
+		case RewardType.GOLD:
 			name = String.format("%s金币", rewardItemId);
 			break;
-		case 5:
+		case RewardType.POWER:
 			name = String.format("%s军功", rewardItemId);
 			break;
-		case 6:
+		case RewardType.ORDER:
 			name = String.format("%s军令", rewardItemId);
 			break;
-		case 7:
+		case RewardType.PRESTIGE:
 			name = String.format("%s威望", rewardItemId);
 			break;
-		case 8:
+		case RewardType.SOULSTONE:
 			name = String.format("%s魂石", rewardItemId);
 			break;
-		case 9:
+		case RewardType.WARPATHSOUL:
 			name = String.format("%s级战魂", rewardItemId);
 			break;
-			case 25:
+			case RewardType.HIGH_LEV_FRAGMENT:
 				name = String.format("<font color = '#f36701'>高级图%s张</font>",rewardItemId);
 				break;
-		case 10:
+		case RewardType.SHOWGIRL:
 			String showgirlName = ShowGirlRawDataMgr.getInstance().getData(rewardItemId).getColorName();
 			name = String.format("%1$s级%2$s", rewardLev, showgirlName);
 			break;
-			case 11:
+			case RewardType.FRAGMENT:
 				name = String.format("<font color = '#f36701'>仕女图%s张</font>",rewardItemId);
 				break;
-			case 27:
+			case RewardType.TIAN_XIA_BI:
 				name=String.format("%s天下币", rewardItemId);
 				break;
-			case 28:
+			case RewardType.REFINING_MATRIX_STONE:
 				name=String.format("%s炼阵石", rewardItemId);
 				break;
-			case 29:
+			case RewardType.JING_JUANG:
 				name=String.format("%s金券", rewardItemId);
 				break;
 		}
