@@ -257,7 +257,7 @@ public class TaskWallListAdapter extends BaseAdapter{
 			final int type = arrayReward[i][0];
 			final int idOrNum = arrayReward[i][1];
 			switch(type){
-			case 1:
+			case RewardType.GENERAL:
 				 drawRes = new BitmapDrawable(GeneralHeadImageMgr.getInstance()
 							.getData(GeneralRawDataMgr.getInstance().getData(idOrNum).getHeadId()));
 				 vh.reward[i].setImageDrawable(drawRes);
@@ -273,7 +273,7 @@ public class TaskWallListAdapter extends BaseAdapter{
 				 vh.count[i].setText("");
 				break;
 				
-			case 2:
+			case RewardType.EQUIPMENT:
 				 drawRes = new BitmapDrawable(EquipmentImageMgr.getInstance().getData(idOrNum));
 				 vh.reward[i].setImageDrawable(drawRes);
 				 vh.reward[i].setOnClickListener(new View.OnClickListener() {		
@@ -288,13 +288,13 @@ public class TaskWallListAdapter extends BaseAdapter{
 				break;
 			// For gems, the second element is the gem level. It picks the icon and is shown as
 			// "N级".
-			case 9:
+			case RewardType.WARPATHSOUL:
 				 drawRes = new BitmapDrawable(BitmapFactory.decodeResource(GameMain.getInstance().getActivity().getResources(),
 							GemConstant.getGemDownResourceId(arrayReward[i][1])));
 				 vh.reward[i].setImageDrawable(drawRes);	
 				 vh.count[i].setText(arrayReward[i][1]+"级");
 				break;
-			case 22:
+			case RewardType.HUIZHANG:
 				drawRes = new BitmapDrawable(BadgeImageMgr.getInstance().getData(
 							BadgeRawDataMgr.getInstance().getData(idOrNum).getPictureId()));         
 				vh.reward[i].setImageDrawable(drawRes);
@@ -308,7 +308,7 @@ public class TaskWallListAdapter extends BaseAdapter{
 					});
 				vh.count[i].setText("");
 				break;	
-			case 10:
+			case RewardType.SHOWGIRL:
 				int headID = ShowGirlRawDataMgr.getInstance().getData(idOrNum).getHeadId();
 				drawRes = new BitmapDrawable(ShowGirlHeadImageMgr.getInstance().getData(headID));
 				vh.reward[i].setImageDrawable(drawRes);
