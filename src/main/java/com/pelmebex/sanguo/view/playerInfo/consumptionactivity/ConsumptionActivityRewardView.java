@@ -527,8 +527,8 @@ public class ConsumptionActivityRewardView extends
 				icon.setLayoutParams(new AbsListView.LayoutParams(lps[0],
 						lps[0]));
 			} else {
-				// 22: badge chip reward, icon comes from the badge of the first reward entry
-				if (object.getPid() == 22) {
+				// a badge reward: the icon comes from the badge of the first reward entry
+				if (object.getPid() == RewardType.HUIZHANG) {
 					icon.setBackgroundDrawable(new BitmapDrawable(BadgeImageMgr
 							.getInstance().getData(
 									BadgeRawDataMgr
