@@ -76,13 +76,13 @@ public class AchievementAdapter extends BaseAdapter{
 		// used depends on the type.
 		for(int i=0;i<achievementRaw.getRewardType().length;i++){
 			int type = achievementRaw.getRewardType()[i][0];
-			if(type == 22){ // badge reward
+			if(type == RewardType.HUIZHANG){ // badge reward
 				BadgeRaw data = BadgeRawDataMgr.getInstance().getData(achievementRaw.getRewardType()[i][2]);
 				// toHexString of an opaque ARGB colour gives 8 digits, and substring(2) drops the
 				// alpha pair, e.g. 0xFFCC3300 gives "ffcc3300" and then "cc3300". A colour shorter
 				// than two hex digits throws here.
 				rewardText += String.format("<font color=\"#%1$s\">%2$s</font>", new Object[]{Integer.toHexString(data.getBadgeColor()).substring(2), data.getName()+"徽章"})+" ";
-			}else if(type == 10){ // show girl reward
+			}else if(type == RewardType.SHOWGIRL){ // show girl reward
 				ShowGirlRaw data = ShowGirlRawDataMgr.getInstance().getData(achievementRaw.getRewardType()[i][3]);
 				rewardText += String.format("<font color=\"#%1$s\">%2$s</font>", new Object[]{Integer.toHexString(data.getShowgirlColor()).substring(2), data.getName()+"秀女"})+" "; 
 			}else{
@@ -121,12 +121,12 @@ public class AchievementAdapter extends BaseAdapter{
 			holder.ivRewardImage.setBackgroundResource(R.drawable.giftbox_boxvip13);
 		}else{
 			int rewardTypeTmp = achievementRaw.getRewardType()[0][0];
-			if(rewardTypeTmp == 22){
+			if(rewardTypeTmp == RewardType.HUIZHANG){
 				holder.ivRewardImage.setBackgroundDrawable(new BitmapDrawable(
                     BadgeImageMgr.getInstance().getData(
                             BadgeRawDataMgr.getInstance().getData(achievementRaw.getRewardType()[0][2])
                                     .getPictureId())));
-			}else if(rewardTypeTmp == 10){
+			}else if(rewardTypeTmp == RewardType.SHOWGIRL){
                 holder.ivRewardImage.setBackgroundDrawable(new BitmapDrawable(ShowGirlHeadImageMgr.getInstance().getData(achievementRaw.getRewardType()[0][3])));
 			}else{
                 holder.ivRewardImage.setBackgroundResource(RewardType.getRewardResId(achievementRaw.getRewardType()[0][0], achievementRaw.getRewardType()[0][1]));
