@@ -82,13 +82,13 @@ public class AchievementTipsView extends GameViewBase<IAchievementTipsView>{
 		// and type 10 reads a show-girl id from [3].
 		for(int i = 0; i < raw.getRewardType().length; i++){
 			int rewardType = raw.getRewardType()[i][0];
-			if(rewardType == 22){
+			if(rewardType == RewardType.HUIZHANG){
 				BadgeRaw badgeRaw = BadgeRawDataMgr.getInstance().getData(raw.getRewardType()[i][2]);
 				// substring(2) drops the first two hex digits, so a colour of 0xFF336699 becomes
 				// "336699" for the font tag. A colour whose top byte is below 0x10 gives fewer
 				// than eight digits and loses part of the RGB value.
 				rewardStr += String.format("<font color=\"#%1$s\">%2$s</font>", Integer.toHexString(badgeRaw.getBadgeColor()).substring(2), badgeRaw.getName() + "徽章") + " ";
-			}else if(rewardType == 10){
+			}else if(rewardType == RewardType.SHOWGIRL){
 				ShowGirlRaw showGirlRaw = ShowGirlRawDataMgr.getInstance().getData(raw.getRewardType()[i][3]);
 				rewardStr += String.format("<font color=\"#%1$s\">%2$s</font>", Integer.toHexString(showGirlRaw.getShowgirlColor()).substring(2), showGirlRaw.getName() + "秀女") + " ";
 			}else{
@@ -114,10 +114,10 @@ public class AchievementTipsView extends GameViewBase<IAchievementTipsView>{
 			ivTipsRewardImage.setBackgroundResource(R.drawable.giftbox_boxvip13);
 		}else{
 			int rewardType = raw.getRewardType()[0][0];
-			if(rewardType == 22){
+			if(rewardType == RewardType.HUIZHANG){
 				BadgeRaw badgeRaw = BadgeRawDataMgr.getInstance().getData(raw.getRewardType()[0][2]);
 				ivTipsRewardImage.setBackgroundDrawable(new BitmapDrawable(BadgeImageMgr.getInstance().getData(badgeRaw.getPictureId())));
-			}else if(rewardType == 10){
+			}else if(rewardType == RewardType.SHOWGIRL){
 				ivTipsRewardImage.setBackgroundDrawable(new BitmapDrawable(ShowGirlHeadImageMgr.getInstance().getData(raw.getRewardType()[0][3])));
 			}else{
 				ivTipsRewardImage.setBackgroundResource(RewardType.getRewardResId(raw.getRewardType()[0][0], raw.getRewardType()[0][1]));
