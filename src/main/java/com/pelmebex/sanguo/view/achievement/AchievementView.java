@@ -260,12 +260,12 @@ public class AchievementView
     for (int i = 0; i < achievementRaw.getRewardType().length; i++)
     {
       int rewardType = achievementRaw.getRewardType()[i][0];
-      if (rewardType == 22)
+      if (rewardType == RewardType.HUIZHANG)
       {
         reward = reward + BadgeRawDataMgr.getInstance().getData(Integer.valueOf(achievementRaw.getRewardType()[i][2])).getName() + "徽章" + 
           " ";
       }
-      else if (rewardType == 10)
+      else if (rewardType == RewardType.SHOWGIRL)
       {
         reward = reward + ShowGirlRawDataMgr.getInstance().getData(Integer.valueOf(achievementRaw.getRewardType()[i][3])).getName() + "秀女" + 
           " ";
