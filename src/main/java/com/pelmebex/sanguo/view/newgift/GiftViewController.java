@@ -183,7 +183,7 @@ public class GiftViewController extends GameViewControllerBase<IGiftView>{
 						int rewardNum=reward[i][1];
 						 // Type 10 also prints a level taken from index 2 and a name for the id in
 						 // index 1.
-						 if(rewardType==10){
+						 if(rewardType==RewardType.SHOWGIRL){
 							rewardMsg.append(reward[i][2]+"级"+ShowGirlRawDataMgr.getInstance().getData(reward[i][1]).getName());
 							if(rewardRate>1){
 								rewardMsg.append("*"+rewardRate);
@@ -191,11 +191,11 @@ public class GiftViewController extends GameViewControllerBase<IGiftView>{
 						 }
 						 // Amounts of all types except 1, 2 and 9 are multiplied by rewardRate;
 						 // types 2 and 9 show "*rate" after the text instead.
-						 if(rewardType!=1&&rewardType!=2&&rewardType!=9){
+						 if(rewardType!=RewardType.GENERAL&&rewardType!=RewardType.EQUIPMENT&&rewardType!=RewardType.WARPATHSOUL){
 							 rewardNum*=rewardRate;
 						 }
 						 rewardMsg.append(RewardType.getRewardInfoByTypeAndNum(rewardType, rewardNum));
-						 if((rewardType==2||rewardType==9)&&rewardRate>1)
+						 if((rewardType==RewardType.EQUIPMENT||rewardType==RewardType.WARPATHSOUL)&&rewardRate>1)
 							 rewardMsg.append("*"+rewardRate);
 						// Entries are separated by commas, and the last one ends with a period.
 						rewardMsg.append(i!=reward.length-1?",":".");
