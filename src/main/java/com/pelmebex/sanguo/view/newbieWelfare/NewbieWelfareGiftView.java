@@ -116,11 +116,11 @@ public class NewbieWelfareGiftView extends RelativeLayout {
 			for(int j=0;j<rewards.length;j++){
 				int rewardType = rewards[j][0];
 				int rewardNum = rewards[j][1];
-				if(rewardType == 1){
+				if(rewardType == RewardType.GENERAL){
 					// Names are joined with <br> so each reward shows on its own line after
 					// Html.fromHtml.
 					rewardContent+=GeneralRawDataMgr.getInstance().getData(rewardNum).getName()+"<br>";
-				}else if(rewardType == 2){
+				}else if(rewardType == RewardType.EQUIPMENT){
 					rewardContent+=EquipmentRawDataMgr.getInstance().getData(rewardNum).getName()+"<br>";
 				}else{
 					rewardContent+=RewardType.getRewardInfoByTypeAnd(rewardType)+":"+rewardNum+"<br>";
