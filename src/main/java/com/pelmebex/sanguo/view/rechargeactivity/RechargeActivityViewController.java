@@ -142,41 +142,41 @@ public class RechargeActivityViewController extends
 							.getActivityRewardList()[rewardIndex][0][0];
 					// Types 1, 2, 10 and 22 use slot [1] as an id into a raw-data table. The other
 					// types use it as a count and append a unit label.
-					if (rewardType == 2) {
+					if (rewardType == RewardType.EQUIPMENT) {
 						rewardName = EquipmentRawDataMgr.getInstance()
 								.getData(rewardID).getName();
 						color = EquipmentRawDataMgr.getInstance()
 								.getData(rewardID).getEquipmentColor();
-					} else if (rewardType == 1) {
+					} else if (rewardType == RewardType.GENERAL) {
 						rewardName = GeneralRawDataMgr.getInstance().getData(
 								rewardID).getName();
 						color = Color.parseColor("#f7cd09");
-					} else if (rewardType == 3) {
+					} else if (rewardType == RewardType.SILVER) {
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "银币";
 						color = Color.parseColor("#f7cd09");
-					} else if (rewardType == 4) {
+					} else if (rewardType == RewardType.GOLD) {
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "金币";
 						color = Color.parseColor("#f7cd09");
-					} else if (rewardType == 5) {
+					} else if (rewardType == RewardType.POWER) {
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "军功";
 						color = Color.parseColor("#f7cd09");
-					} else if (rewardType == 6) {
+					} else if (rewardType == RewardType.ORDER) {
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "军令";
 						color = Color.parseColor("#f7cd09");
-					} else if (rewardType == 7) {
+					} else if (rewardType == RewardType.PRESTIGE) {
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "威望";
 						color = Color.parseColor("#f7cd09");
-					} else if (rewardType == 8) {
+					} else if (rewardType == RewardType.SOULSTONE) {
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "魂石";
@@ -189,7 +189,7 @@ public class RechargeActivityViewController extends
 							ToastMgr.getInstance().showToast("击败华佗之后才可领取魂石");
 							return;
 						}
-					} else if (rewardType == 10) {
+					} else if (rewardType == RewardType.SHOWGIRL) {
 						// 等级限制
 						int playerLvl = GameModel.getInstance()
 								.getModelDataRoot().getPlayerInfoData()
@@ -212,7 +212,7 @@ public class RechargeActivityViewController extends
 						// showgirl.
 						rewardName = String.format("%1$d星%2$d级%3$s", rewardStar,
 								rewardLvl, rewardName);
-					} else if (rewardType == 9) {
+					} else if (rewardType == RewardType.WARPATHSOUL) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
@@ -222,57 +222,57 @@ public class RechargeActivityViewController extends
 							ToastMgr.getInstance().showToast("击败华佗之后才可领取战魂");
 							return;
 						}
-					} else if (rewardType == 11) {
+					} else if (rewardType == RewardType.FRAGMENT) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "个仕女图";
-					} else if (rewardType == 13) {
+					} else if (rewardType == RewardType.RECORD) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "战绩值";
-					} else if (rewardType == 12) {
+					} else if (rewardType == RewardType.HONOUR) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "荣誉值";
-					} else if (rewardType == 14) {
+					} else if (rewardType == RewardType.BLUELIFESOUL) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "蓝命魂";
-					} else if (rewardType == 15) {
+					} else if (rewardType == RewardType.PURPLELIFESOUL) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "紫命魂";
-					} else if (rewardType == 16) {
+					} else if (rewardType == RewardType.FEATHER) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "兽羽";
-					} else if (rewardType == 17) {
+					} else if (rewardType == RewardType.SHELL) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "珠贝";
-					} else if (rewardType == 20) {
+					} else if (rewardType == RewardType.COPPER) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "赤铜";
-					}else if (rewardType == 19) {
+					}else if (rewardType == RewardType.JEWEL) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "美玉";
-					}else if (rewardType == 18) {
+					}else if (rewardType == RewardType.WOOD) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "森木";
-					}else if (rewardType == 21) {
+					}else if (rewardType == RewardType.SHENWU) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
@@ -280,37 +280,37 @@ public class RechargeActivityViewController extends
 					}
 					// This is a separate if chain. For types handled above it changes nothing,
 					// because none of them equal 22 to 29.
-					if (rewardType == 22) {
+					if (rewardType == RewardType.HUIZHANG) {
 						rewardName = BadgeRawDataMgr.getInstance().getData(
 								rewardID).getName();
 						color = BadgeRawDataMgr.getInstance().getData(
 								rewardID).getColor();
-					} else if (rewardType == 23) {
+					} else if (rewardType == RewardType.HUIZHANG_CHIP) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "徽章碎片";
-					} else if (rewardType == 25) {
+					} else if (rewardType == RewardType.HIGH_LEV_FRAGMENT) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "个高级图";
-					} else if (rewardType == 26) {
+					} else if (rewardType == RewardType.JUN_TUN_GONG_XUN) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "军团功勋";
-					} else if (rewardType == 27) {
+					} else if (rewardType == RewardType.TIAN_XIA_BI) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "天下币";
-					} else if (rewardType == 28) {
+					} else if (rewardType == RewardType.REFINING_MATRIX_STONE) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
 								+ "炼阵石";
-					} else if (rewardType == 29) {
+					} else if (rewardType == RewardType.JING_JUANG) {
 						color = Color.parseColor("#f7cd09");
 						rewardName = rechargeActivityModelData
 								.getActivityRewardList()[rewardIndex][0][1]
