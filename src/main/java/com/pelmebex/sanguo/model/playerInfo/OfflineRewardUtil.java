@@ -74,57 +74,57 @@ public class OfflineRewardUtil {
 		String text = "";
 		if(offlineReward.gold > 0)
 		{
-			text += RewardType.getRewardInfoByTypeAndNum(4, offlineReward.gold) + ",";
+			text += RewardType.getRewardInfoByTypeAndNum(RewardType.GOLD, offlineReward.gold) + ",";
 		}
 		
 		if(offlineReward.silver > 0)
 		{
-			text += RewardType.getRewardInfoByTypeAndNum(3, offlineReward.silver) + ",";
+			text += RewardType.getRewardInfoByTypeAndNum(RewardType.SILVER, offlineReward.silver) + ",";
 		}
 		
 		if(offlineReward.weiwang > 0)
 		{
-			text += RewardType.getRewardInfoByTypeAndNum(7, offlineReward.weiwang) + ",";
+			text += RewardType.getRewardInfoByTypeAndNum(RewardType.PRESTIGE, offlineReward.weiwang) + ",";
 		}
 		
 		if(offlineReward.hunshi > 0)
 		{
-			text += RewardType.getRewardInfoByTypeAndNum(8, offlineReward.hunshi) + ",";
+			text += RewardType.getRewardInfoByTypeAndNum(RewardType.SOULSTONE, offlineReward.hunshi) + ",";
 		}
 		
 		if(offlineReward.jungong > 0)
 		{
-			text += RewardType.getRewardInfoByTypeAndNum(5, offlineReward.jungong) + ",";
+			text += RewardType.getRewardInfoByTypeAndNum(RewardType.POWER, offlineReward.jungong) + ",";
 		}
 		
 		if(offlineReward.shenwu > 0)
 		{
-			text += RewardType.getRewardInfoByTypeAndNum(21, offlineReward.shenwu) + ",";
+			text += RewardType.getRewardInfoByTypeAndNum(RewardType.SHENWU, offlineReward.shenwu) + ",";
 		}
 		
 		if(offlineReward.chip > 0)
 		{
-			text += RewardType.getRewardInfoByTypeAndNum(23, offlineReward.chip) + ",";
+			text += RewardType.getRewardInfoByTypeAndNum(RewardType.HUIZHANG_CHIP, offlineReward.chip) + ",";
 		}
 		
 		if(offlineReward.record > 0)
 		{
-			text += RewardType.getRewardInfoByTypeAndNum(13, offlineReward.record) + ",";
+			text += RewardType.getRewardInfoByTypeAndNum(RewardType.RECORD, offlineReward.record) + ",";
 		}
 		
 		if(offlineReward.honour > 0)
 		{
-			text += RewardType.getRewardInfoByTypeAndNum(12, offlineReward.honour) + ",";
+			text += RewardType.getRewardInfoByTypeAndNum(RewardType.HONOUR, offlineReward.honour) + ",";
 		}
 		
 		if(offlineReward.shell > 0)
 		{
-			text += RewardType.getRewardInfoByTypeAndNum(17, offlineReward.shell) + ",";
+			text += RewardType.getRewardInfoByTypeAndNum(RewardType.SHELL, offlineReward.shell) + ",";
 		}
 		
 		if(offlineReward.copper > 0)
 		{
-			text += RewardType.getRewardInfoByTypeAndNum(20, offlineReward.copper) + ",";
+			text += RewardType.getRewardInfoByTypeAndNum(RewardType.COPPER, offlineReward.copper) + ",";
 		}
 		
 		return text;
