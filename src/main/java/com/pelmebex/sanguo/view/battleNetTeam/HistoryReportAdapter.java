@@ -53,11 +53,7 @@ public class HistoryReportAdapter extends BaseAdapter {
 		tvInfo.setText(String.format("第%s轮 %s %s ", item.get("round"), item.get("opponentName"), result));
 		tvReport.setText("战报");
 		String url = item.get("url");
-		if ("0".equals(item.get("type"))) {
-			tvReport.setOnClickListener(new ReportClickListener(this, url));
-		} else {
-			tvReport.setOnClickListener(new ReportClickListener(this, url));
-		}
+		tvReport.setOnClickListener(new ReportClickListener(this, url));
 		return row;
 	}
 }
