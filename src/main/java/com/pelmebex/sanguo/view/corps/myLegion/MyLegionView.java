@@ -379,7 +379,7 @@ public class MyLegionView extends GameViewBase<IMyLegionView> implements IMyLegi
 		// becomes 1,000,000 ms.
 		long serverMillis = currentServerTime * 1000L;
 		int secondsLeft = (int)( (targetMillis-serverMillis)/1000 );
-		Log.i("ttttime", "t="+targetMillis+"  tt="+serverMillis+"   ttt="+secondsLeft);
+		Log.i("ttttime", "target="+targetMillis+"  server="+serverMillis+"   left="+secondsLeft);
 		// The countdown shows only before 20:30 in season 0 or 2. Otherwise the listener is
 		// removed, so it does not come back until the view is attached again.
 		if(secondsLeft > 0 && (season == 0 || season == 2)){
