@@ -108,7 +108,7 @@ public class ApplyInfoView extends GameViewBase<IApplyInfoView> implements IAppl
         setVisible(currpage);
         // applyListData is null until updateApplyInfo has run, so paging before the first list
         // arrives would fail here.
-        showPage(applyListData, currpage);
+        showApplyPage(applyListData, currpage);
     }
 
     public void updateApplyInfo(ApplyListData al){
@@ -133,7 +133,7 @@ public class ApplyInfoView extends GameViewBase<IApplyInfoView> implements IAppl
             currPageTv.setText(String.valueOf(FriendCommon.ALL_LAST_PAGE));
         }
         setVisible(FriendCommon.ALL_LAST_PAGE);
-        showPage(al, FriendCommon.ALL_LAST_PAGE);
+        showApplyPage(al, FriendCommon.ALL_LAST_PAGE);
     }
     //优化箭头是否显示
     private void setVisible(int currpage) {
@@ -155,7 +155,7 @@ public class ApplyInfoView extends GameViewBase<IApplyInfoView> implements IAppl
         }
     }
     //显示指定页的申请列表，每页6条
-    private void showPage(ApplyListData al,int page){
+    private void showApplyPage(ApplyListData al,int page){
         itemContainer.removeAllViews();
 
         // The page covers indexes (page-1)*6 to page*6-1; page 2 is 6..11. Indexes past the list
