@@ -15,6 +15,7 @@ import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.battleNet.BattleNetStateModelData;
 import com.pelmebex.sanguo.view.GameViewControllerBase;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import org.json.JSONArray;
 
@@ -68,7 +69,7 @@ public class BattleNetPreliminaryViewController extends GameViewControllerBase<I
 			public void onClick(View view) {
 				// 规则跳转
 				Bundle data = new Bundle();
-				data.putInt("type", 17);
+				data.putInt("type", HelpToView.HELP_TYPE_BATTLENET);
 				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-3900, data));
 			}
 		});

@@ -25,6 +25,7 @@ import com.pelmebex.sanguo.view.GameViewControllerBase;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.general.train.TrainCreator;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import org.json.JSONArray;
 
@@ -736,7 +737,7 @@ public class BattleNetPromotionViewController extends
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 // The number 17 selects which help content message -3900 shows.
-                bundle.putInt("type", 17);
+                bundle.putInt("type", HelpToView.HELP_TYPE_BATTLENET);
                 GameMain.getInstance().sendMsgToMainThread(
                         MessageFactory.creatMessage(-3900, bundle));
             }

@@ -21,6 +21,7 @@ import com.pelmebex.sanguo.view.GameViewControllerBase;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.general.train.TrainCreator;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import org.json.JSONArray;
 
@@ -129,7 +130,7 @@ public class BattleNetSignUpViewController extends GameViewControllerBase<IBattl
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 17);
+				bundle.putInt("type", HelpToView.HELP_TYPE_BATTLENET);
 				GameMain.getInstance().sendMsgToMainThread(MessageFactory
 						.creatMessage(-3900, bundle));
 			}

@@ -30,6 +30,7 @@ import com.pelmebex.sanguo.view.battleNetTeam.Util.BattleNetTeamUtil;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.general.train.TrainCreator;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 public class ApplyView extends GameViewBase<IApplyView> implements IApplyView, IOnKeyBackDown,
 		TimeTickTask.TimeTickListener {
@@ -384,7 +385,7 @@ public class ApplyView extends GameViewBase<IApplyView> implements IApplyView, I
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 19); // 群英赛规则
+				bundle.putInt("type", HelpToView.HELP_TYPE_BATTLENTETEAM); // 群英赛规则
 				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-3900, bundle));
 			}
 		});

@@ -15,6 +15,7 @@ import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.battleNetTeam.BattleNetTeamFixtureListModelData;
 import com.pelmebex.sanguo.view.GameViewBase;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 public class FixtureListView extends GameViewBase<IFixtureListView> implements IFixtureListView
 {
@@ -105,7 +106,7 @@ public class FixtureListView extends GameViewBase<IFixtureListView> implements I
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
 				// Type 19 is passed as-is to the handler of message -3900.
-				bundle.putInt("type", 19);
+				bundle.putInt("type", HelpToView.HELP_TYPE_BATTLENTETEAM);
 				GameMain.getInstance().sendMsgToMainThread( MessageFactory.creatMessage(-3900, bundle) );
 			}
 		});

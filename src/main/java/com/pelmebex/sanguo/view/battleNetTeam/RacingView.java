@@ -37,6 +37,7 @@ import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.general.train.TrainCreator;
 import com.pelmebex.sanguo.view.multiFight.video.MultiFightGrouping;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -609,7 +610,7 @@ public class RacingView extends GameViewBase<IRacingView> implements IRacingView
 			@Override
 			public void onClick(View v) {
 				Bundle data = new Bundle();
-				data.putInt("type", 19);
+				data.putInt("type", HelpToView.HELP_TYPE_BATTLENTETEAM);
 				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-3900, data));
 			}
 		});

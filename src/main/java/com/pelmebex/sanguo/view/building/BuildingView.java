@@ -49,6 +49,7 @@ import com.pelmebex.sanguo.view.guide.GuideRecordUtil;
 import com.pelmebex.sanguo.view.newbieGuide.GuideWidgetManager;
 import com.pelmebex.sanguo.view.newbieGuide.NewBieGuideManager;
 import com.pelmebex.sanguo.view.union.UnionSet;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import java.util.ArrayList;
 
@@ -688,7 +689,7 @@ public class BuildingView extends GameViewBase<IBuildingView> implements
                                 }
 
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("type", 2);
+                                bundle.putInt("type", HelpToView.HELP_TYPE_BUILDING);
                                 bundle.putInt("buildingId", BuildingId);
                                 GameMain.getInstance().sendMsgToMainThread(
                                                 MessageFactory.creatMessage(-3900, bundle));

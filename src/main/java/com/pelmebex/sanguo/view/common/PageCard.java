@@ -22,6 +22,7 @@ import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.view.IOnKeyBackDown;
 import com.pelmebex.sanguo.view.newbieGuide.GuideWidgetManager;
 import com.pelmebex.sanguo.view.union.UnionSet;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +141,7 @@ public class PageCard extends FrameLayout implements IOnKeyBackDown {
 			public void onClick(View v) {
 				
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 1);
+				bundle.putInt("type", HelpToView.HELP_TYPE_PAGECARD);
 				// getSelectedButton is null until a tab with a positive layout id has been
 				// selected.
 				if (getSelectedButton() == null) return;
@@ -209,7 +210,7 @@ public class PageCard extends FrameLayout implements IOnKeyBackDown {
 
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 1);
+				bundle.putInt("type", HelpToView.HELP_TYPE_PAGECARD);
 				if (getSelectedButton() == null) return;
 				bundle.putString("viewTag", String.valueOf(getSelectedButton().getTag()));
 				Log.e("pagecard", "pagecard:"+String.valueOf(getSelectedButton().getTag()));

@@ -14,6 +14,7 @@ import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.battle.MultiFightData;
 import com.pelmebex.sanguo.view.common.PageCard;
 import com.pelmebex.sanguo.view.common.PanelView;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import org.json.JSONArray;
 
@@ -75,7 +76,7 @@ public class KindomFightCreator implements IBindable {
 			public void onClick(View v) {
 
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 12);
+				bundle.putInt("type", HelpToView.HELP_TYPE_KINDOMFIGHT);
 				GameMain.getInstance().sendMsgToMainThread(
 						MessageFactory.creatMessage(
 								-3900, bundle));

@@ -16,6 +16,7 @@ import com.pelmebex.sanguo.model.local.LocalPageData;
 import com.pelmebex.sanguo.model.playerInfo.LocalPlayerInfo;
 import com.pelmebex.sanguo.view.GameViewControllerBase;
 import com.pelmebex.sanguo.view.common.FunctionPanel;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import org.json.JSONArray;
 
@@ -124,7 +125,7 @@ public class LocalInfoViewController extends
 										Bundle bundle = new Bundle();
 										// Type 7 is forwarded with message -3900 to the main
 										// thread when the help button is pressed.
-										bundle.putInt("type", 7);
+										bundle.putInt("type", HelpToView.HELP_TYPE_LOCLA_DIALOG);
 										GameMain.getInstance()
 												.sendMsgToMainThread(
 														MessageFactory

@@ -17,6 +17,7 @@ import com.pelmebex.sanguo.model.playerInfo.PlayerInfoData;
 import com.pelmebex.sanguo.view.GameViewControllerBase;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -273,7 +274,7 @@ public class MineFightViewController extends GameViewControllerBase<IMineFightVi
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 11);
+				bundle.putInt("type", HelpToView.HELP_TYPE_MINEFIGHT);
 				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-3900, bundle));
 			}
 		});

@@ -24,6 +24,7 @@ import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
 import com.pelmebex.sanguo.view.GameViewControllerBase;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import java.util.ArrayList;
 
@@ -105,7 +106,7 @@ public class NpcLegionViewController extends GameViewControllerBase<INpcLegionVi
 		getViewInterface().setHelpBTOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				Bundle b=new Bundle();
-				b.putInt("type", 5);
+				b.putInt("type", HelpToView.HELP_TYPE_NPCLEGION);
 			    GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-3900, b));
 			}
 		});

@@ -66,6 +66,7 @@ import com.pelmebex.sanguo.view.quest.rechargepresent.RechargePresentParams;
 import com.pelmebex.sanguo.view.ranklist.Help;
 import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
 import com.pelmebex.sanguo.view.userdefinedgiftbag.UserDefineGiftBagView;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -255,7 +256,7 @@ public class PlayerInfoView extends GameViewBase<IPlayerInfoView> implements
 			public void onClick(View v) {
 				// Type 22 is sent with message -3900.
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 22);
+				bundle.putInt("type", HelpToView.HELP_RESOURCE_TYPE);
 				GameMain.getInstance().sendMsgToMainThread(
 						MessageFactory.creatMessage(-3900, bundle));
 			}

@@ -25,6 +25,7 @@ import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.rechargeactivity.RewardType;
 import com.pelmebex.sanguo.view.union.UnionSet;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,7 +268,7 @@ public class ResReclaimView extends GameViewBase<IResReclaimView> implements IRe
 				}
 
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 20);
+				bundle.putInt("type", HelpToView.HELP_TYPE_RES_REAIM_DIALOG);
 				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-3900, bundle));			
 			}					
 		});

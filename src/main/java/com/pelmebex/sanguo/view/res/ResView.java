@@ -21,6 +21,7 @@ import com.pelmebex.sanguo.model.resource.ResGridInfo;
 import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.IOnKeyBackDown;
 import com.pelmebex.sanguo.view.common.FunctionPanel;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import java.util.ArrayList;
 
@@ -266,7 +267,7 @@ public class ResView extends GameViewBase<IResView> implements IResView, IOnKeyB
 				public void onClick(View v) 
 				{
 					Bundle bundle = new Bundle();
-					bundle.putInt("type", 8);
+					bundle.putInt("type", HelpToView.HELP_TYPE_RES_LANG_DIALOG);
 					GameMain.getInstance().sendMsgToMainThread(
 							MessageFactory.creatMessage(-3900, bundle));
 				}

@@ -20,6 +20,7 @@ import com.pelmebex.sanguo.view.GameViewControllerBase;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.general.train.TrainCreator;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import org.json.JSONArray;
 
@@ -65,7 +66,7 @@ public class SeigeViewController extends GameViewControllerBase<ISeigeView> {
 			@Override
 			public void onClick(View v) {
 				Bundle data=new Bundle();
-				data.putInt("type", 10);
+				data.putInt("type", HelpToView.HELP_TYPE_SEIGE_CITY);
 				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-3900, data));
 			}
 		});

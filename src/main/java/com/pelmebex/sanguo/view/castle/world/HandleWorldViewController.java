@@ -19,6 +19,7 @@ import com.pelmebex.sanguo.view.GameViewControllerBase;
 import com.pelmebex.sanguo.view.castle.CastleConstant;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import org.json.JSONArray;
 
@@ -309,7 +310,7 @@ public class HandleWorldViewController extends GameViewControllerBase<IHandleWor
 			@Override
 			public void onClick(View arg0) {
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 18);
+				bundle.putInt("type", HelpToView.HELP_TYPE_CASTLE);
 				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-3900, bundle));
 			}
 		});

@@ -17,6 +17,7 @@ import com.pelmebex.sanguo.view.GameViewControllerBase;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.PageCard;
 import com.pelmebex.sanguo.view.common.ToastMgr;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import org.json.JSONArray;
 
@@ -104,7 +105,7 @@ public class BossViewController extends GameViewControllerBase<IBossView> {
             @Override
             public void onClick(View arg0) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 16);
+                bundle.putInt("type", HelpToView.HELO_TYPE_BOSS_VIEW);
                 GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-3900, bundle));
             }
         });

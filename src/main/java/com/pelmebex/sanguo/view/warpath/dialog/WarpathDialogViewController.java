@@ -29,6 +29,7 @@ import com.pelmebex.sanguo.view.guide.GuideRecordUtil;
 import com.pelmebex.sanguo.view.warpath.embattle.WarpathEmbattleHelp;
 import com.pelmebex.sanguo.view.warpath.raiders.RaidersView;
 import com.pelmebex.sanguo.view.warpath.raiders.RaidersViewController;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -379,7 +380,7 @@ public class WarpathDialogViewController extends GameViewControllerBase<IWarpath
 				else
 				{
 					Bundle bundle = new Bundle();
-					bundle.putInt("type", 3);
+					bundle.putInt("type", HelpToView.HELP_TYPE_WARPATHDIALOG);
 					GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-3900, bundle));
 				}
 				

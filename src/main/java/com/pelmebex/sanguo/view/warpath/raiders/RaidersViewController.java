@@ -20,6 +20,7 @@ import com.pelmebex.sanguo.model.warpath.WarpathRaidersBestDownModelData;
 import com.pelmebex.sanguo.model.warpath.WarpathRaidersFirstDownModelData;
 import com.pelmebex.sanguo.model.warpath.WarpathRaidersNewestDownModelData;
 import com.pelmebex.sanguo.view.GameViewControllerBase;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -137,7 +138,7 @@ public class RaidersViewController extends
 					@Override
 					public void onClick(View v) {
 						Bundle bundle = new Bundle();
-						bundle.putInt("type", 4);
+						bundle.putInt("type", HelpToView.HELP_TYPE_RAIDERS);
 						GameMain.getInstance().getGameStage()
 								.setChildWindow(null, false);
 						GameMain.getInstance().sendMsgToMainThread(

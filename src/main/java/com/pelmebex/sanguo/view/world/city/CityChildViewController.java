@@ -16,6 +16,7 @@ import com.pelmebex.sanguo.rawdata.common.CityRaw;
 import com.pelmebex.sanguo.view.GameViewControllerBase;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.newbieGuide.NewBieGuideManager;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 /**
  * Controller for the city detail panel: wires the move, close, help, travel and invest buttons for
@@ -191,7 +192,7 @@ public class CityChildViewController extends
 					public void onClick(View v) {
 						Bundle b = new Bundle();
 						// The help request carries its topic as the "type" extra of message -3900.
-						b.putInt("type", 6);
+						b.putInt("type", HelpToView.HELP_TYPE_WORLD_CITY_DIALOG);
 						GameMain.getInstance()
 								.sendMsgToMainThread(
 										MessageFactory.creatMessage(
