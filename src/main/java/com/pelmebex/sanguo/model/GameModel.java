@@ -1399,7 +1399,7 @@ public class GameModel extends ModelBase {
 					+ ja.optInt(1) + "]";
 			if (Log.enable) {
 				Log.e("GameModel",
-						"warpath_add_defeated_warpath_army_id_resp jo2 : " + wrapper);
+						"warpath_add_defeated_warpath_army_id_resp wrapper : " + wrapper);
 			}
 			updateModelData(dataPath, keys, wrapper);
 		}

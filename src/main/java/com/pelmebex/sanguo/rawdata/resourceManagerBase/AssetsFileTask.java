@@ -117,7 +117,7 @@ public class AssetsFileTask extends AsyncTask<String, Void, Void> implements IBi
             String assetPath = listEntry.substring(listEntry.indexOf("|") + 1, listEntry.length());
 
             try {
-                int saveIndex = Integer.parseInt(list.get(indexDownload).substring(0, list.get(indexDownload).indexOf("|")));
+                int saveIndex = Integer.parseInt(listEntry.substring(0, listEntry.indexOf("|")));
                 String urlStr = Config.instance().File_Server_Url + "client/android/assets/" + assetPath;
                 URL url = new URL(urlStr);
 

@@ -175,7 +175,7 @@ public class BattleNetHistoryController extends
 						// If several entries have st 14, the last one wins; with none, winName
 						// stays "".
 						if (player.optInt("st") == 14) { // st = 14 冠军
-							winName = players.optJSONObject(i).optString("nn");
+							winName = player.optString("nn");
 						}
 					}
 					int playerId = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getPlayerId();

@@ -12,6 +12,7 @@ import com.pelmebex.sanguo.common.BindManager;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.view.GameViewControllerBase;
+import com.pelmebex.sanguo.view.help.HelpToView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -91,7 +92,7 @@ public class BattleNetProgressViewController extends GameViewControllerBase<IBat
 		getViewInterface().setHistoryLinkOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View view) {
-				// The 5 is passed as an argument in the message.
+				// progressView tells the history screen (getFrom) which screen opened it.
 				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5302, BattleNetConstant.progressView));
 			}
 		});
@@ -101,7 +102,7 @@ public class BattleNetProgressViewController extends GameViewControllerBase<IBat
 			public void onClick(View view) {
 				// 规则跳转
 				Bundle data = new Bundle();
-				data.putInt("type", 17);
+				data.putInt("type", HelpToView.HELP_TYPE_BATTLENET);
 				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-3900, data));
 			}
 		});

@@ -591,7 +591,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 
 		switch (GameModel.getInstance().getModelDataRoot()
 				.getKingStageModelData().getStageId()) {
-		case 2:
+		case KingCompetitionConstant.STAGE_ROUND_FIRST:
 			final String battleReportId = (value != null) ? value.getBattleReportId() : "";
 			if (!"".equals(battleReportId)) {
 				_tvPrinceBetBattleReport1.setVisibility(View.VISIBLE);
@@ -675,7 +675,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
 
 		switch (GameModel.getInstance().getModelDataRoot()
 				.getKingStageModelData().getStageId()) {
-		case 2:
+		case KingCompetitionConstant.STAGE_ROUND_FIRST:
 			final String battleReportId = (value != null) ? value.getBattleReportId() : "";
 			if (!"".equals(battleReportId)) {
 				_tvPrinceBetBattleReport2.setVisibility(View.VISIBLE);

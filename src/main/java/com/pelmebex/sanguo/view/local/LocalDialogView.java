@@ -238,7 +238,7 @@ public class LocalDialogView extends GameViewBase<ILocalDialogView> implements I
 			infoParams = new ViewGroup.LayoutParams(66, 49);
 			break;
 		default:
-			infoParams = new ViewGroup.LayoutParams(130, 100);
+			infoParams = new ViewGroup.LayoutParams(LocalConstant.LOCAL_INFO_WIDTH, LocalConstant.LOCAL_INFO_HEIGHT);
 			break;
 		}
 		// High definition mode overrides the type based size with 86 by 66 dip.

@@ -138,7 +138,7 @@ public class LocalDialogViewController extends GameViewControllerBase<ILocalDial
 	    	_editFlagForm= (LocalFormView) GameMain.getInstance().getActivity()
 	    	.getLayoutInflater().inflate(R.layout.local_form, null);
 	    	bundle = new Bundle();
-	    	// The panel code 2 or 3 is mapped to LocalFormView.FLAG or MESSAGE (0 or 1), the
+	    	// The panel code TAG_FLAG or TAG_MSG is mapped to LocalFormView.FLAG or MESSAGE (0 or 1), the
 	    	// values LocalFormView.setDetail switches on.
 	    	bundle.putInt("type", LocalFormView.FLAG);
 	    	bundle.putInt("playerId", getViewInterface().getPlayerId());

@@ -72,7 +72,7 @@ public class LocalViewCreator implements IBindable {
 		final int pageId = data.getInt("pageId");
 		final int localtionId =data.getInt("localtionId");
 		if (Log.enable)
-			Log.d("onCreateByCityIdAndPageId", "cityId:" + cityId + " pageId:"
+			Log.d("onCreateByCityIdPageIdAndLocation", "cityId:" + cityId + " pageId:"
 					+ pageId);
 		// 关闭子窗口
 		GameMain.getInstance().getGameStage().setChildWindow(null, false);

@@ -282,8 +282,8 @@ public class WarDefendEqItemView extends GameViewBase<IWarDefendEqItemView> impl
 			if( eq.getAllRefineAtts()[i][0] <= 6 ){
 				otherAttTV.setText(EquipmentDefine.REFINE_ATTRIBUTE_NAMES[eq.getAllRefineAtts()[i][0]] + "+" + eq.getAllRefineAtts()[i][1]);
 			}else{
-				BigDecimal attrNewValue1=new BigDecimal(eq.getAllRefineAtts()[i][1]/100.0).setScale(2, BigDecimal.ROUND_HALF_UP);
-				otherAttTV.setText(EquipmentDefine.REFINE_ATTRIBUTE_NAMES[eq.getAllRefineAtts()[i][0]] + "+" + attrNewValue1 + "%");
+				BigDecimal percentValue=new BigDecimal(eq.getAllRefineAtts()[i][1]/100.0).setScale(2, BigDecimal.ROUND_HALF_UP);
+				otherAttTV.setText(EquipmentDefine.REFINE_ATTRIBUTE_NAMES[eq.getAllRefineAtts()[i][0]] + "+" + percentValue + "%");
 			}
 			if (ClientConfig.isOver800x480()) {
 				otherAttTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, 18f);
