@@ -25,7 +25,6 @@ import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.hungryShopActivity.HungryShopActivityModelData;
-import com.pelmebex.sanguo.model.playerInfo.GameStepDefine;
 import com.pelmebex.sanguo.model.showgirl.ShowGirl;
 import com.pelmebex.sanguo.rawdata.BadgeImageMgr;
 import com.pelmebex.sanguo.rawdata.BadgeRawDataMgr;
@@ -286,12 +285,12 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 								return;
 							}
 						}else if(isExsitGoods(rewardList[currentBuyIndex],9)){
-							if(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGameStep() < GameStepDefine.DEFEATED_HUA_TUO){
+							if(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGameStep() < 4000){
 								ToastMgr.getInstance().showToast("击败华佗之后才可购买战魂");
 								return;
 							}
 						}else if(isExsitGoods(rewardList[currentBuyIndex],8)){
-							if(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGameStep() < GameStepDefine.DEFEATED_HUA_TUO){
+							if(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGameStep() < 4000){
 								ToastMgr.getInstance().showToast("击败华佗之后才可购买魂石");
 								return;
 							}
