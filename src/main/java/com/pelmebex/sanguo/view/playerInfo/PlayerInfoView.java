@@ -31,7 +31,6 @@ import com.pelmebex.sanguo.common.PreferenceManager;
 import com.pelmebex.sanguo.common.TimeTickTask;
 import com.pelmebex.sanguo.config.ClientConfig;
 import com.pelmebex.sanguo.config.GameSetting;
-import com.pelmebex.sanguo.config.LimitDefine;
 import com.pelmebex.sanguo.database.EmailDataBase;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.message.ProtocolDefine;
@@ -196,7 +195,7 @@ public class PlayerInfoView extends GameViewBase<IPlayerInfoView> implements
 				.getPlayerInfoData().getVipLevel();
 		// The buy button appears from VIP level 4; this runs on every gold update, so the level is
 		// read again each time.
-		ivBuyjunlin.setVisibility((myVipLevel >= LimitDefine.VIP_LEVEL_BUYJUNLING) ? View.VISIBLE : View.INVISIBLE);
+		ivBuyjunlin.setVisibility((myVipLevel >= 4) ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	/**
