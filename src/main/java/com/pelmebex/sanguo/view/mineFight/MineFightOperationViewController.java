@@ -93,10 +93,10 @@ public class MineFightOperationViewController extends
 								.getModelDataRoot()
 								.getPlayerInfoData()
 								.getGold();
-						// The local check uses INSPIRE_GOLD (10), the price shown in the view. The server
+						// The local check uses 10 gold, the price shown in the view. The server
 						// receives boolean true for a gold boost and false for a military-merit
 						// boost under the same protocol.
-						if (goldNum >= MineFightConstant.INSPIRE_GOLD) {
+						if (goldNum >= 10) {
 							GameMain.getInstance().sendMsgToServer(
 									ProtocolDefine.makeProtocolMsg(
 											3108,
