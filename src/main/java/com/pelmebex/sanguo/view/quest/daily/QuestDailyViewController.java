@@ -467,9 +467,9 @@ public class QuestDailyViewController extends
             @Override
             public void onClick(View v) {
                 int playerGold = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold();
-                // Upgrading costs LEVEL_UP_COST gold (200) and downgrading below costs
-                // LEVEL_DOWN_COST (100); each dialog text quotes the same amount.
-                if(playerGold < QuestDailyConstant.LEVEL_UP_COST){
+                // Upgrading costs a fixed 200 gold, and downgrading below costs 100. Both amounts
+                // are written directly in the code and in the dialog text.
+                if(playerGold < 200){
                     ToastMgr.getInstance().showToast("金币不足,无法升级");
                 }else{
                     int completeMaxNum = DailyQuestDefine.CAN_COMPLETE_NUM;
@@ -478,15 +478,15 @@ public class QuestDailyViewController extends
                         ToastMgr.getInstance().showToast("今天可完成任务次数用完，无需进行升/降级，请明天再来。");
                         return;
                     }
-	                    dialog.setMessage(String.format("你需要花费%d金币升级日常任务吗？<br> <font color=\"#d4c883\">升级后军功奖励将会被替换为徽章碎片奖励，但兵书奖励不变.</font>",QuestDailyConstant.LEVEL_UP_COST));
+	                    dialog.setMessage(String.format("你需要花费%d金币升级日常任务吗？<br> <font color=\"#d4c883\">升级后军功奖励将会被替换为徽章碎片奖励，但兵书奖励不变.</font>",200));
 	                    dialog.setConfirm("").setOnClickListener(new View.OnClickListener() {
 	                        
 	                        @Override
 	                        public void onClick(View v) {
 	                            // The second argument selects the direction on the shared 1507
-	                            // request: TYPE_LEVEL_UP here, TYPE_LEVEL_DOWN from the down button.
-	                            // The same response handler serves both.
-	                            GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(1507, QuestDailyConstant.TYPE_LEVEL_UP), 11507);
+	                            // request: 1 is upgrade, and the down button sends 2. The same
+	                            // response handler serves both.
+	                            GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(1507, 1), 11507);
 	                            dialog.close();
 	                        }
 	                    });
@@ -507,7 +507,7 @@ public class QuestDailyViewController extends
             @Override
             public void onClick(View v) {
                 int playerGold = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold();
-                if(playerGold < QuestDailyConstant.LEVEL_DOWN_COST){
+                if(playerGold < 100){
                     ToastMgr.getInstance().showToast("金币不足,无法降级");
                 }else{
                     int completeMaxNum = DailyQuestDefine.CAN_COMPLETE_NUM;
@@ -516,12 +516,12 @@ public class QuestDailyViewController extends
                         ToastMgr.getInstance().showToast("今天可完成任务次数用完，无需进行升/降级，请明天再来。");
                         return;
                     }
-                    dialog.setMessage(String.format("你需要花费%s金币降级日常任务吗？<br><font color=\"#d4c883\">降级后徽章碎片奖励将会被替换为军功碎片奖励，但兵书奖励不变.</font>", QuestDailyConstant.LEVEL_DOWN_COST));
+                    dialog.setMessage(String.format("你需要花费%s金币降级日常任务吗？<br><font color=\"#d4c883\">降级后徽章碎片奖励将会被替换为军功碎片奖励，但兵书奖励不变.</font>", 100));
 	                    dialog.setConfirm("").setOnClickListener(new View.OnClickListener() {
 	                        
 	                        @Override
 	                        public void onClick(View v) {
-	                            GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(1507, QuestDailyConstant.TYPE_LEVEL_DOWN), 11507);
+	                            GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(1507, 2), 11507);
 	                            dialog.close();
 	                        }
 	                    });
