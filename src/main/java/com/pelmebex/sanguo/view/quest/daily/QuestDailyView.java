@@ -435,7 +435,6 @@ public class QuestDailyView extends GameViewBase<IQuestDailyView> implements IQu
 		byte acceptedQuestIndex = dqmd.getAcceptedQuestIndex();
 		byte weekHighestLevel = dqmd.getWeekHighestLevel();
 		byte todayCompletedQuestNum = dqmd.getTodateCompletedNum();
-		byte maxDailyQuestNum = DailyQuestDefine.CAN_COMPLETE_NUM;
 		int gold = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold();
 		int cityLev = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel();
 		// Below QuestDailyConstant.limitCityLev, the up/down buttons are not updated and
@@ -458,7 +457,7 @@ public class QuestDailyView extends GameViewBase<IQuestDailyView> implements IQu
 							+ "</u></font>"));
 		}
 		tvTodayCompleteNum.setText(todayCompletedQuestNum + "/"
-				+ maxDailyQuestNum);
+				+ DailyQuestDefine.CAN_COMPLETE_NUM);
 		// There are three button states. 1 means not accepted, -1 means accepted but not finished,
 		// and 2 means accepted with enough finishes to hand in.
 		if (acceptedQuestIndex == questId) {
@@ -548,7 +547,7 @@ public class QuestDailyView extends GameViewBase<IQuestDailyView> implements IQu
 				.getPlayerInfoData().getVipLevel();
 		// Refresh, the refresh cost and the gold display are only offered from VIP 2 upward. Even
 		// then, refresh stays hidden while pay point 2 is switched off in the server settings.
-		if (vipLevel >= QuestDailyConstant.REFRESHLIST_LEVEL) {
+		if (vipLevel >= 2) {
 			// 检查是否被开启了
 			if (ServerInfo.setting.other
 					.getPayPoint(2) == 0) {
@@ -594,7 +593,7 @@ public class QuestDailyView extends GameViewBase<IQuestDailyView> implements IQu
 			_btnAccept.setVisibility(View.VISIBLE);
 			// Auto refresh needs VIP 2 and a weekly best of at least 6 stars. If those hold but
 			// pay point 2 is not 1, the button keeps whatever visibility it had before.
-			if (vipLevel >= QuestDailyConstant.AUTOREFRESH_LEVEL
+			if (vipLevel >= 2
 					&& weekHighestLevel >= 6) {
 				// 检查是否被开启了
 				if (ServerInfo.setting.other
@@ -610,7 +609,7 @@ public class QuestDailyView extends GameViewBase<IQuestDailyView> implements IQu
 			break;
 		case QuestDailyConstant.showCancelButton:
 			// Instant completion is offered only from VIP 4 upward.
-			if (vipLevel >= QuestDailyConstant.IMMEDIATELYFINISH_LEVEL) {
+			if (vipLevel >= 4) {
 				_btnComplete.setVisibility(View.VISIBLE);
 			} else {
 				_btnComplete.setVisibility(View.GONE);

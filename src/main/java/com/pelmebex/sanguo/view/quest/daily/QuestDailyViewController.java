@@ -165,7 +165,7 @@ public class QuestDailyViewController extends
                 boolean mNoTipAgain = preference.getBoolean("502", true);
                 if(!mNoTipAgain){
                     // DailyQuestDefine.CAN_COMPLETE_NUM (6 a day) is the limit used throughout this
-                    // controller; the other handlers hold it in completeMaxNum.
+                    // controller.
                     if(todateCompletedNum >= DailyQuestDefine.CAN_COMPLETE_NUM){
                         ToastMgr.getInstance().showToast(String.format("日常任务每天最多完成%1$s个，本日已完成%2$s个，请明天继续", DailyQuestDefine.CAN_COMPLETE_NUM, DailyQuestDefine.CAN_COMPLETE_NUM));
                     }else{
@@ -224,12 +224,11 @@ public class QuestDailyViewController extends
             public void onClick(View v) {
                 DailyQuestModelData mQuestModelData = GameModel.getInstance().getModelDataRoot().getDailyQuestModelData();
                 int todateCompletedNum = mQuestModelData.getTodateCompletedNum();
-                int completeMaxNum = DailyQuestDefine.CAN_COMPLETE_NUM;
                 byte accptedQuestIndex = mQuestModelData.getAcceptedQuestIndex();
                 int questId = getViewInterface().getQuestId();
-                if(todateCompletedNum >= completeMaxNum){
+                if(todateCompletedNum >= DailyQuestDefine.CAN_COMPLETE_NUM){
                     MsgDialog dialog = MsgDialog.getInstance();
-                    dialog.OpenMessage(String.format("日常任务每天最多完成%1$s个，本日已完成%2$s个，请明天继续", completeMaxNum, completeMaxNum));
+                    dialog.OpenMessage(String.format("日常任务每天最多完成%1$s个，本日已完成%2$s个，请明天继续", DailyQuestDefine.CAN_COMPLETE_NUM, DailyQuestDefine.CAN_COMPLETE_NUM));
                 }
                 else if(accptedQuestIndex != -1){
                     ToastMgr.getInstance().showToast("您已接受任务，请放弃后重试。");
@@ -433,12 +432,11 @@ public class QuestDailyViewController extends
                         if(playerGold >= QuestDailyConstant.auto_refresh_cost){
                             
                             DailyQuestModelData mQuestModelData = GameModel.getInstance().getModelDataRoot().getDailyQuestModelData();
-                            int completeMaxNum = DailyQuestDefine.CAN_COMPLETE_NUM;
                             int todateCompletedNum = mQuestModelData.getTodateCompletedNum();
                             // The daily-limit check returns before dialog.close(), so the
                             // confirmation dialog stays open after this toast.
-                            if(todateCompletedNum >= completeMaxNum){
-                                ToastMgr.getInstance().showToast(String.format("日常任务每天最多完成%1$s个，本日已完成%2$s个，请明天继续", completeMaxNum, completeMaxNum));
+                            if(todateCompletedNum >= DailyQuestDefine.CAN_COMPLETE_NUM){
+                                ToastMgr.getInstance().showToast(String.format("日常任务每天最多完成%1$s个，本日已完成%2$s个，请明天继续", DailyQuestDefine.CAN_COMPLETE_NUM, DailyQuestDefine.CAN_COMPLETE_NUM));
                                 return;
                             }
                             
@@ -472,9 +470,8 @@ public class QuestDailyViewController extends
                 if(playerGold < 200){
                     ToastMgr.getInstance().showToast("金币不足,无法升级");
                 }else{
-                    int completeMaxNum = DailyQuestDefine.CAN_COMPLETE_NUM;
                     int completedNum = GameModel.getInstance().getModelDataRoot().getDailyQuestModelData().getTodateCompletedNum();
-                    if(completedNum>=completeMaxNum){
+                    if(completedNum>=DailyQuestDefine.CAN_COMPLETE_NUM){
                         ToastMgr.getInstance().showToast("今天可完成任务次数用完，无需进行升/降级，请明天再来。");
                         return;
                     }
@@ -510,9 +507,8 @@ public class QuestDailyViewController extends
                 if(playerGold < 100){
                     ToastMgr.getInstance().showToast("金币不足,无法降级");
                 }else{
-                    int completeMaxNum = DailyQuestDefine.CAN_COMPLETE_NUM;
                     int completedNum = GameModel.getInstance().getModelDataRoot().getDailyQuestModelData().getTodateCompletedNum();
-                    if(completedNum>=completeMaxNum){
+                    if(completedNum>=DailyQuestDefine.CAN_COMPLETE_NUM){
                         ToastMgr.getInstance().showToast("今天可完成任务次数用完，无需进行升/降级，请明天再来。");
                         return;
                     }
