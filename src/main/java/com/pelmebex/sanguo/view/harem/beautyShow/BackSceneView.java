@@ -220,12 +220,14 @@ public class BackSceneView extends GameViewBase<IBackSceneView> implements IBack
 	}
 	/**
 	 * Schedules a new task every 40 ms on the shared timer, made at the first move; calling this
-	 * while a move is running leaves the older task running, but its ticks are ignored.
+	 * while a move is running cancels the older task.
 	 */
 	public void startMoveBack(int dicePoint) {
 		this.dicePoints=dicePoint;
 		if(timer==null)
 			timer=new Timer();
+		if(timerTask!=null)
+			timerTask.cancel();
 		timerTask=new MyTimer();
 		timer.schedule(timerTask, 0, 40L);
 	}	
