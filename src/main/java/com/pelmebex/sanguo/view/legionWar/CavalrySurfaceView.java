@@ -220,7 +220,7 @@ public class CavalrySurfaceView extends SurfaceView implements
 			{
 				_surfaceHolder.unlockCanvasAndPost(canvas);
 			}
-			if (canvas != null && animDataCopy != null)
+			else if (canvas != null)
 			{
 				synchronized (CavalrySurfaceView.class)
 				{
