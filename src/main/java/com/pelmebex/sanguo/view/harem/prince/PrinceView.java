@@ -657,9 +657,8 @@ public class PrinceView extends GameViewBase<IPrinceView> implements
         float zengshangNum = GameModel.getInstance().getModelDataRoot()
                 .getPrinceModelData().getAddhitNum();
 
+        showNoPrince(hasPrince);
         if (hasPrince) {
-            showNoPrince(hasPrince);
-
             String concentrationText = "";
             // A non-positive concentration is shown as 0/100 along with the daily recovery note.
             // The actual value still goes to getMentalState.
@@ -692,9 +691,6 @@ public class PrinceView extends GameViewBase<IPrinceView> implements
             zengshangTV.setText(String.format("伤害：%s", getPercent(zengshangNum)));
             fanjiTV.setText(String.format("反击：%s", getPercent(fanjiNum)));
             mingzhongTV.setText(String.format("命中：%s", getPercent(mingzhongNum)));
-        } else {
-            // This path hides the stat labels. The hasPrince branch makes them visible again.
-            showNoPrince(hasPrince);
         }
     }
 
