@@ -410,9 +410,7 @@ public class HeroPalaceView extends GameViewBase<IHeroPalaceView> implements IHe
 	private void sendWorshipReq() {
 		if (getCurrentType() == -1) {
 			ToastMgr.getInstance().showToast("请选择一张皇榜");
-		} else if (refuseIfCrossBoardLocked()) {
-			// refused: the toast is already shown
-		} else {
+		} else if (!refuseIfCrossBoardLocked()) {
 			if (isFree()) {// 免费
 				GameMain.getInstance().sendMsgToServer(
 						ProtocolDefine.makeProtocolMsg(6801, getCurrentType(),
