@@ -105,7 +105,7 @@ public class KindomFightApplyListItemView extends GameViewBase<IKindomFightApply
 	@Override
 	public void updateRankName(int rankId) {
 		// A rankId of -1 means no rank and shows "无". Any other value is looked up through
-		// KingCompetitionConstant.getOffcialTitle, so it must be within that array.
+		// KingCompetitionConstant.getOffcialTitle, so it must be 0 to 11.
 		if (rankId != -1) {
 			_tvRankName.setText(KingCompetitionConstant.getOffcialTitle(rankId));
 		} else {
