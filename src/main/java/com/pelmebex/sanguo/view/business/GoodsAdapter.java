@@ -197,41 +197,51 @@ public class GoodsAdapter extends BaseAdapter
 			public void onClick(View v) 
 			{
 				//通过http向服务器请求价格走势图json
-				String url = ServerInfo.connectedServerInfo.getBrUrl() + "price/"+(finalPosition+1);
+				final String url = ServerInfo.connectedServerInfo.getBrUrl() + "price/"+(finalPosition+1);
 				if (Log.enable)
 					Log.d(TAG, "URL:"+url);
-				// This blocking HTTP GET runs inside the click handler, on the thread that
-				// delivers the click.
-				String response = HttpUtils.httpGet(url);
-				if (Log.enable)
-					Log.d(TAG, "价格曲线图：" + response);
-				//弹出价格曲线图窗口
-				PageCard pageCard = new PageCard(GameMain.getInstance().getActivity());
-				pageCard.setMarginTop();
-				pageCard.setCardHelpGone();
-				pageCard.addCard("价格曲线图", R.layout.business_trend, R.layout.business_trend);
-				pageCard.selectCard(R.layout.business_trend);
-				pageCard.setPageCardType(1);
-				GameMain.getInstance().getGameStage().setChildWindow(pageCard, true);
-				TrendView cardContent = (TrendView)pageCard.getCardContent(R.layout.business_trend);
-				//获取服务器数组并更新曲线图
-				try 
-				{
-					JSONObject obj = new JSONObject(response);
-					JSONArray array = obj.optJSONArray("msg");
-					// If the response has no "msg" array, optJSONArray returns null and this line
-					// throws NullPointerException, which the JSONException catch does not handle.
-					int[] trends = new int[array.length()];
-					for(int j=0; j<array.length(); j++)
-					{
-						trends[j] = array.getInt(j);
+				// The blocking HTTP GET runs on its own thread; the curve's window is opened on
+				// the UI thread once the reply is in.
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						final String response = HttpUtils.httpGet(url);
+						GameMain.getInstance().getActivity().runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (Log.enable)
+									Log.d(TAG, "价格曲线图：" + response);
+								//弹出价格曲线图窗口
+								PageCard pageCard = new PageCard(GameMain.getInstance().getActivity());
+								pageCard.setMarginTop();
+								pageCard.setCardHelpGone();
+								pageCard.addCard("价格曲线图", R.layout.business_trend, R.layout.business_trend);
+								pageCard.selectCard(R.layout.business_trend);
+								pageCard.setPageCardType(1);
+								GameMain.getInstance().getGameStage().setChildWindow(pageCard, true);
+								TrendView cardContent = (TrendView)pageCard.getCardContent(R.layout.business_trend);
+								//获取服务器数组并更新曲线图
+								try 
+								{
+									JSONObject obj = new JSONObject(response);
+									JSONArray array = obj.optJSONArray("msg");
+									// If the response has no "msg" array, optJSONArray returns null and this line
+									// throws NullPointerException, which the JSONException catch does not handle.
+									int[] trends = new int[array.length()];
+									for(int j=0; j<array.length(); j++)
+									{
+										trends[j] = array.getInt(j);
+									}
+									cardContent.init(finalPosition, trends);
+								} 
+								catch (JSONException e) 
+								{
+									e.printStackTrace();
+								}
+							}
+						});
 					}
-					cardContent.init(finalPosition, trends);
-				} 
-				catch (JSONException e) 
-				{
-					e.printStackTrace();
-				}
+				}).start();
 			}
 		});
 		return convertView;

@@ -1,5 +1,6 @@
 package com.pelmebex.sanguo.view.business;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
@@ -38,6 +39,17 @@ public class BusinessRulesTest {
 		game.tap("钻石");
 		assertTrue(game.texts().toString(), game.waitFor("价格曲线图", 5000));
 		game.screenshot(File.createTempFile("trend", ".png"));
+	}
+
+	@Test
+	public void aGoodsTapReturnsBeforeThePricesAreIn() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-4100);
+		assertTrue(game.waitFor("钻石", 5000));
+		// the tap's handler does not wait for the report server: the curve shows once its prices are in
+		game.findByText("钻石").performClick();
+		assertNull(game.findByText("价格曲线图"));
+		assertTrue(game.texts().toString(), game.waitFor("价格曲线图", 5000));
 	}
 
 	/** Opens the trade card with the server's clock at this hour of today, then taps exchange. */
