@@ -61,8 +61,8 @@ public class TopView extends GameViewBase<ITopView> implements ITopView
 	{
 		super.onFinishInflate();
 		setupViews();
-		// The views must be set up before the controller is attached, because the controller's
-		// attach callback calls updateList, which uses these fields.
+		// The views must be set up before the controller is attached, because the list that the
+		// controller's attach callback asks for is passed to updateList, which uses these fields.
 		setController(new TopViewController(this));
 	}
 	/**

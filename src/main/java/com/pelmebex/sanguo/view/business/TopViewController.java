@@ -1,6 +1,7 @@
 package com.pelmebex.sanguo.view.business;
 
 import com.pelmebex.lib.utils.Log;
+import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.common.HttpUtils;
 import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.model.GameModel;
@@ -31,19 +32,31 @@ public class TopViewController extends GameViewControllerBase<ITopView>
 	{
 		super.onViewAttachedToWindow();
 		//通过http向服务器请求富豪榜Json
-		String url = ServerInfo.connectedServerInfo.getBrUrl() + "rich/richlist";
+		final String url = ServerInfo.connectedServerInfo.getBrUrl() + "rich/richlist";
 		if (Log.enable)
 			Log.d(TAG, "url:"+url);
-		String response = HttpUtils.httpGet(url);
-		if (Log.enable)
-			Log.d(TAG, "response:"+response);
-		// An error page is detected only by this text. Any other non-JSON response reaches the
-		// Gson parse, and a null response would throw here.
-		if(!response.contains("404 Not Found"))
-		{
-			//将获得到的Json字串转化为富豪榜数据类
-			BusinessRankingModelData businessModelData  = GameModel.getGson().fromJson(response, BusinessRankingModelData.class);
-			getViewInterface().updateList(businessModelData.getBusinessMans());
-		}
+		// The request runs on its own thread; the list is filled on the UI thread once the reply
+		// is in.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final String response = HttpUtils.httpGet(url);
+				GameMain.getInstance().getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (Log.enable)
+							Log.d(TAG, "response:"+response);
+						// An error page is detected only by this text. Any other non-JSON response reaches the
+						// Gson parse, and a null response would throw here.
+						if(!response.contains("404 Not Found"))
+						{
+							//将获得到的Json字串转化为富豪榜数据类
+							BusinessRankingModelData businessModelData  = GameModel.getGson().fromJson(response, BusinessRankingModelData.class);
+							getViewInterface().updateList(businessModelData.getBusinessMans());
+						}
+					}
+				});
+			}
+		}).start();
 	}
 }

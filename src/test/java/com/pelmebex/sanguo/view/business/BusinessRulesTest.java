@@ -1,7 +1,10 @@
 package com.pelmebex.sanguo.view.business;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
 
 import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.ServerClock;
@@ -50,6 +53,17 @@ public class BusinessRulesTest {
 		game.findByText("钻石").performClick();
 		assertNull(game.findByText("价格曲线图"));
 		assertTrue(game.texts().toString(), game.waitFor("价格曲线图", 5000));
+	}
+
+	@Test
+	public void theRichListOpensBeforeItsRowsAreIn() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-4100);
+		assertTrue(game.waitFor("钻石", 5000));
+		// the list's page opens without waiting for the report server; its rows follow
+		game.find("business_btnTop").performClick();
+		assertEquals(0, ((ListView) game.find("businessTop_lvTops")).getAdapter().getCount());
+		assertTrue(game.texts().toString(), game.waitFor("曹孟德", 5000));
 	}
 
 	/** Opens the trade card with the server's clock at this hour of today, then taps exchange. */
