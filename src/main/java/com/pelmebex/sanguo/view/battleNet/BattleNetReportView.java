@@ -474,8 +474,8 @@ public class BattleNetReportView extends GameViewBase<IBattleNetReportView> impl
 	}
 
 	/**
-	 * Loads the clicked match report from the battle report server and hands it to the main
-	 * thread.
+	 * Loads the clicked match report from the battle report server on a thread of its own and
+	 * hands it to the main thread.
 	 */
 	OnClickListener reportClickListener = new OnClickListener(){
 		@Override
@@ -484,22 +484,31 @@ public class BattleNetReportView extends GameViewBase<IBattleNetReportView> impl
 			// The file name is "n" followed by the state, the round and the player id with no
 			// separators. For example, state 9, round 2 and player 1234 give "n921234".
 			String nameExtension = "n"+v.getTag(STATE)+ v.getTag(ROUND) + v.getTag(PLAYERID);
-			String url = _battleUrl + _sessionId+"/"+nameExtension;
+			final String url = _battleUrl + _sessionId+"/"+nameExtension;
 			
-			String _json = AssetsFileLoader.getInstance().loadFileToStringFromFileServer(url,null);
-			
-			// A missing report returns the server's HTML 404 page instead of data, so its title
-			// text is checked.
-			if (_json.contains("<title>404 Not Found</title>")){
-				ToastMgr.getInstance().showToast("战报文件不存在");
-			}else{
-				//等待加载数据
-				GameMain.getInstance().showWaitingPanel(-506);
-				//发送消息
-				GameMain.getInstance().sendMsgToMainThread(
-						MessageFactory.creatMessage(
-								-507, 0,_json));
-			}
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					final String _json = AssetsFileLoader.getInstance().loadFileToStringFromFileServer(url,null);
+					GameMain.getInstance().getActivity().runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							// A missing report returns the server's HTML 404 page instead of data, so its title
+							// text is checked.
+							if (_json.contains("<title>404 Not Found</title>")){
+								ToastMgr.getInstance().showToast("战报文件不存在");
+							}else{
+								//等待加载数据
+								GameMain.getInstance().showWaitingPanel(-506);
+								//发送消息
+								GameMain.getInstance().sendMsgToMainThread(
+										MessageFactory.creatMessage(
+												-507, 0,_json));
+							}
+						}
+					});
+				}
+			}).start();
 		}
 		
 	};

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.city.Cities;
+import com.pelmebex.sanguo.view.waiting.WaitingPanel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,19 @@ public class BattleNetViewCreatorTest {
 		// a match's report, under br/playoff/<session>/
 		game.tap("查看战报");
 		game.tap("战报1#2");
+		assertTrue(game.texts().toString(), game.waitFor("LV:57", 8000));
+	}
+
+	@Test
+	public void aReportLinkReturnsBeforeTheReportIsIn() throws Exception {
+		Game game = Cities.enter("veteran");
+		game.tap("跨服争霸");
+		game.tap("赛程表");
+		game.tap("查看战报");
+		assertTrue(game.texts().toString(), game.waitUntil(() -> game.find("战报1#2") != null, 5000));
+		// the link's handler does not wait for the report server: the wait and the report follow its reply
+		game.find("战报1#2").performClick();
+		assertTrue(game.shown().stream().noneMatch(v -> v instanceof WaitingPanel));
 		assertTrue(game.texts().toString(), game.waitFor("LV:57", 8000));
 	}
 }
