@@ -37,7 +37,7 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 	private Gson _gson;
 	/**
 	 * Read buffer and output stream are shared by every call to loadFileToStringFromFileServer, so
-	 * calls must not overlap.
+	 * the method is synchronized and the rows' loading threads take turns.
 	 */
 	private byte fileBuffer[] = new byte[1024];
 	private ByteArrayOutputStream _os = new ByteArrayOutputStream();
@@ -103,37 +103,52 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 		
 		// The report URL is built from the whole multi-fight id and the single battle id in this
 		// row.
-		String url = ServerInfo.getBattleReportURL(multiFightBattleId, battleId);
+		final String url = ServerInfo.getBattleReportURL(multiFightBattleId, battleId);
 		if(Log.enable)
 			Log.w("loadMultiFightData", "url : " + url);
 		
-		String fileString = null;
-		try {
-			// Runs on the thread calling getView. If the load fails, the exception is only printed
-			// and fileString stays null.
-			fileString = loadFileToStringFromFileServer(url);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		
-		// With a null or empty fileString, Gson returns null, so duelData is then null.
-		DuelData duelData = _gson.fromJson(fileString, DuelData.class);
-		
-		// A report that could not be loaded names no armies, so its row shows no text.
-		// 1: the attacker won
-		if(duelData == null){
-			holder.tvContent.setText("");
-		}else if(duelData.duelResult() == 1){
-			// Both texts show the winner first. When duelResult is 1, the attacker is named first;
-			// otherwise the defender is.
-			holder.tvContent.setText(String.format("%1$s国的%2$s打%3$s国的%4$s成功了！获得了N连胜", 
-					atkKindomName, duelData.getAttackerArmyData().getName(), 
-					defKindomName, duelData.getDefenderArmyData().getName()));
-		}else{
-			holder.tvContent.setText(String.format("%1$s国的%2$s防守住了%3$s国%4$s的进攻，取得了N连胜", 
-					defKindomName, duelData.getDefenderArmyData().getName(), 
-					atkKindomName, duelData.getAttackerArmyData().getName()));
-		}
+		// The report is loaded on a thread of its own and the row's text is set on the UI thread,
+		// unless the row has been bound to another report meanwhile.
+		final ViewHolder rowHolder = holder;
+		rowHolder.tvContent.setTag(url);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String fileString = null;
+				try {
+					// If the load fails, the exception is only printed and fileString stays null.
+					fileString = loadFileToStringFromFileServer(url);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				
+				// With a null or empty fileString, Gson returns null, so duelData is then null.
+				final DuelData duelData = _gson.fromJson(fileString, DuelData.class);
+				GameMain.getInstance().getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if(!url.equals(rowHolder.tvContent.getTag())){
+							return;
+						}
+						// A report that could not be loaded names no armies, so its row shows no text.
+						// 1: the attacker won
+						if(duelData == null){
+							rowHolder.tvContent.setText("");
+						}else if(duelData.duelResult() == 1){
+							// Both texts show the winner first. When duelResult is 1, the attacker is named first;
+							// otherwise the defender is.
+							rowHolder.tvContent.setText(String.format("%1$s国的%2$s打%3$s国的%4$s成功了！获得了N连胜", 
+									atkKindomName, duelData.getAttackerArmyData().getName(), 
+									defKindomName, duelData.getDefenderArmyData().getName()));
+						}else{
+							rowHolder.tvContent.setText(String.format("%1$s国的%2$s防守住了%3$s国%4$s的进攻，取得了N连胜", 
+									defKindomName, duelData.getDefenderArmyData().getName(), 
+									atkKindomName, duelData.getAttackerArmyData().getName()));
+						}
+					}
+				});
+			}
+		}).start();
 		
 		holder.tvLink.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -159,7 +174,7 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 	 * Reads the whole response into the shared stream and returns it decoded with the platform
 	 * default charset. The finally block resets the stream, so the next call starts empty.
 	 */
-	private String loadFileToStringFromFileServer(final String filepath) throws IOException {
+	private synchronized String loadFileToStringFromFileServer(final String filepath) throws IOException {
         InputStream is = null;
         try {
             URL url = new URL(filepath);

@@ -1,10 +1,14 @@
 package com.pelmebex.sanguo.view.kindomFight;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.common.Common;
 import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.ServerClock;
@@ -13,6 +17,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.HashMap;
 
 /** The kingdom fight's records: server times shown as game years, the reigning king on the panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +57,21 @@ public class KindomFightRulesTest {
 		// the common panel's close button takes a finger's tap
 		game.tap("commonPanel_ivClose");
 		assertNull(game.findByText("魏武"));
+	}
+
+	@Test
+	public void aBattleDetailRowIsBoundBeforeItsReportIsIn() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		HashMap<String, String> row = new HashMap<String, String>();
+		row.put("battleId", "1");
+		row.put("multiFightBattleId", "kf_1");
+		row.put("atkKindomName", "魏");
+		row.put("defKindomName", "蜀");
+		KindomFightBattleDetailAdapter adapter = new KindomFightBattleDetailAdapter(game.root().getContext(), Collections.singletonList(row));
+		// binding the row does not wait for the report server (br/br_kfteam/kf_1d/1): its text follows the report
+		TextView content = (TextView) adapter.getView(0, null, new ListView(game.root().getContext()))
+				.findViewById(R.id.kindomFightBattleDetailItem_tvContent);
+		assertEquals("", content.getText().toString());
+		assertTrue(game.waitUntil(() -> content.getText().toString().equals("魏国的曹操打蜀国的刘备成功了！获得了N连胜"), 5000));
 	}
 }
