@@ -7,5 +7,5 @@ set -e
 cd "$(dirname "$0")"
 mvn -q -B test-compile < /dev/null
 exec java --add-opens java.base/java.io=ALL-UNNAMED -Dsanguo.basedir="$PWD" -Dstandin.web.port=18080 -Dstandin.socket.port=18090 \
-  -cp "target/test-classes:target/classes:$(cat target/play.classpath):target/monitor/classes.jar" \
+  -cp "target/test-classes:target/classes:$(cat target/play.classpath):target/monitor/classes.jar:target/androidx-core/classes.jar" \
   com.pelmebex.sanguo.testing.Play
