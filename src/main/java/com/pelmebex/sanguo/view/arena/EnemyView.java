@@ -60,14 +60,13 @@ public class EnemyView extends GameViewBase<IEnemyView> implements IEnemyView {
 	
 	@Override
 	public void setDetail(Enemy enemy,int playerCurrentRanking,int[] goodLuckPosition) {
-		// Enemy fields are read before the null check below, so a null enemy fails here.
-		_enemyId = enemy.getPldyerId();
-		_enemyRanking= enemy.getEnemyRanking();
-		_playerCurrentRanking = playerCurrentRanking;
-		_tvName.setText(Html.fromHtml("<u>"+TextUtils.htmlEncode(enemy.getEnemyName())+"</u>"));
-		_tvLevel.setText(String.format("%s级", enemy.getEnemyLevel()));
-		_tvRanking.setText(String.format("%s名", enemy.getEnemyRanking()));
 		if(enemy !=null){
+			_enemyId = enemy.getPldyerId();
+			_enemyRanking= enemy.getEnemyRanking();
+			_playerCurrentRanking = playerCurrentRanking;
+			_tvName.setText(Html.fromHtml("<u>"+TextUtils.htmlEncode(enemy.getEnemyName())+"</u>"));
+			_tvLevel.setText(String.format("%s级", enemy.getEnemyLevel()));
+			_tvRanking.setText(String.format("%s名", enemy.getEnemyRanking()));
 			int headID = enemy.getEnemyHeadId();
 			Bitmap bitmap = GeneralHeadImageMgr.getInstance().getData(headID);
 			_ivHead.setImageBitmap(bitmap);
