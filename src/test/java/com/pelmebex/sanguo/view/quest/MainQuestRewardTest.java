@@ -1,11 +1,15 @@
 package com.pelmebex.sanguo.view.quest;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.testing.Game;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,5 +43,16 @@ public class MainQuestRewardTest {
 		pick(game, "升级主城");
 		game.tap("mq_btnReward");
 		assertTrue(game.texts().toString(), game.waitFor("完成任务，获得1000银币 10金币", 5000));
+	}
+
+	@Test
+	public void aRefusedClaimGivesNoReward() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		game.send(-1200);
+		game.waitFor("招募武将", 5000);
+		// the server refuses the claim of quest 1 (升级主城)
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(12101, new JSONArray("[1,1]")));
+		assertTrue(game.texts().toString(), game.waitFor("非法操作", 5000));
+		assertFalse(game.saw("完成任务，获得1000银币 10金币"));
 	}
 }

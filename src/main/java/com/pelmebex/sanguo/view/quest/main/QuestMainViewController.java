@@ -114,6 +114,12 @@ public class QuestMainViewController extends GameViewControllerBase<IQuestMainVi
 				Log.d(TAG, new StringBuilder().append("resultCode[").append(resultCode).append("],")
 						.append("questId").append("[").append(questId).append("]").toString());
 
+			// A refused claim gives no reward.
+			if (resultCode != 0) {
+				ToastMgr.getInstance().showToast("非法操作");
+				return;
+			}
+
 			// The toast text uses the raw-data reward for questId, not the list data; if both
 			// rewards are 0 it reads only "完成任务，获得".
 			MainQuestRaw mainQuestRaw = MainQuestRawDataMgr.getInstance().getData(questId);
