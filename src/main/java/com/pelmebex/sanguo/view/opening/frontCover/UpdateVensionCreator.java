@@ -48,10 +48,11 @@ public class UpdateVensionCreator implements IBindable {
 
 									@Override
 									public void onReply() {
-										onReadyUpdateChecker();
-										// Clears the state listener after the first reply so
-										// onReadyUpdateChecker runs only once.
+										// Clears the state listener at the first reply so
+										// onReadyUpdateChecker runs only once, before the
+										// download view sets its own.
 										UpdateServiceChecker.getInstance().checkServiceState(null);
+										onReadyUpdateChecker();
 									}
 								});
 					}
