@@ -355,25 +355,24 @@ public class BattleLineSprite extends SpriteGroup implements IBattleLineSprite
 
     _bigBoutPlayEndCallBack = playEndCallBack;
 
+    MiniTroopSprite lastMiniTroopSprite = null;
     for (int i = 0; i < 2; i++)
     {
-      MiniTroopSprite lastMiniTroopSprite = null;
       for (int j = 0; j < 9; j++)
       { // 全播放动作
         if (_miniArmySprite[i].troopSprites[j] != null
             && _miniArmySprite[i].troopSprites[j].isVisible())
         {
-          // Every visible troop plays its action without a callback, and the last one plays again
-          // with the callback, so the round end fires once per army that has a visible troop.
+          // Every visible troop plays its action without a callback, and the last one of both
+          // armies plays again with the callback, so the round end fires once.
           _miniArmySprite[i].troopSprites[j].playAction(null);
           lastMiniTroopSprite = _miniArmySprite[i].troopSprites[j];
         }
       }
-      // An army with no visible troop adds no callback; if neither has one,
-      // _bigBoutPlayEndCallBack is never reached.
-      if (lastMiniTroopSprite != null)
-        lastMiniTroopSprite.playAction(_rmAllActionPlayEnd);
     }
+    // If neither army has a visible troop, _bigBoutPlayEndCallBack is never reached.
+    if (lastMiniTroopSprite != null)
+      lastMiniTroopSprite.playAction(_rmAllActionPlayEnd);
 
     // 播放音效
     Random rand = new Random(UUID.randomUUID().getMostSignificantBits());
