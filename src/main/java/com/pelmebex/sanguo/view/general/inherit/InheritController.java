@@ -38,6 +38,12 @@ public class InheritController extends GameViewControllerBase<IInherit> {
 		_bindManager.bindIBindableToMessage(_bindProcessor);
 	}
 
+	@Override
+	public void onViewDetachedFromWindow() {
+		super.onViewDetachedFromWindow();
+		_bindManager.unbindAll();
+	}
+
 	void setAllOnClick() {
 
 		getViewInterface().setBeginInhertiOnClickListener(

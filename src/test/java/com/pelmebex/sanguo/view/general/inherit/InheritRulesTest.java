@@ -1,8 +1,13 @@
 package com.pelmebex.sanguo.view.general.inherit;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.testing.Game;
+
+import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +46,19 @@ public class InheritRulesTest {
 		assertTrue(game.waitFor("统帅：80+9", 5000));
 		game.tap("foster_btnInherit");
 		assertTrue(game.texts().toString(), game.waitFor("张角 LV35", 5000));
+	}
+
+	@Test
+	public void aReplyAfterThePageIsClosedShowsNothing() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-702);
+		assertTrue(game.waitFor("统帅：80+9", 5000));
+		game.tap("foster_btnInherit");
+		assertTrue(game.texts().toString(), game.waitFor("消耗银币：35000", 5000));
+		game.tap("pagecard_close_button");
+		// an inheriting's answer (10830: too little silver) that comes after the page is closed
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(10830, new JSONArray("[3]")));
+		game.pump(500);
+		assertFalse(game.texts().toString(), game.saw("银币不足，无法传承"));
 	}
 }
