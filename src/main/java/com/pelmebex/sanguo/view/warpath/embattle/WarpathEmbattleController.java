@@ -624,6 +624,7 @@ public class WarpathEmbattleController extends
 	@Override
 	public void onViewDetachedFromWindow() {
 		super.onViewDetachedFromWindow();
+		_bindManager.unbindAll();
 	}
 
 	/**

@@ -1,12 +1,16 @@
 package com.pelmebex.sanguo.view.warpath.embattle;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.warpath.Warpaths;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,5 +63,18 @@ public class WarpathEmbattleViewCreatorTest {
 		assertTrue(String.valueOf(to.getTag()), tag.equals(to.getTag()));
 		// the cell shows the general's head, as the cell he came from did
 		assertTrue(String.valueOf(to.getBackground()), to.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+	}
+
+	@Test
+	public void aClosedFormationCardNoLongerAnswers() throws Exception {
+		Game game = Warpaths.openMap();
+		Warpaths.openArmy(game, "华雄");
+		game.tap("warpath_ivembattle");
+		assertTrue(game.texts().toString(), game.waitFor("一键换装", 5000));
+		game.tap("pagecard_close_button");
+		// the formation page's switch to 长蛇 (10815), made after the card is closed
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(10815, new JSONArray("[0,1]")));
+		game.pump(500);
+		assertFalse(game.texts().toString(), game.saw("阵切换成功"));
 	}
 }
