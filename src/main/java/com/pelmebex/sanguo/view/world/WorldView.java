@@ -579,11 +579,11 @@ public class WorldView extends GameViewBase<IWorldView> implements IWorldView,IO
     {
     	super.onDetachedFromWindow();
     	
-    	if (null != bitmap && bitmap.isRecycled())
+    	if (null != bitmap && !bitmap.isRecycled())
     	{
     		bitmap.recycle();
 		}
-    	if (null != _world_cityImg && _world_cityImg.isRecycled())
+    	if (null != _world_cityImg && !_world_cityImg.isRecycled())
     	{
     		_world_cityImg.recycle();
 		}

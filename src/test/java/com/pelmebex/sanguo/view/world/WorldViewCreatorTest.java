@@ -23,4 +23,16 @@ public class WorldViewCreatorTest {
 		assertNotNull(game.findByText("许昌"));
 		assertNotNull(game.findByText("建业"));
 	}
+
+	@Test
+	public void goingBackToTheCityFreesTheMapsImages() throws Exception {
+		Game game = Cities.enter("caocao");
+		game.tap("br_ivworld");
+		assertTrue(game.texts().toString(), game.waitFor("洛阳", 5000));
+		android.view.View v = game.findByText("洛阳");
+		while (!(v instanceof WorldView)) v = (android.view.View) v.getParent();
+		WorldView world = (WorldView) v;
+		game.send(-650);
+		assertTrue(world.bitmap.isRecycled());
+	}
 }
