@@ -78,9 +78,9 @@ public class FrameAnimation extends Animation {
 	}
 	
 	public void preDrawFrameProcess() {
-		_frameCount++;
-		
 		calculateMatrix(false);
+		
+		_frameCount++;
 	}
 	protected void postDrawFrameProcess() {
 		

@@ -1,9 +1,15 @@
 package com.pelmebex.sanguo.view.duel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import com.pelmebex.lib.graphics2d.animation.FrameAnimation;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.testing.Game;
@@ -89,5 +95,24 @@ public class DuelRulesTest {
 		// the report server answers br_temp/t1000 with no data
 		openReport(game, "t1000");
 		assertTrue(game.texts().toString(), game.waitFor("战报数据获取失败!", 5000));
+	}
+
+	@Test
+	public void aFrameAnimationShowsEachTileOfItsSequenceOnceAPass() {
+		// a strip of three one-pixel tiles, played in a loop
+		Bitmap strip = Bitmap.createBitmap(1, 3, Bitmap.Config.ARGB_8888);
+		strip.setPixel(0, 0, Color.RED);
+		strip.setPixel(0, 1, Color.GREEN);
+		strip.setPixel(0, 2, Color.BLUE);
+		FrameAnimation anim = new FrameAnimation(strip, 1, new byte[] { 0, 1, 2 }, 0);
+		anim.setRepeatTimes(0);
+		anim.start();
+		for (int color : new int[] { Color.RED, Color.GREEN, Color.BLUE, Color.RED }) {
+			Bitmap screen = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+			anim.preDraw();
+			anim.draw(new Canvas(screen));
+			anim.postDraw();
+			assertEquals(Integer.toHexString(color), Integer.toHexString(screen.getPixel(0, 0)));
+		}
 	}
 }
