@@ -92,6 +92,8 @@ public class GeneralInfoForShow implements IGeneralInfoForShow {
 	 */
 	@SerializedName("rid")
 	int rawId;
+	@SerializedName("fn")
+	private int fightingNum;
 	/**
 	 * Transient, so it is null after deserialization and getGeneralRaw reloads it by raw id.
 	 */
@@ -121,6 +123,7 @@ public class GeneralInfoForShow implements IGeneralInfoForShow {
 		generalRaw = general.getGeneralRaw();
 		skillDamage=general.getSkillDamage();
 		skillDamageStr=general.getSkillDamageStr();
+		fightingNum = general.getFightingNum();
 	}
 
 	public void calculateAttributes() {
@@ -231,12 +234,9 @@ public class GeneralInfoForShow implements IGeneralInfoForShow {
 		return addAttribute;
 	}
 
-	/**
-	 * Calls itself with no exit, so any call ends in a stack overflow.
-	 */
 	@Override
 	public int getFightingNum() {
-		return this.getFightingNum();
+		return fightingNum;
 	}
 
 }
