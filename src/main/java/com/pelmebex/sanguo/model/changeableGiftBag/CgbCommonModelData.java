@@ -49,13 +49,14 @@ public class CgbCommonModelData extends ModelDataSimple {
           ProtocolDefine.makeProtocolMsg(5902), 15902);
       return;
     }
-    // An empty incoming array is ignored here; removal goes through delCommonNpc.
-    if (commonNpcArray.length == 0 || npcArray.length == 0)
+    // An entry without an id in slot 1 (a slot cleared by delCommonNpc, or an incoming array
+    // shorter than 2) is ignored here; removal goes through delCommonNpc.
+    if (commonNpcArray.length == 0 || commonNpcArray[type].length < 2 || npcArray.length < 2)
       return;
     int[] targetPreNpcArr = commonNpcArray[type];
     int[] targetNowNpcArr = npcArray;
     // Slot 1 is compared between the old and new entries, and the entry is replaced only when they
-    // match; an empty existing entry throws here.
+    // match.
     if (targetPreNpcArr[1] == targetNowNpcArr[1]) {
       commonNpcArray[type] = targetNowNpcArr;
       GameMain.getInstance().sendMsgToMainThread(

@@ -1,10 +1,13 @@
 package com.pelmebex.sanguo.view.changeableGiftBag.treasureHunt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.model.changeableGiftBag.CgbCommonModelData;
 import com.pelmebex.sanguo.testing.Game;
 
 import org.junit.Test;
@@ -52,5 +55,15 @@ public class TreasureHuntRulesTest {
 		game.tap("攻打");
 		// 5907 answers the monster attacked (its only id 102), not always the first one
 		assertTrue(game.texts().toString(), game.waitFor("盗墓贼\n已被击败2次", 5000));
+	}
+
+	@Test
+	public void anAttackReplyForAMonsterClearedMeanwhileIsDropped() throws Exception {
+		Game.startInGame("caocao", "123456");
+		CgbCommonModelData monsters = GameModel.getInstance().getModelDataRoot().getCgbCommonNpcModelData();
+		// 盗墓贼 (slot 1, only id 102) is cleared by a broadcast, then the attack's reply for it comes
+		monsters.delCommonNpc(1, 102);
+		monsters.updateCommonNpc(1, new int[] { 2, 102, 1, 2 });
+		assertEquals(0, monsters.getCommonNpcArray()[1].length);
 	}
 }
