@@ -473,10 +473,10 @@ public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView> implemen
 			}	
 		}else{
 			//攻城战未开放时段
-			if(legionName.equals(OccupyLegionName)){
+			if(code == 0 && legionName.equals(OccupyLegionName)){
 				_applyStr.setText("当前已占领城池：");
 				// Outside the battle hours, the occupier still sees its city and the remaining tax
-				// count.
+				// count. Without a city (code not 0) nobody occupies it, as in the branch below.
 				_applyCity.setText(seigeCityRaw.getName());
 				_applyPlayerStr.setText("剩余征税次数：");
 				_applyPlayer.setText((seigeRoot.getTaxNum()<0?0:getTaxNumStr(seigeRoot.getTaxNum()))+"");
