@@ -35,8 +35,8 @@ import java.util.TimerTask;
 
 /**
  * Screen for choosing a starting general. A row index selects parallel entries in imageIds,
- * imagemIds and roleIds, so the three arrays must stay the same length and order. imageIds and
- * imagemIds start empty here.
+ * imagemIds and roleIds, so the three arrays must stay in the same order. imageIds and imagemIds
+ * start empty here, so neither the gallery nor a portrait shows.
  */
 public class CreatRoleView extends GameViewBase<ICreatRoleView> implements ICreatRoleView, IOnKeyBackDown {
 	int position;
@@ -126,8 +126,8 @@ public class CreatRoleView extends GameViewBase<ICreatRoleView> implements ICrea
 		comfirmIV = (Button) findViewById(R.id.ctrole_btcomfi);
 		ListLL = (LinearLayout) findViewById(R.id.ctrole_lllist);
 		ListIVLL = (LinearLayout) findViewById(R.id.role_llarrow);
-		// Must run before setController. It builds the gallery and fills the stats, and it throws
-		// on an index outside imageIds or imagemIds.
+		// Must run before setController. It builds the gallery and fills the stats; a general
+		// without a portrait in imagemIds shows no portrait.
 		loadCreaRoleView(2);
 		frameIV = (ImageView) findViewById(R.id.iv);
 		setController(new CreatRoleViewController(this));
@@ -371,13 +371,16 @@ public class CreatRoleView extends GameViewBase<ICreatRoleView> implements ICrea
 	
 	/**
 	 * Order matters. showPic must run before showSwitch so imageSwitcher is not null. The stats
-	 * come from roleIds[position], so the index has to be valid for every array.
+	 * come from roleIds[position], so the index has to be valid for roleIds; imagemIds may be
+	 * shorter, and a general past its end shows no portrait.
 	 */
 	public void loadCreaRoleView(int position) {// 显示界面
 		GeneralRawDataMgrPosition = position;
 		showgrally(position);
 		showPic();
-		showSwitch(imagemIds[position]);
+		if (position < imagemIds.length) {
+			showSwitch(imagemIds[position]);
+		}
 		GeneralRaw gr = GeneralRawDataMgr.getInstance()
 				.getData(roleIds[position]);
 		showGrSys(gr.getLeadership());

@@ -2,8 +2,11 @@ package com.pelmebex.sanguo.view.createrole;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.testing.Game;
 
 import org.junit.Test;
@@ -54,5 +57,14 @@ public class RoleCreationTest {
 		game.type("role_etrolename", "曹孟德");
 		game.tap("role_confirm_button");
 		assertTrue(game.texts().toString(), game.waitFor("名字已被使用", 5000));
+	}
+
+	@Test
+	public void theGeneralChoiceOpensOnItsDefaultGeneral() throws Exception {
+		Game game = Game.startInGame("newbie", "123456");
+		Bundle data = new Bundle();
+		data.putString("account", "newbie");
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-16, data));
+		assertTrue(game.texts().toString(), game.waitFor("关羽，三国名将，智勇双全。", 5000));
 	}
 }
