@@ -58,9 +58,9 @@ public class CreatRoleViewController extends GameViewControllerBase<ICreatRoleVi
 			@Override
 			public void onClick(View v) {
 				TimingLogger timings = TimingLogger.get();
-				// The general is looked up once and cached. Later taps resend the same general
-				// even if the selection has changed.
-				if(gr==null){
+				// The general is looked up again whenever the selection has changed since the
+				// last tap, so a tap after a failed creation sends the current selection.
+				if(gr==null || gr.getId() != getViewInterface().getGeneralRawDataMgr()){
 					gr = GeneralRawDataMgr.getInstance().getData( getViewInterface()
 							.getGeneralRawDataMgr());
 				}
@@ -97,8 +97,9 @@ public class CreatRoleViewController extends GameViewControllerBase<ICreatRoleVi
 
 	public void receive_create_role_resp(Message msg) {
 		JSONArray ja = (JSONArray) msg.obj;
-		// Replaces account with the value in the response bundle, which can be null.
-		account = msg.getData().getString("account");
+		// Replaces account with the value in the response bundle; a reply without one keeps it,
+		// so a tap after a failed creation still sends the request.
+		account = msg.getData().getString("account", account);
 		// Element 1 equal to 1 means success, and anything else is logged. The action below is
 		// sent either way.
 		if (ja.optInt(1) != 1) {

@@ -1,14 +1,17 @@
 package com.pelmebex.sanguo.view.createrole;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
 
 import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.testing.Game;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,5 +69,25 @@ public class RoleCreationTest {
 		data.putString("account", "newbie");
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-16, data));
 		assertTrue(game.texts().toString(), game.waitFor("关羽，三国名将，智勇双全。", 5000));
+	}
+
+	@Test
+	public void aConfirmAfterAFailedCreationSendsTheGeneralChosenSince() throws Exception {
+		Game game = Game.startInGame("newbie", "123456");
+		// as the opening's creator (-16) builds the general choice; without an account the taps send nothing
+		CreatRoleView view = (CreatRoleView) game.activity.getLayoutInflater().inflate(R.layout.creat_role, null);
+		CreatRoleViewController controller = new CreatRoleViewController(view);
+		view.setController(controller);
+		controller.inti(null);
+		GameMain.getInstance().getGameStage().switchScene(view);
+		game.pump(200);
+		view.findViewById(R.id.ctrole_btcomfi).performClick();
+		view.loadCreaRoleView(0);
+		view.findViewById(R.id.ctrole_btcomfi).performClick();
+		assertEquals(5, controller.gr.getId());
+		// the server's refusal carries no account: the next tap still has one to send
+		controller.inti("newbie");
+		controller.receive_create_role_resp(MessageFactory.creatMessage(10201, new JSONArray("[\"newbie\",0]")));
+		assertEquals("newbie", controller.account);
 	}
 }
