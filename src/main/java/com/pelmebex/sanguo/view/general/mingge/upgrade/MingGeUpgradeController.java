@@ -75,6 +75,9 @@ public class MingGeUpgradeController extends GameViewControllerBase<IMingGeUpgra
 			if (resultCode == 0) {
 				ToastMgr.getInstance().showToast("升级成功！");
 				getViewInterface().upgradeSuccess();
+				// The upgrade spent souls: the counts are asked for again, and the reply (16100)
+				// refreshes them.
+				GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(6100), 16100);
 			}else if(resultCode==2){
 				ToastMgr.getInstance().showToast("蓝命魂不足");
 			}else if(resultCode==3){
