@@ -181,10 +181,10 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 				default:
 					// bindUpdatesEnabled is cleared before the challenge is sent, so bound updates
 					// hold off until the battle result is shown. A toast is shown instead if the
-					// default formation is empty, and bindUpdatesEnabled stays cleared in that case.
-					bindUpdatesEnabled = false;
+					// default formation is empty, and bindUpdatesEnabled is left as it is then.
 					boolean isHave = getFomation();
 					if (isHave) {
+						bindUpdatesEnabled = false;
 						GameMain.getInstance().sendMsgToServer(
 								ProtocolDefine.makeProtocolMsg(
 										2901, 1),
@@ -209,9 +209,9 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 					ToastMgr.getInstance().showToast("国王争霸战已结束");
 					break;
 				default:
-					bindUpdatesEnabled = false;
 					boolean isHave = getFomation();
 					if (isHave) {
+						bindUpdatesEnabled = false;
 						GameMain.getInstance().sendMsgToServer(
 								ProtocolDefine.makeProtocolMsg(
 										2901, 2),

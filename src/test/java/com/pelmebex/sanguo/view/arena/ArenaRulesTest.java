@@ -69,6 +69,28 @@ public class ArenaRulesTest {
 	}
 
 	@Test
+	public void aChallengeWithoutGeneralsLeavesTheKingdomTabUpdating() throws Exception {
+		Game game = atArena("caocao");
+		game.tap("国家");
+		assertTrue(game.texts().toString(), game.waitFor("LV:58", 8000));
+		returnFromReport(game);
+		game.pump(2000);
+		// the contest's stage 1, when the princes are challenged (its first round not yet due), shows with the king's next update
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(12901,
+				new JSONArray("[{\"stageId\":1,\"cdFinishTime\":0,\"duelFirstRound\":9999999999999,\"betPosition\":-1,\"moneyPosition\":-1,\"receive\":0}]")));
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(12900,
+				new JSONArray("[{\"k\":{\"dwn\":3,\"hi\":1,\"lv\":63,\"bri\":\"\",\"na\":\"曹操\"}}]")));
+		// the server's formations: the default one without a general
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(10801,
+				new JSONArray("[{\"df\":0,\"fl\":[[-1,-1,-1,-1,-1,-1,-1,-1,-1]]}]")));
+		game.tap("kingCompetition_ivPrince1");
+		assertTrue(game.texts().toString(), game.waitFor("您的阵上没有武将，请先布阵", 5000));
+		// the refresh brings the server's state, the first round's bets, to the view
+		game.tap("kingCompetition_btnRefresh");
+		assertTrue(game.texts().toString(), game.waitFor("下注", 5000));
+	}
+
+	@Test
 	public void onlyTheKingAwardsTheMeritHallsEmptySlots() throws Exception {
 		Game game = atArena("caocao");
 		game.tap("功臣殿");
