@@ -1764,9 +1764,8 @@ public class GameModel extends ModelBase {
 			
 			if(type == 1)
 			{
-				// Unlike the add handler, this passes type instead of the slot index, together
-				// with the npc's unique id.
-				GameModel.getInstance().getModelDataRoot().getCgbCommonNpcModelData().delCommonNpc(type,npcOnlyId);
+				// As in the add handler, the slot index goes with the npc's unique id.
+				GameModel.getInstance().getModelDataRoot().getCgbCommonNpcModelData().delCommonNpc(index,npcOnlyId);
 			}
 		}
 		

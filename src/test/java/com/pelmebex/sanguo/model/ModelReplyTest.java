@@ -80,6 +80,14 @@ public class ModelReplyTest {
 		}
 	}
 
+	@Test
+	public void aMonsterRemovalBroadcastClearsTheSlotItNames() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		// type 1 (the common monsters), slot 0, only id 101 (slot 1 holds 102)
+		reply(game, 15910, "[1, 0, 101]");
+		assertEquals(0, GameModel.getInstance().getModelDataRoot().getCgbCommonNpcModelData().getCommonNpcArray()[0].length);
+	}
+
 	private static void reply(Game game, int cmd, String msg) throws Exception {
 		Message m = new Message();
 		m.what = cmd;
