@@ -597,11 +597,12 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 			JSONArray ja = (JSONArray)msg.obj;
 			int result = ja.optInt(0);
 			if(Log.enable)Log.d(TAG, "result:"+result);
-			// Result 1 means the challenge cooldown is still running. The state is requested again
-			// so the cooldown display matches the server. Result 3 means the player was placed as
-			// a prince.
+			// Result 1 means the challenge cooldown is still running: no duel follows, so bound
+			// updates reach the view again and the state is requested again so the cooldown
+			// display matches the server. Result 3 means the player was placed as a prince.
 			if(result == 1){
 				ToastMgr.getInstance().showToast("角逐冷却时间未结束");
+				bindUpdatesEnabled = true;
 				byte kingdomId = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId();
 				GameMain.getInstance().sendMsgToServer(
 						ProtocolDefine.makeProtocolMsg(

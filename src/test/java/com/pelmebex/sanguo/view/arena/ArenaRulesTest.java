@@ -24,6 +24,23 @@ public class ArenaRulesTest {
 		return game;
 	}
 
+	/**
+	 * The kingdom tab after its round's report, in the contest's stage 1, when the princes are
+	 * challenged (its first round not yet due), shown with the king's next update.
+	 */
+	private static Game atThePrincesChallenge() throws Exception {
+		Game game = atArena("caocao");
+		game.tap("国家");
+		assertTrue(game.texts().toString(), game.waitFor("LV:58", 8000));
+		returnFromReport(game);
+		game.pump(2000);
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(12901,
+				new JSONArray("[{\"stageId\":1,\"cdFinishTime\":0,\"duelFirstRound\":9999999999999,\"betPosition\":-1,\"moneyPosition\":-1,\"receive\":0}]")));
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(12900,
+				new JSONArray("[{\"k\":{\"dwn\":3,\"hi\":1,\"lv\":63,\"bri\":\"\",\"na\":\"曹操\"}}]")));
+		return game;
+	}
+
 	/** Lets a report's duel play to its result and closes it with the result's return button. */
 	private static void returnFromReport(Game game) {
 		game.waitUntil(() -> game.root().findViewById(R.id.DuelResult_btnReturn) != null, 15000);
@@ -70,16 +87,7 @@ public class ArenaRulesTest {
 
 	@Test
 	public void aChallengeWithoutGeneralsLeavesTheKingdomTabUpdating() throws Exception {
-		Game game = atArena("caocao");
-		game.tap("国家");
-		assertTrue(game.texts().toString(), game.waitFor("LV:58", 8000));
-		returnFromReport(game);
-		game.pump(2000);
-		// the contest's stage 1, when the princes are challenged (its first round not yet due), shows with the king's next update
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(12901,
-				new JSONArray("[{\"stageId\":1,\"cdFinishTime\":0,\"duelFirstRound\":9999999999999,\"betPosition\":-1,\"moneyPosition\":-1,\"receive\":0}]")));
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(12900,
-				new JSONArray("[{\"k\":{\"dwn\":3,\"hi\":1,\"lv\":63,\"bri\":\"\",\"na\":\"曹操\"}}]")));
+		Game game = atThePrincesChallenge();
 		// the server's formations: the default one without a general
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(10801,
 				new JSONArray("[{\"df\":0,\"fl\":[[-1,-1,-1,-1,-1,-1,-1,-1,-1]]}]")));
@@ -87,6 +95,16 @@ public class ArenaRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("您的阵上没有武将，请先布阵", 5000));
 		// the refresh brings the server's state, the first round's bets, to the view
 		game.tap("kingCompetition_btnRefresh");
+		assertTrue(game.texts().toString(), game.waitFor("下注", 5000));
+	}
+
+	@Test
+	public void aChallengeRefusedForItsCooldownLeavesTheKingdomTabUpdating() throws Exception {
+		Game game = atThePrincesChallenge();
+		game.tap("kingCompetition_ivPrince1");
+		// the server refuses the challenge: its cooldown still runs; the state it is asked for again shows
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(12902, new JSONArray("[1]")));
+		assertTrue(game.texts().toString(), game.waitFor("角逐冷却时间未结束", 5000));
 		assertTrue(game.texts().toString(), game.waitFor("下注", 5000));
 	}
 
