@@ -108,9 +108,11 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 			Log.w("loadMultiFightData", "url : " + url);
 		
 		// The report is loaded on a thread of its own and the row's text is set on the UI thread,
-		// unless the row has been bound to another report meanwhile.
+		// unless the row has been bound to another report meanwhile. A reused row shows no text
+		// until its own report is in.
 		final ViewHolder rowHolder = holder;
 		rowHolder.tvContent.setTag(url);
+		rowHolder.tvContent.setText("");
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
