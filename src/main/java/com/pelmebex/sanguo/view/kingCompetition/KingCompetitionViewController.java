@@ -639,6 +639,9 @@ public class KingCompetitionViewController extends GameViewControllerBase<IKingC
 				if(name.equals(prince2)){
 					ToastMgr.getInstance().showToast("您已成为右储君");
 				}
+			}else if(result == 2 || result == 4){
+				// Already a prince, or the princes' contest is over: no duel follows either.
+				bindUpdatesEnabled = true;
 			}			
 		}
 		

@@ -99,12 +99,12 @@ public class ArenaRulesTest {
 	}
 
 	@Test
-	public void aChallengeRefusedForItsCooldownLeavesTheKingdomTabUpdating() throws Exception {
+	public void aRefusedChallengeLeavesTheKingdomTabUpdating() throws Exception {
 		Game game = atThePrincesChallenge();
 		game.tap("kingCompetition_ivPrince1");
-		// the server refuses the challenge: its cooldown still runs; the state it is asked for again shows
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(12902, new JSONArray("[1]")));
-		assertTrue(game.texts().toString(), game.waitFor("角逐冷却时间未结束", 5000));
+		// the stand-in refuses every challenge: the princes' contest is over (4)
+		assertTrue(game.texts().toString(), game.waitFor("储君争夺已结束，请耐心等候储君决赛", 5000));
+		game.tap("kingCompetition_btnRefresh");
 		assertTrue(game.texts().toString(), game.waitFor("下注", 5000));
 	}
 
