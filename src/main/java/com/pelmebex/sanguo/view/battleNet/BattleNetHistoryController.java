@@ -174,7 +174,7 @@ public class BattleNetHistoryController extends
 						JSONObject player = players.optJSONObject(i);
 						// If several entries have st 14, the last one wins; with none, winName
 						// stays "".
-						if (player.optInt("st") == 14) { // st = 14 冠军
+						if (player.optInt("st") == BattleNetConstant.PromotionFinal_FINISH) { // st = 14 冠军
 							winName = player.optString("nn");
 						}
 					}

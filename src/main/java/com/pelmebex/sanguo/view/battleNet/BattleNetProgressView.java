@@ -184,7 +184,7 @@ public class BattleNetProgressView extends GameViewBase<IBattleNetProgressView> 
 		// When several entries have "st" 14, the last one wins. A null entry in the array would
 		// throw here.
 		for (int i = 0; i < newValue.length(); i ++) {
-			if (newValue.optJSONObject(i).optInt("st") == 14) {
+			if (newValue.optJSONObject(i).optInt("st") == BattleNetConstant.PromotionFinal_FINISH) {
 				championHeadId = newValue.optJSONObject(i).optInt("hi");
 				championName = newValue.optJSONObject(i).optString("nn");
 				championServerName = newValue.optJSONObject(i).optString("svn");
