@@ -297,7 +297,7 @@ public class AchievementView
     // Re-sorting after marking the entry claimed (status 2) can move other entries into this row,
     // which is why the selected id is read again from the re-sorted array below.
     AchievementUtil.addAchievementDatas(index, AchievementUtil.sort(achievementEntity));
-    this.currentSelectAchievementId = AchievementUtil.achievementModelDatas.get(Integer.parseInt(this.achievementLastSelectBtn.getTag().toString()))[this.currentAchievementIndex].getAchieveId();
+    this.currentSelectAchievementId = AchievementUtil.achievementModelDatas.get(index)[this.currentAchievementIndex].getAchieveId();
     showNotice(AchievementRawMgr.getInstance().getData(Integer.valueOf(this.currentSelectAchievementId)).isBroadcast());
     showAchievementInfo(AchievementUtil.achievementModelDatas.get(index));
   }
