@@ -137,7 +137,7 @@ public class TotalActivityViewAdapter  extends BaseAdapter{
 			int tourDiscount = Integer.parseInt(eventNotice.parmas.get(3));
 			setTourGiftEvent(tourDiscount);
 			//游历打折放在这
-			TourDiscountHelp.discount = Integer.parseInt(eventNotice.parmas.get(3));
+			TourDiscountHelp.discount = tourDiscount;
 			if(eventNotice.isFish)	flashImageAnimBySpecify(viewHolder.itemImage, R.anim.receive_tour_gift, eventNotice.index);
 			break;
 		case 14://神秘商人
