@@ -25,7 +25,6 @@ import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.playerInfo.ConsumptionActivityMessageModel;
-import com.pelmebex.sanguo.model.playerInfo.GameStepDefine;
 import com.pelmebex.sanguo.rawdata.BadgeImageMgr;
 import com.pelmebex.sanguo.rawdata.BadgeRawDataMgr;
 import com.pelmebex.sanguo.view.GameViewBase;
@@ -307,7 +306,7 @@ public class ConsumptionActivityRewardView extends
 		// RefreshActivityData ensures.
 		if (selectGrid.getHaveHunShi()
 				&& GameModel.getInstance().getModelDataRoot()
-						.getPlayerInfoData().getGameStep() < GameStepDefine.DEFEATED_HUA_TUO) {
+						.getPlayerInfoData().getGameStep() < 4000) {
 			ToastMgr.getInstance().showToast(
 					"击败华佗之后才可兑换有魂石或战魂的礼包");
 		} else if (selectGrid.getShowGirl() != 0
