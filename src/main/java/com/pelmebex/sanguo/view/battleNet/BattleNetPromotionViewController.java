@@ -736,7 +736,7 @@ public class BattleNetPromotionViewController extends
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                // The number 17 selects which help content message -3900 shows.
+                // HELP_TYPE_BATTLENET selects which help content message -3900 shows.
                 bundle.putInt("type", HelpToView.HELP_TYPE_BATTLENET);
                 GameMain.getInstance().sendMsgToMainThread(
                         MessageFactory.creatMessage(-3900, bundle));

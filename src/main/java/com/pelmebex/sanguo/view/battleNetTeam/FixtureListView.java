@@ -105,7 +105,7 @@ public class FixtureListView extends GameViewBase<IFixtureListView> implements I
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				// Type 19 is passed as-is to the handler of message -3900.
+				// HELP_TYPE_BATTLENTETEAM is passed as-is to the handler of message -3900.
 				bundle.putInt("type", HelpToView.HELP_TYPE_BATTLENTETEAM);
 				GameMain.getInstance().sendMsgToMainThread( MessageFactory.creatMessage(-3900, bundle) );
 			}

@@ -253,7 +253,6 @@ public class PlayerInfoView extends GameViewBase<IPlayerInfoView> implements
 		player_ivBackGround.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Type 22 is sent with message -3900.
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", HelpToView.HELP_RESOURCE_TYPE);
 				GameMain.getInstance().sendMsgToMainThread(
