@@ -58,12 +58,10 @@ public class CreatRoleViewController extends GameViewControllerBase<ICreatRoleVi
 			@Override
 			public void onClick(View v) {
 				TimingLogger timings = TimingLogger.get();
-				// The general is looked up again whenever the selection has changed since the
-				// last tap, so a tap after a failed creation sends the current selection.
-				if(gr==null || gr.getId() != getViewInterface().getGeneralRawDataMgr()){
-					gr = GeneralRawDataMgr.getInstance().getData( getViewInterface()
-							.getGeneralRawDataMgr());
-				}
+				// The general is looked up at each tap, so a tap after a failed creation sends the
+				// current selection.
+				gr = GeneralRawDataMgr.getInstance().getData( getViewInterface()
+						.getGeneralRawDataMgr());
 				timings.log("CreatRoleViewController.GeneralRawDataMgr.getInstance().getData(...)");
 				// 发送创建角色消息
 			
