@@ -127,7 +127,7 @@ public class GemSplitView extends GameViewBase<IGemSplitView> implements IGemSpl
 			// to the base. For example, a base of 100 with rate 0.25 gives 100 + 25 = 125, shown
 			// as "+25". A base of 100 with rate -0.15 gives 100 + (-15) = 85, and the negated
 			// percentage is shown.
-			int bonusPay  = new BigDecimal(GemConstant.getPay(equipment) * rate).setScale(0, BigDecimal.ROUND_DOWN).intValue();
+			int bonusPay  = new BigDecimal(basePay * rate).setScale(0, BigDecimal.ROUND_DOWN).intValue();
 			int ratePay   = basePay + bonusPay;//总价
 			int addRate	  = new BigDecimal(rate * 100f).setScale(0, BigDecimal.ROUND_DOWN).intValue();
 			if(rate < 0){
