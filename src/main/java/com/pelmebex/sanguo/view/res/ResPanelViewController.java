@@ -445,9 +445,8 @@ public class ResPanelViewController extends GameViewControllerBase<IResPanelView
 						@Override
 						public void onClick(View v) {
 							msgShowGirlDialog.close();
-							// This resend carries only the grid id and false, unlike the original
-							// request, which also carried the page id.
-							GameMain.getInstance().sendMsgToServerCheckWaiting(ProtocolDefine.makeProtocolMsg(1201, _gridId, false), -506);
+							// This resend carries the page and grid ids of the original request, then false.
+							GameMain.getInstance().sendMsgToServerCheckWaiting(ProtocolDefine.makeProtocolMsg(1201, _pageId, _gridId, false), -506);
 						}
 					});
 					msgShowGirlDialog.setConfirm("征兵").setOnClickListener(new OnClickListener() {

@@ -1,24 +1,32 @@
 package com.pelmebex.sanguo.view.res;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pelmebex.lib.framework.GameFramework;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.city.Cities;
 import com.pelmebex.sanguo.view.warpath.Warpaths;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A field held by another player: refused near the city, stormed for gold that grows with the storms made. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** A field held by another player: refused near the city, stormed for gold that grows with the storms made, attacked anyway with troops short. */
 @RunWith(RobolectricTestRunner.class)
 public class ResRulesTest {
 	@Test
@@ -47,6 +55,26 @@ public class ResRulesTest {
 	}
 
 	@Test
+	public void attackingAnywayWithTroopsShortRepeatsTheFieldAsked() throws Exception {
+		Game game = openFarm("caocao");
+		// on the second page, so that the page (1) and the field (0) differ
+		game.tap("下一页");
+		assertTrue(game.waitUntil(
+				() -> "2".equals(((android.widget.TextView) game.find("resPage_tvPageNumber")).getText().toString()), 5000));
+		Warpaths.tapOwner(game, "关羽");
+		List<String> sent = watchSends();
+		// the occupy request (1201: page, field), which the stand-in refuses (5)
+		tapPanelButton(game);
+		assertTrue(game.texts().toString(), game.waitFor("城郊区域不能占领其他玩家农田", 5000));
+		String asked = last(sent, 1201);
+		// troops short (3): below level 31 the guide asks, and 出战 attacks anyway
+		reply(game, 11201, "[3]");
+		game.tap("出战");
+		game.pump(300);
+		assertEquals(asked.replace("]}", ",false]}"), last(sent, 1201));
+	}
+
+	@Test
 	public void theNextPageShowsItsNumber() throws Exception {
 		Game game = openFarm("caocao");
 		// 1200.json answers the page asked for (cp), which the page box shows from 1
@@ -65,6 +93,36 @@ public class ResRulesTest {
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-1000, 3, farm));
 		assertTrue(game.texts().toString(), game.waitFor("关羽", 5000));
 		return game;
+	}
+
+	/** From now on, each request the program sends to the server, as its id and body. */
+	private static List<String> watchSends() throws Exception {
+		java.lang.reflect.Field f = GameFramework.class.getDeclaredField("_senderThreadMessageHandler");
+		f.setAccessible(true);
+		final Handler sender = (Handler) f.get(GameMain.getInstance());
+		final List<String> sent = new ArrayList<String>();
+		f.set(GameMain.getInstance(), new Handler(sender.getLooper()) {
+			@Override
+			public boolean sendMessageAtTime(Message m, long uptimeMillis) {
+				sent.add(m.what + " " + m.obj);
+				return sender.sendMessageAtTime(m, uptimeMillis);
+			}
+		});
+		return sent;
+	}
+
+	/** The last request of this id that was sent. */
+	private static String last(List<String> sent, int id) {
+		for (int i = sent.size() - 1; i >= 0; i--) {
+			if (sent.get(i).startsWith(id + " ")) return sent.get(i);
+		}
+		throw new AssertionError("no request " + id + " in " + sent);
+	}
+
+	/** A reply of the server, handed to the main thread as the socket client does. */
+	private static void reply(Game game, int cmd, String msg) throws Exception {
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(cmd, new JSONArray(msg)));
+		game.pump(300);
 	}
 
 	/** Taps the one button of the field's panel (its buttons have no id and no word). */
