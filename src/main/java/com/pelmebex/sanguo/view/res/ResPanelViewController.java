@@ -468,7 +468,7 @@ public class ResPanelViewController extends GameViewControllerBase<IResPanelView
 						@Override
 						public void onClick(View v) {
 
-							GameMain.getInstance().sendMsgToServerCheckWaiting(ProtocolDefine.makeProtocolMsg(1201, _gridId, false), -506);
+							GameMain.getInstance().sendMsgToServerCheckWaiting(ProtocolDefine.makeProtocolMsg(1201, _pageId, _gridId, false), -506);
 							dialog.close();
 						}
 					});

@@ -75,6 +75,25 @@ public class ResRulesTest {
 	}
 
 	@Test
+	public void attackingAnywayAboveLevelThirtyRepeatsTheFieldAsked() throws Exception {
+		Game game = openFarm("veteran");
+		game.tap("下一页");
+		assertTrue(game.waitUntil(
+				() -> "2".equals(((android.widget.TextView) game.find("resPage_tvPageNumber")).getText().toString()), 5000));
+		Warpaths.tapOwner(game, "关羽");
+		List<String> sent = watchSends();
+		tapPanelButton(game);
+		assertTrue(game.texts().toString(), game.waitFor("城郊区域不能占领其他玩家农田", 5000));
+		String asked = last(sent, 1201);
+		// troops short (3): above level 30 a plain confirm, whose 出战 attacks anyway
+		reply(game, 11201, "[3]");
+		assertTrue(game.texts().toString(), game.waitFor("您的兵力未满，确定要进入战斗吗？", 5000));
+		game.tap("出战");
+		game.pump(300);
+		assertEquals(asked.replace("]}", ",false]}"), last(sent, 1201));
+	}
+
+	@Test
 	public void theNextPageShowsItsNumber() throws Exception {
 		Game game = openFarm("caocao");
 		// 1200.json answers the page asked for (cp), which the page box shows from 1
