@@ -583,9 +583,9 @@ public class ResPanelViewController extends GameViewControllerBase<IResPanelView
 						@Override
 						public void onClick(View v) {
 							msgShowGirlDialog.close();
-							// This retry sends the scene-area protocol with page and grid but
-							// without the scene id that the first attempt included.
-							GameMain.getInstance().sendMsgToServerCheckWaiting(ProtocolDefine.makeProtocolMsg(1205, _pageId, _gridId, false), -506);
+							// This retry sends the scene-area protocol with the scene, page and grid
+							// ids of the first attempt.
+							GameMain.getInstance().sendMsgToServerCheckWaiting(ProtocolDefine.makeProtocolMsg(1205, CurrentSceneId, _pageId, _gridId, false), -506);
 						}
 					});
 					msgShowGirlDialog.setConfirm("征兵").setOnClickListener(new OnClickListener() {
@@ -607,7 +607,7 @@ public class ResPanelViewController extends GameViewControllerBase<IResPanelView
 						@Override
 						public void onClick(View v) {
 
-							GameMain.getInstance().sendMsgToServerCheckWaiting(ProtocolDefine.makeProtocolMsg(1205, _pageId, _gridId, false), -506);
+							GameMain.getInstance().sendMsgToServerCheckWaiting(ProtocolDefine.makeProtocolMsg(1205, CurrentSceneId, _pageId, _gridId, false), -506);
 							dialog.close();
 						}
 					});

@@ -94,6 +94,26 @@ public class ResRulesTest {
 	}
 
 	@Test
+	public void attackingAPlainsFieldAnywayNamesItsScene() throws Exception {
+		Game game = openFarm("veteran");
+		game.tap("丰收平原");
+		assertTrue(game.texts().toString(), game.waitFor("保护", 5000));
+		Warpaths.tapOwner(game, "关羽");
+		game.waitUntil(() -> game.find("resPanel_layButtons") != null, 5000);
+		View panel = game.find("resPanel_layButtons");
+		while (!(panel instanceof ResPanelView)) panel = (View) panel.getParent();
+		ResPanelView field = (ResPanelView) panel;
+		List<String> sent = watchSends();
+		// troops short (3) on the scene's attack (1205: scene, page, field, false)
+		reply(game, 11204, "[3]");
+		assertTrue(game.texts().toString(), game.waitFor("您的兵力未满，确定要进入战斗吗？", 5000));
+		game.tap("出战");
+		game.pump(300);
+		assertEquals("1205 {\"msg\":[" + field.getCurrentSceneId() + "," + field.getPageId() + "," + field.getGridId() + ",false]}",
+				last(sent, 1205));
+	}
+
+	@Test
 	public void theNextPageShowsItsNumber() throws Exception {
 		Game game = openFarm("caocao");
 		// 1200.json answers the page asked for (cp), which the page box shows from 1
