@@ -2038,9 +2038,8 @@ public class GameModel extends ModelBase {
 			case 0:
 				String dataPath = "rbmd.brra";
 				JSONObject jo = ja.optJSONObject(1);
-				// The key comes from index 1, the same element that is read as the object. When
-				// that element is an object, optInt gives 0 and the key is "[0]".
-				String keys = "[" + ja.optInt(1) + "]";
+				// The key is the equipment id (eid) of the object at index 1, which the list matches.
+				String keys = "[" + jo.optInt("eid") + "]";
 				
 				JSONObject wrapper = new JSONObject();
 				try {

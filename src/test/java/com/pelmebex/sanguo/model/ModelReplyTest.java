@@ -88,6 +88,19 @@ public class ModelReplyTest {
 		assertEquals(0, GameModel.getInstance().getModelDataRoot().getCgbCommonNpcModelData().getCommonNpcArray()[0].length);
 	}
 
+	@Test
+	public void aBatchRefineUpdateReplacesItsOwnEquipmentsResults() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		ModelDataRoot root = GameModel.getInstance().getModelDataRoot();
+		// the batch results of equipment 7, then one update of them (10528: the item itself)
+		reply(game, 10524, "[0,{\"player_id\":10001,\"brra\":[{\"eid\":7,\"a\":[[0,42,7,180]]}]}]");
+		reply(game, 10528, "[0,{\"eid\":7,\"a\":[[0,66,7,95]]}]");
+		assertEquals(66, root.getRefineBatchModelData().getRefineBatchItemById(7).getA()[0][1]);
+		// kept (10529 removes them): none are left to show
+		reply(game, 10529, "[0,7]");
+		assertEquals(null, root.getRefineBatchModelData().getRefineBatchItemById(7));
+	}
+
 	private static void reply(Game game, int cmd, String msg) throws Exception {
 		Message m = new Message();
 		m.what = cmd;
