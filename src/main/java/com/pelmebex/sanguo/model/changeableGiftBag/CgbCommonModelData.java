@@ -93,8 +93,14 @@ public class CgbCommonModelData extends ModelDataSimple {
    * @param onlyId
    */
   public void delCommonNpc(int type, int onlyId) {
-    // No bounds check: an out-of-range type throws instead of triggering a refresh. The slot is
-    // cleared only when the entry has 4 values and slot 1 matches onlyId.
+    // As in update and add, a type beyond the cached array means the local copy is stale, so the
+    // full list is requested again. The slot is cleared only when the entry has 4 values and slot
+    // 1 matches onlyId.
+    if (type > commonNpcArray.length - 1) {
+      GameMain.getInstance().sendMsgToServer(
+        ProtocolDefine.makeProtocolMsg(5902), 15902);
+      return;
+    }
     int[] targetInfo = commonNpcArray[type];
     if (targetInfo.length == 4 && targetInfo[1] == onlyId) {
       commonNpcArray[type] = new int[0];

@@ -66,4 +66,16 @@ public class TreasureHuntRulesTest {
 		monsters.updateCommonNpc(1, new int[] { 2, 102, 1, 2 });
 		assertEquals(0, monsters.getCommonNpcArray()[1].length);
 	}
+
+	@Test
+	public void aRemovalForASlotBeyondTheListFetchesTheListAgain() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		CgbCommonModelData monsters = GameModel.getInstance().getModelDataRoot().getCgbCommonNpcModelData();
+		// 黄巾 (slot 0, only id 101) is cleared, then a removal names slot 2 of the two-slot list
+		monsters.delCommonNpc(0, 101);
+		monsters.delCommonNpc(2, 103);
+		game.pump(2000);
+		// the list is asked for again (5902), and its reply holds slot 0 as the server has it
+		assertEquals(101, monsters.getCommonNpcArray()[0][1]);
+	}
 }
