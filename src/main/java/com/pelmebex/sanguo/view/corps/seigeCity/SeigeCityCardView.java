@@ -132,9 +132,6 @@ public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView> implemen
 		 // first fight ends at 20:10) and 1500000 is 25 minutes (the second ends at 20:25). The
 		 // countdown is the end mark minus the time already passed in the hour.
 		 currentSecond = currentServerTime*1000;
-		gameSeason = Common.getGameSeason(GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime());
-		gameHour = Integer.parseInt(Common.getGameHour().split(":")[0]);
-		gameMinite = Integer.parseInt(Common.getGameHour().split(":")[1]);
 		currentServerTime = GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime();
 		legionName = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLegionName();		
 		adapter = new LevelArray(this.getContext(), R.layout.npc_legion_level,array);
@@ -185,6 +182,10 @@ public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView> implemen
 	public void updateSeigeCard(int code,SeigeCity seigeRoot) {
 		this.seigeCity = seigeRoot;
 		resultCode = code;
+		// The phase below is decided from the server time of this update, not of the inflate.
+		gameSeason = Common.getGameSeason(GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime());
+		gameHour = Integer.parseInt(Common.getGameHour().split(":")[0]);
+		gameMinite = Integer.parseInt(Common.getGameHour().split(":")[1]);
 		// The tick listener is added on every update. It is removed once the countdown ends,
 		// outside the battle window, or on detach.
 		GameMain.getInstance().addTimeTickListener(this);
@@ -246,9 +247,11 @@ public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView> implemen
 				_harvestBtn.setOnClickListener(new OnClickListener() {				
 					@Override
 					public void onClick(View view) {	
-						// The check uses the hour and minute read at inflate, not the time of the
-						// click. Taxing is refused from 20:00 to 20:25.
-						if(gameHour == 20 && (gameMinite >= 00 && gameMinite <= 25)){
+						// The check uses the hour and minute of the click, as the card may have
+						// been left open since the update. Taxing is refused from 20:00 to 20:25.
+						int hour = Integer.parseInt(Common.getGameHour().split(":")[0]);
+						int minite = Integer.parseInt(Common.getGameHour().split(":")[1]);
+						if(hour == 20 && (minite >= 00 && minite <= 25)){
 							ToastMgr.getInstance().showToast("20:00-20:25军团战期间无法征税");
 						}else{
 							// A tax count of 0 means no taxing is left today. A negative max count
@@ -422,8 +425,8 @@ public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView> implemen
 							public void onClick(View view) {
 								if(legionName.equals(OccupyLegionName)||legionName.equals(secondLegin)){	
 									// The second fight starts at 20:15, so entering during minutes
-									// 10-14 only shows a wait message.
-									if(gameMinite<15){
+									// 10-14 (read at the click) only shows a wait message.
+									if(Integer.parseInt(Common.getGameHour().split(":")[1])<15){
 										ToastMgr.getInstance().showToast("下一场战斗将于20:15开始，请耐心等候");	
 									}else{
 										checkGenOnLine(seigeCityRaw.getId());
@@ -589,8 +592,8 @@ public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView> implemen
 		// 7*60000 + 30*1000 = 450000, so the first fight shows 600000 - 450000 = 150000 ms left,
 		// which is 2:30.
 		currentSecond = minite * 60 * 1000 + second * 1000;				
-		// The branch is chosen from gameHour and gameMinite, which were read once in
-		// onFinishInflate. The hour and minute parsed above only feed the countdown value.
+		// The branch is chosen from gameHour and gameMinite, which were read at the last
+		// updateSeigeCard. The hour and minute parsed above only feed the countdown value.
 		if(gameSeason != 3 && gameHour == 20 && gameMinite < 25){			
 			
 			if(gameMinite<10){
