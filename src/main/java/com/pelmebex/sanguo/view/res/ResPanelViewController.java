@@ -81,8 +81,7 @@ public class ResPanelViewController extends GameViewControllerBase<IResPanelView
 		_bindManager.bindIBindableToData(_bindProcessor);
 		_bindManager.bindIBindableToMessage(_bindProcessor);
 
-		// All panel state is reloaded from the view on every attach, so values changed by the
-		// click handlers last only until the view is attached again.
+		// All panel state is reloaded from the view on every attach.
 		_gridId = getViewInterface().getGridId();
 		_pageId = getViewInterface().getPageId();
 
@@ -257,6 +256,7 @@ public class ResPanelViewController extends GameViewControllerBase<IResPanelView
 							@Override
 							public void onClick(View v) {
 								int type;
+								int sceneId = CurrentSceneId;
 								if (CurrentSceneId != 0) {
 
 									// Type 2 means a scene area and type 1 means city farmland;
@@ -266,14 +266,13 @@ public class ResPanelViewController extends GameViewControllerBase<IResPanelView
 								} else {
 
 									type = 1;
-									// In the city case the scene id field is overwritten with the
-									// city id before sending, so later clicks in this panel see a
-									// non-zero CurrentSceneId and take the scene-area branches
-									// until the next attach reloads it.
-									CurrentSceneId = getViewInterface().getCityId();
+									// In the city case the city id is sent in the scene id's
+									// place; the field stays 0, so later clicks in this panel
+									// keep the city farmland branches.
+									sceneId = getViewInterface().getCityId();
 								}
 
-								GameMain.getInstance().sendMsgToServerCheckWaiting(ProtocolDefine.makeProtocolMsg(1209, type, CurrentSceneId, _pageId, _gridId),
+								GameMain.getInstance().sendMsgToServerCheckWaiting(ProtocolDefine.makeProtocolMsg(1209, type, sceneId, _pageId, _gridId),
 										11208);
 								dialog.close();
 							}
