@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Message;
 
 import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.testing.Game;
 
 import org.json.JSONArray;
@@ -177,6 +178,25 @@ public class ItemRulesTest {
 		game.tap("equipment_sell_button");
 		assertTrue(game.texts().toString(), game.waitFor("此装备已被绑定", 5000));
 		assertTrue(game.texts().toString(), game.findByText("明光铠") != null);
+	}
+
+	/** The attribute exchange, shown for a refined piece with a gem and then for a piece without refine attributes, drops the gem's bonus. */
+	@Test
+	public void aPieceWithoutRefineAttributesShowsNoEarlierGem() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-301);
+		game.tap("洗炼");
+		assertTrue(game.texts().toString(), game.waitFor("批量洗炼", 5000));
+		// 兵书(赵云) (1001) carries a level 2 gem
+		game.tap("refine_lvEquipment/2");
+		game.tap("refine_btnAttributeExchange");
+		assertTrue(game.texts().toString(), game.waitFor("2级 副属性额外+20.0%", 5000));
+		// the same window is told to show 霹雳车 (1007), which has no refine attributes
+		Message m = MessageFactory.creatMessage(-5500);
+		m.arg1 = 1007;
+		GameMain.getInstance().sendMsgToMainThread(m);
+		assertTrue(game.texts().toString(), game.waitFor("策略防御+120", 5000));
+		assertNull(game.texts().toString(), game.findByText("2级 副属性额外+20.0%"));
 	}
 
 	/** Delivers the piece as an item reply (10507) brings it. */

@@ -245,6 +245,7 @@ public class AttributeExchangeView extends GameViewBase<IAttributeExchangeView> 
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		if (e.getRefineAttNum() < 1) {
+			_layEquipmentGem.setVisibility(View.GONE);
 			TextView otherAttTV = new TextView(getContext());
 			otherAttTV.setText("无");
 			otherAttTV.setTextColor(Common.str2Color("d6a274"));
