@@ -2,8 +2,8 @@ package com.pelmebex.sanguo.view.dailyFirstCharge.rewardList;
 
 import com.pelmebex.sanguo.view.dailyFirstCharge.rewardListItem.RewardListItemView;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shared static registry linking a claim response back to the row view that sent it.
@@ -11,22 +11,22 @@ import java.util.List;
 public class RewardListViewUtil {
 	public static int position = 0;
 	/**
-	 * Rows are appended in the order the adapter builds them, so a list index matches a reward
-	 * position only while each row is added once and in order.
+	 * Rows are kept by their reward position, so a row the adapter builds again replaces the one
+	 * built before for that position.
 	 */
-	private static List<RewardListItemView> list = new ArrayList<RewardListItemView>();
+	private static Map<Integer, RewardListItemView> views = new HashMap<Integer, RewardListItemView>();
 	
-	public static void addView(RewardListItemView rewardListItemView) {
-		list.add(rewardListItemView);
+	public static void addView(int position, RewardListItemView rewardListItemView) {
+		views.put(position, rewardListItemView);
 	}
 	
 	/**
-	 * Clears the entry it returns, leaving the other indices in place; a second lookup at the same
-	 * index yields null, or throws if the list is shorter.
+	 * Clears the entry it returns, leaving the other positions in place; a second lookup at the same
+	 * position yields null.
 	 */
 	public static RewardListItemView getView(int position) {
-		RewardListItemView rewardListItemView = list.get(position);
-		list.set(position, null);
+		RewardListItemView rewardListItemView = views.get(position);
+		views.remove(position);
 		return rewardListItemView;
 	}
 }

@@ -42,11 +42,11 @@ public class RewardListItemAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call and convertView is never reused, so each call
-		// registers another row in RewardListViewUtil.
+		// registers the new row in RewardListViewUtil in place of the position's earlier one.
 		RewardListItemView rewardListItemView = (RewardListItemView)GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.daily_first_recharge_reward_list_item, null);
 		rewardListItemView.init(dailyFirstChargeModelData, position);
 		convertView = rewardListItemView;
-		RewardListViewUtil.addView(rewardListItemView);
+		RewardListViewUtil.addView(position, rewardListItemView);
 		return convertView;
 	}
 	
