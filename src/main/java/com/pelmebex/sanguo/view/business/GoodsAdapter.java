@@ -223,10 +223,10 @@ public class GoodsAdapter extends BaseAdapter
 								//获取服务器数组并更新曲线图
 								try 
 								{
-									JSONObject obj = new JSONObject(response);
-									JSONArray array = obj.optJSONArray("msg");
-									// If the response has no "msg" array, optJSONArray returns null and this line
-									// throws NullPointerException, which the JSONException catch does not handle.
+									// A failed request (null) and a reply without a "msg" array reach the
+									// JSONException catch, as a reply that is no JSON does.
+									JSONObject obj = new JSONObject(response == null ? "" : response);
+									JSONArray array = obj.getJSONArray("msg");
 									int[] trends = new int[array.length()];
 									for(int j=0; j<array.length(); j++)
 									{

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.pelmebex.sanguo.config.ServerData;
+import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.ServerClock;
 
@@ -13,7 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Silver is exchanged only while the market is open (09:00-24:00) and for more than 100000 tickets;
@@ -64,6 +72,51 @@ public class BusinessRulesTest {
 		game.find("business_btnTop").performClick();
 		assertEquals(0, ((ListView) game.find("businessTop_lvTops")).getAdapter().getCount());
 		assertTrue(game.texts().toString(), game.waitFor("曹孟德", 5000));
+	}
+
+	@Test
+	public void aFailedOrArraylessPriceReplyOpensAnEmptyCurve() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-4100);
+		assertTrue(game.waitFor("钻石", 5000));
+		// the report server does not answer: the curve opens without prices, as for a reply that is no JSON
+		reportServerAt("http://127.0.0.1:" + closedPort() + "/br/");
+		game.findByText("钻石").performClick();
+		assertTrue(game.texts().toString(), game.waitFor("价格曲线图", 5000));
+		// a reply without its "msg" array does the same
+		game.tap("pagecard_close_button");
+		game.send(-4100);
+		assertTrue(game.waitFor("钻石", 5000));
+		reportServerAt(answering(200, "{\"ret\":1}"));
+		game.findByText("钻石").performClick();
+		assertTrue(game.texts().toString(), game.waitFor("价格曲线图", 5000));
+	}
+
+	/** Points the connected server's report URL (its brUrl) at this address. */
+	private static void reportServerAt(String brUrl) throws Exception {
+		java.lang.reflect.Field field = ServerData.class.getDeclaredField("brUrl");
+		field.setAccessible(true);
+		field.set(ServerInfo.connectedServerInfo, brUrl);
+	}
+
+	/** A report server on the loopback that answers every request with this status and body; its brUrl. */
+	private static String answering(int status, String body) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+			ex.getResponseBody().write(bytes);
+			ex.close();
+		});
+		server.start();
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/br/";
+	}
+
+	/** A loopback port that nothing listens on. */
+	private static int closedPort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			return socket.getLocalPort();
+		}
 	}
 
 	/** Opens the trade card with the server's clock at this hour of today, then taps exchange. */
