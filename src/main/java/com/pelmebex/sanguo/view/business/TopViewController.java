@@ -1,5 +1,6 @@
 package com.pelmebex.sanguo.view.business;
 
+import com.google.gson.JsonSyntaxException;
 import com.pelmebex.lib.utils.Log;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.common.HttpUtils;
@@ -46,13 +47,21 @@ public class TopViewController extends GameViewControllerBase<ITopView>
 					public void run() {
 						if (Log.enable)
 							Log.d(TAG, "response:"+response);
-						// An error page is detected only by this text. Any other non-JSON response reaches the
-						// Gson parse, and a null response would throw here.
-						if(!response.contains("404 Not Found"))
+						// A failed request (null), the 404 page, an empty body and any other reply that is no
+						// JSON leave the list as it is.
+						if(response != null && !response.contains("404 Not Found"))
 						{
-							//将获得到的Json字串转化为富豪榜数据类
-							BusinessRankingModelData businessModelData  = GameModel.getGson().fromJson(response, BusinessRankingModelData.class);
-							getViewInterface().updateList(businessModelData.getBusinessMans());
+							try
+							{
+								//将获得到的Json字串转化为富豪榜数据类
+								BusinessRankingModelData businessModelData  = GameModel.getGson().fromJson(response, BusinessRankingModelData.class);
+								if(businessModelData != null)
+									getViewInterface().updateList(businessModelData.getBusinessMans());
+							}
+							catch (JsonSyntaxException e)
+							{
+								e.printStackTrace();
+							}
 						}
 					}
 				});

@@ -92,6 +92,25 @@ public class BusinessRulesTest {
 		assertTrue(game.texts().toString(), game.waitFor("价格曲线图", 5000));
 	}
 
+	@Test
+	public void aRichListReplyThatIsNoListLeavesTheListEmpty() throws Exception {
+		Game game = Game.startInGame("veteran", "123456");
+		game.send(-4100);
+		assertTrue(game.waitFor("钻石", 5000));
+		// an error page other than the 404 one, an empty body and no answer at all each leave the list empty
+		String[] servers = { answering(502, "<html><body>502 Bad Gateway</body></html>"), answering(200, ""),
+				"http://127.0.0.1:" + closedPort() + "/br/" };
+		for (String server : servers) {
+			reportServerAt(server);
+			game.find("business_btnTop").performClick();
+			game.pump(1000);
+			assertEquals(server, 0, ((ListView) game.find("businessTop_lvTops")).getAdapter().getCount());
+			game.tap("pagecard_close_button");
+			game.send(-4100);
+			assertTrue(game.waitFor("钻石", 5000));
+		}
+	}
+
 	/** Points the connected server's report URL (its brUrl) at this address. */
 	private static void reportServerAt(String brUrl) throws Exception {
 		java.lang.reflect.Field field = ServerData.class.getDeclaredField("brUrl");
