@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.os.Message;
 import android.view.View;
 
+import com.google.gson.JsonSyntaxException;
+
 import com.pelmebex.lib.bind.BindToMessage;
 import com.pelmebex.lib.bind.IBindable;
 import com.pelmebex.lib.utils.Log;
@@ -405,62 +407,85 @@ public class DuelViewCreator implements IBindable
 	@BindToMessage(-509)
 	public void receive_BATTLE_SHOW_BY_URL(Message msg)
 	{
-		String url = (String) msg.obj;
+		final String url = (String) msg.obj;
+		// The message is recycled once this handler returns, so its arg1 is kept for the reply.
+		final int arg1 = msg.arg1;
 		WarpathEmbattleHelp.isshow = false;
-		// 获取战报
-		String jsonStr = AssetsFileLoader.getInstance()
-				.loadFileToStringFromFileServer(url, null);
-
-		boolean isLoadSucess = true;
-		if (jsonStr == null || jsonStr.equals(""))
-			isLoadSucess = false;
-		DuelData battleData = null;
-		// An empty or null body, or a report missing either army, counts as a failure.
-		if (isLoadSucess)
+		// The report is fetched on a thread of its own and read on the UI thread once it is in.
+		new Thread(new Runnable()
 		{
-			battleData = AssetsFileLoader.getInstance().getGson()
-					.fromJson(jsonStr, DuelData.class);
-			if (battleData == null || battleData.getDefenderArmyData() == null
-					|| battleData.getAttackerArmyData() == null)
-				isLoadSucess = false;
-		}
-		if (!isLoadSucess)
-		{
-			GameMain.getInstance().sendMsgToMainThread(
-					MessageFactory
-							.creatMessage(-508));
-		}
-		else
-		{
-			// arg1 of 1, or any view outside a castle battle, or a castle battle being watched,
-			// replays the report; a castle attack only shows a toast with the result, lost defence
-			// value and score.
-			if (msg.arg1 == 1)
-			{ // 怪物岛查看战报
-				showDuelByUrl(url, "", 0);
+			@Override
+			public void run()
+			{
+				// 获取战报
+				final String jsonStr = AssetsFileLoader.getInstance()
+						.loadFileToStringFromFileServer(url, null);
+				GameMain.getInstance().getActivity().runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						boolean isLoadSucess = true;
+						if (jsonStr == null || jsonStr.equals(""))
+							isLoadSucess = false;
+						DuelData battleData = null;
+						// An empty or null body, a page that is no report (the server's 404 page for a
+						// missing one), or a report missing either army, counts as a failure.
+						if (isLoadSucess)
+						{
+							try
+							{
+								battleData = AssetsFileLoader.getInstance().getGson()
+										.fromJson(jsonStr, DuelData.class);
+							}
+							catch (JsonSyntaxException e)
+							{
+								e.printStackTrace();
+							}
+							if (battleData == null || battleData.getDefenderArmyData() == null
+									|| battleData.getAttackerArmyData() == null)
+								isLoadSucess = false;
+						}
+						if (!isLoadSucess)
+						{
+							GameMain.getInstance().sendMsgToMainThread(
+									MessageFactory
+											.creatMessage(-508));
+						}
+						else
+						{
+							// arg1 of 1, or any view outside a castle battle, or a castle battle being watched,
+							// replays the report; a castle attack only shows a toast with the result, lost defence
+							// value and score.
+							if (arg1 == 1)
+							{ // 怪物岛查看战报
+								showDuelByUrl(url, "", 0);
+							}
+							else if (!CastleConstant.isCastleBattle || CastleConstant.watchDuel)
+							{ // 查看战报
+								showDuelByUrl(url, "", 0);
+							}
+							else
+							{ // 攻城
+								String tempstr;
+								if (battleData.duelResult() == 1)
+									tempstr = "攻击%1$s胜利，损失%2$s城防值，获得%3$s战绩值！";
+								else
+									tempstr = "攻击%1$s失败，损失%2$s城防值，获得%3$s战绩值！";
+								Object[] objs = new Object[] {
+										battleData.getDefenderArmyData().getName(),
+										battleData.getAtkLostDefVal(),
+										battleData.getDuelScore() };
+								tempstr = String.format(tempstr, objs);
+								ToastMgr.getInstance().showToast(tempstr);
+								// The castle flag is cleared after one result so the next report replays normally.
+								CastleConstant.isCastleBattle = false;
+							}
+						}
+					}
+				});
 			}
-			else if (!CastleConstant.isCastleBattle || CastleConstant.watchDuel)
-			{ // 查看战报
-				showDuelByUrl(url, "", 0);
-			}
-			else
-			{ // 攻城
-				String tempstr;
-				if (battleData.duelResult() == 1)
-					tempstr = "攻击%1$s胜利，损失%2$s城防值，获得%3$s战绩值！";
-				else
-					tempstr = "攻击%1$s失败，损失%2$s城防值，获得%3$s战绩值！";
-				Object[] objs = new Object[] {
-						battleData.getDefenderArmyData().getName(),
-						battleData.getAtkLostDefVal(),
-						battleData.getDuelScore() };
-				tempstr = String.format(tempstr, objs);
-				ToastMgr.getInstance().showToast(tempstr);
-				// The castle flag is cleared after one result so the next report replays normally.
-				CastleConstant.isCastleBattle = false;
-			}
-		}
-
+		}).start();
 	}
 
 	@BindToMessage(-505)

@@ -1,6 +1,7 @@
 package com.pelmebex.sanguo.view.duel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +12,22 @@ import android.graphics.Color;
 
 import com.pelmebex.lib.graphics2d.animation.FrameAnimation;
 import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.testing.Game;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** A report opened by its id (as a mail's or chat line's report link does): a lost battle, the skip, an empty report, a replay. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +105,51 @@ public class DuelRulesTest {
 		Game game = Game.startInGame("caocao", "123456");
 		// the report server answers br_temp/t1000 with no data
 		openReport(game, "t1000");
+		assertTrue(game.texts().toString(), game.waitFor("战报数据获取失败!", 5000));
+	}
+
+	@Test
+	public void aReportOpenedByItsAddressIsFetchedOffTheUiThread() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		// a report server that holds its answer (the stand-in's t1001 report) until it is let go, or 5 s
+		byte[] report;
+		try (InputStream in = new URL(ServerInfo.getBattleReportURL("t1001", null)).openStream()) {
+			report = in.readAllBytes();
+		}
+		CountDownLatch letGo = new CountDownLatch(1);
+		AtomicBoolean answered = new AtomicBoolean();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			try {
+				letGo.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			answered.set(true);
+			ex.sendResponseHeaders(200, report.length);
+			ex.getResponseBody().write(report);
+			ex.close();
+		});
+		server.start();
+		try {
+			// a boss fight's report link (-509) hands its address over; the UI thread does not wait for the report
+			GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-509,
+					(Object) ("http://127.0.0.1:" + server.getAddress().getPort() + "/br/br_temp/t1001")));
+			game.pump(200);
+			assertFalse(answered.get());
+			letGo.countDown();
+			assertTrue(game.texts().toString(), game.waitFor("张角", 10000));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void aMissingReportOpenedByItsAddressIsReported() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		// the report server has no br_temp/t9999: it answers with its 404 page
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-509,
+				(Object) ServerInfo.getBattleReportURL("t9999", null)));
 		assertTrue(game.texts().toString(), game.waitFor("战报数据获取失败!", 5000));
 	}
 
