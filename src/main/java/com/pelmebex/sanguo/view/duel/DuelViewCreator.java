@@ -550,16 +550,23 @@ public class DuelViewCreator implements IBindable
 				MessageFactory
 						.creatMessage(-7504));
 		boolean isLoadSucess = true;
-		// An empty or null body, or a report without both armies, is routed to the -508 failure
-		// dialog.
+		// An empty or null body, a page that is no report (the server's 404 page for a missing
+		// one), or a report without both armies, is routed to the -508 failure dialog.
 		if (jsonStr == null || jsonStr.equals(""))
 			isLoadSucess = false;
 		DuelData battleData = null;
 		if (isLoadSucess)
 		{
-			battleData = AssetsFileLoader.getInstance().getGson()
-					.fromJson(jsonStr, DuelData.class);
-			if (battleData.getDefenderArmyData() == null
+			try
+			{
+				battleData = AssetsFileLoader.getInstance().getGson()
+						.fromJson(jsonStr, DuelData.class);
+			}
+			catch (JsonSyntaxException e)
+			{
+				e.printStackTrace();
+			}
+			if (battleData == null || battleData.getDefenderArmyData() == null
 					|| battleData.getAttackerArmyData() == null)
 				isLoadSucess = false;
 		}

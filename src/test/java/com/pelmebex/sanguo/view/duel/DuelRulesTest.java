@@ -145,6 +145,14 @@ public class DuelRulesTest {
 	}
 
 	@Test
+	public void aMissingReportIsReported() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		// the report server has no br_temp/t9999: it answers with its 404 page
+		openReport(game, "t9999");
+		assertTrue(game.texts().toString(), game.waitFor("战报数据获取失败!", 5000));
+	}
+
+	@Test
 	public void aMissingReportOpenedByItsAddressIsReported() throws Exception {
 		Game game = Game.startInGame("caocao", "123456");
 		// the report server has no br_temp/t9999: it answers with its 404 page
