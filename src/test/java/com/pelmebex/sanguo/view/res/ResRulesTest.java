@@ -56,41 +56,14 @@ public class ResRulesTest {
 
 	@Test
 	public void attackingAnywayWithTroopsShortRepeatsTheFieldAsked() throws Exception {
-		Game game = openFarm("caocao");
-		// on the second page, so that the page (1) and the field (0) differ
-		game.tap("下一页");
-		assertTrue(game.waitUntil(
-				() -> "2".equals(((android.widget.TextView) game.find("resPage_tvPageNumber")).getText().toString()), 5000));
-		Warpaths.tapOwner(game, "关羽");
-		List<String> sent = watchSends();
-		// the occupy request (1201: page, field), which the stand-in refuses (5)
-		tapPanelButton(game);
-		assertTrue(game.texts().toString(), game.waitFor("城郊区域不能占领其他玩家农田", 5000));
-		String asked = last(sent, 1201);
-		// troops short (3): below level 31 the guide asks, and 出战 attacks anyway
-		reply(game, 11201, "[3]");
-		game.tap("出战");
-		game.pump(300);
-		assertEquals(asked.replace("]}", ",false]}"), last(sent, 1201));
+		// below level 31 the guide asks, and 出战 attacks anyway
+		attackAnywayOnThePageAfter("caocao", null);
 	}
 
 	@Test
 	public void attackingAnywayAboveLevelThirtyRepeatsTheFieldAsked() throws Exception {
-		Game game = openFarm("veteran");
-		game.tap("下一页");
-		assertTrue(game.waitUntil(
-				() -> "2".equals(((android.widget.TextView) game.find("resPage_tvPageNumber")).getText().toString()), 5000));
-		Warpaths.tapOwner(game, "关羽");
-		List<String> sent = watchSends();
-		tapPanelButton(game);
-		assertTrue(game.texts().toString(), game.waitFor("城郊区域不能占领其他玩家农田", 5000));
-		String asked = last(sent, 1201);
-		// troops short (3): above level 30 a plain confirm, whose 出战 attacks anyway
-		reply(game, 11201, "[3]");
-		assertTrue(game.texts().toString(), game.waitFor("您的兵力未满，确定要进入战斗吗？", 5000));
-		game.tap("出战");
-		game.pump(300);
-		assertEquals(asked.replace("]}", ",false]}"), last(sent, 1201));
+		// above level 30 a plain confirm, whose 出战 attacks anyway
+		attackAnywayOnThePageAfter("veteran", "您的兵力未满，确定要进入战斗吗？");
 	}
 
 	@Test
@@ -132,6 +105,28 @@ public class ResRulesTest {
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-1000, 3, farm));
 		assertTrue(game.texts().toString(), game.waitFor("关羽", 5000));
 		return game;
+	}
+
+	/**
+	 * On the second page, so that the page (1) and the field (0) differ: the occupy request (1201:
+	 * page, field), which the stand-in refuses (5), then troops short (3) and 出战, which must ask
+	 * for the same field again.
+	 */
+	private static void attackAnywayOnThePageAfter(String player, String question) throws Exception {
+		Game game = openFarm(player);
+		game.tap("下一页");
+		assertTrue(game.waitUntil(
+				() -> "2".equals(((android.widget.TextView) game.find("resPage_tvPageNumber")).getText().toString()), 5000));
+		Warpaths.tapOwner(game, "关羽");
+		List<String> sent = watchSends();
+		tapPanelButton(game);
+		assertTrue(game.texts().toString(), game.waitFor("城郊区域不能占领其他玩家农田", 5000));
+		String asked = last(sent, 1201);
+		reply(game, 11201, "[3]");
+		if (question != null) assertTrue(game.texts().toString(), game.waitFor(question, 5000));
+		game.tap("出战");
+		game.pump(300);
+		assertEquals(asked.replace("]}", ",false]}"), last(sent, 1201));
 	}
 
 	/** From now on, each request the program sends to the server, as its id and body. */
