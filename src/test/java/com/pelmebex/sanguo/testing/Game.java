@@ -29,6 +29,8 @@ import android.widget.TextView;
 
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.SanGuoActivity;
+import com.pelmebex.sanguo.config.ServerData;
+import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.Service.UpdateService;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
@@ -96,7 +98,15 @@ public final class Game {
 		return standIn;
 	}
 
-	private static int freePort() throws IOException {
+	/** Points the connected server's report URL (its brUrl) at this address. */
+	public static void reportServerAt(String brUrl) throws Exception {
+		java.lang.reflect.Field field = ServerData.class.getDeclaredField("brUrl");
+		field.setAccessible(true);
+		field.set(ServerInfo.connectedServerInfo, brUrl);
+	}
+
+	/** A loopback port that nothing listens on. */
+	public static int freePort() throws IOException {
 		for (int port = 20000 + (int) (Math.random() * 10000); ; port++) {
 			try (java.net.ServerSocket s = new java.net.ServerSocket(port, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
 				return port;

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
-import com.pelmebex.sanguo.config.ServerData;
-import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.testing.Game;
 import com.pelmebex.sanguo.view.ServerClock;
 
@@ -18,9 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -80,14 +76,14 @@ public class BusinessRulesTest {
 		game.send(-4100);
 		assertTrue(game.waitFor("钻石", 5000));
 		// the report server does not answer: the curve opens without prices, as for a reply that is no JSON
-		reportServerAt("http://127.0.0.1:" + closedPort() + "/br/");
+		Game.reportServerAt("http://127.0.0.1:" + Game.freePort() + "/br/");
 		game.findByText("钻石").performClick();
 		assertTrue(game.texts().toString(), game.waitFor("价格曲线图", 5000));
 		// a reply without its "msg" array does the same
 		game.tap("pagecard_close_button");
 		game.send(-4100);
 		assertTrue(game.waitFor("钻石", 5000));
-		reportServerAt(answering(200, "{\"ret\":1}"));
+		Game.reportServerAt(answering(200, "{\"ret\":1}"));
 		game.findByText("钻石").performClick();
 		assertTrue(game.texts().toString(), game.waitFor("价格曲线图", 5000));
 	}
@@ -99,9 +95,9 @@ public class BusinessRulesTest {
 		assertTrue(game.waitFor("钻石", 5000));
 		// an error page other than the 404 one, an empty body and no answer at all each leave the list empty
 		String[] servers = { answering(502, "<html><body>502 Bad Gateway</body></html>"), answering(200, ""),
-				"http://127.0.0.1:" + closedPort() + "/br/" };
+				"http://127.0.0.1:" + Game.freePort() + "/br/" };
 		for (String server : servers) {
-			reportServerAt(server);
+			Game.reportServerAt(server);
 			game.find("business_btnTop").performClick();
 			game.pump(1000);
 			assertEquals(server, 0, ((ListView) game.find("businessTop_lvTops")).getAdapter().getCount());
@@ -109,13 +105,6 @@ public class BusinessRulesTest {
 			game.send(-4100);
 			assertTrue(game.waitFor("钻石", 5000));
 		}
-	}
-
-	/** Points the connected server's report URL (its brUrl) at this address. */
-	private static void reportServerAt(String brUrl) throws Exception {
-		java.lang.reflect.Field field = ServerData.class.getDeclaredField("brUrl");
-		field.setAccessible(true);
-		field.set(ServerInfo.connectedServerInfo, brUrl);
 	}
 
 	/** A report server on the loopback that answers every request with this status and body; its brUrl. */
@@ -129,13 +118,6 @@ public class BusinessRulesTest {
 		});
 		server.start();
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/br/";
-	}
-
-	/** A loopback port that nothing listens on. */
-	private static int closedPort() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-			return socket.getLocalPort();
-		}
 	}
 
 	/** Opens the trade card with the server's clock at this hour of today, then taps exchange. */

@@ -192,9 +192,7 @@ public class ItemRulesTest {
 		game.tap("refine_btnAttributeExchange");
 		assertTrue(game.texts().toString(), game.waitFor("2级 副属性额外+20.0%", 5000));
 		// the same window is told to show 霹雳车 (1007), which has no refine attributes
-		Message m = MessageFactory.creatMessage(-5500);
-		m.arg1 = 1007;
-		GameMain.getInstance().sendMsgToMainThread(m);
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessageInt(-5500, 1007));
 		assertTrue(game.texts().toString(), game.waitFor("策略防御+120", 5000));
 		assertNull(game.texts().toString(), game.findByText("2级 副属性额外+20.0%"));
 	}
