@@ -494,8 +494,8 @@ public class BattleNetReportView extends GameViewBase<IBattleNetReportView> impl
 						@Override
 						public void run() {
 							// A missing report returns the server's HTML 404 page instead of data, so its title
-							// text is checked.
-							if (_json.contains("<title>404 Not Found</title>")){
+							// text is checked. A server that can't be reached gives null, which -507 reports.
+							if (_json != null && _json.contains("<title>404 Not Found</title>")){
 								ToastMgr.getInstance().showToast("战报文件不存在");
 							}else{
 								//等待加载数据

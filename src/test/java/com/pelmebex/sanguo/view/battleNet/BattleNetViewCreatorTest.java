@@ -34,14 +34,28 @@ public class BattleNetViewCreatorTest {
 
 	@Test
 	public void aReportLinkReturnsBeforeTheReportIsIn() throws Exception {
+		Game game = atTheReportLinks();
+		// the link's handler does not wait for the report server: the wait and the report follow its reply
+		game.find("战报1#2").performClick();
+		assertTrue(game.shown().stream().noneMatch(v -> v instanceof WaitingPanel));
+		assertTrue(game.texts().toString(), game.waitFor("LV:57", 8000));
+	}
+
+	@Test
+	public void aReportLinkWhoseServerIsDownSaysTheReportFailed() throws Exception {
+		Game game = atTheReportLinks();
+		Game.reportServerAt("http://127.0.0.1:" + Game.freePort() + "/br/");
+		game.tap("战报1#2");
+		assertTrue(game.texts().toString(), game.waitFor("战报数据获取失败!", 8000));
+	}
+
+	/** veteran at the schedule's report links, 战报1#2 among them. */
+	private static Game atTheReportLinks() throws Exception {
 		Game game = Cities.enter("veteran");
 		game.tap("跨服争霸");
 		game.tap("赛程表");
 		game.tap("查看战报");
 		assertTrue(game.texts().toString(), game.waitUntil(() -> game.find("战报1#2") != null, 5000));
-		// the link's handler does not wait for the report server: the wait and the report follow its reply
-		game.find("战报1#2").performClick();
-		assertTrue(game.shown().stream().noneMatch(v -> v instanceof WaitingPanel));
-		assertTrue(game.texts().toString(), game.waitFor("LV:57", 8000));
+		return game;
 	}
 }
