@@ -112,8 +112,18 @@ public class DuelViewCreator implements IBindable
 				battleUrl = url;
 				Log.e("1", "url:" + url);
 				Log.e("1", "jsonStr:" + content);
-				DuelData battleData = AssetsFileLoader.getInstance().getGson()
-						.fromJson(content, DuelData.class);
+				// A page that is no report (the server's 404 page for a missing one) counts as a
+				// failure, as an empty one does.
+				DuelData battleData = null;
+				try
+				{
+					battleData = AssetsFileLoader.getInstance().getGson()
+							.fromJson(content, DuelData.class);
+				}
+				catch (JsonSyntaxException e)
+				{
+					e.printStackTrace();
+				}
 				if (battleData == null)
 				{
 					GameMain.getInstance().sendMsgToMainThread(

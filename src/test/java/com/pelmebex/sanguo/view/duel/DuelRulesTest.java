@@ -15,9 +15,11 @@ import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.testing.Game;
+import com.pelmebex.sanguo.view.battleNet.BattleNetConstant;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +31,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** A report opened by its id (as a mail's or chat line's report link does): a lost battle, the skip, an empty report, a replay. */
+/** A report opened by its id (as a mail's or chat line's report link does) or by its address: a lost battle, the skip, an empty or missing report, a replay; and the frames of an animation. */
 @RunWith(RobolectricTestRunner.class)
 public class DuelRulesTest {
 	private static void openReport(Game game, String id) {
@@ -150,6 +152,19 @@ public class DuelRulesTest {
 		// the report server has no br_temp/t9999: it answers with its 404 page
 		openReport(game, "t9999");
 		assertTrue(game.texts().toString(), game.waitFor("战报数据获取失败!", 5000));
+	}
+
+	@Test
+	public void aMissingBattleNetReportIsReported() throws Exception {
+		Game game = Game.startInGame("caocao", "123456");
+		// on a battle-net page, the server names a match's report (module 700) that the report server lacks
+		BattleNetConstant.isBattleNet = true;
+		try {
+			GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(10701, new JSONArray("[0,\"t9999\",700]")));
+			assertTrue(game.texts().toString(), game.waitFor("战报数据获取失败!", 5000));
+		} finally {
+			BattleNetConstant.isBattleNet = false;
+		}
 	}
 
 	@Test
