@@ -25,8 +25,6 @@ public class RewardListViewUtil {
 	 * position yields null.
 	 */
 	public static RewardListItemView getView(int position) {
-		RewardListItemView rewardListItemView = views.get(position);
-		views.remove(position);
-		return rewardListItemView;
+		return views.remove(position);
 	}
 }
